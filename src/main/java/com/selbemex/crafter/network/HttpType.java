@@ -1,0 +1,9 @@
+package com.selbemex.crafter.network;
+
+/**
+ * Lists the two request methods, GET and POST.
+ */
+public enum HttpType {
+    GET,
+    POST
+}

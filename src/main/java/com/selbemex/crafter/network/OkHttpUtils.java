@@ -1,0 +1,7 @@
+package com.selbemex.crafter.network;
+
+/**
+ * Holds no members.
+ */
+public class OkHttpUtils {
+}

@@ -1,0 +1,7 @@
+package com.selbemex.crafter.third.weibo;
+
+/**
+ * Has no members yet.
+ */
+public class WeiboSgkUtil {
+}
