@@ -44,10 +44,10 @@ public class ActivityAgreementH5 extends BaseActivity {
         mIvBack = findViewById(R.id.img_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        ll_webView = (LinearLayout) findViewById(R.id_2.ll_webView);
-        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id_2.srl_refresh);
+        ll_webView = (LinearLayout) findViewById(R.id.ll_webView);
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.srl_refresh);
         mSwipeRefreshLayout.setEnabled(false);
-        mWebView = (WebView) findViewById(R.id_2.wv_cooperation);
+        mWebView = (WebView) findViewById(R.id.wv_cooperation);
         String userAgent = mWebView.getSettings().getUserAgentString();
         mWebView.getSettings().setUserAgentString(userAgent + " SGKBrowser/" + PackageUtil.getVersion(mContext));
     }

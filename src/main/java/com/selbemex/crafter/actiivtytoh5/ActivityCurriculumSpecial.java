@@ -91,19 +91,19 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
 
     @Override
     protected void onInitView() {
-        sgk_title_top = findViewById(R.id_2.view_top);
-        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id_2.srl_refresh);
+        sgk_title_top = findViewById(R.id.view_top);
+        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.srl_refresh);
         mSwipeRefreshLayout.setEnabled(false);
         tv_title = findViewById(R.id.title_top);
-        tv_share = findViewById(R.id_2.tv_share);
-        webView = (WebView) findViewById(R.id_2.webView);
+        tv_share = findViewById(R.id.tv_share);
+        webView = (WebView) findViewById(R.id.webView);
         String userAgent = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(userAgent + " SGKBrowser/" + PackageUtil.getVersion(mContext));
-        loading = (ProgressBar) findViewById(R.id_2.loading);
-        view_bottom = (RelativeLayout) findViewById(R.id_2.view_bottom);
-        ll_order_option = (LinearLayout) findViewById(R.id_2.ll_order_option);
-        btn_order_list_left = (Button) findViewById(R.id_2.btn_order_list_left);
-        btn_order_list_right = (Button) findViewById(R.id_2.btn_order_list_right);
+        loading = (ProgressBar) findViewById(R.id.loading);
+        view_bottom = (RelativeLayout) findViewById(R.id.view_bottom);
+        ll_order_option = (LinearLayout) findViewById(R.id.ll_order_option);
+        btn_order_list_left = (Button) findViewById(R.id.btn_order_list_left);
+        btn_order_list_right = (Button) findViewById(R.id.btn_order_list_right);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -191,7 +191,7 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
     @Override
     protected void onSetListener() {
 
-        findViewById(R.id_2.img_back).setOnClickListener(this);
+        findViewById(R.id.img_back).setOnClickListener(this);
         tv_share.setOnClickListener(this);
     }
 
@@ -225,10 +225,10 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.id_2.tv_share:
+            case R.id.tv_share:
                 LogUtil.e("specialInfo=" + specialInfo);
                 if (specialInfo != null && specialInfo.getData() != null) {
                     BeanShareInfo beanShare = new BeanShareInfo(specialInfo.getData().getName(),

@@ -59,12 +59,12 @@ public class ActivityCancelAccount extends BaseActivity implements SgkAgreementV
 
     @Override
     protected void onInitView() {
-        ((TextView) findViewById(R.id_2.tv_center)).setText(getString(R.string.cancelaccount));
-        cancelaccountagreementview = (CancelAccountView) findViewById(R.id_2.cancelaccountagreementview);
-        txt_apply_cancel = (TextView) findViewById(R.id_2.txt_apply_cancel);
+        ((TextView) findViewById(R.id.tv_center)).setText(getString(R.string.cancelaccount));
+        cancelaccountagreementview = (CancelAccountView) findViewById(R.id.cancelaccountagreementview);
+        txt_apply_cancel = (TextView) findViewById(R.id.txt_apply_cancel);
         //返回键
-        findViewById(R.id_2.iv_left_back).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.iv_left_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_left_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_left_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

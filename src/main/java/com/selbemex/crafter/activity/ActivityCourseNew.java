@@ -76,9 +76,9 @@ public class ActivityCourseNew extends BaseActivity implements
 
     @Override
     protected void onInitView() {
-        topTitle = (TextView) findViewById(R.id_2.top_title);
+        topTitle = (TextView) findViewById(R.id.top_title);
         topTitle.setText("教程");
-        topLeft = (ImageView) findViewById(R.id_2.img_layout_common_top_left);
+        topLeft = (ImageView) findViewById(R.id.img_layout_common_top_left);
         topLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,10 +86,10 @@ public class ActivityCourseNew extends BaseActivity implements
                 if (mPopWindowPublish == null) {
                     mPopWindowPublish = AlertDialogUtil.showPopWindowPublish(mContext, mPopWindowPublish);
                 }
-                mPopWindowPublish.showAsDropDown(findViewById(R.id_2.top_title));
+                mPopWindowPublish.showAsDropDown(findViewById(R.id.top_title));
             }
         });
-        topRight = (ImageView) findViewById(R.id_2.img_layout_common_top_right);
+        topRight = (ImageView) findViewById(R.id.img_layout_common_top_right);
         topRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,19 +97,19 @@ public class ActivityCourseNew extends BaseActivity implements
                 ActivityHandover.startActivity(ActivityCourseNew.this, intent);
             }
         });
-        view_loading = (LoadingView) findViewById(R.id_2.view_loading);
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id_2.refresh_activity_msg_base);
-        listView = (PinnedSectionListView) findViewById(R.id_2.lv_course);
+        view_loading = (LoadingView) findViewById(R.id.view_loading);
+        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_activity_msg_base);
+        listView = (PinnedSectionListView) findViewById(R.id.lv_course);
 
         mAdpter = new AdapterActCourse(mContext, datalist);
         mAdpter.setNavCallBack(this);
         listView.setAdapter(mAdpter);
-        PoppyViewUtils.initSlideTopViewByListView(this, listView, R.id_2.top_title);
+        PoppyViewUtils.initSlideTopViewByListView(this, listView, R.id.top_title);
         listView.initListView(mContext, 0, 10);
 
         PullToRefreshUtils.initPullToRefreshScene(this, pullToRefreshLayout);
 
-        iv_back_top = (ImageView) findViewById(R.id_2.iv_back_top);
+        iv_back_top = (ImageView) findViewById(R.id.iv_back_top);
         iv_back_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class ActivityCourseNew extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.img_back) {
+        if (id == R.id.img_back) {
             finish();
         }
     }

@@ -20,8 +20,8 @@ public class ActivityIntegral extends BaseAppCompatActivity {
     private TextView txt;
     @Override
     protected void onInitView() {
-        txtIntergral = (TextView) this.findViewById(R.Id.txt_intergral);
-        txt = (TextView) this.findViewById(R.Id.txt);
+        txtIntergral = (TextView) this.findViewById(R.id.txt_intergral);
+        txt = (TextView) this.findViewById(R.id.txt);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // 透明状态栏
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -16,7 +16,7 @@ public class ActivityLevel extends BaseActivity {
     WebView webView = null;
     @Override
     protected void onInitView() {
-        webView = (WebView) findViewById(R.Id.webview);
+        webView = (WebView) findViewById(R.id.webview);
         webView.loadUrl(SgkRequestAPI.GET_USER_LEVEL);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -37,7 +37,7 @@ public class ActivityLevel extends BaseActivity {
 
     @Override
     protected void onSetListener() {
-        findViewById(R.Id.img_back).setOnClickListener(this);
+        findViewById(R.id.img_back).setOnClickListener(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ActivityLevel extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.Id.img_back) {
+        if (v.getId() == R.id.img_back) {
             this.onBackPressed();
         }
     }

@@ -110,21 +110,21 @@ public class ActivityRegist extends BaseAppCompatActivity implements SgkAgreemen
         iv_back = (ImageView) findViewById(R.id.iv_back);
         // The placeholder view is sized to the status bar height, so content starts below the
         // transparent status bar.
-        TextView tv_seat = findViewById(R.id_2.tv_seat);
+        TextView tv_seat = findViewById(R.id.tv_seat);
         int mStatusBarHeight = StatusBarUtil.getStatusBarHeight(mContext);
         tv_seat.getLayoutParams().height = mStatusBarHeight;
-        userprivacyagreementview = findViewById(R.id_2.userprivacyagreementview);
-        tv_overseas_user_notice = findViewById(R.id_2.tv_overseas_user_notice);
-        phoneInput = (EditText) findViewById(R.id_2.edit_activity_regist_phone);
-        getCodeBtn = (Button) findViewById(R.id_2.btn_activity_regist_get_code);
+        userprivacyagreementview = findViewById(R.id.userprivacyagreementview);
+        tv_overseas_user_notice = findViewById(R.id.tv_overseas_user_notice);
+        phoneInput = (EditText) findViewById(R.id.edit_activity_regist_phone);
+        getCodeBtn = (Button) findViewById(R.id.btn_activity_regist_get_code);
         // Both buttons start disabled; the text watchers enable them once the input is valid.
         getCodeBtn.setEnabled(false);
-        codeInput = (EditText) findViewById(R.id_2.edit_activity_regist_code);
-        passwordInput = (EditText) findViewById(R.id_2.edit_activity_regist_password);
-        showPassword = (ImageView) findViewById(R.id_2.ib_regist_show_password);
-        registBtn = (TextView) findViewById(R.id_2.btn_activity_regist_regist);
+        codeInput = (EditText) findViewById(R.id.edit_activity_regist_code);
+        passwordInput = (EditText) findViewById(R.id.edit_activity_regist_password);
+        showPassword = (ImageView) findViewById(R.id.ib_regist_show_password);
+        registBtn = (TextView) findViewById(R.id.btn_activity_regist_regist);
         registBtn.setEnabled(false);
-        back2Login = (TextView) findViewById(R.id_2.text_activity_regist_2_login);
+        back2Login = (TextView) findViewById(R.id.text_activity_regist_2_login);
         int sgk_red_common_bg = getResources().getColor(R.color.sgk_red_common_bg);
         String sgkLogin2Login = getString(R.string.sgk_regist_2_login);
         int length = sgkLogin2Login.length();
@@ -288,23 +288,23 @@ public class ActivityRegist extends BaseAppCompatActivity implements SgkAgreemen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.btn_activity_regist_get_code: //发送验证码
+            case R.id.btn_activity_regist_get_code: //发送验证码
                 onGetCode();
                 break;
-            case R.id_2.btn_activity_regist_regist: //点击注册按钮
+            case R.id.btn_activity_regist_regist: //点击注册按钮
                 onRegist();
                 break;
-            case R.id_2.ib_regist_show_password: //显示或隐藏密码输入框中的文本
+            case R.id.ib_regist_show_password: //显示或隐藏密码输入框中的文本
                 showOrHidePassWord();
                 break;
             case R.id.iv_back://返回
                 finish();
                 break;
-            case R.id_2.text_activity_regist_2_login: //已有账号，快速登录
+            case R.id.text_activity_regist_2_login: //已有账号，快速登录
                 GoToOtherActivity.go2Login(this);
                 finish();
                 break;
-            case R.id_2.tv_overseas_user_notice:
+            case R.id.tv_overseas_user_notice:
                 XUtils.startActToHelpAct(mContext, this, ActivityUserHelp.class, "问题详情", "意见反馈", SgkRequestAPI.OVERSEAS_USER_NOTICE);
                 break;
         }

@@ -78,9 +78,9 @@ public class ActivityTabDiscover extends BaseTabActivity {
         super.onInitView();
         topLeft.setVisibility(View.GONE);
         topRight.setVisibility(View.GONE);
-        textHideTitle = (TextView) findViewById(R.Id.text_layout_common_top_sub_title);
-        imgHideArrow = (ImageView) findViewById(R.Id.img_layout_common_top_arrow);
-        hideView = findViewById(R.Id.rl_layout_common_top_hide);
+        textHideTitle = (TextView) findViewById(R.id.text_layout_common_top_sub_title);
+        imgHideArrow = (ImageView) findViewById(R.id.img_layout_common_top_arrow);
+        hideView = findViewById(R.id.rl_layout_common_top_hide);
         hideView.setVisibility(View.VISIBLE);
         rlTab.setVisibility(View.GONE);
         mTab.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ActivityTabDiscover extends BaseTabActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.rl_layout_common_top_hide://显示选择全部／好友的popwindow
+            case R.id.rl_layout_common_top_hide://显示选择全部／好友的popwindow
                 popToggle();
                 break;
         }
@@ -162,8 +162,8 @@ public class ActivityTabDiscover extends BaseTabActivity {
             // listeners that point at the current popDynamic.
             View filtView = LayoutInflater.from(this).inflate(R.layout.sgk_pop_dynamic, null);
             popDynamic = new PopupWindow(filtView, DensityUtil.dip2px(mContext, 100), DensityUtil.dip2px(mContext, 90));
-            View text_pop_dynamic_all = (View) filtView.findViewById(R.Id.text_pop_dynamic_all);
-            View text_pop_dynamic_friends = (View) filtView.findViewById(R.Id.text_pop_dynamic_friends);
+            View text_pop_dynamic_all = (View) filtView.findViewById(R.id.text_pop_dynamic_all);
+            View text_pop_dynamic_friends = (View) filtView.findViewById(R.id.text_pop_dynamic_friends);
             text_pop_dynamic_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

@@ -184,61 +184,61 @@ public class ActivityTabPersonNew extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        top_title = (TextView) findViewById(R.id_2.top_title);
+        top_title = (TextView) findViewById(R.id.top_title);
         top_title.setText(R.string.sgk_tab_mine);
-        fl_layerHelper = (FrameLayout) findViewById(R.id_2.fl_layerhelper);
+        fl_layerHelper = (FrameLayout) findViewById(R.id.fl_layerhelper);
 
-        cacheSize = (TextView) findViewById(R.id_2.text_per_setting_clear_cache);
-        version = (TextView) findViewById(R.id_2.text_per_setting_version);
+        cacheSize = (TextView) findViewById(R.id.text_per_setting_clear_cache);
+        version = (TextView) findViewById(R.id.text_per_setting_version);
         String versionCode = PackageUtil.getVersion(mContext);
         version.setText(versionCode);
-        button = (Button) findViewById(R.id_2.btn_per_setting_bottom);
-        tb_pushControl = (ToggleButton) findViewById(R.id_2.tb_pushControl);
-        tb_shark_it_offControl = (ToggleButton) findViewById(R.id_2.tb_shark_it_offControl);
-        rlProfile = (RelativeLayout) findViewById(R.id_2.rl_setting_profile);
-        rlLevel = (RelativeLayout) findViewById(R.id_2.rl_setting_level);
-        rlPassword = (RelativeLayout) findViewById(R.id_2.rl_setting_password);
-        progressBar = (ProgressBar) findViewById(R.id_2.progress_bar);
-        rl_Online_lesson = (RelativeLayout) findViewById(R.id_2.rl_setting_online_lesson);
-        rl_setting_market = (RelativeLayout) findViewById(R.id_2.rl_setting_market);
-        rl_setting_buyer = (RelativeLayout) findViewById(R.id_2.rl_setting_buyer);
-        rl_crowd_funding_order = (RelativeLayout) findViewById(R.id_2.rl_crowd_funding_order);
-        rl_setting_buyer_xxlesson = (RelativeLayout) findViewById(R.id_2.rl_setting_buyer_xxlesson);
-        rl_setting_coupon = (RelativeLayout) findViewById(R.id_2.rl_setting_coupon);
-        rl_setting_buyer_lesson = (RelativeLayout) findViewById(R.id_2.rl_setting_buyer_lesson);
-        rl_setting_seller = (RelativeLayout) findViewById(R.id_2.rl_setting_seller);
-        view_setting_seller_lessons_line = findViewById(R.id_2.view_setting_seller_lessons_line);
-        cacheBar = (ProgressBar) findViewById(R.id_2.progress_cache);
+        button = (Button) findViewById(R.id.btn_per_setting_bottom);
+        tb_pushControl = (ToggleButton) findViewById(R.id.tb_pushControl);
+        tb_shark_it_offControl = (ToggleButton) findViewById(R.id.tb_shark_it_offControl);
+        rlProfile = (RelativeLayout) findViewById(R.id.rl_setting_profile);
+        rlLevel = (RelativeLayout) findViewById(R.id.rl_setting_level);
+        rlPassword = (RelativeLayout) findViewById(R.id.rl_setting_password);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        rl_Online_lesson = (RelativeLayout) findViewById(R.id.rl_setting_online_lesson);
+        rl_setting_market = (RelativeLayout) findViewById(R.id.rl_setting_market);
+        rl_setting_buyer = (RelativeLayout) findViewById(R.id.rl_setting_buyer);
+        rl_crowd_funding_order = (RelativeLayout) findViewById(R.id.rl_crowd_funding_order);
+        rl_setting_buyer_xxlesson = (RelativeLayout) findViewById(R.id.rl_setting_buyer_xxlesson);
+        rl_setting_coupon = (RelativeLayout) findViewById(R.id.rl_setting_coupon);
+        rl_setting_buyer_lesson = (RelativeLayout) findViewById(R.id.rl_setting_buyer_lesson);
+        rl_setting_seller = (RelativeLayout) findViewById(R.id.rl_setting_seller);
+        view_setting_seller_lessons_line = findViewById(R.id.view_setting_seller_lessons_line);
+        cacheBar = (ProgressBar) findViewById(R.id.progress_cache);
         refresh();
-        title = (TextView) findViewById(R.id_2.text_per_msg_avater_title);
-        roundImg = (RoundedImageView) findViewById(R.id_2.img_per_msg_avater_title);
-        tipComment = (TextView) findViewById(R.id_2.text_per_msg_comment);
-        tipReply = (TextView) findViewById(R.id_2.text_per_msg_reply);
-        tipTome = (TextView) findViewById(R.id_2.text_per_msg_to_me);
-        tipLetter = (TextView) findViewById(R.id_2.text_per_msg_letter);
-        tipZone = (TextView) findViewById(R.id_2.text_per_msg_zone);
+        title = (TextView) findViewById(R.id.text_per_msg_avater_title);
+        roundImg = (RoundedImageView) findViewById(R.id.img_per_msg_avater_title);
+        tipComment = (TextView) findViewById(R.id.text_per_msg_comment);
+        tipReply = (TextView) findViewById(R.id.text_per_msg_reply);
+        tipTome = (TextView) findViewById(R.id.text_per_msg_to_me);
+        tipLetter = (TextView) findViewById(R.id.text_per_msg_letter);
+        tipZone = (TextView) findViewById(R.id.text_per_msg_zone);
 
-        TextView tomeTextView = (TextView) findViewById(R.id_2.text_per_msg_to_me_title);
+        TextView tomeTextView = (TextView) findViewById(R.id.text_per_msg_to_me_title);
         tomeTextView.setText("@我");
 
-        rlAvater = (RelativeLayout) findViewById(R.id_2.rl_per_msg_login);
-        rl_user_vip_info_buy = (RelativeLayout) findViewById(R.id_2.rl_user_vip_info_buy);
-        open_renew_vip = (Button) findViewById(R.id_2.bt_open_renew_vip);
-        line_play_recorded_top = (View) findViewById(R.id_2.line_play_recorded_top);
-        line_play_recorded_bottom = (View) findViewById(R.id_2.line_play_recorded_bottom);
-        rlPlayRecorded = (RelativeLayout) findViewById(R.id_2.rl_play_recorded);
+        rlAvater = (RelativeLayout) findViewById(R.id.rl_per_msg_login);
+        rl_user_vip_info_buy = (RelativeLayout) findViewById(R.id.rl_user_vip_info_buy);
+        open_renew_vip = (Button) findViewById(R.id.bt_open_renew_vip);
+        line_play_recorded_top = (View) findViewById(R.id.line_play_recorded_top);
+        line_play_recorded_bottom = (View) findViewById(R.id.line_play_recorded_bottom);
+        rlPlayRecorded = (RelativeLayout) findViewById(R.id.rl_play_recorded);
 
-        iv_vip_icon = (ImageView) findViewById(R.id_2.iv_vip_icon);
-        llVipDeadline = (LinearLayout) findViewById(R.id_2.ll_vip_deadline);
-        tv_vip_deadline = (TextView) findViewById(R.id_2.tv_vip_deadline);
-        vipPrivilege = (TextView) findViewById(R.id_2.tv_vip_privilege);
+        iv_vip_icon = (ImageView) findViewById(R.id.iv_vip_icon);
+        llVipDeadline = (LinearLayout) findViewById(R.id.ll_vip_deadline);
+        tv_vip_deadline = (TextView) findViewById(R.id.tv_vip_deadline);
+        vipPrivilege = (TextView) findViewById(R.id.tv_vip_privilege);
 
-        rlPlayRecorded = (RelativeLayout) findViewById(R.id_2.rl_play_recorded);
-        rlComment = (RelativeLayout) findViewById(R.id_2.rl_per_msg_comment);
-        rlReply = (RelativeLayout) findViewById(R.id_2.rl_per_msg_reply);
-        rlTome = (RelativeLayout) findViewById(R.id_2.rl_per_msg_to_me);
-        rlLetter = (RelativeLayout) findViewById(R.id_2.rl_per_msg_letter);
-        rlZone = (RelativeLayout) findViewById(R.id_2.rl_per_msg_zone);
+        rlPlayRecorded = (RelativeLayout) findViewById(R.id.rl_play_recorded);
+        rlComment = (RelativeLayout) findViewById(R.id.rl_per_msg_comment);
+        rlReply = (RelativeLayout) findViewById(R.id.rl_per_msg_reply);
+        rlTome = (RelativeLayout) findViewById(R.id.rl_per_msg_to_me);
+        rlLetter = (RelativeLayout) findViewById(R.id.rl_per_msg_letter);
+        rlZone = (RelativeLayout) findViewById(R.id.rl_per_msg_zone);
     }
 
     @Override
@@ -306,13 +306,13 @@ public class ActivityTabPersonNew extends BaseActivity {
         rl_setting_buyer_lesson.setOnClickListener(this);
         rl_Online_lesson.setOnClickListener(this);
         rl_setting_seller.setOnClickListener(this);
-        findViewById(R.id_2.rl_setting_grade).setOnClickListener(this);
-        findViewById(R.id_2.rl_setting_clear_cache).setOnClickListener(this);
-        findViewById(R.id_2.rl_setting_user_help).setOnClickListener(this);
-        findViewById(R.id_2.rl_setting_feedback).setOnClickListener(this);
-        findViewById(R.id_2.rl_setting_about).setOnClickListener(this);
-        findViewById(R.id_2.rl_setting_version).setOnClickListener(this);
-        findViewById(R.id_2.rl_attention_weixin).setOnClickListener(this);
+        findViewById(R.id.rl_setting_grade).setOnClickListener(this);
+        findViewById(R.id.rl_setting_clear_cache).setOnClickListener(this);
+        findViewById(R.id.rl_setting_user_help).setOnClickListener(this);
+        findViewById(R.id.rl_setting_feedback).setOnClickListener(this);
+        findViewById(R.id.rl_setting_about).setOnClickListener(this);
+        findViewById(R.id.rl_setting_version).setOnClickListener(this);
+        findViewById(R.id.rl_attention_weixin).setOnClickListener(this);
 
         tb_pushControl
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -369,7 +369,7 @@ public class ActivityTabPersonNew extends BaseActivity {
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-            case R.id_2.rl_setting_profile: // 编辑资料
+            case R.id.rl_setting_profile: // 编辑资料
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     intent = new Intent(this, ActivityEditUserInfo.class);
                     ActivityHandover.startActivity(this, intent);
@@ -377,15 +377,15 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_level:// 等级与积分
+            case R.id.rl_setting_level:// 等级与积分
                 intent = new Intent(mContext, ActivityIntegralMall.class);
                 ActivityHandover.startActivity((Activity) mContext, intent);
                 break;
 
-            case R.id_2.rl_setting_online_lesson:// 在线课
-            case R.id_2.rl_user_vip_info_buy:
+            case R.id.rl_setting_online_lesson:// 在线课
+            case R.id.rl_user_vip_info_buy:
                 break;
-            case R.id_2.rl_setting_password:// 修改密码
+            case R.id.rl_setting_password:// 修改密码
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     intent = new Intent(this, ActivityModifyPassword.class);
                     ActivityHandover.startActivity(this, intent);
@@ -393,14 +393,14 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.bt_open_renew_vip: //开通续费
+            case R.id.bt_open_renew_vip: //开通续费
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     GoToOtherActivity.gotoBuyVip((Activity) mContext);
                 } else {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_play_recorded: // 回放
+            case R.id.rl_play_recorded: // 回放
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     intent = new Intent(this, ActivityPlayRecorded.class);
                     ActivityHandover.startActivity(this, intent);
@@ -408,10 +408,10 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_market:// 网店订单
+            case R.id.rl_setting_market:// 网店订单
                 BCGoToUtil.goToTBOrder(this, true);
                 break;
-            case R.id_2.rl_crowd_funding_order:// 众筹
+            case R.id.rl_crowd_funding_order:// 众筹
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     ActivityHandover.startActivity(this,
                             new Intent(mContext, ActivityCrowdFundingOrderList.class));
@@ -419,7 +419,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_buyer:
+            case R.id.rl_setting_buyer:
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     ActivityHandover.startActivity(this, new Intent(mContext,
                             ActivityOrderCourseList.class));
@@ -427,7 +427,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_buyer_xxlesson:// 非授权 课程
+            case R.id.rl_setting_buyer_xxlesson:// 非授权 课程
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     ActivityHandover
                             .startActivity(
@@ -438,7 +438,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_buyer_lesson: // 购买的课 课程
+            case R.id.rl_setting_buyer_lesson: // 购买的课 课程
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     intent = new Intent(mContext, ActivityCurriculumOrderList.class);
                     intent.putExtra("buyer_or_seller", true);
@@ -447,7 +447,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_seller:
+            case R.id.rl_setting_seller:
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     intent = new Intent(this, ActivityOrderMyOrders.class);
                     ActivityHandover.startActivity(((Activity) mContext),
@@ -456,10 +456,10 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_setting_clear_cache:// 清理缓存
+            case R.id.rl_setting_clear_cache:// 清理缓存
                 onClickClearCache();
                 break;
-            case R.id_2.rl_setting_user_help:// 用户帮助
+            case R.id.rl_setting_user_help:// 用户帮助
                 intent = new Intent(this, ActivityUserHelp.class);
                 intent.putExtra("title", getResources().getString(
                         R.string.sgk_per_setting_user_help));
@@ -467,28 +467,28 @@ public class ActivityTabPersonNew extends BaseActivity {
                 intent.putExtra("user_help", "意见反馈");
                 ActivityHandover.startActivity(this, intent);
                 break;
-            case R.id_2.rl_setting_feedback: // 意见反馈
+            case R.id.rl_setting_feedback: // 意见反馈
                 ActivityFeedback.start(mContext);
                 break;
-            case R.id_2.btn_per_setting_bottom: // 登录与退出
+            case R.id.btn_per_setting_bottom: // 登录与退出
                 onClickButton();
                 break;
-            case R.id_2.rl_setting_grade:// 评分
+            case R.id.rl_setting_grade:// 评分
                 onClickGrade();
                 break;
-            case R.id_2.rl_setting_coupon:// 优惠券
+            case R.id.rl_setting_coupon:// 优惠券
                 break;
-            case R.id_2.rl_setting_about:// 关于我们
+            case R.id.rl_setting_about:// 关于我们
                 intent = new Intent(this, ActivityAboutUs.class);
                 ActivityHandover.startActivity(this, intent);
                 break;
-            case R.id_2.rl_attention_weixin: //微信关注
+            case R.id.rl_attention_weixin: //微信关注
                 ActivityHandover.startActivity(this, new Intent(this, ActivityAttentionWeiXin.class));
                 break;
-            case R.id_2.rl_per_msg_login:
+            case R.id.rl_per_msg_login:
                 onClickTitle();
                 break;
-            case R.id_2.rl_per_msg_comment: // 评论
+            case R.id.rl_per_msg_comment: // 评论
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     intent = new Intent(this, ActivityMsgCommentList.class);
                     ActivityHandover.startActivity(this, intent);
@@ -496,7 +496,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_per_msg_reply: // 回复
+            case R.id.rl_per_msg_reply: // 回复
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     intent = new Intent(this, ActivityMsgReplyList.class);
                     ActivityHandover.startActivity(this, intent);
@@ -504,7 +504,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_per_msg_to_me: // @我的
+            case R.id.rl_per_msg_to_me: // @我的
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     intent = new Intent(this, ActivityMsgTomeList.class);
                     ActivityHandover.startActivity(this, intent);
@@ -512,7 +512,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_per_msg_letter: // 私信
+            case R.id.rl_per_msg_letter: // 私信
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     SgkImHelper.loginNIM(mContext, 0, null, new SgkImHelper.IMLoginCallback() {
                         @Override
@@ -533,7 +533,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.rl_per_msg_zone: // 作品圈
+            case R.id.rl_per_msg_zone: // 作品圈
                 if (SgkUserInfoUtil.userHasLogin(this)) {
                     intent = new Intent(this, ActivityMsgCircleList.class);
                     ActivityHandover.startActivity(this, intent);

@@ -91,9 +91,9 @@ public class ActivityTeamWelfareSelect extends BaseActivity implements OnClickIt
 
         @Override
         protected void onInitView() {
-                ((TextView) findViewById(R.id_2.tv_center)).setText("群福利");
-                findViewById(R.id_2.iv_left_back).setVisibility(View.VISIBLE);
-                findViewById(R.id_2.iv_left_back).setOnClickListener(new View.OnClickListener() {
+                ((TextView) findViewById(R.id.tv_center)).setText("群福利");
+                findViewById(R.id.iv_left_back).setVisibility(View.VISIBLE);
+                findViewById(R.id.iv_left_back).setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -102,9 +102,9 @@ public class ActivityTeamWelfareSelect extends BaseActivity implements OnClickIt
 
                 });
 
-                tv_right_next=(TextView)findViewById(R.id_2.tv_right_next);
-                mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id_2.view_refresh);
-                mRecyclerView = (RecyclerView) findViewById(R.id_2.view_recycler_view);
+                tv_right_next=(TextView)findViewById(R.id.tv_right_next);
+                mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.view_refresh);
+                mRecyclerView = (RecyclerView) findViewById(R.id.view_recycler_view);
                 // 使用LinearLayoutManager
                 layoutManager = new LinearLayoutManager(this);
                 mRecyclerView.setLayoutManager(layoutManager);
@@ -146,7 +146,7 @@ public class ActivityTeamWelfareSelect extends BaseActivity implements OnClickIt
         @Override
         public void onClick(View v) {
                 switch (v.getId()){
-                        case R.id_2.tv_right_next:
+                        case R.id.tv_right_next:
                                 // Finishes with the coupon under key_welfare; without a selection
                                 // a toast asks the user to pick one.
                                 if (selectCoupon!=null){

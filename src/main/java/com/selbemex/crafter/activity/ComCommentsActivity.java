@@ -79,20 +79,20 @@ public class ComCommentsActivity extends BaseActivity implements OnClickCommentL
 
     @Override
     protected void onInitView() {
-        view_parent = (RelativeLayout) findViewById(R.Id.view_parent);
+        view_parent = (RelativeLayout) findViewById(R.id.view_parent);
         // 隐藏返回按钮
-        findViewById(R.Id.iv_left_back).setVisibility(View.GONE);
-        ((TextView) findViewById(R.Id.tv_top_title)).setText("评论列表");
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.Id.swipe_refresh_layout);
-        rvRecyclerView = (RecyclerView) findViewById(R.Id.rv_recycler_view);
-        ivBackTop = (ImageView) findViewById(R.Id.iv_back_top);
-        viewProgress = (LinearLayout) findViewById(R.Id.view_wait);
-        tv_progress = (TextView) findViewById(R.Id.tv_progress);
+        findViewById(R.id.iv_left_back).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tv_top_title)).setText("评论列表");
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        rvRecyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        ivBackTop = (ImageView) findViewById(R.id.iv_back_top);
+        viewProgress = (LinearLayout) findViewById(R.id.view_wait);
+        tv_progress = (TextView) findViewById(R.id.tv_progress);
         viewProgress.setVisibility(View.VISIBLE);
 
-        viewInput = findViewById(R.Id.layout_comment_input);
-        etInput = (EditText) findViewById(R.Id.et_comment_input);
-        tvSend = (TextView) findViewById(R.Id.tv_comment_send);
+        viewInput = findViewById(R.id.layout_comment_input);
+        etInput = (EditText) findViewById(R.id.et_comment_input);
+        tvSend = (TextView) findViewById(R.id.tv_comment_send);
     }
 
     @Override
@@ -480,10 +480,10 @@ public class ComCommentsActivity extends BaseActivity implements OnClickCommentL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.iv_back_top:
+            case R.id.iv_back_top:
                 rvRecyclerView.scrollToPosition(0);
                 break;
-            case R.Id.tv_comment_send:// 评论发送
+            case R.id.tv_comment_send:// 评论发送
                 // The target fields are filled by onClickCommentOrReply. If none was chosen, they
                 // hold their starting values.
                 sendComment(commentId, toUserId, crPosition);

@@ -203,8 +203,8 @@ public class AdaperUserCourse extends BaseAdapter {
                 initViewHolder(holder, convertView, null, null, courseType);
                 convertView.setTag(holder);
             } else {
-                initViewHolder(holder, convertView, (FrameLayout) convertView.findViewById(R.id_2.include_course1),
-                        (FrameLayout) convertView.findViewById(R.id_2.include_course2), courseType);
+                initViewHolder(holder, convertView, (FrameLayout) convertView.findViewById(R.id.include_course1),
+                        (FrameLayout) convertView.findViewById(R.id.include_course2), courseType);
                 // The cover height is set to the computed cover width so each cover is square.
                 // This is done only once per inflated row, because recycled rows keep their
                 // params.
@@ -284,45 +284,45 @@ public class AdaperUserCourse extends BaseAdapter {
         switch (couserType) {
             case CourseType.PUBLISHED:// 已发表
                 holder.frameLayout1 = include_course1;
-                holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id_2.iv_cover);
-                holder.tv_title1 = (TextView) include_course1.findViewById(R.id_2.tv_title);
-                holder.tv_activity1 = (TextView) include_course1.findViewById(R.id_2.tv_activity);
-                holder.tv_conceal = (TextView) include_course1.findViewById(R.id_2.tv_conceal);
-                holder.ll_localStatus1 = (LinearLayout) include_course1.findViewById(R.id_2.ll_localcourse_status);
-                holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id_2.ll_float);
-                holder.iv_look1 = (ImageView) include_course1.findViewById(R.id_2.iv_look);
-                holder.iv_edit1 = (ImageView) include_course1.findViewById(R.id_2.iv_edit);
-                holder.iv_delete1 = (ImageView) include_course1.findViewById(R.id_2.iv_delete);
+                holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id.iv_cover);
+                holder.tv_title1 = (TextView) include_course1.findViewById(R.id.tv_title);
+                holder.tv_activity1 = (TextView) include_course1.findViewById(R.id.tv_activity);
+                holder.tv_conceal = (TextView) include_course1.findViewById(R.id.tv_conceal);
+                holder.ll_localStatus1 = (LinearLayout) include_course1.findViewById(R.id.ll_localcourse_status);
+                holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id.ll_float);
+                holder.iv_look1 = (ImageView) include_course1.findViewById(R.id.iv_look);
+                holder.iv_edit1 = (ImageView) include_course1.findViewById(R.id.iv_edit);
+                holder.iv_delete1 = (ImageView) include_course1.findViewById(R.id.iv_delete);
 
                 holder.frameLayout2 = include_course2;
-                holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id_2.iv_cover);
-                holder.tv_title2 = (TextView) include_course2.findViewById(R.id_2.tv_title);
-                holder.tv_activity2 = (TextView) include_course2.findViewById(R.id_2.tv_activity);
-                holder.ll_localStatus2 = (LinearLayout) include_course2.findViewById(R.id_2.ll_localcourse_status);
-                holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id_2.ll_float);
-                holder.iv_look2 = (ImageView) include_course2.findViewById(R.id_2.iv_look);
-                holder.iv_edit2 = (ImageView) include_course2.findViewById(R.id_2.iv_edit);
-                holder.iv_delete2 = (ImageView) include_course2.findViewById(R.id_2.iv_delete);
+                holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id.iv_cover);
+                holder.tv_title2 = (TextView) include_course2.findViewById(R.id.tv_title);
+                holder.tv_activity2 = (TextView) include_course2.findViewById(R.id.tv_activity);
+                holder.ll_localStatus2 = (LinearLayout) include_course2.findViewById(R.id.ll_localcourse_status);
+                holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id.ll_float);
+                holder.iv_look2 = (ImageView) include_course2.findViewById(R.id.iv_look);
+                holder.iv_edit2 = (ImageView) include_course2.findViewById(R.id.iv_edit);
+                holder.iv_delete2 = (ImageView) include_course2.findViewById(R.id.iv_delete);
 
                 break;
             case CourseType.DRAFT:// 草稿箱
                 holder.frameLayout1 = include_course1;
-                holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id_2.ll_float);
-                holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id_2.iv_cover);
-                holder.tv_title1 = (TextView) include_course1.findViewById(R.id_2.tv_title);
-                holder.tv_madetime1 = (TextView) include_course1.findViewById(R.id_2.tv_make_time);
-                holder.ll_localStatus1 = (LinearLayout) include_course1.findViewById(R.id_2.ll_localcourse_status);
-                holder.iv_edit1 = (ImageView) include_course1.findViewById(R.id_2.iv_edit);
-                holder.iv_delete1 = (ImageView) include_course1.findViewById(R.id_2.iv_delete);
+                holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id.ll_float);
+                holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id.iv_cover);
+                holder.tv_title1 = (TextView) include_course1.findViewById(R.id.tv_title);
+                holder.tv_madetime1 = (TextView) include_course1.findViewById(R.id.tv_make_time);
+                holder.ll_localStatus1 = (LinearLayout) include_course1.findViewById(R.id.ll_localcourse_status);
+                holder.iv_edit1 = (ImageView) include_course1.findViewById(R.id.iv_edit);
+                holder.iv_delete1 = (ImageView) include_course1.findViewById(R.id.iv_delete);
 
                 holder.frameLayout2 = include_course2;
-                holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id_2.ll_float);
-                holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id_2.iv_cover);
-                holder.tv_title2 = (TextView) include_course2.findViewById(R.id_2.tv_title);
-                holder.tv_madetime2 = (TextView) include_course2.findViewById(R.id_2.tv_make_time);
-                holder.ll_localStatus2 = (LinearLayout) include_course2.findViewById(R.id_2.ll_localcourse_status);
-                holder.iv_edit2 = (ImageView) include_course2.findViewById(R.id_2.iv_edit);
-                holder.iv_delete2 = (ImageView) include_course2.findViewById(R.id_2.iv_delete);
+                holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id.ll_float);
+                holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id.iv_cover);
+                holder.tv_title2 = (TextView) include_course2.findViewById(R.id.tv_title);
+                holder.tv_madetime2 = (TextView) include_course2.findViewById(R.id.tv_make_time);
+                holder.ll_localStatus2 = (LinearLayout) include_course2.findViewById(R.id.ll_localcourse_status);
+                holder.iv_edit2 = (ImageView) include_course2.findViewById(R.id.iv_edit);
+                holder.iv_delete2 = (ImageView) include_course2.findViewById(R.id.iv_delete);
 
                 break;
 
@@ -330,64 +330,64 @@ public class AdaperUserCourse extends BaseAdapter {
             case CourseType.COLLECT:// 收藏的图片课程
             case CourseType.VIDEO_COLLECT://收藏的视频课程
                 holder.frameLayout1 = include_course1;
-                holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id_2.ll_float);
-                holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id_2.iv_cover);
-                holder.tv_title1 = (TextView) include_course1.findViewById(R.id_2.tv_title);
-                holder.tv_username1 = (TextView) include_course1.findViewById(R.id_2.tv_username);
-                holder.iv_avater1 = (ImageView) include_course1.findViewById(R.id_2.iv_avater);
-                holder.iv_vip1 = (ImageView) include_course1.findViewById(R.id_2.iv_vip);
-                holder.iv_look1 = (ImageView) include_course1.findViewById(R.id_2.iv_look);
-                holder.iv_cancle_collect1 = (ImageView) include_course1.findViewById(R.id_2.iv_cancle_collect);
+                holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id.ll_float);
+                holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id.iv_cover);
+                holder.tv_title1 = (TextView) include_course1.findViewById(R.id.tv_title);
+                holder.tv_username1 = (TextView) include_course1.findViewById(R.id.tv_username);
+                holder.iv_avater1 = (ImageView) include_course1.findViewById(R.id.iv_avater);
+                holder.iv_vip1 = (ImageView) include_course1.findViewById(R.id.iv_vip);
+                holder.iv_look1 = (ImageView) include_course1.findViewById(R.id.iv_look);
+                holder.iv_cancle_collect1 = (ImageView) include_course1.findViewById(R.id.iv_cancle_collect);
 
                 holder.frameLayout2 = include_course2;
-                holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id_2.ll_float);
-                holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id_2.iv_cover);
-                holder.tv_title2 = (TextView) include_course2.findViewById(R.id_2.tv_title);
-                holder.tv_username2 = (TextView) include_course2.findViewById(R.id_2.tv_username);
-                holder.iv_avater2 = (ImageView) include_course2.findViewById(R.id_2.iv_avater);
-                holder.iv_vip2 = (ImageView) include_course2.findViewById(R.id_2.iv_vip);
-                holder.iv_look2 = (ImageView) include_course2.findViewById(R.id_2.iv_look);
-                holder.iv_cancle_collect2 = (ImageView) include_course2.findViewById(R.id_2.iv_cancle_collect);
+                holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id.ll_float);
+                holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id.iv_cover);
+                holder.tv_title2 = (TextView) include_course2.findViewById(R.id.tv_title);
+                holder.tv_username2 = (TextView) include_course2.findViewById(R.id.tv_username);
+                holder.iv_avater2 = (ImageView) include_course2.findViewById(R.id.iv_avater);
+                holder.iv_vip2 = (ImageView) include_course2.findViewById(R.id.iv_vip);
+                holder.iv_look2 = (ImageView) include_course2.findViewById(R.id.iv_look);
+                holder.iv_cancle_collect2 = (ImageView) include_course2.findViewById(R.id.iv_cancle_collect);
                 break;
             case CourseType.CURRICULUM:
                 if (isSelft) {
                     //自己
                     holder.frameLayout1 = include_course1;
 
-                    holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id_2.ll_float);
-                    holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id_2.iv_cover);
-                    holder.tv_title1 = (TextView) include_course1.findViewById(R.id_2.tv_title);
-                    holder.tv_madetime1 = (TextView) include_course1.findViewById(R.id_2.tv_make_time);
-                    holder.tv_verifyStatus1 = (TextView) include_course1.findViewById(R.id_2.tv_verifystatus);
-                    holder.iv_look1 = (ImageView) include_course1.findViewById(R.id_2.iv_look);
-                    holder.iv_delete1 = (ImageView) include_course1.findViewById(R.id_2.iv_delete);
+                    holder.ll_float1 = (LinearLayout) include_course1.findViewById(R.id.ll_float);
+                    holder.iv_cover1 = (ImageView) include_course1.findViewById(R.id.iv_cover);
+                    holder.tv_title1 = (TextView) include_course1.findViewById(R.id.tv_title);
+                    holder.tv_madetime1 = (TextView) include_course1.findViewById(R.id.tv_make_time);
+                    holder.tv_verifyStatus1 = (TextView) include_course1.findViewById(R.id.tv_verifystatus);
+                    holder.iv_look1 = (ImageView) include_course1.findViewById(R.id.iv_look);
+                    holder.iv_delete1 = (ImageView) include_course1.findViewById(R.id.iv_delete);
 
                     holder.frameLayout2 = include_course2;
-                    holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id_2.ll_float);
-                    holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id_2.iv_cover);
-                    holder.tv_title2 = (TextView) include_course2.findViewById(R.id_2.tv_title);
-                    holder.tv_madetime2 = (TextView) include_course2.findViewById(R.id_2.tv_make_time);
-                    holder.tv_verifyStatus2 = (TextView) include_course2.findViewById(R.id_2.tv_verifystatus);
-                    holder.iv_look2 = (ImageView) include_course2.findViewById(R.id_2.iv_look);
-                    holder.iv_delete2 = (ImageView) include_course2.findViewById(R.id_2.iv_delete);
+                    holder.ll_float2 = (LinearLayout) include_course2.findViewById(R.id.ll_float);
+                    holder.iv_cover2 = (ImageView) include_course2.findViewById(R.id.iv_cover);
+                    holder.tv_title2 = (TextView) include_course2.findViewById(R.id.tv_title);
+                    holder.tv_madetime2 = (TextView) include_course2.findViewById(R.id.tv_make_time);
+                    holder.tv_verifyStatus2 = (TextView) include_course2.findViewById(R.id.tv_verifystatus);
+                    holder.iv_look2 = (ImageView) include_course2.findViewById(R.id.iv_look);
+                    holder.iv_delete2 = (ImageView) include_course2.findViewById(R.id.iv_delete);
                 } else {
                     //普通用户横排视频课程
                     //item1
-                    holder.class_item_1 = view.findViewById(R.id_2.sgk_layout_class_item_one);
-                    holder.class_item_2 = view.findViewById(R.id_2.sgk_layout_class_item_two);
-                    holder.img_class_item_pic_1 = (ImageView) holder.class_item_1.findViewById(R.id_2.img_class_item_pic);
-                    holder.img_flag_1 = (ImageView) holder.class_item_1.findViewById(R.id_2.img_flag);
-                    holder.text_class_price_1 = (TextView) holder.class_item_1.findViewById(R.id_2.text_class_price);
-                    holder.text_class_name_1 = (TextView) holder.class_item_1.findViewById(R.id_2.text_class_name);
-                    holder.text_nums_1 = (TextView) holder.class_item_1.findViewById(R.id_2.text_nums);
-                    holder.text_meter_1 = (TextView) holder.class_item_1.findViewById(R.id_2.text_meter);
+                    holder.class_item_1 = view.findViewById(R.id.sgk_layout_class_item_one);
+                    holder.class_item_2 = view.findViewById(R.id.sgk_layout_class_item_two);
+                    holder.img_class_item_pic_1 = (ImageView) holder.class_item_1.findViewById(R.id.img_class_item_pic);
+                    holder.img_flag_1 = (ImageView) holder.class_item_1.findViewById(R.id.img_flag);
+                    holder.text_class_price_1 = (TextView) holder.class_item_1.findViewById(R.id.text_class_price);
+                    holder.text_class_name_1 = (TextView) holder.class_item_1.findViewById(R.id.text_class_name);
+                    holder.text_nums_1 = (TextView) holder.class_item_1.findViewById(R.id.text_nums);
+                    holder.text_meter_1 = (TextView) holder.class_item_1.findViewById(R.id.text_meter);
                     //item2
-                    holder.img_class_item_pic_2 = (ImageView) holder.class_item_2.findViewById(R.id_2.img_class_item_pic);
-                    holder.img_flag_2 = (ImageView) holder.class_item_2.findViewById(R.id_2.img_flag);
-                    holder.text_class_price_2 = (TextView) holder.class_item_2.findViewById(R.id_2.text_class_price);
-                    holder.text_class_name_2 = (TextView) holder.class_item_2.findViewById(R.id_2.text_class_name);
-                    holder.text_nums_2 = (TextView) holder.class_item_2.findViewById(R.id_2.text_nums);
-                    holder.text_meter_2 = (TextView) holder.class_item_2.findViewById(R.id_2.text_meter);
+                    holder.img_class_item_pic_2 = (ImageView) holder.class_item_2.findViewById(R.id.img_class_item_pic);
+                    holder.img_flag_2 = (ImageView) holder.class_item_2.findViewById(R.id.img_flag);
+                    holder.text_class_price_2 = (TextView) holder.class_item_2.findViewById(R.id.text_class_price);
+                    holder.text_class_name_2 = (TextView) holder.class_item_2.findViewById(R.id.text_class_name);
+                    holder.text_nums_2 = (TextView) holder.class_item_2.findViewById(R.id.text_nums);
+                    holder.text_meter_2 = (TextView) holder.class_item_2.findViewById(R.id.text_meter);
                 }
 
                 break;
@@ -655,9 +655,9 @@ public class AdaperUserCourse extends BaseAdapter {
     }
 
     private void setLocalCourseView(final BeanUserCourseItem localCourseItem, View itemView) {
-        Button btRepeatSave = (Button) itemView.findViewById(R.id_2.bt_repeat_save);
-        ProgressBar pbSaving = (ProgressBar) itemView.findViewById(R.id_2.pb_saving);
-        TextView tvLocalCourseStatus = (TextView) itemView.findViewById(R.id_2.tv_localcourse_status);
+        Button btRepeatSave = (Button) itemView.findViewById(R.id.bt_repeat_save);
+        ProgressBar pbSaving = (ProgressBar) itemView.findViewById(R.id.pb_saving);
+        TextView tvLocalCourseStatus = (TextView) itemView.findViewById(R.id.tv_localcourse_status);
         // Running state 1 means saving in progress. The retry button is hidden, the progress text
         // comes from the item or falls back to the default string, and clicks are removed.
         if (1 == localCourseItem.getLocalCourseRunning()) {
@@ -816,7 +816,7 @@ public class AdaperUserCourse extends BaseAdapter {
             // instead of opening the course. Another user's courses open the detail page.
             if (isSelft) {
                 if (view != null) {
-                    LinearLayout layout = (LinearLayout) view.findViewById(R.id_2.ll_float);
+                    LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_float);
                     if (null != layout) {
                         // Tapping a cover whose float is already open closes it and clears the
                         // record of the open float.

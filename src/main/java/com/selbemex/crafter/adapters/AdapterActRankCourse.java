@@ -71,11 +71,11 @@ public class AdapterActRankCourse extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_rank_course_item, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.rank = (TextView) (convertView.findViewById(R.Id.text_rank_course_item_num));
-            viewHolder.pic = (ImageView) convertView.findViewById(R.Id.img_rank_course_item_pic);
-            viewHolder.title = (TextView) convertView.findViewById(R.Id.text_rank_course_item_title);
-            viewHolder.name = (TextView) convertView.findViewById(R.Id.text_rank_course_item_username);
-            viewHolder.view = (TextView) convertView.findViewById(R.Id.text_rank_course_item_view);
+            viewHolder.rank = (TextView) (convertView.findViewById(R.id.text_rank_course_item_num));
+            viewHolder.pic = (ImageView) convertView.findViewById(R.id.img_rank_course_item_pic);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.text_rank_course_item_title);
+            viewHolder.name = (TextView) convertView.findViewById(R.id.text_rank_course_item_username);
+            viewHolder.view = (TextView) convertView.findViewById(R.id.text_rank_course_item_view);
             convertView.setTag(viewHolder);
         }
         // The holder is always read back from the tag, so it works both for a fresh row and for a

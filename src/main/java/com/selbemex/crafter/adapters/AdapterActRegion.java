@@ -95,9 +95,9 @@ public class AdapterActRegion extends BaseRecyclerViewAdapter<AdapterActRegion.V
         //初始化ViewHolder对象
         ViewHolder holder = new ViewHolder(view, 0);
         //获得item中的控件对象
-        holder.text = (TextView) view.findViewById(R.Id.text_layout_region_item);
-        holder.arrow = (ImageView) view.findViewById(R.Id.img_layout_region_item);
-        holder.viewLine = view.findViewById(R.Id.view_line);
+        holder.text = (TextView) view.findViewById(R.id.text_layout_region_item);
+        holder.arrow = (ImageView) view.findViewById(R.id.img_layout_region_item);
+        holder.viewLine = view.findViewById(R.id.view_line);
         holder.view = view;
         return holder;
     }

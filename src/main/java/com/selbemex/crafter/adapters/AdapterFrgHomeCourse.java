@@ -65,21 +65,21 @@ public class AdapterFrgHomeCourse extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.sgk_layout_home_course_item, null);
 			vh.pic = (ImageView) convertView
-					.findViewById(R.id_2.img_home_course);
+					.findViewById(R.id.img_home_course);
 			// Square params replace the layout's own size; they assume the cover sits directly
 			// inside a LinearLayout.
 			LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(width,  width);
 			vh.pic.setLayoutParams(params);
 			FrameLayout layout = (FrameLayout) convertView
-					.findViewById(R.id_2.include_avatar);
+					.findViewById(R.id.include_avatar);
 			vh.iv_avatar = (ImageView) layout
 					.findViewById(R.id.riv_item_mycollect_avatar);
 			vh.iv_vip = (ImageView) layout
 					.findViewById(R.id.iv_item_mycollect_vip);
 			vh.title = (TextView) convertView
-					.findViewById(R.id_2.text_home_course_title);
+					.findViewById(R.id.text_home_course_title);
 			vh.name = (TextView) convertView
-					.findViewById(R.id_2.text_home_course_name);
+					.findViewById(R.id.text_home_course_name);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();

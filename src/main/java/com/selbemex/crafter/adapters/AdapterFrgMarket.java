@@ -53,22 +53,22 @@ public class AdapterFrgMarket extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.sgk_layout_course_list_item, null);
-			holder.name = (TextView) convertView.findViewById(R.id_2.text_course_list_item_name);
+			holder.name = (TextView) convertView.findViewById(R.id.text_course_list_item_name);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.riv_opus_item_avatar);
 			holder.vip = (ImageView) convertView.findViewById(R.id.iv_opus_item_vip);
 			holder.pic = (ImageView) convertView
-					.findViewById(R.id_2.img_course_list_item_pic);
+					.findViewById(R.id.img_course_list_item_pic);
 			holder.subject = (TextView) convertView
-					.findViewById(R.id_2.text_course_list_item_subject);
+					.findViewById(R.id.text_course_list_item_subject);
 			holder.view = (TextView) convertView
-					.findViewById(R.id_2.text_course_list_item_view);
-			holder.market = convertView.findViewById(R.id_2.ll_sgk_market);
-			holder.left = convertView.findViewById(R.id_2.ll_sgk_market_left);
-			holder.right = convertView.findViewById(R.id_2.ll_sgk_market_right);
-			holder.imgLeft = (ImageView) convertView.findViewById(R.id_2.img_sgk_market_left);
-			holder.imgRight = (ImageView) convertView.findViewById(R.id_2.img_sgk_market_right);
-			holder.textLeft = (TextView) convertView.findViewById(R.id_2.text_sgk_market_left);
-			holder.textRight = (TextView) convertView.findViewById(R.id_2.text_sgk_market_right);
+					.findViewById(R.id.text_course_list_item_view);
+			holder.market = convertView.findViewById(R.id.ll_sgk_market);
+			holder.left = convertView.findViewById(R.id.ll_sgk_market_left);
+			holder.right = convertView.findViewById(R.id.ll_sgk_market_right);
+			holder.imgLeft = (ImageView) convertView.findViewById(R.id.img_sgk_market_left);
+			holder.imgRight = (ImageView) convertView.findViewById(R.id.img_sgk_market_right);
+			holder.textLeft = (TextView) convertView.findViewById(R.id.text_sgk_market_left);
+			holder.textRight = (TextView) convertView.findViewById(R.id.text_sgk_market_right);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -95,34 +95,34 @@ public class AdapterFrgRank extends BaseAdapter {
 					.inflate(R.layout.sgk_layout_rank_item, null);
 			holder = new ViewHolder();
 
-			holder.course = convertView.findViewById(R.Id.ll_rank_item_bottom_course);
-			holder.person = convertView.findViewById(R.Id.ll_rank_item_bottom_people);
-			holder.title = convertView.findViewById(R.Id.rl_rank_item_title);
-			holder.hide = convertView.findViewById(R.Id.view_rank_item_hide);
-			holder.topLine = convertView.findViewById(R.Id.view_rank_item_top_line);
+			holder.course = convertView.findViewById(R.id.ll_rank_item_bottom_course);
+			holder.person = convertView.findViewById(R.id.ll_rank_item_bottom_people);
+			holder.title = convertView.findViewById(R.id.rl_rank_item_title);
+			holder.hide = convertView.findViewById(R.id.view_rank_item_hide);
+			holder.topLine = convertView.findViewById(R.id.view_rank_item_top_line);
 
-			holder.timeRect = convertView.findViewById(R.Id.ll_rank_item_left_color_rect);
-			holder.timeCN = (TextView) convertView.findViewById(R.Id.text_rank_time_cn);
-			holder.timeEN = (TextView) convertView.findViewById(R.Id.text_rank_time_en);
-			holder.subject = (TextView) convertView.findViewById(R.Id.text_rank_item_title);
+			holder.timeRect = convertView.findViewById(R.id.ll_rank_item_left_color_rect);
+			holder.timeCN = (TextView) convertView.findViewById(R.id.text_rank_time_cn);
+			holder.timeEN = (TextView) convertView.findViewById(R.id.text_rank_time_en);
+			holder.subject = (TextView) convertView.findViewById(R.id.text_rank_item_title);
 
-			holder.coursePic[0] = (ImageView) convertView.findViewById(R.Id.img_rank_item_course_left);
-			holder.coursePic[1] = (ImageView) convertView.findViewById(R.Id.img_rank_item_course_center);
-			holder.coursePic[2] = (ImageView) convertView.findViewById(R.Id.img_rank_item_course_right);
+			holder.coursePic[0] = (ImageView) convertView.findViewById(R.id.img_rank_item_course_left);
+			holder.coursePic[1] = (ImageView) convertView.findViewById(R.id.img_rank_item_course_center);
+			holder.coursePic[2] = (ImageView) convertView.findViewById(R.id.img_rank_item_course_right);
 
-			holder.avatar[0] = (ImageView) convertView.findViewById(R.Id.img_rank_item_people_avater_0);
-			holder.avatar[1] = (ImageView) convertView.findViewById(R.Id.img_rank_item_people_avater_1);
-			holder.avatar[2] = (ImageView) convertView.findViewById(R.Id.img_rank_item_people_avater_2);
-			holder.avatar[3] = (ImageView) convertView.findViewById(R.Id.img_rank_item_people_avater_3);
-			holder.avatar[4] = (ImageView) convertView.findViewById(R.Id.img_rank_item_people_avater_4);
+			holder.avatar[0] = (ImageView) convertView.findViewById(R.id.img_rank_item_people_avater_0);
+			holder.avatar[1] = (ImageView) convertView.findViewById(R.id.img_rank_item_people_avater_1);
+			holder.avatar[2] = (ImageView) convertView.findViewById(R.id.img_rank_item_people_avater_2);
+			holder.avatar[3] = (ImageView) convertView.findViewById(R.id.img_rank_item_people_avater_3);
+			holder.avatar[4] = (ImageView) convertView.findViewById(R.id.img_rank_item_people_avater_4);
 
-			holder.names[0] = (TextView) convertView.findViewById(R.Id.text_rank_item_people_name_0);
-			holder.names[1] = (TextView) convertView.findViewById(R.Id.text_rank_item_people_name_1);
-			holder.names[2] = (TextView) convertView.findViewById(R.Id.text_rank_item_people_name_2);
-			holder.names[3] = (TextView) convertView.findViewById(R.Id.text_rank_item_people_name_3);
-			holder.names[4] = (TextView) convertView.findViewById(R.Id.text_rank_item_people_name_4);
+			holder.names[0] = (TextView) convertView.findViewById(R.id.text_rank_item_people_name_0);
+			holder.names[1] = (TextView) convertView.findViewById(R.id.text_rank_item_people_name_1);
+			holder.names[2] = (TextView) convertView.findViewById(R.id.text_rank_item_people_name_2);
+			holder.names[3] = (TextView) convertView.findViewById(R.id.text_rank_item_people_name_3);
+			holder.names[4] = (TextView) convertView.findViewById(R.id.text_rank_item_people_name_4);
 
-			holder.bottomLine = convertView.findViewById(R.Id.view_rank_item_bottom_line);
+			holder.bottomLine = convertView.findViewById(R.id.view_rank_item_bottom_line);
 
 			convertView.setTag(holder);
 		} else {

@@ -62,16 +62,16 @@ public class  AdapterFrgTopic extends BaseAdapter {
 		if(convertView == null){
 			ViewHolder holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_topic_item, null);
-			holder.title = (TextView) convertView.findViewById(R.Id.text_fragment_topic_title);
-			holder.imgs[0] = (ImageView) convertView.findViewById(R.Id.img_fragment_topic_0);
-			holder.imgs[1] = (ImageView) convertView.findViewById(R.Id.img_fragment_topic_1);
-			holder.imgs[2] = (ImageView) convertView.findViewById(R.Id.img_fragment_topic_2);
-			holder.imgs[3] = (ImageView) convertView.findViewById(R.Id.img_fragment_topic_3);
-			holder.imgs[4] = (ImageView) convertView.findViewById(R.Id.img_fragment_topic_4);
+			holder.title = (TextView) convertView.findViewById(R.id.text_fragment_topic_title);
+			holder.imgs[0] = (ImageView) convertView.findViewById(R.id.img_fragment_topic_0);
+			holder.imgs[1] = (ImageView) convertView.findViewById(R.id.img_fragment_topic_1);
+			holder.imgs[2] = (ImageView) convertView.findViewById(R.id.img_fragment_topic_2);
+			holder.imgs[3] = (ImageView) convertView.findViewById(R.id.img_fragment_topic_3);
+			holder.imgs[4] = (ImageView) convertView.findViewById(R.id.img_fragment_topic_4);
 			convertView.setTag(holder);
 		}
 
-		LinearLayout parent2 = (LinearLayout) convertView.findViewById(R.Id.ll_fragment_topic_img_parent);
+		LinearLayout parent2 = (LinearLayout) convertView.findViewById(R.id.ll_fragment_topic_img_parent);
 		// The picture block is sized on every bind; a right shift by 1 halves the width, e.g. 1080
 		// gives 540.
 		parent2.setLayoutParams(new LinearLayout.LayoutParams(SCRREN_WIDTH, SCRREN_WIDTH >> 1));
@@ -79,7 +79,7 @@ public class  AdapterFrgTopic extends BaseAdapter {
 
 		// The listener is attached again on every bind so a recycled view opens the topic of its
 		// current row.
-		convertView.findViewById(R.Id.rl_fragment_topic_title).setOnClickListener(new View.OnClickListener() {
+		convertView.findViewById(R.id.rl_fragment_topic_title).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				GoToOtherActivity.go2TopicDetail(context, data.getId());

@@ -48,8 +48,8 @@ public class AdapterGroupBookingDialog extends BaseRecyclerViewAdapter<AdapterGr
     public ViewHolder onBaseCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_group_booking_dialog, parent, false);
         ViewHolder holder = new ViewHolder(v, 0);
-        holder.ivPic = v.findViewById(R.Id.iv_group_booking);
-        holder.tvColonel = v.findViewById(R.Id.tv_colonel);
+        holder.ivPic = v.findViewById(R.id.iv_group_booking);
+        holder.tvColonel = v.findViewById(R.id.tv_colonel);
         return holder;
     }
 

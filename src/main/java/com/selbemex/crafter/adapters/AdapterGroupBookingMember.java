@@ -44,10 +44,10 @@ public class AdapterGroupBookingMember extends BaseRecyclerViewAdapter<AdapterGr
     public ViewHolder onBaseCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_group_booking_member_item, parent, false);
         ViewHolder holder = new ViewHolder(v, viewType);
-        holder.rivPic = v.findViewById(R.Id.iv_group_booking);
-        holder.tvColonel = v.findViewById(R.Id.tv_colonel);
-        holder.tvName = v.findViewById(R.Id.tv_member_name);
-        holder.tvTime = v.findViewById(R.Id.tv_member_time);
+        holder.rivPic = v.findViewById(R.id.iv_group_booking);
+        holder.tvColonel = v.findViewById(R.id.tv_colonel);
+        holder.tvName = v.findViewById(R.id.tv_member_name);
+        holder.tvTime = v.findViewById(R.id.tv_member_time);
         return holder;
     }
 

@@ -254,9 +254,9 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         int slideHeight=(int) (SCREEN_WIDTH / SLIDE_RATE);
         convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,slideHeight));
 
-        pager = (ViewPager) convertView.findViewById(R.id_2.pager_fragment_home_child);
+        pager = (ViewPager) convertView.findViewById(R.id.pager_fragment_home_child);
         pager.setAdapter(adapterSlider);
-        final RadioGroup group = (RadioGroup) convertView.findViewById(R.id_2.rgroup_fragment_home);
+        final RadioGroup group = (RadioGroup) convertView.findViewById(R.id.rgroup_fragment_home);
         onInitRadioView(group);
 
         // The slide index wraps modulo the slide count, so a pager position larger than the slide
@@ -339,37 +339,37 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         int item_height = item_width*9/10;
 
 
-        View cate_1 = convertView.findViewById(R.id_2.cate_1);cate_1.getLayoutParams().width=item_width;cate_1.getLayoutParams().height=item_height;
-        ImageView cate_1_icon = (ImageView) cate_1.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_1_name = (TextView) cate_1.findViewById(R.id_2.tv_course_cate_name);
+        View cate_1 = convertView.findViewById(R.id.cate_1);cate_1.getLayoutParams().width=item_width;cate_1.getLayoutParams().height=item_height;
+        ImageView cate_1_icon = (ImageView) cate_1.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_1_name = (TextView) cate_1.findViewById(R.id.tv_course_cate_name);
 
-        View cate_2 = convertView.findViewById(R.id_2.cate_2);cate_2.getLayoutParams().width=item_width;cate_2.getLayoutParams().height=item_height;
-        ImageView cate_2_icon = (ImageView) cate_2.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_2_name = (TextView) cate_2.findViewById(R.id_2.tv_course_cate_name);
+        View cate_2 = convertView.findViewById(R.id.cate_2);cate_2.getLayoutParams().width=item_width;cate_2.getLayoutParams().height=item_height;
+        ImageView cate_2_icon = (ImageView) cate_2.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_2_name = (TextView) cate_2.findViewById(R.id.tv_course_cate_name);
 
-        View cate_3 = convertView.findViewById(R.id_2.cate_3);cate_3.getLayoutParams().width=item_width;cate_3.getLayoutParams().height=item_height;
-        ImageView cate_3_icon = (ImageView) cate_3.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_3_name = (TextView) cate_3.findViewById(R.id_2.tv_course_cate_name);
+        View cate_3 = convertView.findViewById(R.id.cate_3);cate_3.getLayoutParams().width=item_width;cate_3.getLayoutParams().height=item_height;
+        ImageView cate_3_icon = (ImageView) cate_3.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_3_name = (TextView) cate_3.findViewById(R.id.tv_course_cate_name);
 
-        View cate_4 = convertView.findViewById(R.id_2.cate_4);cate_4.getLayoutParams().width=item_width;cate_4.getLayoutParams().height=item_height;
-        ImageView cate_4_icon = (ImageView) cate_4.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_4_name = (TextView) cate_4.findViewById(R.id_2.tv_course_cate_name);
+        View cate_4 = convertView.findViewById(R.id.cate_4);cate_4.getLayoutParams().width=item_width;cate_4.getLayoutParams().height=item_height;
+        ImageView cate_4_icon = (ImageView) cate_4.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_4_name = (TextView) cate_4.findViewById(R.id.tv_course_cate_name);
 
-        View cate_5 = convertView.findViewById(R.id_2.cate_5);cate_5.getLayoutParams().width=item_width;cate_5.getLayoutParams().height=item_height;
-        ImageView cate_5_icon = (ImageView) cate_5.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_5_name = (TextView) cate_5.findViewById(R.id_2.tv_course_cate_name);
+        View cate_5 = convertView.findViewById(R.id.cate_5);cate_5.getLayoutParams().width=item_width;cate_5.getLayoutParams().height=item_height;
+        ImageView cate_5_icon = (ImageView) cate_5.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_5_name = (TextView) cate_5.findViewById(R.id.tv_course_cate_name);
 
-        View cate_6 = convertView.findViewById(R.id_2.cate_6);cate_6.getLayoutParams().width=item_width;cate_6.getLayoutParams().height=item_height;
-        ImageView cate_6_icon = (ImageView) cate_6.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_6_name = (TextView) cate_6.findViewById(R.id_2.tv_course_cate_name);
+        View cate_6 = convertView.findViewById(R.id.cate_6);cate_6.getLayoutParams().width=item_width;cate_6.getLayoutParams().height=item_height;
+        ImageView cate_6_icon = (ImageView) cate_6.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_6_name = (TextView) cate_6.findViewById(R.id.tv_course_cate_name);
 
-        View cate_7 = convertView.findViewById(R.id_2.cate_7);cate_7.getLayoutParams().width=item_width;cate_7.getLayoutParams().height=item_height;
-        ImageView cate_7_icon = (ImageView) cate_7.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_7_name = (TextView) cate_7.findViewById(R.id_2.tv_course_cate_name);
+        View cate_7 = convertView.findViewById(R.id.cate_7);cate_7.getLayoutParams().width=item_width;cate_7.getLayoutParams().height=item_height;
+        ImageView cate_7_icon = (ImageView) cate_7.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_7_name = (TextView) cate_7.findViewById(R.id.tv_course_cate_name);
 
-        View cate_8 = convertView.findViewById(R.id_2.cate_8);cate_8.getLayoutParams().width=item_width;cate_8.getLayoutParams().height=item_height;
-        ImageView cate_8_icon = (ImageView) cate_8.findViewById(R.id_2.iv_course_cate_icon);
-        TextView cate_8_name = (TextView) cate_8.findViewById(R.id_2.tv_course_cate_name);
+        View cate_8 = convertView.findViewById(R.id.cate_8);cate_8.getLayoutParams().width=item_width;cate_8.getLayoutParams().height=item_height;
+        ImageView cate_8_icon = (ImageView) cate_8.findViewById(R.id.iv_course_cate_icon);
+        TextView cate_8_name = (TextView) cate_8.findViewById(R.id.tv_course_cate_name);
 
         // Only as many tiles are filled as there are categories, up to eight. The remaining tiles
         // keep their empty layout and get no click listener.
@@ -477,47 +477,47 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
     public View getRelationsView(View convertView) {
         convertView = LayoutInflater.from(context).inflate(R.layout.sgk_tab_course_item_relations, null);
 
-        View mllRelations1 = convertView.findViewById(R.id_2.relation_0);
-        ImageView mivRelationsIcon1 = (ImageView) mllRelations1.findViewById(R.id_2.iv_relations_icon);
-        TextView mitvRelationsName1 = (TextView) mllRelations1.findViewById(R.id_2.tv_relations_name);
-        TextView mitvRelationsDes1 = (TextView) mllRelations1.findViewById(R.id_2.tv_relations_des);
-        TextView tv_relations_dycount_1 = (TextView)mllRelations1.findViewById(R.id_2.tv_relations_dycount) ;
+        View mllRelations1 = convertView.findViewById(R.id.relation_0);
+        ImageView mivRelationsIcon1 = (ImageView) mllRelations1.findViewById(R.id.iv_relations_icon);
+        TextView mitvRelationsName1 = (TextView) mllRelations1.findViewById(R.id.tv_relations_name);
+        TextView mitvRelationsDes1 = (TextView) mllRelations1.findViewById(R.id.tv_relations_des);
+        TextView tv_relations_dycount_1 = (TextView)mllRelations1.findViewById(R.id.tv_relations_dycount) ;
         tv_relations_dycount_1.setVisibility(View.GONE);
-        View mllRelations2 = convertView.findViewById(R.id_2.relation_1);
-        ImageView mivRelationsIcon2 = (ImageView) mllRelations2.findViewById(R.id_2.iv_relations_icon);
-        TextView mitvRelationsName2 = (TextView) mllRelations2.findViewById(R.id_2.tv_relations_name);
-        TextView mitvRelationsDes2 = (TextView) mllRelations2.findViewById(R.id_2.tv_relations_des);
-        final TextView tv_relations_dycount = (TextView)mllRelations2.findViewById(R.id_2.tv_relations_dycount) ;
-        View mllRelations3 = convertView.findViewById(R.id_2.relation_2);
-        ImageView mivRelationsIcon3 = (ImageView) mllRelations3.findViewById(R.id_2.iv_relations_icon);
-        TextView mitvRelationsName3 = (TextView) mllRelations3.findViewById(R.id_2.tv_relations_name);
-        TextView mitvRelationsDes3 = (TextView) mllRelations3.findViewById(R.id_2.tv_relations_des);
-        TextView tv_relations_dycount_3 = (TextView)mllRelations3.findViewById(R.id_2.tv_relations_dycount) ;
+        View mllRelations2 = convertView.findViewById(R.id.relation_1);
+        ImageView mivRelationsIcon2 = (ImageView) mllRelations2.findViewById(R.id.iv_relations_icon);
+        TextView mitvRelationsName2 = (TextView) mllRelations2.findViewById(R.id.tv_relations_name);
+        TextView mitvRelationsDes2 = (TextView) mllRelations2.findViewById(R.id.tv_relations_des);
+        final TextView tv_relations_dycount = (TextView)mllRelations2.findViewById(R.id.tv_relations_dycount) ;
+        View mllRelations3 = convertView.findViewById(R.id.relation_2);
+        ImageView mivRelationsIcon3 = (ImageView) mllRelations3.findViewById(R.id.iv_relations_icon);
+        TextView mitvRelationsName3 = (TextView) mllRelations3.findViewById(R.id.tv_relations_name);
+        TextView mitvRelationsDes3 = (TextView) mllRelations3.findViewById(R.id.tv_relations_des);
+        TextView tv_relations_dycount_3 = (TextView)mllRelations3.findViewById(R.id.tv_relations_dycount) ;
         tv_relations_dycount_3.setVisibility(View.GONE);
-        View mllRelations4 = convertView.findViewById(R.id_2.relation_3);
-        ImageView mivRelationsIcon4 = (ImageView) mllRelations4.findViewById(R.id_2.iv_relations_icon);
-        TextView mitvRelationsName4 = (TextView) mllRelations4.findViewById(R.id_2.tv_relations_name);
-        TextView mitvRelationsDes4 = (TextView) mllRelations4.findViewById(R.id_2.tv_relations_des);
-        TextView tv_relations_dycount_4 = (TextView)mllRelations4.findViewById(R.id_2.tv_relations_dycount) ;
+        View mllRelations4 = convertView.findViewById(R.id.relation_3);
+        ImageView mivRelationsIcon4 = (ImageView) mllRelations4.findViewById(R.id.iv_relations_icon);
+        TextView mitvRelationsName4 = (TextView) mllRelations4.findViewById(R.id.tv_relations_name);
+        TextView mitvRelationsDes4 = (TextView) mllRelations4.findViewById(R.id.tv_relations_des);
+        TextView tv_relations_dycount_4 = (TextView)mllRelations4.findViewById(R.id.tv_relations_dycount) ;
         tv_relations_dycount_4.setVisibility(View.GONE);
-        View mllRelations5 = convertView.findViewById(R.id_2.relation_4);
-        ImageView mivRelationsIcon5 = (ImageView) mllRelations5.findViewById(R.id_2.iv_relations_icon);
-        TextView mitvRelationsName5 = (TextView) mllRelations5.findViewById(R.id_2.tv_relations_name);
-        TextView mitvRelationsDes5 = (TextView) mllRelations5.findViewById(R.id_2.tv_relations_des);
-        TextView tv_relations_dycount_5 = (TextView)mllRelations5.findViewById(R.id_2.tv_relations_dycount) ;
+        View mllRelations5 = convertView.findViewById(R.id.relation_4);
+        ImageView mivRelationsIcon5 = (ImageView) mllRelations5.findViewById(R.id.iv_relations_icon);
+        TextView mitvRelationsName5 = (TextView) mllRelations5.findViewById(R.id.tv_relations_name);
+        TextView mitvRelationsDes5 = (TextView) mllRelations5.findViewById(R.id.tv_relations_des);
+        TextView tv_relations_dycount_5 = (TextView)mllRelations5.findViewById(R.id.tv_relations_dycount) ;
         tv_relations_dycount_5.setVisibility(View.GONE);
-        View mllRelations6 = convertView.findViewById(R.id_2.relation_5);
-        ImageView mivRelationsIcon6 = (ImageView) mllRelations6.findViewById(R.id_2.iv_relations_icon);
-        ImageView mivRelationsIconCover6 = (ImageView) mllRelations6.findViewById(R.id_2.iv_relations_icon_cover);
-        TextView mitvRelationsName6 = (TextView) mllRelations6.findViewById(R.id_2.tv_relations_name);
-        TextView mitvRelationsDes6 = (TextView) mllRelations6.findViewById(R.id_2.tv_relations_des);
-        TextView tv_relations_dycount_6 = (TextView)mllRelations6.findViewById(R.id_2.tv_relations_dycount) ;
+        View mllRelations6 = convertView.findViewById(R.id.relation_5);
+        ImageView mivRelationsIcon6 = (ImageView) mllRelations6.findViewById(R.id.iv_relations_icon);
+        ImageView mivRelationsIconCover6 = (ImageView) mllRelations6.findViewById(R.id.iv_relations_icon_cover);
+        TextView mitvRelationsName6 = (TextView) mllRelations6.findViewById(R.id.tv_relations_name);
+        TextView mitvRelationsDes6 = (TextView) mllRelations6.findViewById(R.id.tv_relations_des);
+        TextView tv_relations_dycount_6 = (TextView)mllRelations6.findViewById(R.id.tv_relations_dycount) ;
         tv_relations_dycount_6.setVisibility(View.GONE);
 
-        LinearLayout ll_check_in = (LinearLayout) convertView.findViewById(R.id_2.ll_check_in);
-        TextView tv_check_in = (TextView) convertView.findViewById(R.id_2.tv_check_in);
-        ImageView iv_check_in = (ImageView) convertView.findViewById(R.id_2.iv_check_in);
-        TextView tv_check_in_score = (TextView) convertView.findViewById(R.id_2.tv_check_in_score);
+        LinearLayout ll_check_in = (LinearLayout) convertView.findViewById(R.id.ll_check_in);
+        TextView tv_check_in = (TextView) convertView.findViewById(R.id.tv_check_in);
+        ImageView iv_check_in = (ImageView) convertView.findViewById(R.id.iv_check_in);
+        TextView tv_check_in_score = (TextView) convertView.findViewById(R.id.tv_check_in_score);
 
         // The sign-in info is logged through toString(), so it must be non-null here.
         BeanSignInInfo userSignInInfo = SgkUserInfoUtil.getUserSignInInfo(context);
@@ -708,7 +708,7 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
 
     public View getTitleView(View convertView,final int index) {
         convertView = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_title, null);
-        TextView title = (TextView) convertView.findViewById(R.id_2.text_title);
+        TextView title = (TextView) convertView.findViewById(R.id.text_title);
         // The title text is set only for the course title row. Any other index gets an empty
         // string.
         title.setText(this.INDEX_TITLE_COURSE == index ? context.getString(R.string.sgk_hot_special) : "");
@@ -736,13 +736,13 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
     public View getExpertView(View convertView) {
         convertView = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_expert, null);
 
-        ImageView img_bg = (ImageView) convertView.findViewById(R.id_2.img_recommend_expert_bg);
-        ImageView img_avatar = (ImageView) convertView.findViewById(R.id_2.img_recommend_expert_avatar);
-        TextView text_name = (TextView) convertView.findViewById(R.id_2.text_recommend_expert_name);
-        ImageView img_gender = (ImageView) convertView.findViewById(R.id_2.img_recommend_expert_sex);
-        TextView text_location = (TextView) convertView.findViewById(R.id_2.text_recommend_expert_location);
-        TextView text_produce = (TextView) convertView.findViewById(R.id_2.text_recommend_expert_produce);
-        final TextView text_attention = (TextView) convertView.findViewById(R.id_2.text_recommend_expert_attention);
+        ImageView img_bg = (ImageView) convertView.findViewById(R.id.img_recommend_expert_bg);
+        ImageView img_avatar = (ImageView) convertView.findViewById(R.id.img_recommend_expert_avatar);
+        TextView text_name = (TextView) convertView.findViewById(R.id.text_recommend_expert_name);
+        ImageView img_gender = (ImageView) convertView.findViewById(R.id.img_recommend_expert_sex);
+        TextView text_location = (TextView) convertView.findViewById(R.id.text_recommend_expert_location);
+        TextView text_produce = (TextView) convertView.findViewById(R.id.text_recommend_expert_produce);
+        final TextView text_attention = (TextView) convertView.findViewById(R.id.text_recommend_expert_attention);
         ImageView img_daren_expert = (ImageView) convertView.findViewById(R.id.img_daren_expert);
 
         // The expert row assumes getDaren() is non-null whenever this row is shown.
@@ -820,16 +820,16 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         // side.
         int width = (SCREEN_WIDTH -  DensityUtil.dip2px(context, 10) * 2) >> 1;
 
-        View layout_imgs = convertView.findViewById(R.id_2.ll_recommend_topic_imgs);
+        View layout_imgs = convertView.findViewById(R.id.ll_recommend_topic_imgs);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
         layout_imgs.setLayoutParams(params);
-        TextView text_title = (TextView) convertView.findViewById(R.id_2.text_recommend_topic_title);
-        View gray_line = convertView.findViewById(R.id_2.view_gray_line);
-        ImageView img_avatar0 = (ImageView) convertView.findViewById(R.id_2.img_home_expert_0);
-        ImageView img_avatar1 = (ImageView) convertView.findViewById(R.id_2.img_home_expert_1);
-        ImageView img_avatar2 = (ImageView) convertView.findViewById(R.id_2.img_home_expert_2);
-        ImageView img_avatar3 = (ImageView) convertView.findViewById(R.id_2.img_home_expert_3);
-        ImageView img_avatar4 = (ImageView) convertView.findViewById(R.id_2.img_home_expert_4);
+        TextView text_title = (TextView) convertView.findViewById(R.id.text_recommend_topic_title);
+        View gray_line = convertView.findViewById(R.id.view_gray_line);
+        ImageView img_avatar0 = (ImageView) convertView.findViewById(R.id.img_home_expert_0);
+        ImageView img_avatar1 = (ImageView) convertView.findViewById(R.id.img_home_expert_1);
+        ImageView img_avatar2 = (ImageView) convertView.findViewById(R.id.img_home_expert_2);
+        ImageView img_avatar3 = (ImageView) convertView.findViewById(R.id.img_home_expert_3);
+        ImageView img_avatar4 = (ImageView) convertView.findViewById(R.id.img_home_expert_4);
 
         // The topic list position is the row index minus INDEX_TOPIC.
         final int index_topic = index - this.INDEX_TOPIC;
@@ -881,8 +881,8 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         if(view_topoc==null){
             view_topoc = LayoutInflater.from(context).inflate(R.layout.sgk_layout_common_topic_item_new, null);
             holder=new ViewHolder();
-            holder.iv_sgk_market_tab_item_topic_pic = (ImageView) view_topoc.findViewById(R.id_2.tv_sgk_common_topic_item_pic);
-            holder.tv_sgk_market_tab_item_topic_title = (TextView)view_topoc.findViewById(R.id_2.tv_sgk_common_topic_item_title);
+            holder.iv_sgk_market_tab_item_topic_pic = (ImageView) view_topoc.findViewById(R.id.tv_sgk_common_topic_item_pic);
+            holder.tv_sgk_market_tab_item_topic_title = (TextView)view_topoc.findViewById(R.id.tv_sgk_common_topic_item_title);
             holder.view_topoc=view_topoc;
             view_topoc.setTag(holder);
         }else{
@@ -890,8 +890,8 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
             if(holder==null){
                 view_topoc = LayoutInflater.from(context).inflate(R.layout.sgk_layout_common_topic_item_new, null);
                 holder=new ViewHolder();
-                holder.iv_sgk_market_tab_item_topic_pic = (ImageView) view_topoc.findViewById(R.id_2.tv_sgk_common_topic_item_pic);
-                holder.tv_sgk_market_tab_item_topic_title = (TextView)view_topoc.findViewById(R.id_2.tv_sgk_common_topic_item_title);
+                holder.iv_sgk_market_tab_item_topic_pic = (ImageView) view_topoc.findViewById(R.id.tv_sgk_common_topic_item_pic);
+                holder.tv_sgk_market_tab_item_topic_title = (TextView)view_topoc.findViewById(R.id.tv_sgk_common_topic_item_title);
                 holder.view_topoc=view_topoc;
                 view_topoc.setTag(holder);
             }

@@ -75,30 +75,30 @@ public class AdapterOpusList extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.sgk_opus_list_item, null);
 			//user one 是指左侧的用户信息
-			viewHolder.ll_opus_item_one_user = (LinearLayout) convertView.findViewById(R.id_2.ll_opus_item_one_user);
-			viewHolder.ll_sgk_opus_item_one = (LinearLayout) convertView.findViewById(R.id_2.ll_sgk_opus_item_one);
+			viewHolder.ll_opus_item_one_user = (LinearLayout) convertView.findViewById(R.id.ll_opus_item_one_user);
+			viewHolder.ll_sgk_opus_item_one = (LinearLayout) convertView.findViewById(R.id.ll_sgk_opus_item_one);
 			//作品夹封面
-			viewHolder.iv_sgk_opus_item_one_image = (ImageView) convertView.findViewById(R.id_2.iv_sgk_opus_item_one_image);
+			viewHolder.iv_sgk_opus_item_one_image = (ImageView) convertView.findViewById(R.id.iv_sgk_opus_item_one_image);
 			//作品夹标题
-			viewHolder.tv_sgk_opus_item_one_name = (TextView) convertView.findViewById(R.id_2.tv_sgk_opus_item_one_name);
+			viewHolder.tv_sgk_opus_item_one_name = (TextView) convertView.findViewById(R.id.tv_sgk_opus_item_one_name);
 			//投票数
-			viewHolder.tv_sgk_opus_item_one_vote = (TextView) convertView.findViewById(R.id_2.tv_sgk_opus_item_one_vote);
+			viewHolder.tv_sgk_opus_item_one_vote = (TextView) convertView.findViewById(R.id.tv_sgk_opus_item_one_vote);
 			//满足大人认证标志
-			viewHolder.iv_sgk_opus_item_one_vip = (ImageView) convertView.findViewById(R.id_2.iv_sgk_opus_item_one_vip);
+			viewHolder.iv_sgk_opus_item_one_vip = (ImageView) convertView.findViewById(R.id.iv_sgk_opus_item_one_vip);
 			//用户昵称
-			viewHolder.tv_sgk_opus_item_one_uname = (TextView) convertView.findViewById(R.id_2.tv_sgk_opus_item_one_uname);
+			viewHolder.tv_sgk_opus_item_one_uname = (TextView) convertView.findViewById(R.id.tv_sgk_opus_item_one_uname);
 			//用户头像
-			viewHolder.riv_sgk_opus_item_one_avatar =  (ImageView) convertView.findViewById(R.id_2.riv_sgk_opus_item_one_avatar);
+			viewHolder.riv_sgk_opus_item_one_avatar =  (ImageView) convertView.findViewById(R.id.riv_sgk_opus_item_one_avatar);
 
-			viewHolder.ll_opus_item_two_user = (LinearLayout) convertView.findViewById(R.id_2.ll_opus_item_two_user);
-			viewHolder.ll_sgk_opus_item_two = (LinearLayout) convertView.findViewById(R.id_2.ll_sgk_opus_item_two);
+			viewHolder.ll_opus_item_two_user = (LinearLayout) convertView.findViewById(R.id.ll_opus_item_two_user);
+			viewHolder.ll_sgk_opus_item_two = (LinearLayout) convertView.findViewById(R.id.ll_sgk_opus_item_two);
 			viewHolder.iv_sgk_opus_item_two_image = (ImageView) convertView
-					.findViewById(R.id_2.iv_sgk_opus_item_two_image);
-			viewHolder.tv_sgk_opus_item_two_name = (TextView) convertView.findViewById(R.id_2.tv_sgk_opus_item_two_name);
-			viewHolder.tv_sgk_opus_item_two_vote = (TextView) convertView.findViewById(R.id_2.tv_sgk_opus_item_two_vote);
-			viewHolder.iv_sgk_opus_item_two_vip = (ImageView) convertView.findViewById(R.id_2.iv_sgk_opus_item_two_vip);
-			viewHolder.tv_sgk_opus_item_two_uname = (TextView) convertView.findViewById(R.id_2.tv_sgk_opus_item_two_uname);
-			viewHolder.riv_sgk_opus_item_two_avatar = (ImageView)convertView.findViewById(R.id_2.riv_sgk_opus_item_two_avatar);
+					.findViewById(R.id.iv_sgk_opus_item_two_image);
+			viewHolder.tv_sgk_opus_item_two_name = (TextView) convertView.findViewById(R.id.tv_sgk_opus_item_two_name);
+			viewHolder.tv_sgk_opus_item_two_vote = (TextView) convertView.findViewById(R.id.tv_sgk_opus_item_two_vote);
+			viewHolder.iv_sgk_opus_item_two_vip = (ImageView) convertView.findViewById(R.id.iv_sgk_opus_item_two_vip);
+			viewHolder.tv_sgk_opus_item_two_uname = (TextView) convertView.findViewById(R.id.tv_sgk_opus_item_two_uname);
+			viewHolder.riv_sgk_opus_item_two_avatar = (ImageView)convertView.findViewById(R.id.riv_sgk_opus_item_two_avatar);
 
 			// Two equal columns after 30 dp of outer spacing, minus 2 dp for the 1 dp margin on
 			// each side of the image. E.g. 1080 px screen at 3x density: (1080 - 90) / 2 - 6 = 489

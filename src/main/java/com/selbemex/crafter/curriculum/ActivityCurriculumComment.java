@@ -61,12 +61,12 @@ public class ActivityCurriculumComment extends BaseActivity implements  RatingBa
     @Override
     protected void onInitView() {
         tv_title =  (TextView)findViewById(R.id.tv_title);
-        ratingBar = (RatingBar) findViewById(R.id_2.ratingbar_comment);
-        tv_ratingBarDesc=(TextView)findViewById(R.id_2.tv_commentrating_desc);
+        ratingBar = (RatingBar) findViewById(R.id.ratingbar_comment);
+        tv_ratingBarDesc=(TextView)findViewById(R.id.tv_commentrating_desc);
 
-        bt_back =  (Button)findViewById(R.id_2.bt_back);
-        bt_next =  (Button)findViewById(R.id_2.bt_next);
-        et_commentContent=(EditText)findViewById(R.id_2.et_curriculum_comment_content);
+        bt_back =  (Button)findViewById(R.id.bt_back);
+        bt_next =  (Button)findViewById(R.id.bt_next);
+        et_commentContent=(EditText)findViewById(R.id.et_curriculum_comment_content);
     }
 
     @Override
@@ -178,10 +178,10 @@ public class ActivityCurriculumComment extends BaseActivity implements  RatingBa
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.bt_back:
+            case R.id.bt_back:
                 finish();
                 break;
-            case R.id_2.bt_next:
+            case R.id.bt_next:
                 // This rejects whitespace-only text even though the button state already checks
                 // it, because the click handler does not rely on the button being disabled.
                 if(TextUtils.isEmpty(et_commentContent.getText().toString().trim())){

@@ -72,15 +72,15 @@ public class ActivityCurriculumList extends BaseActivity implements
 
     @Override
     protected void onInitView() {
-        iv_back = (ImageView) findViewById(R.id_2.img_back);
-        tv_apply = (TextView) findViewById(R.id_2.tv_apply);
-        mListView = (MyListView) findViewById(R.id_2.mlv_crlist);
+        iv_back = (ImageView) findViewById(R.id.img_back);
+        tv_apply = (TextView) findViewById(R.id.tv_apply);
+        mListView = (MyListView) findViewById(R.id.mlv_crlist);
         mListView.setSelector(R.drawable.sgk_selector_common_listitem_bg_translucence);
 
         mListView.setMaxNumPerPage(10);
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id_2.ptr_layout);
+        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
         PullToRefreshUtils.initPullToRefreshScene(this, pullToRefreshLayout);
-        PoppyViewUtils.initSlideTopViewByListView(this, mListView, R.id_2.include_top);
+        PoppyViewUtils.initSlideTopViewByListView(this, mListView, R.id.include_top);
     }
 
     @Override
@@ -269,10 +269,10 @@ public class ActivityCurriculumList extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.id_2.tv_apply:
+            case R.id.tv_apply:
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     Intent intent = new Intent(mContext, ActivityCurriculumapplyTitle.class);
                     mContext.startActivity(intent);
@@ -353,7 +353,7 @@ public class ActivityCurriculumList extends BaseActivity implements
                 // The overlay was added to the parent of the root content view, so it is removed
                 // from that same parent. If the layer was never built, LayerBg is null and nothing
                 // happens.
-                View view = getWindow().getDecorView().findViewById(R.id_2.sgk_activity_curriculum_list);
+                View view = getWindow().getDecorView().findViewById(R.id.sgk_activity_curriculum_list);
                 if (view != null) {
                     ViewParent parent = view.getParent();
                     if (parent != null) {
@@ -408,7 +408,7 @@ public class ActivityCurriculumList extends BaseActivity implements
         if (guideLayerHelper.isGuideLayerShouldShow(getClass()
                 .getCanonicalName(), resourceId)) {
             View view = getWindow().getDecorView().findViewById(
-                    R.id_2.sgk_activity_curriculum_list);
+                    R.id.sgk_activity_curriculum_list);
             if (view != null) {
                 ViewParent parent = view.getParent();
                 if (parent != null) {

@@ -77,17 +77,17 @@ public class ActivityShareSgq extends BaseActivity {
     protected void onInitView() {
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("分享到手工圈");
-        et_sgq_publish_text = (EditText)findViewById(R.id_2.et_sgq_publish_text);
-        tv_sgq_publish_text_length = (TextView) findViewById(R.id_2.tv_sgq_publish_text_length);
+        et_sgq_publish_text = (EditText)findViewById(R.id.et_sgq_publish_text);
+        tv_sgq_publish_text_length = (TextView) findViewById(R.id.tv_sgq_publish_text_length);
 
-        iv_share_pictogram = (ImageView) findViewById(R.id_2.iv_share_pictogram);
-        tv_share_content_title = (TextView) findViewById(R.id_2.tv_share_content_title);
-        tv_share_content_price = (TextView) findViewById(R.id_2.tv_share_content_price);
-        tv_share_content_brief = (TextView) findViewById(R.id_2.tv_share_content_brief);
-        rl_share_select_sgq = (RelativeLayout)findViewById(R.id_2.rl_share_select_sgq);
-        tv_share_selected_sgq = (TextView) findViewById(R.id_2.tv_share_selected_sgq);
-        tv_share_cancel = (TextView) findViewById(R.id_2.tv_share_cancel);
-        tv_share_sgq = (TextView) findViewById(R.id_2.tv_share_sgq);
+        iv_share_pictogram = (ImageView) findViewById(R.id.iv_share_pictogram);
+        tv_share_content_title = (TextView) findViewById(R.id.tv_share_content_title);
+        tv_share_content_price = (TextView) findViewById(R.id.tv_share_content_price);
+        tv_share_content_brief = (TextView) findViewById(R.id.tv_share_content_brief);
+        rl_share_select_sgq = (RelativeLayout)findViewById(R.id.rl_share_select_sgq);
+        tv_share_selected_sgq = (TextView) findViewById(R.id.tv_share_selected_sgq);
+        tv_share_cancel = (TextView) findViewById(R.id.tv_share_cancel);
+        tv_share_sgq = (TextView) findViewById(R.id.tv_share_sgq);
 
     }
 
@@ -159,7 +159,7 @@ public class ActivityShareSgq extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.rl_share_select_sgq :
+            case R.id.rl_share_select_sgq :
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     Intent intent = new Intent(this, ActivitySgqSelectPublishNew.class);
                     // This asks the picker for a single circle. Only cate_id[0] is ever sent.
@@ -169,14 +169,14 @@ public class ActivityShareSgq extends BaseActivity {
                     GoToOtherActivity.goToLogin((Activity)mContext);
                 }
                 break;
-            case R.id_2.tv_share_sgq :
+            case R.id.tv_share_sgq :
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     onClickShareSgq();
                 } else {
                     GoToOtherActivity.goToLogin((Activity)mContext);
                 }
                 break;
-            case R.id_2.tv_share_cancel :
+            case R.id.tv_share_cancel :
                 finish();
                 break;
         }

@@ -342,8 +342,8 @@ public class AdapterShare extends BaseRecyclerViewAdapter<AdapterShare.ViewHolde
         // tile a height of 95dp.
         View view = View.inflate(context, R.layout.sgk_adapter_share_module, null);
         ViewHolder viewHolder = new ViewHolder(view, TYPE_ITEM);
-        viewHolder.iv_share_module = (ImageView) view.findViewById(R.id_2.iv_share_module);
-        viewHolder.tv_module_name = (TextView) view.findViewById(R.id_2.tv_module_name);
+        viewHolder.iv_share_module = (ImageView) view.findViewById(R.id.iv_share_module);
+        viewHolder.tv_module_name = (TextView) view.findViewById(R.id.tv_module_name);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, module_h));
         viewHolder.itemView = view;
         return viewHolder;

@@ -172,15 +172,15 @@ public class AlertPopupWindowUtil {
      */
     public static PopupWindow showSignInNew(final Activity activity, final BeanSignInInfo signInInfo, boolean iSignInToday) {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_sign_in_pop_new, null);
-        LinearLayout ll_sign_days = (LinearLayout) parentView.findViewById(R.id_2.ll_sign_days);
-        TextView tv_sign_days = (TextView) parentView.findViewById(R.id_2.tv_sign_days);
-        TextView tv_score_up_num = (TextView) parentView.findViewById(R.id_2.tv_score_up_num);
-        TextView tv_score_store = (TextView) parentView.findViewById(R.id_2.tv_score_store);
-        LinearLayout ll_alert_close = (LinearLayout) parentView.findViewById(R.id_2.ll_alert_close);
-        LinearLayout ll_level_score = (LinearLayout) parentView.findViewById(R.id_2.ll_level_score);
-        ImageView iv_advertising = (ImageView) parentView.findViewById(R.id_2.iv_advertising);
-        TextView tv_sign_event = (TextView) parentView.findViewById(R.id_2.tv_sign_event);
-        TextView tvEarlyBird = (TextView) parentView.findViewById(R.id_2.tv_early_bird);
+        LinearLayout ll_sign_days = (LinearLayout) parentView.findViewById(R.id.ll_sign_days);
+        TextView tv_sign_days = (TextView) parentView.findViewById(R.id.tv_sign_days);
+        TextView tv_score_up_num = (TextView) parentView.findViewById(R.id.tv_score_up_num);
+        TextView tv_score_store = (TextView) parentView.findViewById(R.id.tv_score_store);
+        LinearLayout ll_alert_close = (LinearLayout) parentView.findViewById(R.id.ll_alert_close);
+        LinearLayout ll_level_score = (LinearLayout) parentView.findViewById(R.id.ll_level_score);
+        ImageView iv_advertising = (ImageView) parentView.findViewById(R.id.iv_advertising);
+        TextView tv_sign_event = (TextView) parentView.findViewById(R.id.tv_sign_event);
+        TextView tvEarlyBird = (TextView) parentView.findViewById(R.id.tv_early_bird);
         final PopupWindow thePopupWindow = getInstance(parentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, activity);
         backgroundAlpha(activity, 0.5f);
         // Asks the host to show its black overlay; the dismiss listener sends the matching hide
@@ -292,11 +292,11 @@ public class AlertPopupWindowUtil {
      */
     public static void showSignIn(final Activity activity, String score, String sign_days, String oneDayScore, boolean isSign) {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_sign_in_pop, null);
-        TextView tv_sign_info = (TextView) parentView.findViewById(R.id_2.tv_sign_info);
-        TextView tv_sign_days = (TextView) parentView.findViewById(R.id_2.tv_sign_days);
-        TextView tv_tomorrow_score = (TextView) parentView.findViewById(R.id_2.tv_tomorrow_score);
-        TextView tv_score_market = (TextView) parentView.findViewById(R.id_2.tv_score_market);
-        ImageView iv_close = (ImageView) parentView.findViewById(R.id_2.iv_close);
+        TextView tv_sign_info = (TextView) parentView.findViewById(R.id.tv_sign_info);
+        TextView tv_sign_days = (TextView) parentView.findViewById(R.id.tv_sign_days);
+        TextView tv_tomorrow_score = (TextView) parentView.findViewById(R.id.tv_tomorrow_score);
+        TextView tv_score_market = (TextView) parentView.findViewById(R.id.tv_score_market);
+        ImageView iv_close = (ImageView) parentView.findViewById(R.id.iv_close);
         // Fixed size of 218×252 dp; the layout content must fit inside it.
         final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 218), DensityUtil.dip2px(activity, 252), activity);
         backgroundAlpha(activity, 0.5f);
@@ -344,10 +344,10 @@ public class AlertPopupWindowUtil {
     public static void showAlertWindow(final Activity activity, String hintTitle, String hintInfo, final String type,
                                        final OnDialogClickListener listener) {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_common_hint_dialog, null);
-        TextView tv_title = (TextView) parentView.findViewById(R.id_2.tv_title);
-        TextView tv_cancel = (TextView) parentView.findViewById(R.id_2.tv_cancel);
-        TextView tv_sure = (TextView) parentView.findViewById(R.id_2.tv_sure);
-        TextView tv_hint = (TextView) parentView.findViewById(R.id_2.tv_hint);
+        TextView tv_title = (TextView) parentView.findViewById(R.id.tv_title);
+        TextView tv_cancel = (TextView) parentView.findViewById(R.id.tv_cancel);
+        TextView tv_sure = (TextView) parentView.findViewById(R.id.tv_sure);
+        TextView tv_hint = (TextView) parentView.findViewById(R.id.tv_hint);
         tv_hint.setText(hintInfo);
         final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 281), DensityUtil.dip2px(activity, 148), activity);
         backgroundAlpha(activity, 0.5f);
@@ -544,9 +544,9 @@ public class AlertPopupWindowUtil {
     public static void showAlertWindow(final Activity activity, String hintTitle, String hintInfo,
                                        final OnDialogClickListener listener) {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_common_hint_dialog, null);
-        TextView tv_cancel = (TextView) parentView.findViewById(R.id_2.tv_cancel);
-        TextView tv_sure = (TextView) parentView.findViewById(R.id_2.tv_sure);
-        TextView tv_hint = (TextView) parentView.findViewById(R.id_2.tv_hint);
+        TextView tv_cancel = (TextView) parentView.findViewById(R.id.tv_cancel);
+        TextView tv_sure = (TextView) parentView.findViewById(R.id.tv_sure);
+        TextView tv_hint = (TextView) parentView.findViewById(R.id.tv_hint);
         tv_hint.setText(hintInfo);
         final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 281), DensityUtil.dip2px(activity, 168), activity);
         if (!TextUtils.isEmpty(hintTitle)) {
@@ -590,11 +590,11 @@ public class AlertPopupWindowUtil {
      */
     public static void showReleaseWindow(final Activity activity, final OnReleasedClickListener listener) {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.layout_discover_release, null);
-        RelativeLayout rl_txt = (RelativeLayout) parentView.findViewById(R.id_2.rl_txt);
-        RelativeLayout rl_circle = (RelativeLayout) parentView.findViewById(R.id_2.rl_circle);
-        RelativeLayout rl_course = (RelativeLayout) parentView.findViewById(R.id_2.rl_course);
-        TextView tv_drafts = (TextView) parentView.findViewById(R.id_2.tv_drafts);
-        ImageView iv_close = (ImageView) parentView.findViewById(R.id_2.iv_close);
+        RelativeLayout rl_txt = (RelativeLayout) parentView.findViewById(R.id.rl_txt);
+        RelativeLayout rl_circle = (RelativeLayout) parentView.findViewById(R.id.rl_circle);
+        RelativeLayout rl_course = (RelativeLayout) parentView.findViewById(R.id.rl_course);
+        TextView tv_drafts = (TextView) parentView.findViewById(R.id.tv_drafts);
+        ImageView iv_close = (ImageView) parentView.findViewById(R.id.iv_close);
         final PopupWindow thePopupWindow = getInstance(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, activity);
         backgroundAlpha(activity, 0.5f);
         rl_txt.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +647,7 @@ public class AlertPopupWindowUtil {
      */
     public static void showGuidePopup(final Activity activity, View parentView) {
         View guide = LayoutInflater.from(activity).inflate(R.layout.popup_goods_detail_guide, null);
-        final TextView cancel = (TextView) guide.findViewById(R.id_2.tv_guide);
+        final TextView cancel = (TextView) guide.findViewById(R.id.tv_guide);
         final PopupWindow thePopupWindow = getInstance(guide, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity);
         // Alpha 1 means this guide does not dim the screen behind it.
         backgroundAlpha(activity, 1f);
@@ -687,8 +687,8 @@ public class AlertPopupWindowUtil {
      */
     public static void showAlertCall(final Activity activity, final String[] num) {
         View view = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_call_phone_dialog, null);
-        LinearLayout ll_number = (LinearLayout) view.findViewById(R.id_2.ll_number);
-        TextView tv_cancel = (TextView) view.findViewById(R.id_2.tv_cancel);
+        LinearLayout ll_number = (LinearLayout) view.findViewById(R.id.ll_number);
+        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         // Each number adds a row and a 1 px divider. An empty array leaves only the cancel button.
         for (int i = 0; i < num.length; i++) {
             TextView tvPhone = new TextView(activity);
@@ -749,12 +749,12 @@ public class AlertPopupWindowUtil {
         // mPopupWindow is returned.
         try {
             View parentView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_pop_win_badge_tip, null);
-            final ImageView riv_badge_icon_bottom = (ImageView) parentView.findViewById(R.id_2.riv_badge_icon_bottom);
-            final ImageView riv_badge_icon_top = (ImageView) parentView.findViewById(R.id_2.riv_badge_icon_top);
-            TextView tv_badge_name = (TextView) parentView.findViewById(R.id_2.tv_badge_name);
-            final TextView tv_description_title = (TextView) parentView.findViewById(R.id_2.tv_description_title);
-            TextView tv_badge_description = (TextView) parentView.findViewById(R.id_2.tv_badge_description);
-            TextView bt_action = (TextView) parentView.findViewById(R.id_2.bt_action);
+            final ImageView riv_badge_icon_bottom = (ImageView) parentView.findViewById(R.id.riv_badge_icon_bottom);
+            final ImageView riv_badge_icon_top = (ImageView) parentView.findViewById(R.id.riv_badge_icon_top);
+            TextView tv_badge_name = (TextView) parentView.findViewById(R.id.tv_badge_name);
+            final TextView tv_description_title = (TextView) parentView.findViewById(R.id.tv_description_title);
+            TextView tv_badge_description = (TextView) parentView.findViewById(R.id.tv_badge_description);
+            TextView bt_action = (TextView) parentView.findViewById(R.id.bt_action);
             final PopupWindow thePopupWindow;
             backgroundAlpha((Activity) context, 0.5f);
             thePopupWindow = getInstance(parentView, DensityUtil.dip2px(context, 255), DensityUtil.dip2px(context, 350), (Activity) context);
@@ -857,7 +857,7 @@ public class AlertPopupWindowUtil {
 
                 }
             });
-            parentView.findViewById(R.id_2.rl_pop_close).setOnClickListener(new View.OnClickListener() {
+            parentView.findViewById(R.id.rl_pop_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     thePopupWindow.dismiss();
@@ -888,11 +888,11 @@ public class AlertPopupWindowUtil {
     public static PopupWindow showPopWindowApplyTeacher(final Context context, final int type) {
         try {
             View parentView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_pop_apply_teacher, null);
-            TextView tv_title = (TextView) parentView.findViewById(R.id_2.tv_title);
-            TextView tv_description = (TextView) parentView.findViewById(R.id_2.tv_description);
-            TextView bt_sure = (TextView) parentView.findViewById(R.id_2.bt_sure);
-            TextView bt_cancel = (TextView) parentView.findViewById(R.id_2.bt_cancel);
-            LinearLayout ll_button = (LinearLayout) parentView.findViewById(R.id_2.ll_button);
+            TextView tv_title = (TextView) parentView.findViewById(R.id.tv_title);
+            TextView tv_description = (TextView) parentView.findViewById(R.id.tv_description);
+            TextView bt_sure = (TextView) parentView.findViewById(R.id.bt_sure);
+            TextView bt_cancel = (TextView) parentView.findViewById(R.id.bt_cancel);
+            LinearLayout ll_button = (LinearLayout) parentView.findViewById(R.id.ll_button);
             final PopupWindow thePopupWindow = getInstance(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, (Activity) context);
 
             // Any other type keeps the layout's default texts.
@@ -951,11 +951,11 @@ public class AlertPopupWindowUtil {
     public static PopupWindow showPopWindowBindPN(final Context context, final boolean isRegister, final SgkAction sgkAction) {
         try {
             View parentView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_pop_bind_phone_number, null);
-            TextView tv_title = (TextView) parentView.findViewById(R.id_2.tv_title);
-            TextView tv_description = (TextView) parentView.findViewById(R.id_2.tv_description);
-            TextView bt_sure = (TextView) parentView.findViewById(R.id_2.bt_sure);
-            TextView bt_cancel = (TextView) parentView.findViewById(R.id_2.bt_cancel);
-            LinearLayout ll_button = (LinearLayout) parentView.findViewById(R.id_2.ll_button);
+            TextView tv_title = (TextView) parentView.findViewById(R.id.tv_title);
+            TextView tv_description = (TextView) parentView.findViewById(R.id.tv_description);
+            TextView bt_sure = (TextView) parentView.findViewById(R.id.bt_sure);
+            TextView bt_cancel = (TextView) parentView.findViewById(R.id.bt_cancel);
+            LinearLayout ll_button = (LinearLayout) parentView.findViewById(R.id.ll_button);
             final PopupWindow thePopupWindow = getInstance(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, (Activity) context);
             backgroundAlpha((Activity) context, 0.5f);
             if (isRegister) { // 存在有手机号注册的其他账号
@@ -1008,8 +1008,8 @@ public class AlertPopupWindowUtil {
         // Returns the popup without showing it; the caller shows it.
         try {
             View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_vip_buy_on_pop, null);
-            TextView tv_vip_buy_pop = (TextView) parentView.findViewById(R.id_2.tv_vip_buy_pop);
-            Button bt_vip_buy_pop = (Button) parentView.findViewById(R.id_2.bt_vip_buy_pop);
+            TextView tv_vip_buy_pop = (TextView) parentView.findViewById(R.id.tv_vip_buy_pop);
+            Button bt_vip_buy_pop = (Button) parentView.findViewById(R.id.bt_vip_buy_pop);
             final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 275), DensityUtil.dip2px(activity, 145), activity);
             backgroundAlpha(activity, 0.5f);
             bt_vip_buy_pop.setOnClickListener(new View.OnClickListener() {
@@ -1061,9 +1061,9 @@ public class AlertPopupWindowUtil {
      */
     public static void showGraphicHint(final Activity activity, int widthImage, int heightImage, int resPictureId, boolean isPageLast) {
         final View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_pop_layout_graphic_hint, null);
-        NestedScrollView nestedScrollView = (NestedScrollView) parentView.findViewById(R.id_2.nested_scroll_view);
-        ImageView graphic_tip = (ImageView) parentView.findViewById(R.id_2.graphic_tip);
-        ImageView iv_pop_close = (ImageView) parentView.findViewById(R.id_2.iv_pop_close);
+        NestedScrollView nestedScrollView = (NestedScrollView) parentView.findViewById(R.id.nested_scroll_view);
+        ImageView graphic_tip = (ImageView) parentView.findViewById(R.id.graphic_tip);
+        ImageView iv_pop_close = (ImageView) parentView.findViewById(R.id.iv_pop_close);
 
         int screenWidth = DeviceUtil.getScreenWidth(activity);
         int screenHeight = DeviceUtil.getScreenHeight(activity);
@@ -1250,17 +1250,17 @@ public class AlertPopupWindowUtil {
                                         boolean isShowCoupon,
                                         final SubmitOrderListener payListener) {
         final View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_pay_coupon_enable_pop, null);
-        LinearLayout pay_for_ali = (LinearLayout) parentView.findViewById(R.id_2.pay_for_ali);
-        LinearLayout pay_for_wx = (LinearLayout) parentView.findViewById(R.id_2.pay_for_wx);
-        ImageView iv_pay_wx = (ImageView) parentView.findViewById(R.id_2.iv_pay_wx);
-        ImageView iv_pay_ali = (ImageView) parentView.findViewById(R.id_2.iv_pay_ali);
-        TextView tv_pay_wx = (TextView) parentView.findViewById(R.id_2.tv_pay_wx);
-        TextView tv_pay_ali = (TextView) parentView.findViewById(R.id_2.tv_pay_ali);
-        ImageView iv_close = (ImageView) parentView.findViewById(R.id_2.iv_close);
-        CheckBox cbAgreement = (CheckBox) parentView.findViewById(R.id_2.cb_agreement);
-        TextView tv_cooperation = (TextView) parentView.findViewById(R.id_2.tv_cooperation);
-        RelativeLayout rl_select_coupon = (RelativeLayout) parentView.findViewById(R.id_2.rl_select_coupon);
-        View view_coupon_select = (View) parentView.findViewById(R.id_2.view_coupon_select);
+        LinearLayout pay_for_ali = (LinearLayout) parentView.findViewById(R.id.pay_for_ali);
+        LinearLayout pay_for_wx = (LinearLayout) parentView.findViewById(R.id.pay_for_wx);
+        ImageView iv_pay_wx = (ImageView) parentView.findViewById(R.id.iv_pay_wx);
+        ImageView iv_pay_ali = (ImageView) parentView.findViewById(R.id.iv_pay_ali);
+        TextView tv_pay_wx = (TextView) parentView.findViewById(R.id.tv_pay_wx);
+        TextView tv_pay_ali = (TextView) parentView.findViewById(R.id.tv_pay_ali);
+        ImageView iv_close = (ImageView) parentView.findViewById(R.id.iv_close);
+        CheckBox cbAgreement = (CheckBox) parentView.findViewById(R.id.cb_agreement);
+        TextView tv_cooperation = (TextView) parentView.findViewById(R.id.tv_cooperation);
+        RelativeLayout rl_select_coupon = (RelativeLayout) parentView.findViewById(R.id.rl_select_coupon);
+        View view_coupon_select = (View) parentView.findViewById(R.id.view_coupon_select);
         // isShowCoupon true 显示优惠券选择view，false 去掉优惠券选择
         if (isShowCoupon) {
             view_coupon_select.setVisibility(View.VISIBLE);
@@ -1367,15 +1367,15 @@ public class AlertPopupWindowUtil {
                                        final String cooperationUrl,
                                        final SubmitOrderListener payListener) {
         final View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_pay_type_pop, null);
-        LinearLayout pay_for_ali = (LinearLayout) parentView.findViewById(R.id_2.pay_for_ali);
-        LinearLayout pay_for_wx = (LinearLayout) parentView.findViewById(R.id_2.pay_for_wx);
-        ImageView iv_pay_wx = (ImageView) parentView.findViewById(R.id_2.iv_pay_wx);
-        ImageView iv_pay_ali = (ImageView) parentView.findViewById(R.id_2.iv_pay_ali);
-        TextView tv_pay_wx = (TextView) parentView.findViewById(R.id_2.tv_pay_wx);
-        TextView tv_pay_ali = (TextView) parentView.findViewById(R.id_2.tv_pay_ali);
-        ImageView iv_close = (ImageView) parentView.findViewById(R.id_2.iv_close);
-        CheckBox cbAgreement = (CheckBox) parentView.findViewById(R.id_2.cb_agreement);
-        TextView tv_cooperation = (TextView) parentView.findViewById(R.id_2.tv_cooperation);
+        LinearLayout pay_for_ali = (LinearLayout) parentView.findViewById(R.id.pay_for_ali);
+        LinearLayout pay_for_wx = (LinearLayout) parentView.findViewById(R.id.pay_for_wx);
+        ImageView iv_pay_wx = (ImageView) parentView.findViewById(R.id.iv_pay_wx);
+        ImageView iv_pay_ali = (ImageView) parentView.findViewById(R.id.iv_pay_ali);
+        TextView tv_pay_wx = (TextView) parentView.findViewById(R.id.tv_pay_wx);
+        TextView tv_pay_ali = (TextView) parentView.findViewById(R.id.tv_pay_ali);
+        ImageView iv_close = (ImageView) parentView.findViewById(R.id.iv_close);
+        CheckBox cbAgreement = (CheckBox) parentView.findViewById(R.id.cb_agreement);
+        TextView tv_cooperation = (TextView) parentView.findViewById(R.id.tv_cooperation);
         // Fixed height of 212 dp, full width, shown at the bottom.
         getInstance(parentView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 212), activity);
         backgroundAlpha(activity, 0.4f);
@@ -1444,8 +1444,8 @@ public class AlertPopupWindowUtil {
         try {
 
             View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_vip_buy_pay_pop, null);
-            LinearLayout ll_vip_pay_ali = (LinearLayout) parentView.findViewById(R.id_2.ll_vip_pay_ali);
-            LinearLayout ll_vip_pay_wx = (LinearLayout) parentView.findViewById(R.id_2.ll_vip_pay_wx);
+            LinearLayout ll_vip_pay_ali = (LinearLayout) parentView.findViewById(R.id.ll_vip_pay_ali);
+            LinearLayout ll_vip_pay_wx = (LinearLayout) parentView.findViewById(R.id.ll_vip_pay_wx);
             // Fixed size of 272×122 dp.
             final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 272), DensityUtil.dip2px(activity, 122), activity);
             backgroundAlpha(activity, 0.5f);
@@ -1489,11 +1489,11 @@ public class AlertPopupWindowUtil {
     public static PopupWindow showPopWindowShopAddSub(final Activity activity, int num, final int goods_storage, final ShopAddSubCallback shopAddSubCallback) {
         try {
             View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_shop_add_sub_pop_layout, null);
-            final EditText tv_shop_purchase_num = (EditText) parentView.findViewById(R.id_2.tv_shop_purchase_num);
-            RelativeLayout rl_shop_sub = (RelativeLayout) parentView.findViewById(R.id_2.rl_shop_sub);
-            RelativeLayout rl_shop_add = (RelativeLayout) parentView.findViewById(R.id_2.rl_shop_add);
-            TextView tv_true = (TextView) parentView.findViewById(R.id_2.tv_true);
-            RelativeLayout rl_close = (RelativeLayout) parentView.findViewById(R.id_2.rl_close);
+            final EditText tv_shop_purchase_num = (EditText) parentView.findViewById(R.id.tv_shop_purchase_num);
+            RelativeLayout rl_shop_sub = (RelativeLayout) parentView.findViewById(R.id.rl_shop_sub);
+            RelativeLayout rl_shop_add = (RelativeLayout) parentView.findViewById(R.id.rl_shop_add);
+            TextView tv_true = (TextView) parentView.findViewById(R.id.tv_true);
+            RelativeLayout rl_close = (RelativeLayout) parentView.findViewById(R.id.rl_close);
             final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 320), DensityUtil.dip2px(activity, 230), activity);
             backgroundAlpha(activity, 0.5f);
 
@@ -1599,15 +1599,15 @@ public class AlertPopupWindowUtil {
     public static PopupWindow showPopMenuPublish(final Context context,boolean moreMenu) {
         try {
             View parentView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_pop_publish_new_menu_top, null);
-            LinearLayout ll_publish_new = (LinearLayout) parentView.findViewById(R.id_2.ll_publish_new);
-            LinearLayout ll_pop_publish_course_new = (LinearLayout) parentView.findViewById(R.id_2.ll_pop_publish_course_new);
-            LinearLayout ll_pop_publish_circle_new = (LinearLayout) parentView.findViewById(R.id_2.ll_pop_publish_circle_new);
-            LinearLayout ll_pop_publish_long_paper = (LinearLayout) parentView.findViewById(R.id_2.ll_pop_publish_long_paper);
+            LinearLayout ll_publish_new = (LinearLayout) parentView.findViewById(R.id.ll_publish_new);
+            LinearLayout ll_pop_publish_course_new = (LinearLayout) parentView.findViewById(R.id.ll_pop_publish_course_new);
+            LinearLayout ll_pop_publish_circle_new = (LinearLayout) parentView.findViewById(R.id.ll_pop_publish_circle_new);
+            LinearLayout ll_pop_publish_long_paper = (LinearLayout) parentView.findViewById(R.id.ll_pop_publish_long_paper);
 
-            LinearLayout ll_publish_new_bottom = (LinearLayout) parentView.findViewById(R.id_2.ll_publish_new_bottom);
-            LinearLayout ll_pop_publish_course_new_bottom = (LinearLayout) parentView.findViewById(R.id_2.ll_pop_publish_course_new_bottom);
-            LinearLayout ll_pop_publish_circle_new_bottom = (LinearLayout) parentView.findViewById(R.id_2.ll_pop_publish_circle_new_bottom);
-            LinearLayout ll_pop_publish_long_paper_bottom = (LinearLayout) parentView.findViewById(R.id_2.ll_pop_publish_long_paper_bottom);
+            LinearLayout ll_publish_new_bottom = (LinearLayout) parentView.findViewById(R.id.ll_publish_new_bottom);
+            LinearLayout ll_pop_publish_course_new_bottom = (LinearLayout) parentView.findViewById(R.id.ll_pop_publish_course_new_bottom);
+            LinearLayout ll_pop_publish_circle_new_bottom = (LinearLayout) parentView.findViewById(R.id.ll_pop_publish_circle_new_bottom);
+            LinearLayout ll_pop_publish_long_paper_bottom = (LinearLayout) parentView.findViewById(R.id.ll_pop_publish_long_paper_bottom);
 
             // Both menu sets have the same actions; moreMenu only chooses which layout variant is
             // visible.
@@ -1738,13 +1738,13 @@ public class AlertPopupWindowUtil {
      */
     public static void showPopHjAuthorInfo(final Activity activity, final HJAuthorInfo.DataBean authorInfo) {
         final View livePopView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_hj_author_info_pop, null);
-        RoundedImageView riv_user_avatar = (RoundedImageView) livePopView.findViewById(R.id_2.riv_user_avatar);
-        TextView tv_user_name = (TextView) livePopView.findViewById(R.id_2.tv_user_name);
-        TextView tv_personal_sign = (TextView) livePopView.findViewById(R.id_2.tv_personal_sign);
-        TextView tv_course_num = (TextView) livePopView.findViewById(R.id_2.tv_course_num);
-        TextView tv_video_num = (TextView) livePopView.findViewById(R.id_2.tv_video_num);
-        TextView tv_circle_num = (TextView) livePopView.findViewById(R.id_2.tv_circle_num);
-        TextView tv_addition = (TextView) livePopView.findViewById(R.id_2.tv_addition);
+        RoundedImageView riv_user_avatar = (RoundedImageView) livePopView.findViewById(R.id.riv_user_avatar);
+        TextView tv_user_name = (TextView) livePopView.findViewById(R.id.tv_user_name);
+        TextView tv_personal_sign = (TextView) livePopView.findViewById(R.id.tv_personal_sign);
+        TextView tv_course_num = (TextView) livePopView.findViewById(R.id.tv_course_num);
+        TextView tv_video_num = (TextView) livePopView.findViewById(R.id.tv_video_num);
+        TextView tv_circle_num = (TextView) livePopView.findViewById(R.id.tv_circle_num);
+        TextView tv_addition = (TextView) livePopView.findViewById(R.id.tv_addition);
 
         // Full-width sheet anchored at the bottom by showAtLocation below.
         getInstance(livePopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, activity);
@@ -1818,19 +1818,19 @@ public class AlertPopupWindowUtil {
             HJLiveAnchorInfo info = SgkUserInfoUtil.getHJAuthorInfo(context);
 
             View livePopView = LayoutInflater.from(context).inflate(R.layout.sgk_layout_hj_live_author_pop, null);
-            RoundedImageView riv_hj_live_anchor_avatar = (RoundedImageView) livePopView.findViewById(R.id_2.riv_hj_live_anchor_avatar);
-            ImageView iv_hj_live_anchor_expert = (ImageView) livePopView.findViewById(R.id_2.iv_hj_live_anchor_expert);
-            TextView tv_hj_anchor_name = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_name);
-            ImageView iv_sgk_vip_icon = (ImageView) livePopView.findViewById(R.id_2.iv_sgk_vip_icon);
-            TextView tv_hj_anchor_course_count = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_course_count);
-            TextView tv_hj_anchor_video_count = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_video_count);
-            TextView tv_hj_anchor_circle_count = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_circle_count);
-            TextView tv_hj_anchor_fans_count = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_fans_count);
-            TextView tv_hj_anchor_follow_count = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_follow_count);
-            TextView tv_hj_anchor_sign = (TextView) livePopView.findViewById(R.id_2.tv_hj_anchor_sign);
-            Button add_attn = (Button) livePopView.findViewById(R.id_2.bt_add_attention);
-            Button bt_hj_anchor_shop = (Button) livePopView.findViewById(R.id_2.bt_hj_anchor_shop);
-            LinearLayout ll_attention_and_shop = (LinearLayout) livePopView.findViewById(R.id_2.ll_attention_and_shop);
+            RoundedImageView riv_hj_live_anchor_avatar = (RoundedImageView) livePopView.findViewById(R.id.riv_hj_live_anchor_avatar);
+            ImageView iv_hj_live_anchor_expert = (ImageView) livePopView.findViewById(R.id.iv_hj_live_anchor_expert);
+            TextView tv_hj_anchor_name = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_name);
+            ImageView iv_sgk_vip_icon = (ImageView) livePopView.findViewById(R.id.iv_sgk_vip_icon);
+            TextView tv_hj_anchor_course_count = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_course_count);
+            TextView tv_hj_anchor_video_count = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_video_count);
+            TextView tv_hj_anchor_circle_count = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_circle_count);
+            TextView tv_hj_anchor_fans_count = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_fans_count);
+            TextView tv_hj_anchor_follow_count = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_follow_count);
+            TextView tv_hj_anchor_sign = (TextView) livePopView.findViewById(R.id.tv_hj_anchor_sign);
+            Button add_attn = (Button) livePopView.findViewById(R.id.bt_add_attention);
+            Button bt_hj_anchor_shop = (Button) livePopView.findViewById(R.id.bt_hj_anchor_shop);
+            LinearLayout ll_attention_and_shop = (LinearLayout) livePopView.findViewById(R.id.ll_attention_and_shop);
 
             // 是否已关注
             RequestParams checkAttentionParams = new RequestParams();
@@ -1956,9 +1956,9 @@ public class AlertPopupWindowUtil {
      */
     public static void showCommentTipDialog(final Activity activity, String hintTitle, String hintInfo) {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.sgk_layout_common_tip_dialog, null);
-        TextView tv_title = (TextView) parentView.findViewById(R.id_2.tv_title);
-        TextView tv_hint = (TextView) parentView.findViewById(R.id_2.tv_hint);
-        TextView tv_sure = (TextView) parentView.findViewById(R.id_2.tv_sure);
+        TextView tv_title = (TextView) parentView.findViewById(R.id.tv_title);
+        TextView tv_hint = (TextView) parentView.findViewById(R.id.tv_hint);
+        TextView tv_sure = (TextView) parentView.findViewById(R.id.tv_sure);
         final PopupWindow thePopupWindow = getInstance(parentView, DensityUtil.dip2px(activity, 281), DensityUtil.dip2px(activity, 148), activity);
         backgroundAlpha(activity, 0.5f);
         if (!TextUtils.isEmpty(hintTitle)) {
@@ -1981,8 +1981,8 @@ public class AlertPopupWindowUtil {
     }
     public static void showGlobalAdvertising(final Context context,BeanNotification notification){
         View parentView = LayoutInflater.from(context).inflate(R.layout.sgk_common_golobal_advertising, null);
-        RoundedImageView riv_pic = (RoundedImageView) parentView.findViewById(R.id_2.riv_pic);
-        ImageView iv_close = (ImageView) parentView.findViewById(R.id_2.iv_close);
+        RoundedImageView riv_pic = (RoundedImageView) parentView.findViewById(R.id.riv_pic);
+        ImageView iv_close = (ImageView) parentView.findViewById(R.id.iv_close);
         // context must be an Activity; the cast throws otherwise.
         Activity activity=(Activity)context;
         getInstance(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity);

@@ -65,13 +65,13 @@ public class ActivityMarketCate extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        title = (TextView) findViewById(R.id_2.tv_topTitle);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_market);
-        RelativeLayout topic_view_bottom = (RelativeLayout) findViewById(R.id_2.topic_view_bottom);
+        title = (TextView) findViewById(R.id.tv_topTitle);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_market);
+        RelativeLayout topic_view_bottom = (RelativeLayout) findViewById(R.id.topic_view_bottom);
         topic_view_bottom.setVisibility(View.GONE);
         mRecyclerView.setPadding(0, 0, 0, 0);
 
-        iv_go_shopping = (ImageView) findViewById(R.id_2.iv_go_shopping);
+        iv_go_shopping = (ImageView) findViewById(R.id.iv_go_shopping);
         iv_go_shopping.setVisibility(View.VISIBLE);
         iv_go_shopping.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,24 +102,24 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
             // title, the adapter mode, the nav layout and the request URL.
             isProduct = getIntent().getBooleanExtra("IS_PRODUCT", false);
         }
-        topTitle = (TextView) findViewById(R.id_2.top_title);
+        topTitle = (TextView) findViewById(R.id.top_title);
         if (isProduct) {
             topTitle.setText("手作市集");
         } else {
             topTitle.setText("材料商店");
         }
-        iv_go_shopping = (ImageView) findViewById(R.id_2.iv_go_shopping);
+        iv_go_shopping = (ImageView) findViewById(R.id.iv_go_shopping);
         iv_go_shopping.setVisibility(View.VISIBLE);
-        topLeft = (ImageView) findViewById(R.id_2.img_layout_common_top_left);
+        topLeft = (ImageView) findViewById(R.id.img_layout_common_top_left);
         // The left button is hidden, so its click listener below never fires while it stays
         // invisible.
         topLeft.setVisibility(View.INVISIBLE);
-        topRight = (ImageView) findViewById(R.id_2.img_layout_common_top_right);
+        topRight = (ImageView) findViewById(R.id.img_layout_common_top_right);
         topRight.setVisibility(View.VISIBLE);
-        view_loading = (LoadingView) findViewById(R.id_2.view_loading);
-        srl_market_list = (SwipeRefreshLayout) findViewById(R.id_2.srl_market_list);
+        view_loading = (LoadingView) findViewById(R.id.view_loading);
+        srl_market_list = (SwipeRefreshLayout) findViewById(R.id.srl_market_list);
         glm = new GridLayoutManager(mContext, 2);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_market_list);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_market_list);
         // The adapter is handed the same list instance, so changes to datalist followed by a
         // notify call are what update the grid.
         mAdapter = new AdapterActMarketList(mContext, datalist, true, isProduct);
@@ -250,7 +250,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onSetListener() {
-        iv_back_top = (ImageView) findViewById(R.id_2.iv_back_top);
+        iv_back_top = (ImageView) findViewById(R.id.iv_back_top);
         iv_back_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
                 if (mPopWindowPublish == null) {
                     mPopWindowPublish = AlertDialogUtil.showPopWindowPublish(mContext, mPopWindowPublish);
                 }
-                mPopWindowPublish.showAsDropDown(findViewById(R.id_2.top_title));
+                mPopWindowPublish.showAsDropDown(findViewById(R.id.top_title));
             }
         });
         topRight.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +330,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 finish();
                 break;
             default:
@@ -533,23 +533,23 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
     TextView tv_market_nav_sort;
     TextView tv_market_nav_sort_arrow;
     private void initNavView() {
-        ll_market_nav_cate = (LinearLayout) findViewById(R.id_2.ll_market_nav_cate);
-        tv_market_nav_cate = (TextView) findViewById(R.id_2.tv_market_nav_cate);
-        tv_market_nav_cate_arrow = (TextView) findViewById(R.id_2.tv_market_nav_cate_arrow);
-        ll_market_nav_second_cate = (LinearLayout) findViewById(R.id_2.ll_market_nav_child_cate);
-        tv_market_nav_second_cate = (TextView) findViewById(R.id_2.tv_market_nav_child_cate);
-        tv_market_nav_second_cate_arrow = (TextView) findViewById(R.id_2.tv_market_nav_child_cate_arrow);
-        line_market_nav_second_cate = (View) findViewById(R.id_2.line_market_nav_child_cate);
-        ll_market_nav_goodskind = (LinearLayout) findViewById(R.id_2.ll_market_nav_goodskind);
-        tv_market_nav_goodskind = (TextView) findViewById(R.id_2.tv_market_nav_goodskind);
-        tv_market_nav_goodskind_arrow = (TextView) findViewById(R.id_2.tv_market_nav_goodskind_arrow);
-        ll_market_nav_material = (LinearLayout) findViewById(R.id_2.ll_market_nav_material);
-        tv_market_nav_material = (TextView) findViewById(R.id_2.tv_market_nav_material);
-        tv_market_nav_material_arrow = (TextView) findViewById(R.id_2.tv_market_nav_material_arrow);
-        view_market_nav_material = (View) findViewById(R.id_2.view_market_nav_material);
-        ll_market_nav_sort = (LinearLayout) findViewById(R.id_2.ll_market_nav_sort);
-        tv_market_nav_sort = (TextView) findViewById(R.id_2.tv_market_nav_sort);
-        tv_market_nav_sort_arrow = (TextView) findViewById(R.id_2.tv_market_nav_sort_arrow);
+        ll_market_nav_cate = (LinearLayout) findViewById(R.id.ll_market_nav_cate);
+        tv_market_nav_cate = (TextView) findViewById(R.id.tv_market_nav_cate);
+        tv_market_nav_cate_arrow = (TextView) findViewById(R.id.tv_market_nav_cate_arrow);
+        ll_market_nav_second_cate = (LinearLayout) findViewById(R.id.ll_market_nav_child_cate);
+        tv_market_nav_second_cate = (TextView) findViewById(R.id.tv_market_nav_child_cate);
+        tv_market_nav_second_cate_arrow = (TextView) findViewById(R.id.tv_market_nav_child_cate_arrow);
+        line_market_nav_second_cate = (View) findViewById(R.id.line_market_nav_child_cate);
+        ll_market_nav_goodskind = (LinearLayout) findViewById(R.id.ll_market_nav_goodskind);
+        tv_market_nav_goodskind = (TextView) findViewById(R.id.tv_market_nav_goodskind);
+        tv_market_nav_goodskind_arrow = (TextView) findViewById(R.id.tv_market_nav_goodskind_arrow);
+        ll_market_nav_material = (LinearLayout) findViewById(R.id.ll_market_nav_material);
+        tv_market_nav_material = (TextView) findViewById(R.id.tv_market_nav_material);
+        tv_market_nav_material_arrow = (TextView) findViewById(R.id.tv_market_nav_material_arrow);
+        view_market_nav_material = (View) findViewById(R.id.view_market_nav_material);
+        ll_market_nav_sort = (LinearLayout) findViewById(R.id.ll_market_nav_sort);
+        tv_market_nav_sort = (TextView) findViewById(R.id.tv_market_nav_sort);
+        tv_market_nav_sort_arrow = (TextView) findViewById(R.id.tv_market_nav_sort_arrow);
         // Products show the second-level filter and hide the material filter; the material store
         // does the reverse.
         if (isProduct) {//手作市集

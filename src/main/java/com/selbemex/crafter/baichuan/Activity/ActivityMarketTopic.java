@@ -78,10 +78,10 @@ public class ActivityMarketTopic extends BaseActivity implements ShareSuccessLis
 
     @Override
     protected void onInitView() {
-        img_back = (ImageView) findViewById(R.id_2.img_back);
-        ll_shared = (LinearLayout) findViewById(R.id_2.ll_shared);
-        title = (TextView) findViewById(R.id_2.tv_topTitle);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_market);
+        img_back = (ImageView) findViewById(R.id.img_back);
+        ll_shared = (LinearLayout) findViewById(R.id.ll_shared);
+        title = (TextView) findViewById(R.id.tv_topTitle);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_market);
 
     }
 
@@ -152,10 +152,10 @@ public class ActivityMarketTopic extends BaseActivity implements ShareSuccessLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.id_2.ll_shared:
+            case R.id.ll_shared:
                 //分享，类型1使用接口返回的share_url
                 if ("1".equals(topic_type)) {
                     // Type 1 reads title and picture from marketTopicBItemBean, which only type 2

@@ -57,9 +57,9 @@ public class ActivityMaterialChild extends BaseActivity {
     protected void onInitView() {
         // Hiding the right top button makes its search listener unreachable unless the view is
         // shown again.
-        findViewById(R.id_2.img_layout_common_top_left).setVisibility(View.GONE);
-        findViewById(R.id_2.img_layout_common_top_right).setVisibility(View.GONE);
-        findViewById(R.id_2.img_layout_common_top_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_layout_common_top_left).setVisibility(View.GONE);
+        findViewById(R.id.img_layout_common_top_right).setVisibility(View.GONE);
+        findViewById(R.id.img_layout_common_top_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, "click_search");
@@ -69,14 +69,14 @@ public class ActivityMaterialChild extends BaseActivity {
                 ActivityHandover.startActivity((Activity) mContext, i);
             }
         });
-        iv_back_top = (ImageView) findViewById(R.id_2.iv_back_top);
-        iv_go_shopping = (ImageView) findViewById(R.id_2.iv_go_shopping);
-        topTitle = (TextView) findViewById(R.id_2.tv_topTitle);
-        view_loading = findViewById(R.id_2.view_loading);
-        srl = (SwipeRefreshLayout) findViewById(R.id_2.srl_refresh);
+        iv_back_top = (ImageView) findViewById(R.id.iv_back_top);
+        iv_go_shopping = (ImageView) findViewById(R.id.iv_go_shopping);
+        topTitle = (TextView) findViewById(R.id.tv_topTitle);
+        view_loading = findViewById(R.id.view_loading);
+        srl = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
         srl.setColorSchemeResources(R.color.swipe_refresh_layout_color);
         layoutManager = new LinearLayoutManager(mContext);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_material_child);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_material_child);
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -183,11 +183,11 @@ public class ActivityMaterialChild extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_back_top:
+            case R.id.iv_back_top:
                 //回到顶部
                 mRecyclerView.scrollToPosition(0);
                 break;
-            case R.id_2.iv_go_shopping:
+            case R.id.iv_go_shopping:
                 //打开购物车
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
                     BCGoToUtil.goToShopping((Activity) mContext);

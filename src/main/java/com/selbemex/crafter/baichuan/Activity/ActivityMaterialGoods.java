@@ -146,27 +146,27 @@ public class ActivityMaterialGoods extends BaseActivity {
     @Override
     protected void onInitView() {
         // 先隐藏掉左右两边的按钮
-        findViewById(R.id_2.img_layout_common_top_left).setVisibility(View.GONE);
-        findViewById(R.id_2.img_layout_common_top_right).setVisibility(View.GONE);
+        findViewById(R.id.img_layout_common_top_left).setVisibility(View.GONE);
+        findViewById(R.id.img_layout_common_top_right).setVisibility(View.GONE);
 
-        mToolbar = (Toolbar) findViewById(R.id_2.toolbar_cate);
-        mSortNavTopLine = findViewById(R.id_2.goods_nav_top_line);
-        iv_back_top = (ImageView) findViewById(R.id_2.iv_back_top);
-        iv_go_shopping = (ImageView) findViewById(R.id_2.iv_go_shopping);
-        topTitle = (TextView) findViewById(R.id_2.top_title);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar_cate);
+        mSortNavTopLine = findViewById(R.id.goods_nav_top_line);
+        iv_back_top = (ImageView) findViewById(R.id.iv_back_top);
+        iv_go_shopping = (ImageView) findViewById(R.id.iv_go_shopping);
+        topTitle = (TextView) findViewById(R.id.top_title);
         // 商品列表加载
-        view_goods_loading = findViewById(R.id_2.view_goods_loading);
+        view_goods_loading = findViewById(R.id.view_goods_loading);
         // 整个界面加载
-        view_loading = findViewById(R.id_2.view_loading);
-        view_data_empty = findViewById(R.id_2.view_data_empty);
+        view_loading = findViewById(R.id.view_loading);
+        view_data_empty = findViewById(R.id.view_data_empty);
         view_loading.setVisibility(View.VISIBLE);
-        rb_new_add = (RadioButton) findViewById(R.id_2.rb_new_add);
-        rb_popular = (RadioButton) findViewById(R.id_2.rb_popular);
-        rb_price_ascending = (RadioButton) findViewById(R.id_2.rb_price_ascending);
-        rb_price_descending = (RadioButton) findViewById(R.id_2.rb_price_descending);
+        rb_new_add = (RadioButton) findViewById(R.id.rb_new_add);
+        rb_popular = (RadioButton) findViewById(R.id.rb_popular);
+        rb_price_ascending = (RadioButton) findViewById(R.id.rb_price_ascending);
+        rb_price_descending = (RadioButton) findViewById(R.id.rb_price_descending);
 
-        recyclerViewCate = (RecyclerView) findViewById(R.id_2.rv_goods_cate);
-        recyclerViewGoods = (RecyclerView) findViewById(R.id_2.rv_goods_list);
+        recyclerViewCate = (RecyclerView) findViewById(R.id.rv_goods_cate);
+        recyclerViewGoods = (RecyclerView) findViewById(R.id.rv_goods_list);
 
         layoutManagerCate = new LinearLayoutManager(mContext);
         layoutManagerCate.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -214,7 +214,7 @@ public class ActivityMaterialGoods extends BaseActivity {
         // setChecked does not call the click listener, so this only syncs the radio group with the
         // default sort and sends no request.
         rb_new_add.setChecked(true);
-        findViewById(R.id_2.img_layout_common_top_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_layout_common_top_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(mContext, "click_search");
@@ -518,9 +518,9 @@ public class ActivityMaterialGoods extends BaseActivity {
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = mInflater.inflate(R.layout.adapter_goods_cate_item, viewGroup, false);
             ViewHolder viewHolder = new ViewHolder(view);
-            viewHolder.mTxt = (TextView) view.findViewById(R.id_2.tv_goods_cate);
-            viewHolder.padding_left = view.findViewById(R.id_2.padding_left);
-            viewHolder.padding_right = view.findViewById(R.id_2.padding_right);
+            viewHolder.mTxt = (TextView) view.findViewById(R.id.tv_goods_cate);
+            viewHolder.padding_left = view.findViewById(R.id.padding_left);
+            viewHolder.padding_right = view.findViewById(R.id.padding_right);
             view.setOnClickListener(this);
             return viewHolder;
         }
@@ -540,11 +540,11 @@ public class ActivityMaterialGoods extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             // 底部返回顶部
-            case R.id_2.iv_back_top:
+            case R.id.iv_back_top:
                 recyclerViewGoods.scrollToPosition(0);
                 break;
             // 底部购物入口，未登录时先去登录
-            case R.id_2.iv_go_shopping:
+            case R.id.iv_go_shopping:
                 // Shopping opens only for a logged-in user. Otherwise the login screen opens
                 // instead.
                 if (SgkUserInfoUtil.userHasLogin(mContext)) {
@@ -554,21 +554,21 @@ public class ActivityMaterialGoods extends BaseActivity {
                 }
                 break;
             // 排序按钮的点击
-            case R.id_2.rb_new_add:
+            case R.id.rb_new_add:
                 // Each sort button sets the sort code sent to the server (0, 1, 4 or 5) and
                 // reloads from page 1 with the current sub-category.
                 sort = NEW_ADD;
                 updateGoodsDate();
                 break;
-            case R.id_2.rb_popular:
+            case R.id.rb_popular:
                 sort = POPULAR;
                 updateGoodsDate();
                 break;
-            case R.id_2.rb_price_ascending:
+            case R.id.rb_price_ascending:
                 sort = PRICE_ASCENDING;
                 updateGoodsDate();
                 break;
-            case R.id_2.rb_price_descending:
+            case R.id.rb_price_descending:
                 sort = PRICE_DESCENDING;
                 updateGoodsDate();
                 break;

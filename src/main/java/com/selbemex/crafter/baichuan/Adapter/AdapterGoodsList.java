@@ -122,23 +122,23 @@ public class AdapterGoodsList extends BaseRecyclerViewAdapter<AdapterGoodsList.V
         if (i == TYPE_ITEM) {
             View rootView = View.inflate(context, R.layout.sgk_layout_home_page_martial_goods_item, null);
             viewHolder = new ViewHolder(rootView, 0);
-            viewHolder.martial_goods_pic = (RoundedImageView) rootView.findViewById(R.Id.iv_martial_goods_pic);
-            viewHolder.martial_goods_subject = (TextView) rootView.findViewById(R.Id.tv_martial_goods_subject);
-            viewHolder.martial_goods_price = (TextView) rootView.findViewById(R.Id.tv_martial_goods_price);
-            viewHolder.martial_goods_original_price = (TextView) rootView.findViewById(R.Id.tv_martial_goods_original_price);
+            viewHolder.martial_goods_pic = (RoundedImageView) rootView.findViewById(R.id.iv_martial_goods_pic);
+            viewHolder.martial_goods_subject = (TextView) rootView.findViewById(R.id.tv_martial_goods_subject);
+            viewHolder.martial_goods_price = (TextView) rootView.findViewById(R.id.tv_martial_goods_price);
+            viewHolder.martial_goods_original_price = (TextView) rootView.findViewById(R.id.tv_martial_goods_original_price);
             TextPaint textPaint = viewHolder.martial_goods_original_price.getPaint();
             // setFlags replaces all paint flags, so anti-aliasing is set again together with
             // strike-through. Without it the original price would render unsmoothed.
             int flags = TextPaint.STRIKE_THRU_TEXT_FLAG | TextPaint.ANTI_ALIAS_FLAG;
             textPaint.setFlags(flags);
-            viewHolder.martial_goods_buy_num = (TextView) rootView.findViewById(R.Id.tv_martial_goods_buy_num);
+            viewHolder.martial_goods_buy_num = (TextView) rootView.findViewById(R.id.tv_martial_goods_buy_num);
             viewHolder.martial_goods_view = rootView;
         } else {
             View rootView = View.inflate(context, R.layout.sgk_common_layout_list_empty, null);
             // The empty holder is created with TYPE_EMPTY, while the goods holder is created with
             // view type 0.
             viewHolder = new ViewHolder(rootView, TYPE_EMPTY);
-            viewHolder.iv_empty_pic = (ImageView) rootView.findViewById(R.Id.iv_empty_pic);
+            viewHolder.iv_empty_pic = (ImageView) rootView.findViewById(R.id.iv_empty_pic);
         }
         return viewHolder;
     }

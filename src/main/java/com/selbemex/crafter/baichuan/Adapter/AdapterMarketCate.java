@@ -76,8 +76,8 @@ public class AdapterMarketCate extends BaseRecyclerViewAdapter<AdapterMarketCate
     public ViewHolder onBaseCreateViewHolder(ViewGroup viewGroup, int i) {
         View rootView = View.inflate(context, R.layout.sgk_adapter_market_cate_item_horizontal, null);
         ViewHolder viewHolder = new ViewHolder(rootView, 0);
-        viewHolder.cate_icon = (ImageView) rootView.findViewById(R.Id.iv_cate_icon);
-        viewHolder.cate_name = (TextView) rootView.findViewById(R.Id.tv_cate_name);
+        viewHolder.cate_icon = (ImageView) rootView.findViewById(R.id.iv_cate_icon);
+        viewHolder.cate_name = (TextView) rootView.findViewById(R.id.tv_cate_name);
         viewHolder.market_cate_view = rootView;
         // Each cell is fixed at 67dp by 63dp, whatever its content. The params are RelativeLayout
         // params built in code, so they override any size from the inflated layout's root.

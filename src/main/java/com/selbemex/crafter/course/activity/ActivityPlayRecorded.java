@@ -49,10 +49,10 @@ public class ActivityPlayRecorded extends BaseActivity {
         // then notify the adapter. Assigning a new list here would leave the adapter showing stale
         // rows.
         playList = new ArrayList<>();
-        srl = findViewById(R.id_2.srl_refresh);
+        srl = findViewById(R.id.srl_refresh);
         srl.setColorSchemeResources(R.color.swipe_refresh_layout_color);
         lLM = new LinearLayoutManager(mContext);
-        mRecyclerView = findViewById(R.id_2.rv_play_list);
+        mRecyclerView = findViewById(R.id.rv_play_list);
         mRecyclerView.setLayoutManager(lLM);
         mAdapter = new AdapterPlayRecorded(mContext, false, playList);
         mRecyclerView.setAdapter(mAdapter);

@@ -86,21 +86,21 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
 
     @Override
     protected void onInitView() {
-        iv_back_top = findViewById(R.id_2.iv_back_top);
-        topLeft = findViewById(R.id_2.img_layout_common_top_left);
-        topRight = findViewById(R.id_2.img_layout_common_top_right);
-        tvRightButton = findViewById(R.id_2.iv_camp_teacher_apply);
-        applyTeacher = findViewById(R.id_2.iv_shenqingjiangshi);
-        iv_user_help = findViewById(R.id_2.iv_user_help);
-        iv_back_finish = findViewById(R.id_2.iv_back_finish);
-        RadioGroup rgTab = findViewById(R.id_2.sgk_rg_course_new_tab);
+        iv_back_top = findViewById(R.id.iv_back_top);
+        topLeft = findViewById(R.id.img_layout_common_top_left);
+        topRight = findViewById(R.id.img_layout_common_top_right);
+        tvRightButton = findViewById(R.id.iv_camp_teacher_apply);
+        applyTeacher = findViewById(R.id.iv_shenqingjiangshi);
+        iv_user_help = findViewById(R.id.iv_user_help);
+        iv_back_finish = findViewById(R.id.iv_back_finish);
+        RadioGroup rgTab = findViewById(R.id.sgk_rg_course_new_tab);
         rgTab.setVisibility(View.VISIBLE);
-        tabPhoto = findViewById(R.id_2.rb_course_tab_photo);
-        tabVideo = findViewById(R.id_2.rb_course_tab_video);
-        tabTopic = findViewById(R.id_2.rb_course_tab_topic);
+        tabPhoto = findViewById(R.id.rb_course_tab_photo);
+        tabVideo = findViewById(R.id.rb_course_tab_video);
+        tabTopic = findViewById(R.id.rb_course_tab_topic);
         ((TextView)findViewById(R.id.tv_layout_common_topbar_title)).setVisibility(View.GONE); // 隐藏顶部标题
 
-        mViewPager = findViewById(R.id_2.vp_course_home);
+        mViewPager = findViewById(R.id.vp_course_home);
 
         iv_back_finish.setVisibility(View.VISIBLE);
 
@@ -337,23 +337,23 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_back_finish:
+            case R.id.iv_back_finish:
                 finish();
                 break;
-            case R.id_2.iv_back_top:
+            case R.id.iv_back_top:
                 // Back-to-top is delivered as an empty BaseResponse on EventBus. The subscribed
                 // fragment is expected to scroll its list to the top.
                 BaseResponse baseResponse = new BaseResponse();
                 EventBus.getDefault().post(baseResponse);
                 break;
-            case R.id_2.rb_course_tab_photo:
+            case R.id.rb_course_tab_photo:
                 //BI 日志统计课程tab
                 MobclickAgent.onEvent(mContext, "course_photo");
                 mViewPager.setCurrentItem(0);
 
                 hideApplyButton();
                 break;
-            case R.id_2.rb_course_tab_video:
+            case R.id.rb_course_tab_video:
                 //BI 日志统计课程tab
                 MobclickAgent.onEvent(mContext, "course_video");
                 mViewPager.setCurrentItem(1);
@@ -363,7 +363,7 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
             // The topic tab differs from the others: it hides search and shows the camp help
             // button (tvRightButton), which hideApplyButton had just hidden. This call order
             // matters.
-            case R.id_2.rb_course_tab_topic:
+            case R.id.rb_course_tab_topic:
                 //BI 日志统计课程tab
                 MobclickAgent.onEvent(mContext, "course_topic");
                 mViewPager.setCurrentItem(2);

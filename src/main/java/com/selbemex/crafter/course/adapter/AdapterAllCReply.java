@@ -145,26 +145,26 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
             ViewHolder holder = new ViewHolder(view,TYPE_COM_PARENT);
             // Only the fields for this view type are filled. Fields for other types stay null on
             // this holder.
-            holder.viewBottom22px = view.findViewById(R.Id.view_bottom_22px);
-            holder.tvCourseSubject = view.findViewById(R.Id.tv_course_subject);
-            holder.commentUserAvatar = view.findViewById(R.Id.riv_user_avatar);
-            holder.userExpertTip = view.findViewById(R.Id.iv_expert_tip);
-            holder.commentUserName = view.findViewById(R.Id.tv_user_name);
-            holder.commentContent = view.findViewById(R.Id.tv_comment_content);
-            holder.commentDate = view.findViewById(R.Id.tv_comment_date);
-            holder.commentDelete = view.findViewById(R.Id.tv_delete);
-            holder.delProgressP = view.findViewById(R.Id.pw_del_progress);
+            holder.viewBottom22px = view.findViewById(R.id.view_bottom_22px);
+            holder.tvCourseSubject = view.findViewById(R.id.tv_course_subject);
+            holder.commentUserAvatar = view.findViewById(R.id.riv_user_avatar);
+            holder.userExpertTip = view.findViewById(R.id.iv_expert_tip);
+            holder.commentUserName = view.findViewById(R.id.tv_user_name);
+            holder.commentContent = view.findViewById(R.id.tv_comment_content);
+            holder.commentDate = view.findViewById(R.id.tv_comment_date);
+            holder.commentDelete = view.findViewById(R.id.tv_delete);
+            holder.delProgressP = view.findViewById(R.id.pw_del_progress);
             return holder;
         }else if(viewType == TYPE_COM_CHILD){
             View view = View.inflate(context, R.layout.adapter_comment_reply_item, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             ViewHolder holder = new ViewHolder(view,TYPE_COM_CHILD);
-            holder.replyUserAvatar = view.findViewById(R.Id.riv_user_avatar);
-            holder.replyUserName = view.findViewById(R.Id.tv_user_name);
-            holder.replyContent = view.findViewById(R.Id.tv_reply_content);
-            holder.replyDate = view.findViewById(R.Id.tv_reply_date);
-            holder.replyDelete = view.findViewById(R.Id.tv_delete);
-            holder.delProgressC = view.findViewById(R.Id.pw_del_progress);
+            holder.replyUserAvatar = view.findViewById(R.id.riv_user_avatar);
+            holder.replyUserName = view.findViewById(R.id.tv_user_name);
+            holder.replyContent = view.findViewById(R.id.tv_reply_content);
+            holder.replyDate = view.findViewById(R.id.tv_reply_date);
+            holder.replyDelete = view.findViewById(R.id.tv_delete);
+            holder.delProgressC = view.findViewById(R.id.pw_del_progress);
             // Keeps the whole reply row so callers can reach it from the holder.
             holder.replyView= view;
             return holder;
@@ -172,8 +172,8 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
             //空视图（尚无评论消息）
             View view = View.inflate(context,R.layout.sgk_common_layout_list_empty,null);
             ViewHolder holder = new ViewHolder(view,TYPE_EMPTY);
-            holder.iv_empty_pic = view.findViewById(R.Id.iv_empty_pic);
-            holder.tv_empty_des = view.findViewById(R.Id.tv_empty_description);
+            holder.iv_empty_pic = view.findViewById(R.id.iv_empty_pic);
+            holder.tv_empty_des = view.findViewById(R.id.tv_empty_description);
             return holder;
         }
     }

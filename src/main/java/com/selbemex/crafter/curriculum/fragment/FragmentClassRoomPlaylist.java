@@ -62,9 +62,9 @@ public class FragmentClassRoomPlaylist extends BaseFragment {
 
 	@Override
 	protected void onInitView() {
-		lv_palylist = (ListView) findViewById(R.id_2.lv_playlist);
+		lv_palylist = (ListView) findViewById(R.id.lv_playlist);
 		lv_palylist.setSelector(R.drawable.sgk_selector_common_listitem_bg_translucence);
-		tv_status = (TextView) findViewById(R.id_2.tv_status);
+		tv_status = (TextView) findViewById(R.id.tv_status);
 		//获取数据库存储信息
 		dao = new Dao(context);
 		filelistStates = new ArrayList<FileState>();
@@ -203,7 +203,7 @@ public class FragmentClassRoomPlaylist extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id_2.tv_status:
+		case R.id.tv_status:
 			refreshData();
 			break;
 		}

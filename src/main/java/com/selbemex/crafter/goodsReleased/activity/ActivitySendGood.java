@@ -64,21 +64,21 @@ public class ActivitySendGood extends BaseAppCompatActivity {
 
     @Override
     protected void onInitView() {
-        mTextLayoutCommonTopTitle = (TextView) findViewById(R.id_2.textLayoutCommonTopTitle);
+        mTextLayoutCommonTopTitle = (TextView) findViewById(R.id.textLayoutCommonTopTitle);
         mTextLayoutCommonTopTitle.setText("填写物流信息");
-        mIvBack = (ImageView) findViewById(R.id_2.iv_back);
+        mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
 
-        mTvRightComplete = (TextView) findViewById(R.id_2.tv_right_complete);
+        mTvRightComplete = (TextView) findViewById(R.id.tv_right_complete);
         mTvRightComplete.setVisibility(View.VISIBLE);
         mTvRightComplete.setOnClickListener(this);
 
 
-        mTvOrderDeliveryName = (TextView) findViewById(R.id_2.tv_order_delivery_name);
+        mTvOrderDeliveryName = (TextView) findViewById(R.id.tv_order_delivery_name);
         mTvOrderDeliveryName.setOnClickListener(this);
 
-        mEtOrderDeliveryNum = (EditText) findViewById(R.id_2.tv_order_delivery_num);
+        mEtOrderDeliveryNum = (EditText) findViewById(R.id.tv_order_delivery_num);
 
         // Grey placeholder colour until a company is chosen. onActivityResult switches it to the
         // darker colour.
@@ -115,10 +115,10 @@ public class ActivitySendGood extends BaseAppCompatActivity {
         int id = v.getId();
         if (id == R.id.iv_back) {
             onBackPressed();
-        } else if (id == R.id_2.tv_order_delivery_name) {
+        } else if (id == R.id.tv_order_delivery_name) {
             ActivityHandover.startActivityForResult(this,
                     new Intent(this, ActivityOrderChooseDelivery.class), REQ_DELIVERY_COMPANY);
-        } else if (id == R.id_2.tv_right_complete) {
+        } else if (id == R.id.tv_right_complete) {
             doComplete();
         }
     }

@@ -35,7 +35,7 @@ public class AdapterGoodsReleasedCategory extends BaseRecyclerViewAdapter<Adapte
     public AdapterGoodsReleasedCategory.ViewHolder onBaseCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_goods_released_category, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView, 0);
-        viewHolder.mTvName = (TextView) itemView.findViewById(R.Id.tv_category_name);
+        viewHolder.mTvName = (TextView) itemView.findViewById(R.id.tv_category_name);
         viewHolder.view = itemView;
         return viewHolder;
     }

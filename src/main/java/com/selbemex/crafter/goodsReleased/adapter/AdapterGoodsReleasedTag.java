@@ -69,15 +69,15 @@ public class AdapterGoodsReleasedTag extends BaseRecyclerViewAdapter<AdapterGood
         if (viewType == TAG_NORMAL) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_goods_released_tag_normal, parent, false);
             ViewHolder viewHolder = new ViewHolder(itemView, 0);
-            viewHolder.tagFlowLayoutNormal = (TagFlowLayout) itemView.findViewById(R.Id.tfl_tag_normal);
-            viewHolder.mTvTitle = (TextView) itemView.findViewById(R.Id.tv_tag_title);
-            viewHolder.space = (Space) itemView.findViewById(R.Id.space);
+            viewHolder.tagFlowLayoutNormal = (TagFlowLayout) itemView.findViewById(R.id.tfl_tag_normal);
+            viewHolder.mTvTitle = (TextView) itemView.findViewById(R.id.tv_tag_title);
+            viewHolder.space = (Space) itemView.findViewById(R.id.space);
             return viewHolder;
         } else {
             View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_goods_released_tag_select, parent, false);
             ViewHolder viewHolder = new ViewHolder(itemView, 1);
-            viewHolder.tagFlowLayoutSelect = (TagFlowLayout) itemView.findViewById(R.Id.tfl_tag_select);
-            viewHolder.viewLine = (View) itemView.findViewById(R.Id.view_line);
+            viewHolder.tagFlowLayoutSelect = (TagFlowLayout) itemView.findViewById(R.id.tfl_tag_select);
+            viewHolder.viewLine = (View) itemView.findViewById(R.id.view_line);
             return viewHolder;
         }
     }

@@ -39,8 +39,8 @@ public class AdapterGoodsReleasedTagSearch extends BaseRecyclerViewAdapter<Adapt
     public AdapterGoodsReleasedTagSearch.ViewHolder onBaseCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_goods_released_tag_search, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView, 0);
-        viewHolder.mTvAddTag = (TextView) itemView.findViewById(R.Id.tv_add_tag);
-        viewHolder.mTvTagContent = (TextView) itemView.findViewById(R.Id.tv_search_content);
+        viewHolder.mTvAddTag = (TextView) itemView.findViewById(R.id.tv_add_tag);
+        viewHolder.mTvTagContent = (TextView) itemView.findViewById(R.id.tv_search_content);
         viewHolder.view = itemView;
         return viewHolder;
     }

@@ -47,8 +47,8 @@ public class AdapterGoodsReleasedTagTFL extends TagAdapter<BeanGoodsReleasedTagI
     }
 
     private void initView(View view) {
-        tvTagName = (TextView) view.findViewById(R.Id.tv_tag_name);
-        ivTagDelete = (ImageView) view.findViewById(R.Id.iv_tag_delete);
+        tvTagName = (TextView) view.findViewById(R.id.tv_tag_name);
+        ivTagDelete = (ImageView) view.findViewById(R.id.iv_tag_delete);
     }
 
     private void updateUi() {

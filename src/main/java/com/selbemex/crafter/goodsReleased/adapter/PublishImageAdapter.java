@@ -81,7 +81,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
 
             // Position is stored on the view under its own id so the shared click listener can
             // recover it.
-            holder.mIvPublishImage.setTag(R.Id.iv_publish_image, position);
+            holder.mIvPublishImage.setTag(R.id.iv_publish_image, position);
             holder.mIvPublishImage.setOnClickListener(mOnClickImageListener);
         } else {
             holder.mIvImageAdd.setOnClickListener(onClickAddListener);
@@ -97,7 +97,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
     private View.OnClickListener mOnClickImageListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = (int) v.getTag(R.Id.iv_publish_image);
+            int position = (int) v.getTag(R.id.iv_publish_image);
             // Opens the editor with the full list and the tapped index.
             ImageEditorActivity.launchActivity(context, imageList, position);
         }
@@ -115,9 +115,9 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIvPublishImage = itemView.findViewById(R.Id.iv_publish_image);
-            mTvPublishImageTag = itemView.findViewById(R.Id.tv_publish_image_tag);
-            mIvImageAdd = itemView.findViewById(R.Id.iv_image_add);
+            mIvPublishImage = itemView.findViewById(R.id.iv_publish_image);
+            mTvPublishImageTag = itemView.findViewById(R.id.tv_publish_image_tag);
+            mIvImageAdd = itemView.findViewById(R.id.iv_image_add);
         }
     }
 

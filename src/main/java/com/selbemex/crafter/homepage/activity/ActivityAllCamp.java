@@ -78,9 +78,9 @@ public class ActivityAllCamp extends BaseAppCompatActivity implements CampView, 
                 selectTag = GsonUtil.getGson().fromJson(selectTagStr, CampTagItemBean.class);
             }
         }
-        mTextLayoutCommonTopTitle = (TextView) findViewById(R.id_2.textLayoutCommonTopTitle);
+        mTextLayoutCommonTopTitle = (TextView) findViewById(R.id.textLayoutCommonTopTitle);
         mTextLayoutCommonTopTitle.setText("分类");
-        mIvBack = (ImageView) findViewById(R.id_2.iv_back);
+        mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,11 +88,11 @@ public class ActivityAllCamp extends BaseAppCompatActivity implements CampView, 
                 onBackPressed();
             }
         });
-        mRvCampAllTag = (RecyclerView) findViewById(R.id_2.rv_camp_all_tag);
+        mRvCampAllTag = (RecyclerView) findViewById(R.id.rv_camp_all_tag);
         tagLayoutManager = new LinearLayoutManager(ActivityAllCamp.this);
         mRvCampAllTag.setLayoutManager(tagLayoutManager);
-        mSrlCampContent = (SwipeRefreshLayout) findViewById(R.id_2.srl_camp_content);
-        mRvCampContent = (RecyclerView) findViewById(R.id_2.rv_camp_content);
+        mSrlCampContent = (SwipeRefreshLayout) findViewById(R.id.srl_camp_content);
+        mRvCampContent = (RecyclerView) findViewById(R.id.rv_camp_content);
         mRvCampContent.setLayoutManager(new LinearLayoutManager(this));
         mSrlCampContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

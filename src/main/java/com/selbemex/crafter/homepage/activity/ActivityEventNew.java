@@ -35,12 +35,12 @@ public class ActivityEventNew extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        mTabLayout = (TabLayout) findViewById(R.id_2.tl_event);
-        mViewPager = (ViewPager) findViewById(R.id_2.vp_event);
-        findViewById(R.id_2.img_layout_common_top_right).setVisibility(View.INVISIBLE);
-        findViewById(R.id_2.img_layout_common_top_left).setVisibility(View.INVISIBLE);
-        findViewById(R.id_2.iv_back_finish).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.iv_back_finish).setOnClickListener(new View.OnClickListener() {
+        mTabLayout = (TabLayout) findViewById(R.id.tl_event);
+        mViewPager = (ViewPager) findViewById(R.id.vp_event);
+        findViewById(R.id.img_layout_common_top_right).setVisibility(View.INVISIBLE);
+        findViewById(R.id.img_layout_common_top_left).setVisibility(View.INVISIBLE);
+        findViewById(R.id.iv_back_finish).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_back_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

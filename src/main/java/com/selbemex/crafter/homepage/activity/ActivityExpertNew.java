@@ -49,9 +49,9 @@ public class ActivityExpertNew extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        TextView tvTitle = (TextView) findViewById(R.id_2.tv_top_title);
+        TextView tvTitle = (TextView) findViewById(R.id.tv_top_title);
         tvTitle.setText("达人推荐");
-        ImageView ivBack = (ImageView) findViewById(R.id_2.iv_left_back);
+        ImageView ivBack = (ImageView) findViewById(R.id.iv_left_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,17 +59,17 @@ public class ActivityExpertNew extends BaseActivity {
             }
         });
         lLM = new LinearLayoutManager(mContext);
-        srl = (SwipeRefreshLayout) findViewById(R.id_2.sr_layout);
+        srl = (SwipeRefreshLayout) findViewById(R.id.sr_layout);
         srl.setColorSchemeResources(R.color.swipe_refresh_layout_color);
 
         // The adapter holds this same dataList instance, so every change below must be followed by
         // a notify call on it.
         mAdapter = new AdapterExpertNew(mContext, true, dataList);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.sgk_expert_list);
+        mRecyclerView = (RecyclerView) findViewById(R.id.sgk_expert_list);
         mRecyclerView.setLayoutManager(lLM);
         mRecyclerView.setAdapter(mAdapter);
-        ivBackTop = (ImageView) findViewById(R.id_2.iv_back_top);
-        viewLoading = findViewById(R.id_2.view_loading);
+        ivBackTop = (ImageView) findViewById(R.id.iv_back_top);
+        viewLoading = findViewById(R.id.view_loading);
         viewLoading.setVisibility(View.VISIBLE);
     }
 

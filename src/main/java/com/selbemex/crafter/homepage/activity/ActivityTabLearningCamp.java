@@ -48,7 +48,7 @@ public class ActivityTabLearningCamp extends BaseAppCompatActivity implements On
 
     @Override
     protected void onInitView() {
-        Toolbar toolbar = findViewById(R.id_2.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         setSupportActionBar(toolbar);//设置toolbar
         TextView tv_title = findViewById(R.id.tv_title_top_two);
         tv_title.setText("手作特训营");
@@ -58,12 +58,12 @@ public class ActivityTabLearningCamp extends BaseAppCompatActivity implements On
         if (!TextUtils.isEmpty(tvTitleStr)){
             tv_title.setText(tvTitleStr);
         }
-        iv_back_top = findViewById(R.id_2.iv_back_top);
+        iv_back_top = findViewById(R.id.iv_back_top);
 
-        progress_wheel = findViewById(R.id_2.progress_wheel);
-        mViewPager = findViewById(R.id_2.vp_learning_camp);
-        tl_badge = findViewById(R.id_2.tl_learning_camp);
-        TextView tv_edit = findViewById(R.id_2.tv_edit_notice);
+        progress_wheel = findViewById(R.id.progress_wheel);
+        mViewPager = findViewById(R.id.vp_learning_camp);
+        tl_badge = findViewById(R.id.tl_learning_camp);
+        TextView tv_edit = findViewById(R.id.tv_edit_notice);
         tv_edit.setVisibility(View.VISIBLE);
         tv_edit.setText("申请导师");
         tv_edit.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class ActivityTabLearningCamp extends BaseAppCompatActivity implements On
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.iv_back_top){
+        if (view.getId() == R.id.iv_back_top){
             // Pages are expected to listen for this event and scroll themselves to the top; the
             // activity does not scroll anything.
             EventBus.getDefault().post(new BaseResponse());

@@ -49,7 +49,7 @@ public class ActivityTrainCamp extends BaseAppCompatActivity implements OnSetScr
 
     @Override
     protected void onInitView() {
-        Toolbar toolbar = findViewById(R.id_2.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         setSupportActionBar(toolbar);//设置toolbar
         TextView tv_title = findViewById(R.id.tv_title_top_two);
         tv_title.setText("手作特训营");
@@ -58,12 +58,12 @@ public class ActivityTrainCamp extends BaseAppCompatActivity implements OnSetScr
         if (!TextUtils.isEmpty(tvTitleStr)){
             tv_title.setText(tvTitleStr);
         }
-        iv_back_top = findViewById(R.id_2.iv_back_top);
+        iv_back_top = findViewById(R.id.iv_back_top);
 
-        progress_wheel = findViewById(R.id_2.progress_wheel);
-        mViewPager = findViewById(R.id_2.vp_learning_camp);
-        tl_badge = findViewById(R.id_2.tl_learning_camp);
-        TextView tv_edit = findViewById(R.id_2.tv_edit_notice);
+        progress_wheel = findViewById(R.id.progress_wheel);
+        mViewPager = findViewById(R.id.vp_learning_camp);
+        tl_badge = findViewById(R.id.tl_learning_camp);
+        TextView tv_edit = findViewById(R.id.tv_edit_notice);
         tv_edit.setVisibility(View.VISIBLE);
         tv_edit.setText("申请导师");
         tv_edit.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class ActivityTrainCamp extends BaseAppCompatActivity implements OnSetScr
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.iv_back_top){
+        if (view.getId() == R.id.iv_back_top){
             // Scrolling to the top is done by whatever subscribes to this event, not by this
             // screen.
             EventBus.getDefault().post(new BaseResponse());

@@ -861,29 +861,29 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
          if (viewType == TYPE_HEAD) {
              itemView = View.inflate(context, R.layout.sgk_layout_home_page_new_item_header, null);
             ViewHolder viewHolderHead = new ViewHolder(itemView, TYPE_HEAD);
-             viewHolderHead.rl_carousel = (RelativeLayout) itemView.findViewById(R.id_2.rl_carousel);
-            viewHolderHead.pagerChild = (ChildViewPager) itemView.findViewById(R.id_2.pager_fragment_home_child);
-            viewHolderHead.rgroup = (RadioGroup) itemView.findViewById(R.id_2.rgroup_fragment_home);
-            viewHolderHead.playing_0 = (LinearLayout) itemView.findViewById(R.id_2.ll_playing_video);
-            viewHolderHead.playing_1 = (LinearLayout) itemView.findViewById(R.id_2.ll_playing_live);
-            viewHolderHead.playing_2 = (LinearLayout) itemView.findViewById(R.id_2.ll_seckill);
-            viewHolderHead.playing_3 = (LinearLayout) itemView.findViewById(R.id_2.ll_sign_in);
+             viewHolderHead.rl_carousel = (RelativeLayout) itemView.findViewById(R.id.rl_carousel);
+            viewHolderHead.pagerChild = (ChildViewPager) itemView.findViewById(R.id.pager_fragment_home_child);
+            viewHolderHead.rgroup = (RadioGroup) itemView.findViewById(R.id.rgroup_fragment_home);
+            viewHolderHead.playing_0 = (LinearLayout) itemView.findViewById(R.id.ll_playing_video);
+            viewHolderHead.playing_1 = (LinearLayout) itemView.findViewById(R.id.ll_playing_live);
+            viewHolderHead.playing_2 = (LinearLayout) itemView.findViewById(R.id.ll_seckill);
+            viewHolderHead.playing_3 = (LinearLayout) itemView.findViewById(R.id.ll_sign_in);
             //会员入口
-            viewHolderHead.iv_vip_buy_entrance = (ImageView) itemView.findViewById(R.id_2.iv_vip_buy_entrance);
-            viewHolderHead.vip_buy_entrance_top = itemView.findViewById(R.id_2.vip_buy_entrance_top);
+            viewHolderHead.iv_vip_buy_entrance = (ImageView) itemView.findViewById(R.id.iv_vip_buy_entrance);
+            viewHolderHead.vip_buy_entrance_top = itemView.findViewById(R.id.vip_buy_entrance_top);
 
-            viewHolderHead.iv_playing_0 = (ImageView) itemView.findViewById(R.id_2.iv_playing_video);
-            viewHolderHead.iv_playing_1 = (ImageView) itemView.findViewById(R.id_2.iv_playing_live);
-            viewHolderHead.iv_playing_2 = (ImageView) itemView.findViewById(R.id_2.iv_seckill);
-            viewHolderHead.iv_playing_3 = (ImageView) itemView.findViewById(R.id_2.iv_sign_in);
+            viewHolderHead.iv_playing_0 = (ImageView) itemView.findViewById(R.id.iv_playing_video);
+            viewHolderHead.iv_playing_1 = (ImageView) itemView.findViewById(R.id.iv_playing_live);
+            viewHolderHead.iv_playing_2 = (ImageView) itemView.findViewById(R.id.iv_seckill);
+            viewHolderHead.iv_playing_3 = (ImageView) itemView.findViewById(R.id.iv_sign_in);
 
-            viewHolderHead.tv_playing_0 = (TextView) itemView.findViewById(R.id_2.tv_playing_video);
-            viewHolderHead.tv_playing_1 = (TextView) itemView.findViewById(R.id_2.tv_playing_live);
-            viewHolderHead.tv_playing_2 = (TextView) itemView.findViewById(R.id_2.tv_seckill);
-            viewHolderHead.tv_playing_3 = (TextView) itemView.findViewById(R.id_2.tv_sign_in);
-            viewHolderHead.ll_advertising_space = (LinearLayout) itemView.findViewById(R.id_2.ll_advertising_space);
-            viewHolderHead.iv_special_left = (ImageView) itemView.findViewById(R.id_2.iv_special_left);
-            viewHolderHead.iv_special_right = (ImageView) itemView.findViewById(R.id_2.iv_special_right);
+            viewHolderHead.tv_playing_0 = (TextView) itemView.findViewById(R.id.tv_playing_video);
+            viewHolderHead.tv_playing_1 = (TextView) itemView.findViewById(R.id.tv_playing_live);
+            viewHolderHead.tv_playing_2 = (TextView) itemView.findViewById(R.id.tv_seckill);
+            viewHolderHead.tv_playing_3 = (TextView) itemView.findViewById(R.id.tv_sign_in);
+            viewHolderHead.ll_advertising_space = (LinearLayout) itemView.findViewById(R.id.ll_advertising_space);
+            viewHolderHead.iv_special_left = (ImageView) itemView.findViewById(R.id.iv_special_left);
+            viewHolderHead.iv_special_right = (ImageView) itemView.findViewById(R.id.iv_special_right);
             // The width is half the screen minus a gap, and the height is 0.7675676 times that
             // width, so both special images share one aspect ratio.
             int screenWidth = (int) ((float) (DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 5f)) / 2);
@@ -901,38 +901,38 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
         } else if (viewType == TYPE_PADDING_15) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_padding_15, null);
             ViewHolder viewHolderPadding15 = new ViewHolder(itemView,TYPE_PADDING_15);
-            viewHolderPadding15.viewPadding15 = itemView.findViewById(R.id_2.view_padding_15);
+            viewHolderPadding15.viewPadding15 = itemView.findViewById(R.id.view_padding_15);
             return viewHolderPadding15;
         } else if (viewType == TYPE_PADDING_20) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_padding_20, null);
             ViewHolder viewHolderPadding20 = new ViewHolder(itemView,TYPE_PADDING_20);
-            viewHolderPadding20.viewPadding20 = itemView.findViewById(R.id_2.view_padding_20);
+            viewHolderPadding20.viewPadding20 = itemView.findViewById(R.id.view_padding_20);
             return viewHolderPadding20;
         } else if (viewType == TYPE_PADDING_40) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_padding_40, null);
             ViewHolder viewHolderPadding40 = new ViewHolder(itemView,TYPE_PADDING_40);
-            viewHolderPadding40.viewPadding40 = itemView.findViewById(R.id_2.view_padding_40);
+            viewHolderPadding40.viewPadding40 = itemView.findViewById(R.id.view_padding_40);
             return viewHolderPadding40;
         } else if (viewType == TYPE_BANNER) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_banner, null);
             ViewHolder viewHolderBanner = new ViewHolder(itemView, TYPE_BANNER);
-            viewHolderBanner.vpBanner = (ViewPager) itemView.findViewById(R.id_2.vp_banner);
-            viewHolderBanner.rgBanner = (RadioGroup) itemView.findViewById(R.id_2.rg_banner);
+            viewHolderBanner.vpBanner = (ViewPager) itemView.findViewById(R.id.vp_banner);
+            viewHolderBanner.rgBanner = (RadioGroup) itemView.findViewById(R.id.rg_banner);
             return viewHolderBanner;
         } else if (viewType == TYPE_NAVIGATION) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_navigation, null);
             ViewHolder viewHolderNavigation = new ViewHolder(itemView, TYPE_NAVIGATION);
-            viewHolderNavigation.ivNavigation = (ImageView) itemView.findViewById(R.id_2.iv_navigation);
-            viewHolderNavigation.tvNavigation = (TextView) itemView.findViewById(R.id_2.tv_navigation);
+            viewHolderNavigation.ivNavigation = (ImageView) itemView.findViewById(R.id.iv_navigation);
+            viewHolderNavigation.tvNavigation = (TextView) itemView.findViewById(R.id.tv_navigation);
             viewHolderNavigation.viewNavigation = itemView;
             return viewHolderNavigation;
         } else if (viewType == TYPE_ADVERT_MODULE) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_advert_module, null);
             ViewHolder viewHolderAdvertModule = new ViewHolder(itemView, TYPE_ADVERT_MODULE);
-            viewHolderAdvertModule.ivAdvertModule0 = (RoundedImageView) itemView.findViewById(R.id_2.iv_advert_module_0);
-            viewHolderAdvertModule.ivAdvertModule1 = (RoundedImageView) itemView.findViewById(R.id_2.iv_advert_module_1);
-            viewHolderAdvertModule.ivAdvertModule2 = (RoundedImageView) itemView.findViewById(R.id_2.iv_advert_module_2);
-            viewHolderAdvertModule.ivAdvertModule3 = (RoundedImageView) itemView.findViewById(R.id_2.iv_advert_module_3);
+            viewHolderAdvertModule.ivAdvertModule0 = (RoundedImageView) itemView.findViewById(R.id.iv_advert_module_0);
+            viewHolderAdvertModule.ivAdvertModule1 = (RoundedImageView) itemView.findViewById(R.id.iv_advert_module_1);
+            viewHolderAdvertModule.ivAdvertModule2 = (RoundedImageView) itemView.findViewById(R.id.iv_advert_module_2);
+            viewHolderAdvertModule.ivAdvertModule3 = (RoundedImageView) itemView.findViewById(R.id.iv_advert_module_3);
             viewHolderAdvertModule.viewAdvertModule = itemView;
             return viewHolderAdvertModule;
         } else if (viewType == TYPE_ADVERTISING) {
@@ -940,7 +940,7 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
             // This holder is tagged TYPE_ADVERT_MODULE although the view is the advertising
             // layout. Binding goes by getItemViewType, not by this tag.
             ViewHolder viewHolderAdvertising = new ViewHolder(itemView, TYPE_ADVERT_MODULE);
-            viewHolderAdvertising.ivAdvertising = (ImageView) itemView.findViewById(R.id_2.iv_advertising);
+            viewHolderAdvertising.ivAdvertising = (ImageView) itemView.findViewById(R.id.iv_advertising);
             viewHolderAdvertising.viewAdvertising = itemView;
             return viewHolderAdvertising;
         } else if (viewType == TYPE_SHOP_GOODS_TITLE) {
@@ -950,13 +950,13 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
                     null);
             ViewHolder viewHolderShopGoodsTitle = new ViewHolder(itemView, TYPE_SHOP_GOODS_TITLE);
             viewHolderShopGoodsTitle.tv_shop_public_title =
-                    (TextView) itemView.findViewById(R.id_2.tv_shop_public_title);
+                    (TextView) itemView.findViewById(R.id.tv_shop_public_title);
             viewHolderShopGoodsTitle.tv_content =
-                    (TextView) itemView.findViewById(R.id_2.tv_content);
+                    (TextView) itemView.findViewById(R.id.tv_content);
             viewHolderShopGoodsTitle.view_line =
-                    itemView.findViewById(R.id_2.view_line);
+                    itemView.findViewById(R.id.view_line);
             viewHolderShopGoodsTitle.view_line1 =
-                    itemView.findViewById(R.id_2.view_line1);
+                    itemView.findViewById(R.id.view_line1);
 
             return viewHolderShopGoodsTitle;
         } else if (viewType == TYPE_SHOP_GOODS) {
@@ -966,13 +966,13 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
                     null);
             ViewHolder viewHolderShopGoods = new ViewHolder(itemView, TYPE_SHOP_GOODS);
             viewHolderShopGoods.tv_com_name =
-                    (TextView) itemView.findViewById(R.id_2.tv_com_name);
+                    (TextView) itemView.findViewById(R.id.tv_com_name);
             viewHolderShopGoods.tv_com_price =
-                    (TextView) itemView.findViewById(R.id_2.tv_com_price);
+                    (TextView) itemView.findViewById(R.id.tv_com_price);
             viewHolderShopGoods.tv_com_pay =
-                    (TextView) itemView.findViewById(R.id_2.tv_com_pay);
+                    (TextView) itemView.findViewById(R.id.tv_com_pay);
             viewHolderShopGoods.iv_shop_commodity =
-                    (RoundedImageView) itemView.findViewById(R.id_2.iv_shop_commodity);
+                    (RoundedImageView) itemView.findViewById(R.id.iv_shop_commodity);
             viewHolderShopGoods.view_shop_goods =
                     itemView;
 
@@ -980,131 +980,131 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
         } else if (viewType == TYPE_HEADER) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_header, null);
             ViewHolder viewHolderHeader = new ViewHolder(itemView, TYPE_HEADER);
-            viewHolderHeader.typeHeader = itemView.findViewById(R.id_2.type_header);
-            viewHolderHeader.tvModuleTitle = (TextView) itemView.findViewById(R.id_2.tv_module_title);
-            viewHolderHeader.tvModuleSubhead = (TextView) itemView.findViewById(R.id_2.tv_module_subhead);
+            viewHolderHeader.typeHeader = itemView.findViewById(R.id.type_header);
+            viewHolderHeader.tvModuleTitle = (TextView) itemView.findViewById(R.id.tv_module_title);
+            viewHolderHeader.tvModuleSubhead = (TextView) itemView.findViewById(R.id.tv_module_subhead);
             return viewHolderHeader;
         } else if (viewType == TYPE_FOOTER) {
             itemView = View.inflate(context, R.layout.adapter_discovery_type_footer, null);
             ViewHolder viewHolderFooter = new ViewHolder(itemView, TYPE_FOOTER);
-            viewHolderFooter.typeFooter = itemView.findViewById(R.id_2.type_footer);
-            viewHolderFooter.tvModuleFooter = (TextView) itemView.findViewById(R.id_2.tv_module_footer);
+            viewHolderFooter.typeFooter = itemView.findViewById(R.id.type_footer);
+            viewHolderFooter.tvModuleFooter = (TextView) itemView.findViewById(R.id.tv_module_footer);
             return viewHolderFooter;
         } else if (viewType == TYPE_CAMP) {
             itemView = View.inflate(context, R.layout.adapter_discovery_camp, null);
             ViewHolder viewHolderCamp = new ViewHolder(itemView, TYPE_CAMP);
-            viewHolderCamp.campRecyclerView = (RecyclerView) itemView.findViewById(R.id_2.rv_learning_camp);
-            viewHolderCamp.typeHeader = itemView.findViewById(R.id_2.type_header);
-            viewHolderCamp.typeFooter = itemView.findViewById(R.id_2.type_footer);
-            viewHolderCamp.tvModuleTitle = (TextView) itemView.findViewById(R.id_2.tv_module_title);
-            viewHolderCamp.tvModuleSubhead = (TextView) itemView.findViewById(R.id_2.tv_module_subhead);
-            viewHolderCamp.tvModuleFooter = (TextView) itemView.findViewById(R.id_2.tv_module_footer);
+            viewHolderCamp.campRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_learning_camp);
+            viewHolderCamp.typeHeader = itemView.findViewById(R.id.type_header);
+            viewHolderCamp.typeFooter = itemView.findViewById(R.id.type_footer);
+            viewHolderCamp.tvModuleTitle = (TextView) itemView.findViewById(R.id.tv_module_title);
+            viewHolderCamp.tvModuleSubhead = (TextView) itemView.findViewById(R.id.tv_module_subhead);
+            viewHolderCamp.tvModuleFooter = (TextView) itemView.findViewById(R.id.tv_module_footer);
             viewHolderCamp.viewCamp = itemView;
             return viewHolderCamp;
         } else if (viewType == TYPE_LIVE) {
             itemView = View.inflate(context, R.layout.adapter_discovery_live, null);
             ViewHolder viewHolderLive = new ViewHolder(itemView, TYPE_LIVE);
-            viewHolderLive.liveRecyclerView = (RecyclerView) itemView.findViewById(R.id_2.rv_live);
-            viewHolderLive.typeHeader = itemView.findViewById(R.id_2.type_header);
-            viewHolderLive.typeFooter = itemView.findViewById(R.id_2.type_footer);
-            viewHolderLive.tvModuleTitle = (TextView) itemView.findViewById(R.id_2.tv_module_title);
-            viewHolderLive.tvModuleSubhead = (TextView) itemView.findViewById(R.id_2.tv_module_subhead);
-            viewHolderLive.tvModuleFooter = (TextView) itemView.findViewById(R.id_2.tv_module_footer);
+            viewHolderLive.liveRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_live);
+            viewHolderLive.typeHeader = itemView.findViewById(R.id.type_header);
+            viewHolderLive.typeFooter = itemView.findViewById(R.id.type_footer);
+            viewHolderLive.tvModuleTitle = (TextView) itemView.findViewById(R.id.tv_module_title);
+            viewHolderLive.tvModuleSubhead = (TextView) itemView.findViewById(R.id.tv_module_subhead);
+            viewHolderLive.tvModuleFooter = (TextView) itemView.findViewById(R.id.tv_module_footer);
             viewHolderLive.viewLive = itemView;
             return viewHolderLive;
         } else if (viewType == TYPE_CROWD) {
             itemView = View.inflate(context, R.layout.adapter_discovery_crowd, null);
             ViewHolder viewHolderCrowd = new ViewHolder(itemView, TYPE_CROWD);
-            viewHolderCrowd.crowdRecyclerView = (RecyclerView) itemView.findViewById(R.id_2.rv_crowd);
-            viewHolderCrowd.typeFooter = itemView.findViewById(R.id_2.type_footer);
-            viewHolderCrowd.tvModuleFooter = (TextView) itemView.findViewById(R.id_2.tv_module_footer);
+            viewHolderCrowd.crowdRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_crowd);
+            viewHolderCrowd.typeFooter = itemView.findViewById(R.id.type_footer);
+            viewHolderCrowd.tvModuleFooter = (TextView) itemView.findViewById(R.id.tv_module_footer);
             viewHolderCrowd.viewCrowd = itemView;
             return viewHolderCrowd;
         }  else if (viewType == TYPE_COURSE) {
             itemView = View.inflate(context, R.layout.adapter_discovery_course, null);
             ViewHolder viewHolderCourse = new ViewHolder(itemView, TYPE_COURSE);
-            viewHolderCourse.courseRecyclerView = (RecyclerView) itemView.findViewById(R.id_2.rv_course);
+            viewHolderCourse.courseRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_course);
             viewHolderCourse.viewCourse = itemView;
             return viewHolderCourse;
         } else if (viewType == TYPE_VIDEO) {
             itemView = View.inflate(context, R.layout.adapter_discovery_video, null);
             ViewHolder viewHolderVideo = new ViewHolder(itemView, TYPE_VIDEO);
-            viewHolderVideo.videoRecyclerView = (RecyclerView) itemView.findViewById(R.id_2.rv_video);
+            viewHolderVideo.videoRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_video);
             viewHolderVideo.viewVideo = itemView;
             return viewHolderVideo;
         } else if (viewType == TYPE_TOPIC) {
             itemView = View.inflate(context, R.layout.adapter_discovery_topic, null);
             ViewHolder viewHolderTopic = new ViewHolder(itemView, TYPE_TOPIC);
-            viewHolderTopic.topicRecyclerView = (RecyclerView) itemView.findViewById(R.id_2.rv_topic);
+            viewHolderTopic.topicRecyclerView = (RecyclerView) itemView.findViewById(R.id.rv_topic);
             viewHolderTopic.viewTopic = itemView;
             return viewHolderTopic;
         } else if (viewType == TYPE_SPECIAL_ENTRANCE) {
             itemView = View.inflate(context, R.layout.sgk_layout_home_page_special_entrance, null);
             ViewHolder viewHolderSpecialEntrance = new ViewHolder(itemView, TYPE_SPECIAL_ENTRANCE);
-            viewHolderSpecialEntrance.ll_special_entrance_left = (LinearLayout) itemView.findViewById(R.id_2.ll_special_entrance_left);
-            viewHolderSpecialEntrance.ll_special_entrance_right = (LinearLayout) itemView.findViewById(R.id_2.ll_special_entrance_right);
-            viewHolderSpecialEntrance.iv_special_entrance_left = (ImageView) itemView.findViewById(R.id_2.iv_special_entrance_left);
-            viewHolderSpecialEntrance.tv_special_entrance_left = (TextView) itemView.findViewById(R.id_2.tv_special_entrance_left);
-            viewHolderSpecialEntrance.iv_special_entrance_right = (ImageView) itemView.findViewById(R.id_2.iv_special_entrance_right);
-            viewHolderSpecialEntrance.tv_special_entrance_right = (TextView) itemView.findViewById(R.id_2.tv_special_entrance_right);
+            viewHolderSpecialEntrance.ll_special_entrance_left = (LinearLayout) itemView.findViewById(R.id.ll_special_entrance_left);
+            viewHolderSpecialEntrance.ll_special_entrance_right = (LinearLayout) itemView.findViewById(R.id.ll_special_entrance_right);
+            viewHolderSpecialEntrance.iv_special_entrance_left = (ImageView) itemView.findViewById(R.id.iv_special_entrance_left);
+            viewHolderSpecialEntrance.tv_special_entrance_left = (TextView) itemView.findViewById(R.id.tv_special_entrance_left);
+            viewHolderSpecialEntrance.iv_special_entrance_right = (ImageView) itemView.findViewById(R.id.iv_special_entrance_right);
+            viewHolderSpecialEntrance.tv_special_entrance_right = (TextView) itemView.findViewById(R.id.tv_special_entrance_right);
             viewHolderSpecialEntrance.special_entrance_view = itemView;
             return viewHolderSpecialEntrance;
         } else if (viewType == TYPE_PIC_COURSE) {
             itemView = View.inflate(context, R.layout.sgk_layout_home_page_course_item, null);
             ViewHolder viewHolderCoursePicture = new ViewHolder(itemView, TYPE_PIC_COURSE);
-            viewHolderCoursePicture.pic_course_pic = (ImageView) itemView.findViewById(R.id_2.iv_course_pic);
-            viewHolderCoursePicture.pic_course_subject = (TextView) itemView.findViewById(R.id_2.tv_course_subject);
+            viewHolderCoursePicture.pic_course_pic = (ImageView) itemView.findViewById(R.id.iv_course_pic);
+            viewHolderCoursePicture.pic_course_subject = (TextView) itemView.findViewById(R.id.tv_course_subject);
             viewHolderCoursePicture.pic_course_view = itemView;
             return viewHolderCoursePicture;
         } else if (viewType == TYPE_VIDEO_COURSE) {
             itemView = View.inflate(context, R.layout.sgk_layout_home_page_course_item, null);
             ViewHolder viewHolderCourseVideo = new ViewHolder(itemView, TYPE_VIDEO_COURSE);
-            viewHolderCourseVideo.video_course_pic = (ImageView) itemView.findViewById(R.id_2.iv_course_pic);
-            viewHolderCourseVideo.video_icon_video_play = (ImageView) itemView.findViewById(R.id_2.iv_icon_video_play);
+            viewHolderCourseVideo.video_course_pic = (ImageView) itemView.findViewById(R.id.iv_course_pic);
+            viewHolderCourseVideo.video_icon_video_play = (ImageView) itemView.findViewById(R.id.iv_icon_video_play);
             // The play icon is set visible once here. Holders of this type are only reused for
             // video rows, so binding never needs to reset it.
             viewHolderCourseVideo.video_icon_video_play.setVisibility(View.VISIBLE);
-            viewHolderCourseVideo.video_course_subject = (TextView) itemView.findViewById(R.id_2.tv_course_subject);
+            viewHolderCourseVideo.video_course_subject = (TextView) itemView.findViewById(R.id.tv_course_subject);
             viewHolderCourseVideo.video_course_view = itemView;
             return viewHolderCourseVideo;
         } else if (viewType == TYPE_CATE) {
             itemView = View.inflate(context, R.layout.sgk_adapter_material_cate_item, null);
             ViewHolder viewHolderCoursePicture = new ViewHolder(itemView, TYPE_CATE);
-            viewHolderCoursePicture.cate_icon = (ImageView) itemView.findViewById(R.id_2.iv_cate_icon);
-            viewHolderCoursePicture.cate_name = (TextView) itemView.findViewById(R.id_2.tv_cate_name);
+            viewHolderCoursePicture.cate_icon = (ImageView) itemView.findViewById(R.id.iv_cate_icon);
+            viewHolderCoursePicture.cate_name = (TextView) itemView.findViewById(R.id.tv_cate_name);
             viewHolderCoursePicture.material_cate_view = itemView;
             return viewHolderCoursePicture;
         } else if (viewType == TYPE_GROUP_BUY) {
             itemView = View.inflate(context, R.layout.adapter_discovery_group_by, null);
             ViewHolder viewHolderCoursePicture = new ViewHolder(itemView, TYPE_GROUP_BUY);
-            viewHolderCoursePicture.rvGroupBuy = (RecyclerView) itemView.findViewById(R.id_2.rv_group_buy);
+            viewHolderCoursePicture.rvGroupBuy = (RecyclerView) itemView.findViewById(R.id.rv_group_buy);
             viewHolderCoursePicture.viewGroupBuy = itemView;
             return viewHolderCoursePicture;
         } else if (viewType == TYPE_MATERIAL_GOODS) {
             itemView = View.inflate(context, R.layout.sgk_layout_home_page_martial_goods_item, null);
             ViewHolder viewHolderMaterialGoods = new ViewHolder(itemView, TYPE_MATERIAL_GOODS);
-            viewHolderMaterialGoods.martial_goods_pic = (RoundedImageView) itemView.findViewById(R.id_2.iv_martial_goods_pic);
-            viewHolderMaterialGoods.martial_goods_subject = (TextView) itemView.findViewById(R.id_2.tv_martial_goods_subject);
-            viewHolderMaterialGoods.martial_goods_price = (TextView) itemView.findViewById(R.id_2.tv_martial_goods_price);
-            viewHolderMaterialGoods.martial_goods_original_price = (TextView) itemView.findViewById(R.id_2.tv_martial_goods_original_price);
+            viewHolderMaterialGoods.martial_goods_pic = (RoundedImageView) itemView.findViewById(R.id.iv_martial_goods_pic);
+            viewHolderMaterialGoods.martial_goods_subject = (TextView) itemView.findViewById(R.id.tv_martial_goods_subject);
+            viewHolderMaterialGoods.martial_goods_price = (TextView) itemView.findViewById(R.id.tv_martial_goods_price);
+            viewHolderMaterialGoods.martial_goods_original_price = (TextView) itemView.findViewById(R.id.tv_martial_goods_original_price);
             // Replaces the paint flags: the original price is struck through and anti-aliased.
             viewHolderMaterialGoods.martial_goods_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            viewHolderMaterialGoods.martial_goods_buy_num = (TextView) itemView.findViewById(R.id_2.tv_martial_goods_buy_num);
+            viewHolderMaterialGoods.martial_goods_buy_num = (TextView) itemView.findViewById(R.id.tv_martial_goods_buy_num);
             viewHolderMaterialGoods.martial_goods_view = itemView;
             return viewHolderMaterialGoods;
         } else if (viewType == TYPE_COMMON_TOPIC) {
             itemView = View.inflate(context, R.layout.sgk_layout_common_topic_item_new_padding, null);
             ViewHolder viewHolderCommonTopic = new ViewHolder(itemView, TYPE_COMMON_TOPIC);
-            viewHolderCommonTopic.topic_top_line = itemView.findViewById(R.id_2.view_topic_top_line);
-            viewHolderCommonTopic.topic_pic_padding_top = itemView.findViewById(R.id_2.pic_padding_top);
-            viewHolderCommonTopic.topic_item_pic = (RoundedImageView) itemView.findViewById(R.id_2.iv_topic_item_pic);
-            viewHolderCommonTopic.topic_subject = (TextView) itemView.findViewById(R.id_2.tv_topic_subject);
+            viewHolderCommonTopic.topic_top_line = itemView.findViewById(R.id.view_topic_top_line);
+            viewHolderCommonTopic.topic_pic_padding_top = itemView.findViewById(R.id.pic_padding_top);
+            viewHolderCommonTopic.topic_item_pic = (RoundedImageView) itemView.findViewById(R.id.iv_topic_item_pic);
+            viewHolderCommonTopic.topic_subject = (TextView) itemView.findViewById(R.id.tv_topic_subject);
             viewHolderCommonTopic.topic_view = itemView;
             return viewHolderCommonTopic;
         } else if (viewType == TYPE_CHILD_TITLE) {
             itemView = View.inflate(context, R.layout.adapter_discovery_child_title, null);
             ViewHolder viewHolderChildTitle = new ViewHolder(itemView, TYPE_CHILD_TITLE);
-            viewHolderChildTitle.child_title_subject = (TextView) itemView.findViewById(R.id_2.tv_child_title);
+            viewHolderChildTitle.child_title_subject = (TextView) itemView.findViewById(R.id.tv_child_title);
             viewHolderChildTitle.child_title_view = itemView;
             return viewHolderChildTitle;
         } else {//课程类
@@ -1112,14 +1112,14 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
             // column title layout.
             itemView = View.inflate(context, R.layout.sgk_layout_common_rv_type_title_item, null);
             ViewHolder viewHolderTitle = new ViewHolder(itemView, TYPE_TITLE);
-            viewHolderTitle.ll_column_top = (LinearLayout) itemView.findViewById(R.id_2.ll_column_top);
-            viewHolderTitle.tv_column_title = (TextView) itemView.findViewById(R.id_2.tv_column_title);
-            viewHolderTitle.tv_column_description = (TextView) itemView.findViewById(R.id_2.tv_column_description);
-            viewHolderTitle.tv_look_all_list = (TextView) itemView.findViewById(R.id_2.tv_look_all_list);
-            viewHolderTitle.title_center_line = itemView.findViewById(R.id_2.view_title_center_line);
-            viewHolderTitle.expand_view = (LinearLayout) itemView.findViewById(R.id_2.ll_expand_view);
-            viewHolderTitle.tv_expand = (TextView) itemView.findViewById(R.id_2.tv_expand);
-            viewHolderTitle.iv_expand = (ImageView) itemView.findViewById(R.id_2.iv_expand);
+            viewHolderTitle.ll_column_top = (LinearLayout) itemView.findViewById(R.id.ll_column_top);
+            viewHolderTitle.tv_column_title = (TextView) itemView.findViewById(R.id.tv_column_title);
+            viewHolderTitle.tv_column_description = (TextView) itemView.findViewById(R.id.tv_column_description);
+            viewHolderTitle.tv_look_all_list = (TextView) itemView.findViewById(R.id.tv_look_all_list);
+            viewHolderTitle.title_center_line = itemView.findViewById(R.id.view_title_center_line);
+            viewHolderTitle.expand_view = (LinearLayout) itemView.findViewById(R.id.ll_expand_view);
+            viewHolderTitle.tv_expand = (TextView) itemView.findViewById(R.id.tv_expand);
+            viewHolderTitle.iv_expand = (ImageView) itemView.findViewById(R.id.iv_expand);
             viewHolderTitle.title_view = itemView;
             return viewHolderTitle;
         }

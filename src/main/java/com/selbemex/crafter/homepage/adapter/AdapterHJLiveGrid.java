@@ -180,8 +180,8 @@ public class AdapterHJLiveGrid extends BaseRecyclerViewAdapter<AdapterHJLiveGrid
         if (viewType == 1) {
             View emptyView = View.inflate(context, R.layout.sgk_activity_class_home_item_empty, null);
             mHolder = new ViewHolder(emptyView, 1);
-            mHolder.rl_item_empty = (RelativeLayout) emptyView.findViewById(R.id_2.rl_item_empty);
-            mHolder.tv_item_empty = (TextView) emptyView.findViewById(R.id_2.tv_item_empty);
+            mHolder.rl_item_empty = (RelativeLayout) emptyView.findViewById(R.id.rl_item_empty);
+            mHolder.tv_item_empty = (TextView) emptyView.findViewById(R.id.tv_item_empty);
 
             int h = (DeviceUtil.getScrrenHeight(context) - DensityUtil.dip2px(context, 150)) / 2;
             int w = DeviceUtil.getScrrenWidth(context);
@@ -196,11 +196,11 @@ public class AdapterHJLiveGrid extends BaseRecyclerViewAdapter<AdapterHJLiveGrid
             mHolder = new ViewHolder(view, 0);
             // The root view is kept so its visibility and click listener can be set while binding.
             mHolder.view_live = view;
-            mHolder.cover_image = (ImageView) mHolder.view_live.findViewById(R.id_2.cover_image);
-            mHolder.live_title = (TextView) mHolder.view_live.findViewById(R.id_2.live_title);
-            mHolder.live_type = (TextView) mHolder.view_live.findViewById(R.id_2.live_type);
-            mHolder.anchor_name = (TextView) mHolder.view_live.findViewById(R.id_2.anchor_name);
-            mHolder.replay_watch = (TextView) mHolder.view_live.findViewById(R.id_2.replay_watch);
+            mHolder.cover_image = (ImageView) mHolder.view_live.findViewById(R.id.cover_image);
+            mHolder.live_title = (TextView) mHolder.view_live.findViewById(R.id.live_title);
+            mHolder.live_type = (TextView) mHolder.view_live.findViewById(R.id.live_type);
+            mHolder.anchor_name = (TextView) mHolder.view_live.findViewById(R.id.anchor_name);
+            mHolder.replay_watch = (TextView) mHolder.view_live.findViewById(R.id.replay_watch);
         }
         return mHolder;
     }

@@ -337,30 +337,30 @@ public class AdapterRecommendFocus extends BaseRecyclerViewAdapter<AdapterRecomm
 
         public ViewHolder(View view, int viewType) {
             super(view, viewType);
-            rivAvatar = (RoundedImageView) view.findViewById(R.Id.riv_avatar);
-            ivAvatarV = (ImageView) view.findViewById(R.Id.iv_avatar_v);
-            tvUserName = (TextView) view.findViewById(R.Id.tv_user_name);
-            tvFromType = (TextView) view.findViewById(R.Id.tv_from_type);
-            btAttention = (Button) view.findViewById(R.Id.bt_attention);
-            ingAttention = (ProgressWheel) view.findViewById(R.Id.progress_attention);
-            tvTalent0 = (TextView) view.findViewById(R.Id.tv_talent_0);
-            tvTalent1 = (TextView) view.findViewById(R.Id.tv_talent_1);
-            tvCourseNum = (TextView) view.findViewById(R.Id.tv_course_num);
-            tvVideoNum = (TextView) view.findViewById(R.Id.tv_video_num);
-            tvCircleNum = (TextView) view.findViewById(R.Id.tv_circle_num);
-            tvFansNum = (TextView) view.findViewById(R.Id.tv_fans_num);
+            rivAvatar = (RoundedImageView) view.findViewById(R.id.riv_avatar);
+            ivAvatarV = (ImageView) view.findViewById(R.id.iv_avatar_v);
+            tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
+            tvFromType = (TextView) view.findViewById(R.id.tv_from_type);
+            btAttention = (Button) view.findViewById(R.id.bt_attention);
+            ingAttention = (ProgressWheel) view.findViewById(R.id.progress_attention);
+            tvTalent0 = (TextView) view.findViewById(R.id.tv_talent_0);
+            tvTalent1 = (TextView) view.findViewById(R.id.tv_talent_1);
+            tvCourseNum = (TextView) view.findViewById(R.id.tv_course_num);
+            tvVideoNum = (TextView) view.findViewById(R.id.tv_video_num);
+            tvCircleNum = (TextView) view.findViewById(R.id.tv_circle_num);
+            tvFansNum = (TextView) view.findViewById(R.id.tv_fans_num);
             // The works views exist only in the expert layout; for other types these fields stay
             // null, and the shared lookups above return null on the empty layout.
             if (TYPE_EXPERT_ITEM == viewType) {
-                worksView0 = view.findViewById(R.Id.works_view_0);
-                worksView1 = view.findViewById(R.Id.works_view_1);
-                worksView2 = view.findViewById(R.Id.works_view_2);
-                ivCoursePic0 = (RoundedImageView) worksView0.findViewById(R.Id.iv_course_pic);
-                ivCoursePic1 = (RoundedImageView) worksView1.findViewById(R.Id.iv_course_pic);
-                ivCoursePic2 = (RoundedImageView) worksView2.findViewById(R.Id.iv_course_pic);
-                tvCourseSubject0 = (TextView) worksView0.findViewById(R.Id.tv_course_subject);
-                tvCourseSubject1 = (TextView) worksView1.findViewById(R.Id.tv_course_subject);
-                tvCourseSubject2 = (TextView) worksView2.findViewById(R.Id.tv_course_subject);
+                worksView0 = view.findViewById(R.id.works_view_0);
+                worksView1 = view.findViewById(R.id.works_view_1);
+                worksView2 = view.findViewById(R.id.works_view_2);
+                ivCoursePic0 = (RoundedImageView) worksView0.findViewById(R.id.iv_course_pic);
+                ivCoursePic1 = (RoundedImageView) worksView1.findViewById(R.id.iv_course_pic);
+                ivCoursePic2 = (RoundedImageView) worksView2.findViewById(R.id.iv_course_pic);
+                tvCourseSubject0 = (TextView) worksView0.findViewById(R.id.tv_course_subject);
+                tvCourseSubject1 = (TextView) worksView1.findViewById(R.id.tv_course_subject);
+                tvCourseSubject2 = (TextView) worksView2.findViewById(R.id.tv_course_subject);
             }
         }
     }

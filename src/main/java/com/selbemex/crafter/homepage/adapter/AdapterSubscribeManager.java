@@ -138,9 +138,9 @@ public class AdapterSubscribeManager extends BaseRecyclerViewAdapter<AdapterSubs
          */
         public ViewHolder(View view, int viewType) {
             super(view, viewType);
-            item_view = view.findViewById(R.Id.item_view);
-            tvCateName = (TextView) view.findViewById(R.Id.tv_cate_name);
-            selectState = (ImageView) view.findViewById(R.Id.iv_select_state);
+            item_view = view.findViewById(R.id.item_view);
+            tvCateName = (TextView) view.findViewById(R.id.tv_cate_name);
+            selectState = (ImageView) view.findViewById(R.id.iv_select_state);
         }
     }
 }

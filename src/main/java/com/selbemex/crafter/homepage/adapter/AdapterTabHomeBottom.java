@@ -451,24 +451,24 @@ public class AdapterTabHomeBottom extends BaseRecyclerViewAdapter<AdapterTabHome
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView, viewType);
-            rivPic = itemView.findViewById(R.id_2.riv_pic);
-            rivAdvPic = itemView.findViewById(R.id_2.riv_adv_pic);
-            tvVip = itemView.findViewById(R.id_2.tv_vip);
-            ivPhoneOrVideo = itemView.findViewById(R.id_2.iv_phone_or_video);
-            llContent = itemView.findViewById(R.id_2.ll_content);
-            tvIntroduce = itemView.findViewById(R.id_2.tv_introduce);
-            tvTitle = itemView.findViewById(R.id_2.tv_title);
-            llPriceInfo = itemView.findViewById(R.id_2.ll_price_info);
-            tvPrice = itemView.findViewById(R.id_2.tv_price);
-            tvPriceTip = itemView.findViewById(R.id_2.tv_tip);
-            llPerInfo = itemView.findViewById(R.id_2.ll_per_info);
-            rivAvatar = itemView.findViewById(R.id_2.iv_avatar);
-            tvNickName = itemView.findViewById(R.id_2.tv_nick_name);
-            tvPerTip = itemView.findViewById(R.id_2.tv_per_tip);
-            rlLaud= itemView.findViewById(R.id_2.rl_laud);
-            ivPraise = itemView.findViewById(R.id_2.iv_laud);
-            tvLaudNum = itemView.findViewById(R.id_2.tv_laud_num);
-            imgBgTaobaoShop= itemView.findViewById(R.id_2.img_bg_taobao_shop);
+            rivPic = itemView.findViewById(R.id.riv_pic);
+            rivAdvPic = itemView.findViewById(R.id.riv_adv_pic);
+            tvVip = itemView.findViewById(R.id.tv_vip);
+            ivPhoneOrVideo = itemView.findViewById(R.id.iv_phone_or_video);
+            llContent = itemView.findViewById(R.id.ll_content);
+            tvIntroduce = itemView.findViewById(R.id.tv_introduce);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            llPriceInfo = itemView.findViewById(R.id.ll_price_info);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvPriceTip = itemView.findViewById(R.id.tv_tip);
+            llPerInfo = itemView.findViewById(R.id.ll_per_info);
+            rivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvNickName = itemView.findViewById(R.id.tv_nick_name);
+            tvPerTip = itemView.findViewById(R.id.tv_per_tip);
+            rlLaud= itemView.findViewById(R.id.rl_laud);
+            ivPraise = itemView.findViewById(R.id.iv_laud);
+            tvLaudNum = itemView.findViewById(R.id.tv_laud_num);
+            imgBgTaobaoShop= itemView.findViewById(R.id.img_bg_taobao_shop);
         }
     }
 

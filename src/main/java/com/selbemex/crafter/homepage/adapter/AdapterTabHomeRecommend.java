@@ -125,9 +125,9 @@ public class AdapterTabHomeRecommend extends BaseRecyclerViewAdapter<AdapterTabH
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_tab_home_recommen, parent, false);
         // View type 0 matches getNormalItemViewType, which always returns 0.
         ViewHolder viewHolder = new ViewHolder(view, 0);
-        viewHolder.rivPic = view.findViewById(R.id_2.riv_pic);
-        viewHolder.tvName=view.findViewById(R.id_2.tv_recommen_name);
-        viewHolder.ivDot=view.findViewById(R.id_2.iv_dot);
+        viewHolder.rivPic = view.findViewById(R.id.riv_pic);
+        viewHolder.tvName=view.findViewById(R.id.tv_recommen_name);
+        viewHolder.ivDot=view.findViewById(R.id.iv_dot);
         viewHolder.view=view;
         return viewHolder;
     }

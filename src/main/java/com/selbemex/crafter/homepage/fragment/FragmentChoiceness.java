@@ -63,13 +63,13 @@ public class FragmentChoiceness extends BaseFragment {
 
     @Override
     protected void onInitView() {
-        iv_h5_icon = (ImageView) findViewById(R.Id.iv_h5_icon);
+        iv_h5_icon = (ImageView) findViewById(R.id.iv_h5_icon);
         iv_h5_icon.setVisibility(View.GONE);
-        srl = (SwipeRefreshLayout) findViewById(R.Id.srl_refresh);
+        srl = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
         srl.setColorSchemeResources(R.color.swipe_refresh_layout_color);
         // A 12-column grid; item span sizes are left to the adapter.
         layoutManager = new GridLayoutManager(context, 12);
-        mRecyclerView = (RecyclerView) findViewById(R.Id.rv_choiceness);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_choiceness);
         mRecyclerView.setLayoutManager(layoutManager);
     }
 

@@ -82,14 +82,14 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
     @Override
     protected void onInitView() {
         llm = new LinearLayoutManager(context);
-        layout_comment_input = getActivity().getWindow().getDecorView().findViewById(R.Id.layout_comment_input);
-        iv_comment_back = (ImageView) layout_comment_input.findViewById(R.Id.iv_sgq_comment_back);
-        iv_comment_send = (ImageView) layout_comment_input.findViewById(R.Id.iv_sgq_comment_send);
-        et_comment_input = (EditText) layout_comment_input.findViewById(R.Id.et_sgq_comment_input);
-        progress_wheel = (ProgressWheel) findViewById(R.Id.progress_wheel);
-        srl = (SwipeRefreshLayout) findViewById(R.Id.srl_refresh);
+        layout_comment_input = getActivity().getWindow().getDecorView().findViewById(R.id.layout_comment_input);
+        iv_comment_back = (ImageView) layout_comment_input.findViewById(R.id.iv_sgq_comment_back);
+        iv_comment_send = (ImageView) layout_comment_input.findViewById(R.id.iv_sgq_comment_send);
+        et_comment_input = (EditText) layout_comment_input.findViewById(R.id.et_sgq_comment_input);
+        progress_wheel = (ProgressWheel) findViewById(R.id.progress_wheel);
+        srl = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
         srl.setColorSchemeResources(R.color.swipe_refresh_layout_color);
-        mRecyclerView = (RecyclerView) findViewById(R.Id.rv_learning_camp);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_learning_camp);
         mRecyclerView.setLayoutManager(llm);
         workList = new ArrayList<>();
     }
@@ -113,10 +113,10 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.Id.bt_login:
+            case R.id.bt_login:
                 GoToOtherActivity.goToLogin((Activity) context);
                 break;
-            case R.Id.iv_sgq_comment_back:
+            case R.id.iv_sgq_comment_back:
                 et_comment_input.setText("");
                 layout_comment_input.setVisibility(View.GONE);
                 InputManagerUtil.collapseSoftInputMethod(context, layout_comment_input);
@@ -126,7 +126,7 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
                 tempWorkPosition = -1;
                 tempCommentItem = null;
                 break;
-            case R.Id.iv_sgq_comment_send:
+            case R.id.iv_sgq_comment_send:
                 sendWorkComment();
                 break;
         }

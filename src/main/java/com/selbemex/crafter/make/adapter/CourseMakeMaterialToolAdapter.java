@@ -102,8 +102,8 @@ public class CourseMakeMaterialToolAdapter extends BaseAdapter {
             if (null == convertView) {
                 viewHolder = new ViewHolder();
                 view = convertView = layoutInflater.inflate(R.layout.sgk_layout_coursemake_material_item, null);
-                viewHolder.et_name = (EditText) convertView.findViewById(R.id_2.et_material_name);
-                viewHolder.et_number = (EditText) convertView.findViewById(R.id_2.et_material_number);
+                viewHolder.et_name = (EditText) convertView.findViewById(R.id.et_material_name);
+                viewHolder.et_number = (EditText) convertView.findViewById(R.id.et_material_number);
                 if (currentType == TYPE_MATERIAL) {
                     viewHolder.et_name.setHint(R.string.sgk_coursemake_material_name);
                     viewHolder.et_number.setHint(R.string.sgk_coursemake_material_number);
@@ -111,7 +111,7 @@ public class CourseMakeMaterialToolAdapter extends BaseAdapter {
                     viewHolder.et_name.setHint(R.string.sgk_coursemake_tools_name);
                     viewHolder.et_number.setHint(R.string.sgk_coursemake_tools_number);
                 }
-                viewHolder.rl_delete = (RelativeLayout) convertView.findViewById(R.id_2.rl_delte);
+                viewHolder.rl_delete = (RelativeLayout) convertView.findViewById(R.id.rl_delte);
                 convertView.setTag(viewHolder);
                 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                         getItemHeight(mAct)));

@@ -50,12 +50,12 @@ public class ApplyJoinTribeActivity extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        ((TextView) findViewById(R.id_2.tv_head_title)).setText("申请加群");
-        iv_button_back = (ImageView) findViewById(R.id_2.iv_button_back);
+        ((TextView) findViewById(R.id.tv_head_title)).setText("申请加群");
+        iv_button_back = (ImageView) findViewById(R.id.iv_button_back);
         iv_button_back.setVisibility(View.VISIBLE);
-        et_apply_reason = (EditText) findViewById(R.id_2.et_apply_reason);
-        tv_text_total = (TextView) findViewById(R.id_2.tv_text_total);
-        tv_send_apply_reason = (TextView) findViewById(R.id_2.tv_send_apply_reason);
+        et_apply_reason = (EditText) findViewById(R.id.et_apply_reason);
+        tv_text_total = (TextView) findViewById(R.id.tv_text_total);
+        tv_send_apply_reason = (TextView) findViewById(R.id.tv_send_apply_reason);
     }
 
     @Override
@@ -69,10 +69,10 @@ public class ApplyJoinTribeActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_button_back:
+            case R.id.iv_button_back:
                 finish();
                 break;
-            case R.id_2.tv_send_apply_reason://发送申请
+            case R.id.tv_send_apply_reason://发送申请
                 sendApplyReason();
                 break;
         }

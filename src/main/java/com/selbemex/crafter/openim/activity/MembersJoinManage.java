@@ -62,12 +62,12 @@ public class MembersJoinManage extends BaseActivity implements OnHandleTribeJoin
 
     @Override
     protected void onInitView() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id_2.swipe_refresh_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_vertical_list);
-        ((TextView) findViewById(R.id_2.tv_head_title)).setText("申请加入");
-        iv_button_back = (ImageView) findViewById(R.id_2.iv_button_back);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_vertical_list);
+        ((TextView) findViewById(R.id.tv_head_title)).setText("申请加入");
+        iv_button_back = (ImageView) findViewById(R.id.iv_button_back);
         iv_button_back.setVisibility(View.VISIBLE);
-        iv_back_top = (ImageView) findViewById(R.id_2.iv_back_top);
+        iv_back_top = (ImageView) findViewById(R.id.iv_back_top);
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
     }
@@ -166,10 +166,10 @@ public class MembersJoinManage extends BaseActivity implements OnHandleTribeJoin
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_button_back:
+            case R.id.iv_button_back:
                 finish();
                 break;
-            case R.id_2.iv_back_top://回到顶部listview
+            case R.id.iv_back_top://回到顶部listview
                 mRecyclerView.scrollToPosition(0);
                 break;
         }

@@ -176,21 +176,21 @@ public class AdapterSearchShop extends BaseRecyclerViewAdapter<AdapterSearchShop
         if (viewType == ITEM_TYPE) {
             view = View.inflate(context, R.layout.adapter_shop_store_all_com, null);
             viewHolder = new ViewHolder(view, ITEM_TYPE);
-            viewHolder.iv_shop_store_commodity = (RoundedImageView) view.findViewById(R.Id.iv_shop_store_commodity);
+            viewHolder.iv_shop_store_commodity = (RoundedImageView) view.findViewById(R.id.iv_shop_store_commodity);
             ViewGroup.LayoutParams lp = viewHolder.iv_shop_store_commodity.getLayoutParams();
             // Square image, sized as half of the screen minus the outer and middle gaps. Example:
             // screen 1080, padding_10 = 15px, padding_30 = 45px gives (1080-45-15)/2 = 510.
             lp.width = lp.height = (screenWidth - padding_30 - padding_10) / 2;
             viewHolder.iv_shop_store_commodity.setLayoutParams(lp);
 
-            viewHolder.tv_store_com_name = (TextView) view.findViewById(R.Id.tv_store_com_name);
-            viewHolder.tv_store_com_price = (TextView) view.findViewById(R.Id.tv_store_com_price);
-            viewHolder.tv_store_com_pay = (TextView) view.findViewById(R.Id.tv_store_com_pay);
+            viewHolder.tv_store_com_name = (TextView) view.findViewById(R.id.tv_store_com_name);
+            viewHolder.tv_store_com_price = (TextView) view.findViewById(R.id.tv_store_com_price);
+            viewHolder.tv_store_com_pay = (TextView) view.findViewById(R.id.tv_store_com_pay);
             viewHolder.martial_goods_view = view;
         } else {
             view = View.inflate(context, R.layout.adapter_search_shop_num, null);
             viewHolder = new ViewHolder(view, ITEM_TYPE_NUM);
-            viewHolder.tv_num = (TextView) view.findViewById(R.Id.tv_num);
+            viewHolder.tv_num = (TextView) view.findViewById(R.id.tv_num);
         }
         return viewHolder;
     }

@@ -91,21 +91,21 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
         public ViewHolder(View itemView, int viewType) {
             super(itemView, viewType);
             if (viewType == 0) {
-                tv_search_count = (TextView) itemView.findViewById(R.id_2.tv_search_count);
+                tv_search_count = (TextView) itemView.findViewById(R.id.tv_search_count);
             }
             if (viewType == 1) {
                 item_view = itemView;
                 // Two columns with 30dp of total margin: on a 1080px screen at 3x density, (1080 -
                 // 90) / 2 = 495px square.
                 int imageWidth = (int) ((DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30)) / 2);
-                riv_market_item_image_left = (ImageView) itemView.findViewById(R.id_2.riv_market_item_image);
+                riv_market_item_image_left = (ImageView) itemView.findViewById(R.id.riv_market_item_image);
                 riv_market_item_image_left.getLayoutParams().width = imageWidth;
                 riv_market_item_image_left.getLayoutParams().height = imageWidth;
 
-                tv_market_item_title_left = (TextView) itemView.findViewById(R.id_2.tv_market_item_title);
-                tv_market_item_price_left = (TextView) itemView.findViewById(R.id_2.tv_market_item_price);
-                tv_market_item_discount_price_left = (TextView) itemView.findViewById(R.id_2.tv_market_item_discount_price);
-                tv_market_item_buy_count_left = (TextView) itemView.findViewById(R.id_2.tv_market_item_buyer_count);
+                tv_market_item_title_left = (TextView) itemView.findViewById(R.id.tv_market_item_title);
+                tv_market_item_price_left = (TextView) itemView.findViewById(R.id.tv_market_item_price);
+                tv_market_item_discount_price_left = (TextView) itemView.findViewById(R.id.tv_market_item_discount_price);
+                tv_market_item_buy_count_left = (TextView) itemView.findViewById(R.id.tv_market_item_buyer_count);
             }
         }
 

@@ -60,10 +60,10 @@ public class AdapterCourseDetailStep extends BaseRecyclerViewAdapter<AdapterCour
     public ViewHolder onBaseCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_course_detail_step, parent, false);
         ViewHolder viewHolder = new ViewHolder(view, 0);
-        viewHolder.tvStepNum = (TextView) view.findViewById(R.Id.tv_step_num);
-        viewHolder.tvFollowDo = (TextView) view.findViewById(R.Id.tv_follow_do);
-        viewHolder.ivPic = (ImageView) view.findViewById(R.Id.iv_pic);
-        viewHolder.tvExplain = (TextView) view.findViewById(R.Id.tv_explain);
+        viewHolder.tvStepNum = (TextView) view.findViewById(R.id.tv_step_num);
+        viewHolder.tvFollowDo = (TextView) view.findViewById(R.id.tv_follow_do);
+        viewHolder.ivPic = (ImageView) view.findViewById(R.id.iv_pic);
+        viewHolder.tvExplain = (TextView) view.findViewById(R.id.tv_explain);
         return viewHolder;
     }
 

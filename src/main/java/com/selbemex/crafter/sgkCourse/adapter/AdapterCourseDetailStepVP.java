@@ -53,10 +53,10 @@ public class AdapterCourseDetailStepVP extends PagerAdapter {
         // Inflated with no parent and added below, so the view gets no layout params from the
         // container at inflate time.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_course_detail_step, null);
-        ImageView ivPic = (ImageView) view.findViewById(R.Id.iv_pic);
-        LinearLayout llSeeMaterialsTools = (LinearLayout) view.findViewById(R.Id.ll_see_materials_tools);
-        TextView tvStepNum = (TextView) view.findViewById(R.Id.tv_step_num);
-        TextView tvDescribe = (TextView) view.findViewById(R.Id.tv_describe);
+        ImageView ivPic = (ImageView) view.findViewById(R.id.iv_pic);
+        LinearLayout llSeeMaterialsTools = (LinearLayout) view.findViewById(R.id.ll_see_materials_tools);
+        TextView tvStepNum = (TextView) view.findViewById(R.id.tv_step_num);
+        TextView tvDescribe = (TextView) view.findViewById(R.id.tv_describe);
         // Errors are only printed, but the page is still added and returned, so the pager keeps a
         // matching view for every position.
         try {

@@ -193,71 +193,71 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        shop_bottom_view = (ShopDetailBottomBtnViewShow) findViewById(R.id_2.shop_bottom_view);
-        pop_shop_bottom_view = (ShopDetailBottomBtnViewShow) findViewById(R.id_2.pop_shop_bottom_view);
+        shop_bottom_view = (ShopDetailBottomBtnViewShow) findViewById(R.id.shop_bottom_view);
+        pop_shop_bottom_view = (ShopDetailBottomBtnViewShow) findViewById(R.id.pop_shop_bottom_view);
         screenWidth = DeviceUtil.getScreenWidth(mContext);
-        sv_content = (SgkScrollview) findViewById(R.id_2.sv_content);
-        view_status_bar = (View) findViewById(R.id_2.view_status_bar);
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
-        rl_shop_info = (RelativeLayout) findViewById(R.id_2.rl_shop_info);
-        tv_shop_collect = (TextView) findViewById(R.id_2.tv_shop_collect);
-        view_loading = (View) findViewById(R.id_2.view_loading);
-        tv_real_price = (TextView) findViewById(R.id_2.tv_real_price);
-        tv_original_price = (TextView) findViewById(R.id_2.tv_original_price);
-        tv_shop_introduce = (TextView) findViewById(R.id_2.tv_shop_introduce);
-        tv_shop_express = (TextView) findViewById(R.id_2.tv_shop_express);
-        tv_shop_monthly_sale = (TextView) findViewById(R.id_2.tv_shop_monthly_sale);
-        tv_shop_city = (TextView) findViewById(R.id_2.tv_shop_city);
-        tv_shop_evaluate = (TextView) findViewById(R.id_2.tv_shop_evaluate);
-        tv_shop_name = (TextView) findViewById(R.id_2.tv_shop_name);
-        tv_select_spec = (TextView) findViewById(R.id_2.tv_select_spec);
+        sv_content = (SgkScrollview) findViewById(R.id.sv_content);
+        view_status_bar = (View) findViewById(R.id.view_status_bar);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rl_shop_info = (RelativeLayout) findViewById(R.id.rl_shop_info);
+        tv_shop_collect = (TextView) findViewById(R.id.tv_shop_collect);
+        view_loading = (View) findViewById(R.id.view_loading);
+        tv_real_price = (TextView) findViewById(R.id.tv_real_price);
+        tv_original_price = (TextView) findViewById(R.id.tv_original_price);
+        tv_shop_introduce = (TextView) findViewById(R.id.tv_shop_introduce);
+        tv_shop_express = (TextView) findViewById(R.id.tv_shop_express);
+        tv_shop_monthly_sale = (TextView) findViewById(R.id.tv_shop_monthly_sale);
+        tv_shop_city = (TextView) findViewById(R.id.tv_shop_city);
+        tv_shop_evaluate = (TextView) findViewById(R.id.tv_shop_evaluate);
+        tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
+        tv_select_spec = (TextView) findViewById(R.id.tv_select_spec);
 
-        iv_shop_logo = (RoundedImageView) findViewById(R.id_2.iv_shop_logo);
-        recyclerView = (RecyclerView) findViewById(R.id_2.rl_shop_pic_detail);
+        iv_shop_logo = (RoundedImageView) findViewById(R.id.iv_shop_logo);
+        recyclerView = (RecyclerView) findViewById(R.id.rl_shop_pic_detail);
 
         iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_bg_back = (ImageView) findViewById(R.id_2.iv_bg_back);
-        iv_share_normal = (ImageView) findViewById(R.id_2.iv_share_normal);
-        iv_share_select = (ImageView) findViewById(R.id_2.iv_share_select);
+        iv_bg_back = (ImageView) findViewById(R.id.iv_bg_back);
+        iv_share_normal = (ImageView) findViewById(R.id.iv_share_normal);
+        iv_share_select = (ImageView) findViewById(R.id.iv_share_select);
 
-        rl_title = (RelativeLayout) findViewById(R.id_2.rl_title);
-        rl_shop_evaluate = (RelativeLayout) findViewById(R.id_2.rl_shop_evaluate);
-        tv_evaluate_name = (TextView) findViewById(R.id_2.tv_evaluate_name);
-        ll_see_all = (LinearLayout) findViewById(R.id_2.ll_see_all);
-        evaRecyclerView = (RecyclerView) findViewById(R.id_2.rv_shop_evaluate_show);
+        rl_title = (RelativeLayout) findViewById(R.id.rl_title);
+        rl_shop_evaluate = (RelativeLayout) findViewById(R.id.rl_shop_evaluate);
+        tv_evaluate_name = (TextView) findViewById(R.id.tv_evaluate_name);
+        ll_see_all = (LinearLayout) findViewById(R.id.ll_see_all);
+        evaRecyclerView = (RecyclerView) findViewById(R.id.rv_shop_evaluate_show);
 
-        rl_coupon_activity = (RelativeLayout) findViewById(R.id_2.rl_coupon_activity);
+        rl_coupon_activity = (RelativeLayout) findViewById(R.id.rl_coupon_activity);
 
-        iv_shop_pic = (RoundedImageView) findViewById(R.id_2.iv_shop_pic);
-        iv_close = (ImageView) findViewById(R.id_2.iv_close);
-        rl_back = (RelativeLayout) findViewById(R.id_2.rl_back);
-        tv_price = (TextView) findViewById(R.id_2.tv_price);
-        tv_stock = (TextView) findViewById(R.id_2.tv_stock);
-        tv_select = (TextView) findViewById(R.id_2.tv_select);
-        rv_shop_types = (RecyclerView) findViewById(R.id_2.rv_shop_types);
+        iv_shop_pic = (RoundedImageView) findViewById(R.id.iv_shop_pic);
+        iv_close = (ImageView) findViewById(R.id.iv_close);
+        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_stock = (TextView) findViewById(R.id.tv_stock);
+        tv_select = (TextView) findViewById(R.id.tv_select);
+        rv_shop_types = (RecyclerView) findViewById(R.id.rv_shop_types);
 
-        rl_bottom = (RelativeLayout) findViewById(R.id_2.rl_bottom);
-        rl_bottom_bg = (RelativeLayout) findViewById(R.id_2.rl_bottom_bg);    //加入购物车最底部背景
+        rl_bottom = (RelativeLayout) findViewById(R.id.rl_bottom);
+        rl_bottom_bg = (RelativeLayout) findViewById(R.id.rl_bottom_bg);    //加入购物车最底部背景
 
-        rl_add_cart_bottom = (RelativeLayout) findViewById(R.id_2.rl_add_cart_bottom);
-        rl_specifications = (RelativeLayout) findViewById(R.id_2.rl_specifications);
+        rl_add_cart_bottom = (RelativeLayout) findViewById(R.id.rl_add_cart_bottom);
+        rl_specifications = (RelativeLayout) findViewById(R.id.rl_specifications);
 
-        ll_service_icon = (LinearLayout) findViewById(R.id_2.ll_service_icon);
-        ll_shop_icon = (LinearLayout) findViewById(R.id_2.ll_shop_icon);
-        tv_shop_detail_cart = (TextView) findViewById(R.id_2.tv_shop_detail_cart);
-        tv_shop_detail_go_shop = (TextView) findViewById(R.id_2.tv_shop_detail_go_shop);
-        mTvTypeName = (TextView) findViewById(R.id_2.tv_activity_type_name);
-        tv_integral_tips = (TextView) findViewById(R.id_2.tv_integral_tips);
-        sgk_banner = (SgkBannerView) findViewById(R.id_2.sgk_banner);
-        ll_collect = (LinearLayout) findViewById(R.id_2.ll_collect);
-        ivCollectGoods = (ImageView) findViewById(R.id_2.iv_c2c_goods_detail_collect_icon);
+        ll_service_icon = (LinearLayout) findViewById(R.id.ll_service_icon);
+        ll_shop_icon = (LinearLayout) findViewById(R.id.ll_shop_icon);
+        tv_shop_detail_cart = (TextView) findViewById(R.id.tv_shop_detail_cart);
+        tv_shop_detail_go_shop = (TextView) findViewById(R.id.tv_shop_detail_go_shop);
+        mTvTypeName = (TextView) findViewById(R.id.tv_activity_type_name);
+        tv_integral_tips = (TextView) findViewById(R.id.tv_integral_tips);
+        sgk_banner = (SgkBannerView) findViewById(R.id.sgk_banner);
+        ll_collect = (LinearLayout) findViewById(R.id.ll_collect);
+        ivCollectGoods = (ImageView) findViewById(R.id.iv_c2c_goods_detail_collect_icon);
 
         view_status_bar.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(mContext);
         // The spec panel is five sevenths of the screen height. For example a 1920 px screen gives
         // 1371 px. The same height is used for its layout and for the slide animation.
         bottomHeight = DeviceUtil.getScreenHeight(mContext) * 5 / 7;
 
-        couponView = (CouponView) findViewById(R.id_2.cv);
+        couponView = (CouponView) findViewById(R.id.cv);
     }
 
     @Override
@@ -447,16 +447,16 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 finish();
                 break;
 
-            case R.id_2.rl_back:
-            case R.id_2.iv_close:
+            case R.id.rl_back:
+            case R.id.iv_close:
                 if (isBottomShow) {
                     setRlBottomGone();
                 }
                 break;
 
             // 分享
-            case R.id_2.iv_share_normal:
-            case R.id_2.iv_share_select:
+            case R.id.iv_share_normal:
+            case R.id.iv_share_select:
                 BeanShareInfo bean = new BeanShareInfo(shareTitle, shareDec, sharePic);
                 bean.webUrl = shareUrl;
                 bean.short_url = shareUrl;
@@ -465,7 +465,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
             //显示大图
-            case R.id_2.iv_shop_pic:
+            case R.id.iv_shop_pic:
                 Intent intent = new Intent(mContext, ActivitySgqShowIM.class);
                 intent.putExtra("index", 0);
                 intent.putExtra("isSgq", false);
@@ -475,7 +475,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
             // 收藏
-            case R.id_2.ll_collect:
+            case R.id.ll_collect:
                 if (!SgkUserInfoUtil.userHasLogin(mContext)) {
                     GoToOtherActivity.go2Login((Activity) mContext);
                     return;
@@ -484,7 +484,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
             //客服
-            case R.id_2.ll_service_icon:
+            case R.id.ll_service_icon:
                 if (!SgkUserInfoUtil.userHasLogin(mContext)) {
                     GoToOtherActivity.go2Login((Activity) mContext);
                     return;
@@ -514,7 +514,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
             //进店
-            case R.id_2.ll_shop_icon:
+            case R.id.ll_shop_icon:
                 Map<String, String> shopMap = new HashMap<>();
                 shopMap.put("source", "商品详情页-底部导航-店铺图标");
                 MobclickAgentUtil.onEvent(mContext, "sgk_store", shopMap);
@@ -524,13 +524,13 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 ActivityHandover.startActivity((Activity) mContext, intentShop);
                 break;
 
-            case R.id_2.rl_bottom:
+            case R.id.rl_bottom:
                 if (isBottomShow) {
                     setRlBottomGone();
                 }
                 break;
 
-            case R.id_2.rl_coupon_activity:  //领取优惠券
+            case R.id.rl_coupon_activity:  //领取优惠券
                 if (!SgkUserInfoUtil.userHasLogin(mContext)) {
                     GoToOtherActivity.go2Login((Activity) mContext);
                     return;
@@ -544,7 +544,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
 
-            case R.id_2.rl_shop_evaluate:
+            case R.id.rl_shop_evaluate:
                 // With no comments the row does nothing. commentNum is the server count, not the
                 // size of the preview list.
                 if (commentNum <= 0) return;
@@ -554,7 +554,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
             //进店 点击商店
-            case R.id_2.rl_shop_info:
+            case R.id.rl_shop_info:
                 Map<String, String> shopMap2 = new HashMap<>();
                 shopMap2.put("source", "商品详情页-进入店铺");
                 MobclickAgentUtil.onEvent(mContext, "sgk_store", shopMap2);
@@ -564,11 +564,11 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 ActivityHandover.startActivity((Activity) mContext, intentStore);
                 break;
 
-            case R.id_2.rl_specifications:
+            case R.id.rl_specifications:
                 setRlBottomVisible(true);
                 break;
 
-            case R.id_2.tv_shop_collect:
+            case R.id.tv_shop_collect:
                 if (!SgkUserInfoUtil.userHasLogin(mContext)) {
                     GoToOtherActivity.go2Login((Activity) mContext);
                     return;
@@ -577,7 +577,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 setCollectSHop();
                 break;
 
-            case R.id_2.tv_shop_detail_cart:
+            case R.id.tv_shop_detail_cart:
                 if (!SgkUserInfoUtil.userHasLogin(mContext)) {
                     GoToOtherActivity.go2Login((Activity) mContext);
                     return;
@@ -587,7 +587,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
                 break;
 
             //返回首页
-            case R.id_2.tv_shop_detail_go_shop:
+            case R.id.tv_shop_detail_go_shop:
                 MobclickAgentUtil.onEvent(mContext, "sgk_goods_detail_go_home");
                 Intent intentHome = new Intent(this, ActivityMain.class);
                 intentHome.putExtra("index", 0);

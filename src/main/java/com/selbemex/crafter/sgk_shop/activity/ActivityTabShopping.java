@@ -104,29 +104,29 @@ public class ActivityTabShopping extends BaseAppCompatActivity implements ShopTy
         // Read before the categories load, because setAdapter uses it to pick the starting tab.
         selectTagId = getIntent().getStringExtra(KEY_TAG_ID);
 
-        tabLayout = findViewById(R.id_2.tl_shopping_cart);
-        viewPager = findViewById(R.id_2.vp_shopping_cart);
-        progress_wheel = findViewById(R.id_2.progress_wheel);
-        rl_sgq_add = findViewById(R.id_2.rl_sgq_add);
-        rl_all = findViewById(R.id_2.rl_all);
-        rl_all_gone = findViewById(R.id_2.rl_all_gone);
-        iv_sgq_add = findViewById(R.id_2.iv_sgq_add);
-        fl_shop_search = findViewById(R.id_2.fl_shop_search);
-        tvDui = findViewById(R.id_2.tv_dui);
-        tv_shop_cart = findViewById(R.id_2.tv_shop_cart);
-        iv_bg_all_tou = findViewById(R.id_2.iv_bg_all_tou);
+        tabLayout = findViewById(R.id.tl_shopping_cart);
+        viewPager = findViewById(R.id.vp_shopping_cart);
+        progress_wheel = findViewById(R.id.progress_wheel);
+        rl_sgq_add = findViewById(R.id.rl_sgq_add);
+        rl_all = findViewById(R.id.rl_all);
+        rl_all_gone = findViewById(R.id.rl_all_gone);
+        iv_sgq_add = findViewById(R.id.iv_sgq_add);
+        fl_shop_search = findViewById(R.id.fl_shop_search);
+        tvDui = findViewById(R.id.tv_dui);
+        tv_shop_cart = findViewById(R.id.tv_shop_cart);
+        iv_bg_all_tou = findViewById(R.id.iv_bg_all_tou);
 
-        tv_all_classification = findViewById(R.id_2.tv_all_classification);
-        tv_title = findViewById(R.id_2.tv_title);
-        rl_type_mongolia = findViewById(R.id_2.rl_type_mongolia);
-        tv_touming = findViewById(R.id_2.tv_touming);
-        recyclerView = findViewById(R.id_2.rv_shop_type);
-        ll_top_right = findViewById(R.id_2.ll_top_right);
-        in_search = findViewById(R.id_2.in_search);
-        flMsg = findViewById(R.id_2.fl_msg);
-        mTvMsgNum = findViewById(R.id_2.tv_msg_num);
+        tv_all_classification = findViewById(R.id.tv_all_classification);
+        tv_title = findViewById(R.id.tv_title);
+        rl_type_mongolia = findViewById(R.id.rl_type_mongolia);
+        tv_touming = findViewById(R.id.tv_touming);
+        recyclerView = findViewById(R.id.rv_shop_type);
+        ll_top_right = findViewById(R.id.ll_top_right);
+        in_search = findViewById(R.id.in_search);
+        flMsg = findViewById(R.id.fl_msg);
+        mTvMsgNum = findViewById(R.id.tv_msg_num);
         shopList = new ArrayList<>();
-        imgInviteNewGifts = findViewById(R.id_2.img_invitenewgifts);
+        imgInviteNewGifts = findViewById(R.id.img_invitenewgifts);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class ActivityTabShopping extends BaseAppCompatActivity implements ShopTy
         flMsg.setOnClickListener(this);
         imgInviteNewGifts.setOnClickListener(this);
 
-        findViewById(R.id_2.iv_left_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -390,7 +390,7 @@ public class ActivityTabShopping extends BaseAppCompatActivity implements ShopTy
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_shop_cart:
+            case R.id.tv_shop_cart:
                 if (!SgkUserInfoUtil.userHasLogin(this)) {
                     GoToOtherActivity.go2Login(this);
                     return;
@@ -398,10 +398,10 @@ public class ActivityTabShopping extends BaseAppCompatActivity implements ShopTy
                 Intent shop_cart = new Intent(mContext, ActivityShopCartList.class);
                 ActivityHandover.startActivity((Activity) mContext, shop_cart);
                 break;
-            case R.id_2.tv_touming:
-            case R.id_2.rl_all_gone:
-            case R.id_2.tv_all_classification:
-            case R.id_2.rl_type_mongolia:
+            case R.id.tv_touming:
+            case R.id.rl_all_gone:
+            case R.id.tv_all_classification:
+            case R.id.rl_type_mongolia:
                 // height is taken from the grid on every toggle and used as the slide distance for
                 // the collapse or expand animation.
                 height = recyclerView.getHeight();
@@ -411,38 +411,38 @@ public class ActivityTabShopping extends BaseAppCompatActivity implements ShopTy
                     setTypeGone();// 全部类型收起
                 }
                 break;
-            case R.id_2.fl_shop_search:
+            case R.id.fl_shop_search:
                 // 订单兑换按钮
                 Intent intent = new Intent(this, ActivityExchangeOrder.class);
                 ActivityHandover.startActivity((Activity) mContext, intent);
                 break;
-            case R.id_2.tv_dui:
+            case R.id.tv_dui:
                 Intent intent3 = new Intent(this, ActivityExchangeOrder.class);
                 ActivityHandover.startActivity((Activity) mContext, intent3);
                 break;
 
-            case R.id_2.iv_sgq_add:
-            case R.id_2.rl_all:
-            case R.id_2.rl_sgq_add:
+            case R.id.iv_sgq_add:
+            case R.id.rl_all:
+            case R.id.rl_sgq_add:
                 height = recyclerView.getHeight();
                 if (!isShowPopType) {
                     setTypeVisibility();// 全部类型打开
                 }
                 break;
 
-            case R.id_2.ll_top_right:
-            case R.id_2.in_search:
+            case R.id.ll_top_right:
+            case R.id.in_search:
                 Intent intent4 = new Intent(this, ActivityShopSearch.class);
                 intent4.putExtra("is_from_shop", false);
                 ActivityHandover.startActivity(this, intent4);
                 break;
-            case R.id_2.fl_msg:
+            case R.id.fl_msg:
                 Intent intent5 = new Intent(mContext, RecentContactsActivity.class);
                 ActivityHandover.startActivity((Activity) mContext, intent5);
                 break;
             // advertisingData is only set when a type 2 entry exists; the button is expected to be
             // reachable only in that case.
-            case R.id_2.img_invitenewgifts:
+            case R.id.img_invitenewgifts:
                 GoToOtherActivity.gotoInviteNewGift(this,
                         advertisingData.getUrl());
                 break;

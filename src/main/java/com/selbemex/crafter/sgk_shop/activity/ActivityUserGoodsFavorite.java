@@ -45,11 +45,11 @@ public class ActivityUserGoodsFavorite extends BaseAppCompatActivity implements 
 
     @Override
     protected void onInitView() {
-        TextView tvHeadTitle = findViewById(R.id_2.tv_title);
-        mIvBack = findViewById(R.id_2.iv_left_back);
-        mTvRightNext = findViewById(R.id_2.tv_right_next);
-        mTabLayout = findViewById(R.id_2.tab_layout);
-        mViewPager = findViewById(R.id_2.view_pager);
+        TextView tvHeadTitle = findViewById(R.id.tv_title);
+        mIvBack = findViewById(R.id.iv_left_back);
+        mTvRightNext = findViewById(R.id.tv_right_next);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
 
         tvHeadTitle.setText("商品");
         mIvBack.setVisibility(View.VISIBLE);
@@ -95,10 +95,10 @@ public class ActivityUserGoodsFavorite extends BaseAppCompatActivity implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_left_back:
+            case R.id.iv_left_back:
                 onBackPressed();
                 break;
-            case R.id_2.tv_right_next:
+            case R.id.tv_right_next:
                 // Confirm does nothing until a goods item has been chosen in either tab.
                 if (currentGoods != null) {
                     // The chosen goods item is packed into the result intent by the session

@@ -58,9 +58,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
         LayoutInflater.from(context).inflate(R.layout.sgk_view_number_add_sub_view, this);
 
-        etAmount = (TextView) findViewById(R.Id.etAmount);
-        btnDecrease = (Button) findViewById(R.Id.btnDecrease);
-        btnIncrease = (Button) findViewById(R.Id.btnIncrease);
+        etAmount = (TextView) findViewById(R.id.etAmount);
+        btnDecrease = (Button) findViewById(R.id.btnDecrease);
+        btnIncrease = (Button) findViewById(R.id.btnIncrease);
 
         btnDecrease.setOnClickListener(this);
         btnIncrease.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.btnDecrease:
+            case R.id.btnDecrease:
                 if (amount > 1) {
                     amount--;
                     Log.d(TAG, "onClick:===== " + amount);
@@ -173,7 +173,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
                 }
                 setAmountUi();
                 break;
-            case R.Id.btnIncrease:
+            case R.id.btnIncrease:
                 if (amount < goods_storage) {
                     amount++;
                     etAmount.setText(amount + "");

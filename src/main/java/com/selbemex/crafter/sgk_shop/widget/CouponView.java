@@ -80,11 +80,11 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
         // The panel takes five sevenths of the screen; for example a 1400px screen gives 1000px.
         bottomHeight = DeviceUtil.getScreenHeight(context) * 5 / 7;
 
-        rl_pop_coupon_activity_transparent = (RelativeLayout) view.findViewById(R.Id.rl_pop_coupon_activity_transparent);
-        rl_pop_coupon_activity_content = (RelativeLayout) view.findViewById(R.Id.rl_pop_coupon_activity_content);
-        rl_pop_coupon_activity = (RelativeLayout) view.findViewById(R.Id.rl_pop_coupon_activity);
-        rl_pop_coupon_activity_close = (RelativeLayout) view.findViewById(R.Id.rl_pop_coupon_activity_close);
-        recyclerView = (RecyclerView) view.findViewById(R.Id.rv_pop_coupon_activity);
+        rl_pop_coupon_activity_transparent = (RelativeLayout) view.findViewById(R.id.rl_pop_coupon_activity_transparent);
+        rl_pop_coupon_activity_content = (RelativeLayout) view.findViewById(R.id.rl_pop_coupon_activity_content);
+        rl_pop_coupon_activity = (RelativeLayout) view.findViewById(R.id.rl_pop_coupon_activity);
+        rl_pop_coupon_activity_close = (RelativeLayout) view.findViewById(R.id.rl_pop_coupon_activity_close);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_pop_coupon_activity);
         // The adapter keeps the same beanList instance, so setData clears and refills it rather
         // than replacing the reference.
         adapterCouponReceive = new AdapterCouponReceive(context, false, beanList, "", "store_coupon");
@@ -155,10 +155,10 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.rl_pop_coupon_activity_transparent:
+            case R.id.rl_pop_coupon_activity_transparent:
                 resetSelectData();
                 break;
-            case R.Id.rl_pop_coupon_activity_close:
+            case R.id.rl_pop_coupon_activity_close:
                 resetSelectData();
                 break;
             default:

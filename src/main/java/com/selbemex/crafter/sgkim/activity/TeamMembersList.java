@@ -71,10 +71,10 @@ public class TeamMembersList extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        rvRecyclerView = (RecyclerView) findViewById(R.id_2.rv_recycler_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id_2.swipe_refresh_layout);
+        rvRecyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         //返回按钮
-        findViewById(R.id_2.iv_left_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

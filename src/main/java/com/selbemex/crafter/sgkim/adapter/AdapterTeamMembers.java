@@ -70,10 +70,10 @@ public class AdapterTeamMembers extends BaseRecyclerViewAdapter<AdapterTeamMembe
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             ViewHolder holder = new ViewHolder(view,TYPE_ITEM);
-            holder.member_item = view.findViewById(R.id_2.member_item);
-            holder.headView = (HeadImageView) view.findViewById(R.id_2.head);
-            holder.nick = (TextView) view.findViewById(R.id_2.nick);
-            holder.role = (TextView) view.findViewById(R.id_2.role);
+            holder.member_item = view.findViewById(R.id.member_item);
+            holder.headView = (HeadImageView) view.findViewById(R.id.head);
+            holder.nick = (TextView) view.findViewById(R.id.nick);
+            holder.role = (TextView) view.findViewById(R.id.role);
             view.setTag(holder);
             return holder;
         } else {

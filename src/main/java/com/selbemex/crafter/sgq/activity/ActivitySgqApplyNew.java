@@ -86,11 +86,11 @@ public class ActivitySgqApplyNew extends BaseActivity {
     protected void onInitView() {
         TextView title_tv = (TextView) findViewById(R.id.title_tv);
         title_tv.setText("创建圈子");
-        ll_container= (LinearLayout) findViewById(R.id_2.ll_container);
-        iv_add_pic= (ImageView) findViewById(R.id_2.iv_add_pic);
-        riv_circle_pic= (RoundedImageView) findViewById(R.id_2.riv_circle_pic);
-        et_add_circle_name= (EditText) findViewById(R.id_2.et_add_circle_name);
-        iv_submit= (ImageView) findViewById(R.id_2.iv_submit);
+        ll_container= (LinearLayout) findViewById(R.id.ll_container);
+        iv_add_pic= (ImageView) findViewById(R.id.iv_add_pic);
+        riv_circle_pic= (RoundedImageView) findViewById(R.id.riv_circle_pic);
+        et_add_circle_name= (EditText) findViewById(R.id.et_add_circle_name);
+        iv_submit= (ImageView) findViewById(R.id.iv_submit);
         // Submit starts disabled and becomes enabled only through updateSubmitButtonStyle.
         iv_submit.setEnabled(false);
     }
@@ -125,14 +125,14 @@ public class ActivitySgqApplyNew extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_submit:
+            case R.id.iv_submit:
                 // A click without an image does nothing. A name that is empty after trimming is
                 // caught inside sensitiveDetection.
                 if (imageFile != null) {
                     sensitiveDetection();
                 }
                 break;
-            case R.id_2.riv_circle_pic:
+            case R.id.riv_circle_pic:
                 // Every tap makes a new timestamped file in the cache dir and stores it in
                 // imageFile before the dialog opens. The camera writes into it, and the
                 // REQUEST_IMAGE_CAMERA case checks that it exists.

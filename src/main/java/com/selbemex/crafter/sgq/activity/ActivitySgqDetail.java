@@ -111,26 +111,26 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
 
     private View getHeaderView(){
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.sgk_sgq_detail_header,null);
-        riv_sgq_detail_avatar = (ImageView) headerView.findViewById(R.id_2.riv_sgq_detail_avatar);
-        iv_sgq_detail_avatar_vip = (ImageView) headerView.findViewById(R.id_2.iv_sgq_detail_avatar_vip);
-        iv_sgq_detail_collect = (ImageView) headerView.findViewById(R.id_2.iv_sgq_detail_collect);
-        iv_sgq_detail_laud = (ImageView) headerView.findViewById(R.id_2.iv_sgq_detail_laud);
-        ll_sgq_detail_collect = (LinearLayout) headerView.findViewById(R.id_2.ll_sgq_detail_collect);
-        ll_sgq_detail_laud = (LinearLayout) headerView.findViewById(R.id_2.ll_sgq_detail_laud);
-        pb_sgq_detail_laud_loading = (ProgressBar) headerView.findViewById(R.id_2.pb_sgq_detail_laud_loading);
-        pb_sgq_detail_collect_loading = (ProgressBar) headerView.findViewById(R.id_2.pb_sgq_detail_collect_loading);
-        tv_sgq_detail_addtime = (TextView) headerView.findViewById(R.id_2.tv_sgq_detail_addtime);
-        tv_sgq_detail_uname = (TextView) headerView.findViewById(R.id_2.tv_sgq_detail_uname);
-        tv_detail_content = (TextView) headerView.findViewById(R.id_2.tv_detail_content);
-        tv_sgq_detail_delete = (TextView) headerView.findViewById(R.id_2.tv_sgq_detail_delete);
-        pb_sgq_detail_delete_loading = (ProgressBar) headerView.findViewById(R.id_2.pb_sgq_detail_delete_loading);
-        tv_sgq_detail_collect = (TextView) headerView.findViewById(R.id_2.tv_sgq_detail_collect);
-        tv_sgq_detail_laud = (TextView) headerView.findViewById(R.id_2.tv_sgq_detail_laud);
-        ll_sgq_item_pics = (LinearLayout) headerView.findViewById(R.id_2.ll_sgq_item_pics) ;
-        ll_sgq_detail_share = (LinearLayout) headerView.findViewById(R.id_2.ll_sgq_detail_share);
-        pb_sgq_detail_share_loading = (ProgressBar) headerView.findViewById(R.id_2.pb_sgq_detail_share_loading);
-        iv_sgq_detail_share = (ImageView) headerView.findViewById(R.id_2.iv_sgq_detail_share);
-        tv_sgq_detail_share = (TextView)headerView.findViewById(R.id_2.tv_sgq_detail_share);
+        riv_sgq_detail_avatar = (ImageView) headerView.findViewById(R.id.riv_sgq_detail_avatar);
+        iv_sgq_detail_avatar_vip = (ImageView) headerView.findViewById(R.id.iv_sgq_detail_avatar_vip);
+        iv_sgq_detail_collect = (ImageView) headerView.findViewById(R.id.iv_sgq_detail_collect);
+        iv_sgq_detail_laud = (ImageView) headerView.findViewById(R.id.iv_sgq_detail_laud);
+        ll_sgq_detail_collect = (LinearLayout) headerView.findViewById(R.id.ll_sgq_detail_collect);
+        ll_sgq_detail_laud = (LinearLayout) headerView.findViewById(R.id.ll_sgq_detail_laud);
+        pb_sgq_detail_laud_loading = (ProgressBar) headerView.findViewById(R.id.pb_sgq_detail_laud_loading);
+        pb_sgq_detail_collect_loading = (ProgressBar) headerView.findViewById(R.id.pb_sgq_detail_collect_loading);
+        tv_sgq_detail_addtime = (TextView) headerView.findViewById(R.id.tv_sgq_detail_addtime);
+        tv_sgq_detail_uname = (TextView) headerView.findViewById(R.id.tv_sgq_detail_uname);
+        tv_detail_content = (TextView) headerView.findViewById(R.id.tv_detail_content);
+        tv_sgq_detail_delete = (TextView) headerView.findViewById(R.id.tv_sgq_detail_delete);
+        pb_sgq_detail_delete_loading = (ProgressBar) headerView.findViewById(R.id.pb_sgq_detail_delete_loading);
+        tv_sgq_detail_collect = (TextView) headerView.findViewById(R.id.tv_sgq_detail_collect);
+        tv_sgq_detail_laud = (TextView) headerView.findViewById(R.id.tv_sgq_detail_laud);
+        ll_sgq_item_pics = (LinearLayout) headerView.findViewById(R.id.ll_sgq_item_pics) ;
+        ll_sgq_detail_share = (LinearLayout) headerView.findViewById(R.id.ll_sgq_detail_share);
+        pb_sgq_detail_share_loading = (ProgressBar) headerView.findViewById(R.id.pb_sgq_detail_share_loading);
+        iv_sgq_detail_share = (ImageView) headerView.findViewById(R.id.iv_sgq_detail_share);
+        tv_sgq_detail_share = (TextView)headerView.findViewById(R.id.tv_sgq_detail_share);
         return headerView;
     }
 
@@ -407,11 +407,11 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.iv_sgq_comment_back:
+            case R.id.iv_sgq_comment_back:
                 InputManagerUtil.collapseSoftInputMethod(mContext,et_sgq_comment_input);
                 finish();
                 break;
-            case R.id_2.iv_sgq_comment_send:
+            case R.id.iv_sgq_comment_send:
                 if(slii!=null){
                     if(SgkUserInfoUtil.userHasLogin(this)){
                         publishComment();
@@ -422,7 +422,7 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
                 }
                 InputManagerUtil.collapseSoftInputMethod(mContext,et_sgq_comment_input);
                 break;
-            case R.id_2.ll_sgq_detail_laud:
+            case R.id.ll_sgq_detail_laud:
                 if(slii!=null){
                     if(SgkUserInfoUtil.userHasLogin(this)){
                         if("1".equals(slii.getIs_laud())){//已赞
@@ -436,7 +436,7 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
                     }
                 }
                 break;
-            case R.id_2.ll_sgq_detail_collect:
+            case R.id.ll_sgq_detail_collect:
                 if(slii!=null){
                     if(SgkUserInfoUtil.userHasLogin(this)){
                         collectOption();
@@ -447,9 +447,9 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
                 }
                 break;
 
-            case R.id_2.ll_sgq_detail_share:
+            case R.id.ll_sgq_detail_share:
                 break;
-            case R.id_2.iv_sgq_detail_share:
+            case R.id.iv_sgq_detail_share:
                 if(slii!=null){
                     if(!SgkUserInfoUtil.userHasLogin(this)){
                         //提示登录
@@ -463,7 +463,7 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
     @Override
     protected void onInitView() {
         mTopTitle = (TextView) findViewById(R.id.top_title);
-        topLeft = (ImageView) findViewById(R.id_2.img_layout_common_top_left);
+        topLeft = (ImageView) findViewById(R.id.img_layout_common_top_left);
         topLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -471,10 +471,10 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
                 if (mPopWindowPublish == null) {
                     mPopWindowPublish = AlertDialogUtil.showPopWindowPublish(mContext,mPopWindowPublish);
                 }
-                mPopWindowPublish.showAsDropDown(findViewById(R.id_2.top_title));
+                mPopWindowPublish.showAsDropDown(findViewById(R.id.top_title));
             }
         });
-        topRight = (ImageView) findViewById(R.id_2.img_layout_common_top_right);
+        topRight = (ImageView) findViewById(R.id.img_layout_common_top_right);
         topRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -483,11 +483,11 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
             }
         });
 
-        iv_sgq_comment_back = (ImageView) findViewById(R.id_2.iv_sgq_comment_back);
-        iv_sgq_comment_send = (ImageView) findViewById(R.id_2.iv_sgq_comment_send);
-        et_sgq_comment_input = (EditText)findViewById(R.id_2.et_sgq_comment_input);
-        mRlKeyboardListener = (RelativeLayoutKeyboardListener)findViewById(R.id_2.rl_sgq_detail);
-        lv_sgq_detail = (ListView) findViewById(R.id_2.lv_sgq_detail);
+        iv_sgq_comment_back = (ImageView) findViewById(R.id.iv_sgq_comment_back);
+        iv_sgq_comment_send = (ImageView) findViewById(R.id.iv_sgq_comment_send);
+        et_sgq_comment_input = (EditText)findViewById(R.id.et_sgq_comment_input);
+        mRlKeyboardListener = (RelativeLayoutKeyboardListener)findViewById(R.id.rl_sgq_detail);
+        lv_sgq_detail = (ListView) findViewById(R.id.lv_sgq_detail);
         lv_sgq_detail.addHeaderView(getHeaderView());
     }
 

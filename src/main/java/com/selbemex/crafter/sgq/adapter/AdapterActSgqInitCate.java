@@ -68,11 +68,11 @@ public class AdapterActSgqInitCate extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             root = LayoutInflater.from(context).inflate(R.layout.sgk_sgq_init_cate_grid_item, null);
-            holder.fl_sgq_cate_icon = root.findViewById(R.Id.fl_sgq_cate_icon);
-            holder.iv_sgq_cate_icon = root.findViewById(R.Id.iv_sgq_cate_icon);
-            holder.iv_sgq_cate_icon_frame = root.findViewById(R.Id.iv_sgq_cate_icon_frame);
-            holder.iv_sgq_cate_select = root.findViewById(R.Id.iv_sgq_cate_select);
-            holder.tv_sgq_cate_name = root.findViewById(R.Id.tv_sgq_cate_name);
+            holder.fl_sgq_cate_icon = root.findViewById(R.id.fl_sgq_cate_icon);
+            holder.iv_sgq_cate_icon = root.findViewById(R.id.iv_sgq_cate_icon);
+            holder.iv_sgq_cate_icon_frame = root.findViewById(R.id.iv_sgq_cate_icon_frame);
+            holder.iv_sgq_cate_select = root.findViewById(R.id.iv_sgq_cate_select);
+            holder.tv_sgq_cate_name = root.findViewById(R.id.tv_sgq_cate_name);
             root.setTag(holder);
         } else {
             holder = (ViewHolder) root.getTag();

@@ -110,9 +110,9 @@ public class AdapterActSgqInitCateNew extends BaseRecyclerViewAdapter<AdapterAct
         // Normal rows are created with item type 1; load-more rows keep the type they are given.
         ViewHolder mViewHolder = new ViewHolder(mView, 1);
         mViewHolder.cate_item = mView;
-        mViewHolder.iv_sgq_cate_icon = mView.findViewById(R.Id.iv_sgq_cate_icon);
-        mViewHolder.iv_sgq_cate_select = mView.findViewById(R.Id.iv_sgq_cate_select);
-        mViewHolder.tv_sgq_cate_name = mView.findViewById(R.Id.tv_sgq_cate_name);
+        mViewHolder.iv_sgq_cate_icon = mView.findViewById(R.id.iv_sgq_cate_icon);
+        mViewHolder.iv_sgq_cate_select = mView.findViewById(R.id.iv_sgq_cate_select);
+        mViewHolder.tv_sgq_cate_name = mView.findViewById(R.id.tv_sgq_cate_name);
         return mViewHolder;
     }
 

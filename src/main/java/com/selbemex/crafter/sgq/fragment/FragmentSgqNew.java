@@ -254,23 +254,23 @@ public class FragmentSgqNew extends BaseFragment implements
         url+="&order=hot";
 
         crafterApplication = (CrafterApplication) getActivity().getApplication();
-        mRlKeyboardListener = findViewById(R.id_2.rl_sgq_list);
+        mRlKeyboardListener = findViewById(R.id.rl_sgq_list);
         mRlKeyboardListener.initWinInfo(context, DensityUtil.dip2px(context, 49));
         // The comment input bar is found in the activity's decor view, not in this fragment's
         // layout. All tabs therefore share one input bar, and crafterApplication.fragmentPos
         // records which tab opened it.
-        layout_comment_input = getActivity().getWindow().getDecorView().findViewById(R.id_2.layout_comment_input);
-        iv_sgq_comment_back = layout_comment_input.findViewById(R.id_2.iv_sgq_comment_back);
-        iv_sgq_comment_send = layout_comment_input.findViewById(R.id_2.iv_sgq_comment_send);
-        et_sgq_comment_input = layout_comment_input.findViewById(R.id_2.et_sgq_comment_input);
+        layout_comment_input = getActivity().getWindow().getDecorView().findViewById(R.id.layout_comment_input);
+        iv_sgq_comment_back = layout_comment_input.findViewById(R.id.iv_sgq_comment_back);
+        iv_sgq_comment_send = layout_comment_input.findViewById(R.id.iv_sgq_comment_send);
+        et_sgq_comment_input = layout_comment_input.findViewById(R.id.et_sgq_comment_input);
 
-        srl_refresh = findViewById(R.id_2.srl_refresh);
+        srl_refresh = findViewById(R.id.srl_refresh);
         srl_refresh.setColorSchemeResources(R.color.swipe_refresh_layout_color);
 
         mAdapter = new AdapterFrgSgqNew(context, dataList, this, this);
         mAdapter.setSgqItemCB(this);
         mAdapter.updateTopTip(true);
-        mRecyclerView = findViewById(R.id_2.rv_fragment_sgq);
+        mRecyclerView = findViewById(R.id.rv_fragment_sgq);
         llm = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setAdapter(mAdapter);
@@ -323,23 +323,23 @@ public class FragmentSgqNew extends BaseFragment implements
             }
         });
 
-        ll_sgq_option = findViewById(R.id_2.ll_sgq_option);
-        iv_sgq_option_arrow = findViewById(R.id_2.iv_sgq_option_arrow);
-        tv_sgq_option_selected = findViewById(R.id_2.tv_sgq_option_selected);
+        ll_sgq_option = findViewById(R.id.ll_sgq_option);
+        iv_sgq_option_arrow = findViewById(R.id.iv_sgq_option_arrow);
+        tv_sgq_option_selected = findViewById(R.id.tv_sgq_option_selected);
 
-        sgq_tv_hot = findViewById(R.id_2.sgq_tv_hot);
-        sgq_tv_new = findViewById(R.id_2.sgq_tv_new);
-        sgq_tv_special = findViewById(R.id_2.sgq_tv_special);
-        sgq_tv_sale =  findViewById(R.id_2.sgq_tv_sale);
-        sgq_tv_notice =  findViewById(R.id_2.sgq_tv_notice);
-        sgq_fl_notice = findViewById(R.id_2.sgq_fl_notice);
-        line_hot_new = findViewById(R.id_2.line_hot_new);
-        line_new_special =  findViewById(R.id_2.line_new_special);
-        line_special_sale =  findViewById(R.id_2.line_special_sale);
-        line_sale_notice =  findViewById(R.id_2.line_sale_notice);
-        tv_sale_tip = findViewById(R.id_2.tv_sale_tip);
-        view_sale_list_empty = findViewById(R.id_2.view_sale_list_empty);
-        TextView tv_sale_help = (TextView) findViewById(R.id_2.tv_sale_help);
+        sgq_tv_hot = findViewById(R.id.sgq_tv_hot);
+        sgq_tv_new = findViewById(R.id.sgq_tv_new);
+        sgq_tv_special = findViewById(R.id.sgq_tv_special);
+        sgq_tv_sale =  findViewById(R.id.sgq_tv_sale);
+        sgq_tv_notice =  findViewById(R.id.sgq_tv_notice);
+        sgq_fl_notice = findViewById(R.id.sgq_fl_notice);
+        line_hot_new = findViewById(R.id.line_hot_new);
+        line_new_special =  findViewById(R.id.line_new_special);
+        line_special_sale =  findViewById(R.id.line_special_sale);
+        line_sale_notice =  findViewById(R.id.line_sale_notice);
+        tv_sale_tip = findViewById(R.id.tv_sale_tip);
+        view_sale_list_empty = findViewById(R.id.view_sale_list_empty);
+        TextView tv_sale_help = (TextView) findViewById(R.id.tv_sale_help);
         tv_sale_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,8 +435,8 @@ public class FragmentSgqNew extends BaseFragment implements
         }
         resetOption();
 
-        iv_sgq_cate_pic = findViewById(R.id_2.iv_sgq_cate_pic);
-        iv_sgq_cate_pic_frame = findViewById(R.id_2.iv_sgq_cate_pic_frame);
+        iv_sgq_cate_pic = findViewById(R.id.iv_sgq_cate_pic);
+        iv_sgq_cate_pic_frame = findViewById(R.id.iv_sgq_cate_pic_frame);
         ImageLoadUtil.displayImage(context, circleInfo.getCate_logo(), iv_sgq_cate_pic, ImageLoadUtil.getSgqCateOptions(), new SimpleImageLoadingListener() {
             /**
              * <br>Description: 官方原文：Is called when image loading task was cancelled because View for image was reused in newer task
@@ -470,14 +470,14 @@ public class FragmentSgqNew extends BaseFragment implements
 
         });
 
-        LinearLayout hostLayout = (LinearLayout) findViewById(R.id_2.ll_sgq_host);
-        final LinearLayout adminLayout = (LinearLayout) findViewById(R.id_2.ll_sgq_info_admins);
-        final View lineAdminList = findViewById(R.id_2.view_line_admin_list);
-        tv_sgq_discription = (TextView) findViewById(R.id_2.tv_sgq_discription);
-        ImageView iv_sgq_discription_modify = findViewById(R.id_2.iv_sgq_discription_modify);
-        ImageView riv_sgq_host = findViewById(R.id_2.riv_sgq_host);
-        ImageView riv_sgq_host_vip = findViewById(R.id_2.riv_sgq_host_vip);
-        TextView tv_sgq_host_name = findViewById(R.id_2.tv_sgq_host_name);
+        LinearLayout hostLayout = (LinearLayout) findViewById(R.id.ll_sgq_host);
+        final LinearLayout adminLayout = (LinearLayout) findViewById(R.id.ll_sgq_info_admins);
+        final View lineAdminList = findViewById(R.id.view_line_admin_list);
+        tv_sgq_discription = (TextView) findViewById(R.id.tv_sgq_discription);
+        ImageView iv_sgq_discription_modify = findViewById(R.id.iv_sgq_discription_modify);
+        ImageView riv_sgq_host = findViewById(R.id.riv_sgq_host);
+        ImageView riv_sgq_host_vip = findViewById(R.id.riv_sgq_host_vip);
+        TextView tv_sgq_host_name = findViewById(R.id.tv_sgq_host_name);
 
         //是否是管理员 1是 0不是
        if ("1".equals(circleInfo.getIs_owner())) {
@@ -530,7 +530,7 @@ public class FragmentSgqNew extends BaseFragment implements
             if (admins.size() != 1)
                 rows = (int) Math.ceil((admins.size() - 1) / 4d);
             adminLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 63) * rows));
-            GridView gv = (GridView) findViewById(R.id_2.gv_admin);
+            GridView gv = (GridView) findViewById(R.id.gv_admin);
             gv.setAdapter(new AdminAdapter(context, admins));
             gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1005,7 +1005,7 @@ public class FragmentSgqNew extends BaseFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.sgq_tv_hot:
+            case R.id.sgq_tv_hot:
                 // Tab switches are ignored while a refresh is running, so a late response cannot
                 // fill the list under a different tab.
                 if(srl_refresh.isRefreshing()){
@@ -1013,35 +1013,35 @@ public class FragmentSgqNew extends BaseFragment implements
                 }
                 switchTOHot();
                 break;
-            case R.id_2.sgq_tv_new:
+            case R.id.sgq_tv_new:
                 if(srl_refresh.isRefreshing()){
                     break;
                 }
                 switchTONew();
                 break;
-            case R.id_2.sgq_tv_special:
+            case R.id.sgq_tv_special:
                 if (srl_refresh.isRefreshing()) {
                     break;
                 }
                 switchTOSpecial();
                 break;
-            case R.id_2.sgq_tv_sale:
+            case R.id.sgq_tv_sale:
                 if (srl_refresh.isRefreshing()) {
                     break;
                 }
                 switchTOSale();
                 break;
-            case R.id_2.sgq_tv_notice:
+            case R.id.sgq_tv_notice:
                 if (srl_refresh.isRefreshing()) {
                     break;
                 }
                 switchTONotice();
                 break;
-            case R.id_2.iv_sgq_comment_back:
+            case R.id.iv_sgq_comment_back:
                 InputManagerUtil.collapseSoftInputMethod(context, mRecyclerView);
                 layout_comment_input.setVisibility(View.GONE);
                 break;
-            case R.id_2.iv_sgq_comment_send:
+            case R.id.iv_sgq_comment_send:
                 LogUtil.i("aaa", "onClick>>>"+pos);
                 ((ActivityTabSgqNew)getActivity()).clickCommentPublish(crafterApplication.fragmentPos);
 
@@ -1756,9 +1756,9 @@ public class FragmentSgqNew extends BaseFragment implements
                 vh = new ViewHolder();
                 // Inflates with the fragment's context, not with aContext.
                 convertView = View.inflate(context, R.layout.sgk_sgq_notice_admin_item, null);
-                vh.headIcon = (ImageView) convertView.findViewById(R.id_2.riv_sgq_admin);
-                vh.vipIcon = (ImageView) convertView.findViewById(R.id_2.riv_sgq_admin_vip);
-                vh.nick = (TextView) convertView.findViewById(R.id_2.tv_sgq_admin_name);
+                vh.headIcon = (ImageView) convertView.findViewById(R.id.riv_sgq_admin);
+                vh.vipIcon = (ImageView) convertView.findViewById(R.id.riv_sgq_admin_vip);
+                vh.nick = (TextView) convertView.findViewById(R.id.tv_sgq_admin_name);
                 convertView.setTag(vh);
             } else vh = (ViewHolder) convertView.getTag();
             SgkUserInfoUtil.initDarenVip(admins.get(position + 1).getIs_daren(), vh.vipIcon);

@@ -46,19 +46,19 @@ public class ActivityCurriculumOrderResult extends BaseActivity {
 	protected void onInitView() {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("购买成功");
-		tv_succuss = (TextView) findViewById(R.id_2.tv_succuss);
-		tv_prompt_bottom = (TextView) findViewById(R.id_2.tv_prompt_bottom);
+		tv_succuss = (TextView) findViewById(R.id.tv_succuss);
+		tv_prompt_bottom = (TextView) findViewById(R.id.tv_prompt_bottom);
 		tv_prompt_bottom.setText(Html.fromHtml("有疑问请联系示例工坊官方QQ 10000000<br>或到个人设置-->"
 				+ "<font color=\"#ee554d\"><u>课程订单</u></font>"
 				+ "中查看详情"));
-		tv_call_tel = (TextView) findViewById(R.id_2.tv_call_tel);
-		iv_call_tel = (ImageView) findViewById(R.id_2.iv_call_tel);
-		tv_chat_teacher = (TextView) findViewById(R.id_2.tv_chat_teacher);
-		iv_chat_teacher = (ImageView) findViewById(R.id_2.iv_chat_teacher);
-		tv_chat_teacher_only = (TextView) findViewById(R.id_2.tv_chat_teacher_only);
-		iv_chat_teacher_only = (ImageView) findViewById(R.id_2.iv_chat_teacher_only);
-		tv_gotoclass = (TextView) findViewById(R.id_2.tv_gotoclass);
-		iv_back = (ImageView) findViewById(R.id_2.img_back);
+		tv_call_tel = (TextView) findViewById(R.id.tv_call_tel);
+		iv_call_tel = (ImageView) findViewById(R.id.iv_call_tel);
+		tv_chat_teacher = (TextView) findViewById(R.id.tv_chat_teacher);
+		iv_chat_teacher = (ImageView) findViewById(R.id.iv_chat_teacher);
+		tv_chat_teacher_only = (TextView) findViewById(R.id.tv_chat_teacher_only);
+		iv_chat_teacher_only = (ImageView) findViewById(R.id.iv_chat_teacher_only);
+		tv_gotoclass = (TextView) findViewById(R.id.tv_gotoclass);
+		iv_back = (ImageView) findViewById(R.id.img_back);
 	}
 
 	@Override
@@ -161,10 +161,10 @@ public class ActivityCurriculumOrderResult extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id_2.img_back:
+		case R.id.img_back:
 			onBackPressed();
 			break;
-		case R.id_2.iv_call_tel:
+		case R.id.iv_call_tel:
 			// This repeats the visibility check because the listener is attached even when the
 			// call icon is invisible.
 			if (curriculum_contact_way != null && curriculum_contact_way.length > 0) {
@@ -173,8 +173,8 @@ public class ActivityCurriculumOrderResult extends BaseActivity {
 				ToastUtil.show(mContext, "暂时没有联系电话.");
 			}
 			break;
-		case R.id_2.iv_chat_teacher:
-		case R.id_2.iv_chat_teacher_only:
+		case R.id.iv_chat_teacher:
+		case R.id.iv_chat_teacher_only:
 			if (SgkUserInfoUtil.userHasLogin(this)) {
 				if (TextUtils.isEmpty(openIM_id)) {
 					return;
@@ -183,7 +183,7 @@ public class ActivityCurriculumOrderResult extends BaseActivity {
 				GoToOtherActivity.go2Login(this);
 			}
 			break;
-		case R.id_2.tv_gotoclass:
+		case R.id.tv_gotoclass:
 			// finish() does not end this method, so the next screen is still started below. This
 			// screen is just removed from the back stack.
 			finish();

@@ -126,10 +126,10 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.id_2.btn_goto_curriculumlist:
+            case R.id.btn_goto_curriculumlist:
                 GoToOtherActivity.gotoCurriculumMarket((Activity) mContext);
                 break;
         }
@@ -142,14 +142,14 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
 
     @Override
     protected void onInitView() {
-        iv_back = (ImageView) findViewById(R.id_2.img_back);
-        bt_gotoCurriculist = (Button) findViewById(R.id_2.btn_goto_curriculumlist);
-        top_title = (TextView) findViewById(R.id_2.text_layout_common_top_title);
-        mListView = (MyListView) findViewById(R.id_2.mlv_myorders);
+        iv_back = (ImageView) findViewById(R.id.img_back);
+        bt_gotoCurriculist = (Button) findViewById(R.id.btn_goto_curriculumlist);
+        top_title = (TextView) findViewById(R.id.text_layout_common_top_title);
+        mListView = (MyListView) findViewById(R.id.mlv_myorders);
         mListView.setSelector(R.drawable.sgk_selector_common_listitem_bg_translucence);
         // The list view is told to expect up to 10 rows per page.
         mListView.setMaxNumPerPage(10);
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id_2.ptr_layout);
+        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
         // The pull-to-refresh layout must be set up here before onInitData calls setRefreshing.
         PullToRefreshUtils.initPullToRefreshScene(this, pullToRefreshLayout);
     }
@@ -437,23 +437,23 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
             if (convertView == null) {
                 holder = new Holder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.sgk_order_my_orders_list_item_curriculum, null);
-                holder.view_order_goods_info = (LinearLayout) convertView.findViewById(R.id_2.view_order_goods_info);
-                holder.ll_order_sn = (LinearLayout) convertView.findViewById(R.id_2.ll_order_sn);
-                holder.ll_goto_order_detail = (LinearLayout) convertView.findViewById(R.id_2.ll_goto_order_detail);
-                holder.tv_order_sn = (TextView) convertView.findViewById(R.id_2.tv_order_sn);
-                holder.tv_order_create_time = (TextView) convertView.findViewById(R.id_2.tv_order_create_time);
+                holder.view_order_goods_info = (LinearLayout) convertView.findViewById(R.id.view_order_goods_info);
+                holder.ll_order_sn = (LinearLayout) convertView.findViewById(R.id.ll_order_sn);
+                holder.ll_goto_order_detail = (LinearLayout) convertView.findViewById(R.id.ll_goto_order_detail);
+                holder.tv_order_sn = (TextView) convertView.findViewById(R.id.tv_order_sn);
+                holder.tv_order_create_time = (TextView) convertView.findViewById(R.id.tv_order_create_time);
 
-                holder.order_goods_pic = (ImageView) convertView.findViewById(R.id_2.order_goods_pic);
-                holder.order_goods_name = (TextView) convertView.findViewById(R.id_2.order_goods_name);
-                holder.order_goods_type = (TextView) convertView.findViewById(R.id_2.order_goods_type);
-                holder.order_goods_course_type = (TextView) convertView.findViewById(R.id_2.order_goods_course_type);
-                holder.order_goods_price = (TextView) convertView.findViewById(R.id_2.order_goods_price);
-                holder.order_goods_price_hint = (TextView) convertView.findViewById(R.id_2.order_goods_price_hint);
+                holder.order_goods_pic = (ImageView) convertView.findViewById(R.id.order_goods_pic);
+                holder.order_goods_name = (TextView) convertView.findViewById(R.id.order_goods_name);
+                holder.order_goods_type = (TextView) convertView.findViewById(R.id.order_goods_type);
+                holder.order_goods_course_type = (TextView) convertView.findViewById(R.id.order_goods_course_type);
+                holder.order_goods_price = (TextView) convertView.findViewById(R.id.order_goods_price);
+                holder.order_goods_price_hint = (TextView) convertView.findViewById(R.id.order_goods_price_hint);
 
-                holder.tv_order_state = (TextView) convertView.findViewById(R.id_2.tv_order_state);
-                holder.btn_order_list_left = (Button) convertView.findViewById(R.id_2.btn_order_list_left);
-                holder.btn_order_list_classroom = (Button) convertView.findViewById(R.id_2.btn_order_list_classroom);
-                holder.btn_order_list_right = (Button) convertView.findViewById(R.id_2.btn_order_list_right);
+                holder.tv_order_state = (TextView) convertView.findViewById(R.id.tv_order_state);
+                holder.btn_order_list_left = (Button) convertView.findViewById(R.id.btn_order_list_left);
+                holder.btn_order_list_classroom = (Button) convertView.findViewById(R.id.btn_order_list_classroom);
+                holder.btn_order_list_right = (Button) convertView.findViewById(R.id.btn_order_list_right);
 
                 convertView.setTag(holder);
             } else {
@@ -827,6 +827,6 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
      */
     private void setListEmptyView(boolean isEmpty) {
         // INVISIBLE hides the empty view but keeps its space in the layout.
-        findViewById(R.id_2.include_emptyview).setVisibility(isEmpty ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.include_emptyview).setVisibility(isEmpty ? View.VISIBLE : View.INVISIBLE);
     }
 }

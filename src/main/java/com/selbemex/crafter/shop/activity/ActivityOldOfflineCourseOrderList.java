@@ -71,13 +71,13 @@ public class ActivityOldOfflineCourseOrderList extends BaseActivityPay implement
 
 	@Override
 	protected void onInitView() {
-		iv_back = (ImageView) findViewById(R.id_2.img_back);
-		bt_gotoCurriculist = (Button) findViewById(R.id_2.btn_goto_curriculumlist);
-		top_title = (TextView) findViewById(R.id_2.top_title);
-		mListView = (MyListView) findViewById(R.id_2.mlv_myorders);
+		iv_back = (ImageView) findViewById(R.id.img_back);
+		bt_gotoCurriculist = (Button) findViewById(R.id.btn_goto_curriculumlist);
+		top_title = (TextView) findViewById(R.id.top_title);
+		mListView = (MyListView) findViewById(R.id.mlv_myorders);
 		mListView.setSelector(R.drawable.sgk_selector_common_listitem_bg_translucence);
 		mListView.setMaxNumPerPage(10);
-		pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id_2.ptr_layout);
+		pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
 		// 设置下拉刷新的主题场景
 		PullToRefreshUtils.initPullToRefreshScene(this, pullToRefreshLayout);
 	}
@@ -265,11 +265,11 @@ public class ActivityOldOfflineCourseOrderList extends BaseActivityPay implement
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-			case R.id_2.img_back:
+			case R.id.img_back:
 				finish();
 				break;
 
-			case R.id_2.btn_goto_curriculumlist:
+			case R.id.btn_goto_curriculumlist:
 				GoToOtherActivity.gotoCurriculumMarket((Activity)mContext);
 				break;
 
@@ -315,21 +315,21 @@ public class ActivityOldOfflineCourseOrderList extends BaseActivityPay implement
 			if (convertView == null) {
 				holder = new Holder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.sgk_order_my_orders_list_item_curriculum, null);
-				holder.view_order_goods_info= (LinearLayout) convertView.findViewById(R.id_2.view_order_goods_info);
-				holder.ll_order_sn = (LinearLayout) convertView.findViewById(R.id_2.ll_order_sn);
-				holder.ll_goto_order_detail = (LinearLayout) convertView.findViewById(R.id_2.ll_goto_order_detail);
-				holder.tv_order_sn = (TextView) convertView.findViewById(R.id_2.tv_order_sn);
-				holder.tv_order_create_time = (TextView) convertView.findViewById(R.id_2.tv_order_create_time);
-				holder.order_goods_pic = (ImageView) convertView.findViewById(R.id_2.order_goods_pic);
-				holder.order_goods_name = (TextView) convertView.findViewById(R.id_2.order_goods_name);
-				holder.order_goods_type= (TextView) convertView.findViewById(R.id_2.order_goods_type);
-				holder.order_goods_course_type = (TextView) convertView.findViewById(R.id_2.order_goods_course_type);
-				holder.order_goods_price= (TextView) convertView.findViewById(R.id_2.order_goods_price);
-				holder.order_goods_price_hint= (TextView) convertView.findViewById(R.id_2.order_goods_price_hint);
-				holder.tv_order_state = (TextView) convertView.findViewById(R.id_2.tv_order_state);
-				holder.btn_order_list_left = (Button) convertView.findViewById(R.id_2.btn_order_list_left);
-				holder.btn_order_list_classroom = (Button) convertView.findViewById(R.id_2.btn_order_list_classroom);
-				holder.btn_order_list_right = (Button) convertView.findViewById(R.id_2.btn_order_list_right);
+				holder.view_order_goods_info= (LinearLayout) convertView.findViewById(R.id.view_order_goods_info);
+				holder.ll_order_sn = (LinearLayout) convertView.findViewById(R.id.ll_order_sn);
+				holder.ll_goto_order_detail = (LinearLayout) convertView.findViewById(R.id.ll_goto_order_detail);
+				holder.tv_order_sn = (TextView) convertView.findViewById(R.id.tv_order_sn);
+				holder.tv_order_create_time = (TextView) convertView.findViewById(R.id.tv_order_create_time);
+				holder.order_goods_pic = (ImageView) convertView.findViewById(R.id.order_goods_pic);
+				holder.order_goods_name = (TextView) convertView.findViewById(R.id.order_goods_name);
+				holder.order_goods_type= (TextView) convertView.findViewById(R.id.order_goods_type);
+				holder.order_goods_course_type = (TextView) convertView.findViewById(R.id.order_goods_course_type);
+				holder.order_goods_price= (TextView) convertView.findViewById(R.id.order_goods_price);
+				holder.order_goods_price_hint= (TextView) convertView.findViewById(R.id.order_goods_price_hint);
+				holder.tv_order_state = (TextView) convertView.findViewById(R.id.tv_order_state);
+				holder.btn_order_list_left = (Button) convertView.findViewById(R.id.btn_order_list_left);
+				holder.btn_order_list_classroom = (Button) convertView.findViewById(R.id.btn_order_list_classroom);
+				holder.btn_order_list_right = (Button) convertView.findViewById(R.id.btn_order_list_right);
 				convertView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();
@@ -913,7 +913,7 @@ public class ActivityOldOfflineCourseOrderList extends BaseActivityPay implement
 
 	private void setListEmptyView(boolean isShow) {
 		// INVISIBLE rather than GONE keeps the empty view's space in the layout when hidden.
-		findViewById(R.id_2.include_emptyview).setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+		findViewById(R.id.include_emptyview).setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
 	}
 
 }

@@ -66,20 +66,20 @@ public class ActivityOrderFill extends BaseActivityPay {
     @Override
     protected void onInitView() {
         onInitTitleView();
-        order_goods_pic = (ImageView) findViewById(R.Id.iv_goods_pic);
-        order_goods_name = (TextView) findViewById(R.Id.tv_order_subject);
-        order_goods_price = (TextView) findViewById(R.Id.tv_goods_price);
-        tv_add_address = (TextView) findViewById(R.Id.tv_add_address);
-        rl_add_address = (RelativeLayout) findViewById(R.Id.rl_add_address);
-        default_address = (RelativeLayout) findViewById(R.Id.rl_default_address);
-        consignee = (TextView) findViewById(R.Id.tv_consignee);
-        phone_number = (TextView) findViewById(R.Id.tv_phone_number);
-        tv_address = (TextView) findViewById(R.Id.tv_address);
-        et_customerRemark = (EditText) findViewById(R.Id.et_order_remarks);
-        payment = (OrderHandlecontainerView) findViewById(R.Id.ohv_payment);
-        send_time = (OrderHandlecontainerView) findViewById(R.Id.ohv_send_time);
-        bt_order_submit = (TextView) findViewById(R.Id.btn_to_pay);
-        TextView order_hint = (TextView) findViewById(R.Id.tv_order_bottom_hint);
+        order_goods_pic = (ImageView) findViewById(R.id.iv_goods_pic);
+        order_goods_name = (TextView) findViewById(R.id.tv_order_subject);
+        order_goods_price = (TextView) findViewById(R.id.tv_goods_price);
+        tv_add_address = (TextView) findViewById(R.id.tv_add_address);
+        rl_add_address = (RelativeLayout) findViewById(R.id.rl_add_address);
+        default_address = (RelativeLayout) findViewById(R.id.rl_default_address);
+        consignee = (TextView) findViewById(R.id.tv_consignee);
+        phone_number = (TextView) findViewById(R.id.tv_phone_number);
+        tv_address = (TextView) findViewById(R.id.tv_address);
+        et_customerRemark = (EditText) findViewById(R.id.et_order_remarks);
+        payment = (OrderHandlecontainerView) findViewById(R.id.ohv_payment);
+        send_time = (OrderHandlecontainerView) findViewById(R.id.ohv_send_time);
+        bt_order_submit = (TextView) findViewById(R.id.btn_to_pay);
+        TextView order_hint = (TextView) findViewById(R.id.tv_order_bottom_hint);
         order_hint.setText(getString(R.string.order_hint_default));
         //初始化付款方式视图
         payment.initHandleStatus(false, 2, 201);
@@ -130,9 +130,9 @@ public class ActivityOrderFill extends BaseActivityPay {
     }
 
     protected void onInitTitleView() {
-        img_back = (ImageView) findViewById(R.Id.top_image_left);
+        img_back = (ImageView) findViewById(R.id.top_image_left);
         img_back.setVisibility(View.VISIBLE);
-        tv_title = (TextView) findViewById(R.Id.tv_top_common_title);
+        tv_title = (TextView) findViewById(R.id.tv_top_common_title);
         tv_title.setText(R.string.title_order_fill_order);
     }
 
@@ -148,7 +148,7 @@ public class ActivityOrderFill extends BaseActivityPay {
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.Id.btn_to_pay://提交订单并调起支付
+            case R.id.btn_to_pay://提交订单并调起支付
                 // The map is created once and cleared on each tap, so a repeat submit never
                 // carries keys from an earlier one.
                 if (customerOrderParameters == null) {
@@ -175,12 +175,12 @@ public class ActivityOrderFill extends BaseActivityPay {
                     AlertDialogUtil.showDialogSimpleHint(this, getString(R.string.order_goods_null), "确定", winWidth, true);
                 }
                 break;
-            case R.Id.tv_add_address:
+            case R.id.tv_add_address:
                 // Request codes 220 and 223 must match the cases in onActivityResult, which reads
                 // an "edit_address" extra for both.
                 ActivityHandover.startActivityForResult(this, new Intent(this, ActivityDeliveryAddressE.class), 220);
                 break;
-            case R.Id.rl_default_address:
+            case R.id.rl_default_address:
                 intent = new Intent(this, ActivityDeliveryAddressM.class);
                 intent.putExtra("from", "order");
                 ActivityHandover.startActivityForResult(this, intent, 223);

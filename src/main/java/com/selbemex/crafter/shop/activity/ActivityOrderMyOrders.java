@@ -38,8 +38,8 @@ public class ActivityOrderMyOrders extends FragmentActivity implements View.OnCl
     }
 
     private void setListener() {
-        findViewById(R.Id.rb_order_manager).setOnClickListener(this);
-        findViewById(R.Id.rb_goods_manager).setOnClickListener(this);
+        findViewById(R.id.rb_order_manager).setOnClickListener(this);
+        findViewById(R.id.rb_goods_manager).setOnClickListener(this);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -60,10 +60,10 @@ public class ActivityOrderMyOrders extends FragmentActivity implements View.OnCl
     }
 
     protected void initView() {
-        mRadioGroup = (RadioGroup) findViewById(R.Id.rg_fragment_order_list);
-        rb_order_manager = (RadioButton) findViewById(R.Id.rb_order_manager);
-        rb_goods_manager = (RadioButton) findViewById(R.Id.rb_goods_manager);
-        mViewPager = (ViewPager) findViewById(R.Id.vp_my_order);
+        mRadioGroup = (RadioGroup) findViewById(R.id.rg_fragment_order_list);
+        rb_order_manager = (RadioButton) findViewById(R.id.rb_order_manager);
+        rb_goods_manager = (RadioButton) findViewById(R.id.rb_goods_manager);
+        mViewPager = (ViewPager) findViewById(R.id.vp_my_order);
     }
 
     private void initTitleView() {
@@ -83,17 +83,17 @@ public class ActivityOrderMyOrders extends FragmentActivity implements View.OnCl
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-            case R.Id.rb_order_manager:
+            case R.id.rb_order_manager:
                 checkRadioButton(0);
                 mViewPager.setCurrentItem(0);
                 break;
-            case R.Id.rb_goods_manager:
+            case R.id.rb_goods_manager:
                 checkRadioButton(1);
                 mViewPager.setCurrentItem(1);
                 break;
             // Listened for here, but setListener never registers btn_to_pay, so this case is only
             // reached if another view with that id is wired to this listener.
-            case R.Id.btn_to_pay:
+            case R.id.btn_to_pay:
                 Intent intent = new Intent(ActivityOrderMyOrders.this, ActivityOrderMyOrders.class);
                 startActivity(intent);
                 break;

@@ -51,13 +51,13 @@ public class CustomerServiceActivity extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        viewTelephoneNumber = (LinearLayout) findViewById(R.Id.view_telephone_number);
-        tvTelephoneNumber = (TextView) findViewById(R.Id.tv_telephone_number);
-        tvExtensionNumber = (TextView) findViewById(R.Id.tv_extension_number);
-        viewQqNumber = (LinearLayout) findViewById(R.Id.view_qq_number);
-        tvQqNumber = (TextView) findViewById(R.Id.tv_qq_number);
-        ivLeftBack = (ImageView) findViewById(R.Id.iv_left_back);
-        tvTopTitle = (TextView) findViewById(R.Id.tv_top_title);
+        viewTelephoneNumber = (LinearLayout) findViewById(R.id.view_telephone_number);
+        tvTelephoneNumber = (TextView) findViewById(R.id.tv_telephone_number);
+        tvExtensionNumber = (TextView) findViewById(R.id.tv_extension_number);
+        viewQqNumber = (LinearLayout) findViewById(R.id.view_qq_number);
+        tvQqNumber = (TextView) findViewById(R.id.tv_qq_number);
+        ivLeftBack = (ImageView) findViewById(R.id.iv_left_back);
+        tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
     }
 
     @Override
@@ -81,17 +81,17 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.view_telephone_number:
+            case R.id.view_telephone_number:
                 // Dials whatever text the view shows, which is the layout's text until the server
                 // reply arrives.
                 AlertPopupWindowUtil.showAlertCall(this, new String[]{tvTelephoneNumber.getText().toString()});
                 break;
-            case R.Id.view_qq_number:
+            case R.id.view_qq_number:
                 SGKTextUtil.copyStrToClipboard((Activity) mContext, tvQqNumber.getText()
                         .toString());
                 ToastUtil.show(mContext, "QQ号码" + tvQqNumber.getText().toString() + "已经复制到剪切板");
                 break;
-            case R.Id.iv_left_back:
+            case R.id.iv_left_back:
                 onBackPressed();
                 break;
         }

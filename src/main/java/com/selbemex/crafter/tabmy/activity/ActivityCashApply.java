@@ -76,20 +76,20 @@ public class ActivityCashApply extends BaseAppCompatActivity implements CashView
 
     @Override
     protected void onInitView() {
-        TextView tvTopTitle = (TextView) findViewById(R.id_2.tv_top_title);
+        TextView tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
         tvTopTitle.setText(getResources().getString(R.string.cash_apply_title));
-        ImageView ivLeftBack = (ImageView) findViewById(R.id_2.iv_left_back);
+        ImageView ivLeftBack = (ImageView) findViewById(R.id.iv_left_back);
         ivLeftBack.setVisibility(View.VISIBLE);
         ivLeftBack.setOnClickListener(this);
-        mRlAccount = (RelativeLayout) findViewById(R.id_2.rl_account);
-        mTvAddAccount = (TextView) findViewById(R.id_2.tv_add_account);
-        mTvAccountTip = (TextView) findViewById(R.id_2.tv_account_tip);
-        mTvCashAccount = (TextView) findViewById(R.id_2.tv_cash_account);
+        mRlAccount = (RelativeLayout) findViewById(R.id.rl_account);
+        mTvAddAccount = (TextView) findViewById(R.id.tv_add_account);
+        mTvAccountTip = (TextView) findViewById(R.id.tv_account_tip);
+        mTvCashAccount = (TextView) findViewById(R.id.tv_cash_account);
         mRlAccount.setOnClickListener(this);
-        mTvCanCashMoney = (TextView) findViewById(R.id_2.tv_can_cash_money);
-        mTvToCash = (TextView) findViewById(R.id_2.tv_to_cash);
+        mTvCanCashMoney = (TextView) findViewById(R.id.tv_can_cash_money);
+        mTvToCash = (TextView) findViewById(R.id.tv_to_cash);
         mTvToCash.setOnClickListener(this);
-        mTvRuleTip = (TextView) findViewById(R.id_2.tv_rule_tip);
+        mTvRuleTip = (TextView) findViewById(R.id.tv_rule_tip);
 
     }
 
@@ -119,13 +119,13 @@ public class ActivityCashApply extends BaseAppCompatActivity implements CashView
     public void onClick(View view) {
         int viewId = view.getId();
         switch (viewId) {
-            case R.id_2.iv_left_back:
+            case R.id.iv_left_back:
                 onBackPressed();
                 break;
-            case R.id_2.rl_account:
+            case R.id.rl_account:
                 showSelectAccountDialog();
                 break;
-            case R.id_2.tv_to_cash:
+            case R.id.tv_to_cash:
                 toCash();
                 break;
             default:

@@ -63,12 +63,12 @@ public class ActivityCouponEnableCamp extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        ((TextView) findViewById(R.Id.tv_top_title)).setText("优惠券专享");
-        btLeftBack = (ImageView) findViewById(R.Id.iv_left_back);
-        mRecyclerView = (RecyclerView) findViewById(R.Id.rv_recycler_view);
-        viewLoading = (LinearLayout) findViewById(R.Id.view_wait);
-        tvProgress = (TextView) findViewById(R.Id.tv_progress);
-        btBackTop = (ImageView) findViewById(R.Id.iv_back_top);
+        ((TextView) findViewById(R.id.tv_top_title)).setText("优惠券专享");
+        btLeftBack = (ImageView) findViewById(R.id.iv_left_back);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
+        viewLoading = (LinearLayout) findViewById(R.id.view_wait);
+        tvProgress = (TextView) findViewById(R.id.tv_progress);
+        btBackTop = (ImageView) findViewById(R.id.iv_back_top);
     }
 
     @Override
@@ -91,10 +91,10 @@ public class ActivityCouponEnableCamp extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.iv_left_back:
+            case R.id.iv_left_back:
                 finish();
                 break;
-            case R.Id.iv_back_top:
+            case R.id.iv_back_top:
                 mRecyclerView.scrollToPosition(0);
                 break;
         }

@@ -62,23 +62,23 @@ public class ActivityCouponSelect extends BaseActivity implements OnClickItemLis
         // --初始化标题--:
 
         TextView tvTitle;
-        tvTitle = (TextView) findViewById(R.id_2.tv_top_title);
+        tvTitle = (TextView) findViewById(R.id.tv_top_title);
         tvTitle.setText("选择优惠券");
 
         // 顶部的返回按钮
-        btLeftBack = (ImageView) findViewById(R.id_2.iv_left_back);
+        btLeftBack = (ImageView) findViewById(R.id.iv_left_back);
 
         // recycleview初始化
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_recycler_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_recycler_view);
 
         // --2:初始化进度条控件
-        viewLoading = (LinearLayout) findViewById(R.id_2.view_wait);
+        viewLoading = (LinearLayout) findViewById(R.id.view_wait);
 
         // --3:初始化进度文字控件
-        tvProgress = (TextView) findViewById(R.id_2.tv_progress);
+        tvProgress = (TextView) findViewById(R.id.tv_progress);
 
         // --'返回顶部'
-        btBackTop = (ImageView) findViewById(R.id_2.iv_back_top);
+        btBackTop = (ImageView) findViewById(R.id.iv_back_top);
         //--启动进度条
         viewLoading.setVisibility(View.VISIBLE);
 
@@ -130,10 +130,10 @@ public class ActivityCouponSelect extends BaseActivity implements OnClickItemLis
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id_2.iv_back_top) {
+        if (viewId == R.id.iv_back_top) {
             mRecyclerView.scrollToPosition(0);
 
-        } else if (viewId == R.id_2.iv_left_back) {
+        } else if (viewId == R.id.iv_left_back) {
             finish();
 
         }

@@ -68,10 +68,10 @@ public class ActivityCreditsLog extends BaseAppCompatActivity implements UserCre
         mIvBack = (ImageView)findViewById(R.id.iv_common_top_back);
         mIvBack.setVisibility(View.VISIBLE);
 
-        mTip = findViewById(R.id_2.tv_right_tip);
+        mTip = findViewById(R.id.tv_right_tip);
         mTip.setText("积分介绍");
         mTip.setOnClickListener(this);
-        mRvCredit = findViewById(R.id_2.rv_credit);
+        mRvCredit = findViewById(R.id.rv_credit);
         mRvCredit.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AdapterCreditsLog(this);
         mRvCredit.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class ActivityCreditsLog extends BaseAppCompatActivity implements UserCre
     public void onClick(View v) {
         if (v.getId() == R.id.iv_common_top_back) {
             onBackPressed();
-        } else if (v.getId() == R.id_2.tv_right_tip) {
+        } else if (v.getId() == R.id.tv_right_tip) {
             //进入积分介绍页面(和用户帮助复用)
             XUtils.startActToHelpAct(mContext, this, ActivityUserHelp.class, "积分介绍", "意见反馈", introduce);
         }

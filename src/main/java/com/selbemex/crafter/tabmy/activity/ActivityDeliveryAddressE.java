@@ -52,19 +52,19 @@ public class ActivityDeliveryAddressE extends BaseActivity {
 
     @Override
     protected void onInitView() {
-        ((TextView) findViewById(R.id_2.tv_top_common_title)).setText("编辑地址");
-        tv_save = (TextView) findViewById(R.id_2.tv_save);
+        ((TextView) findViewById(R.id.tv_top_common_title)).setText("编辑地址");
+        tv_save = (TextView) findViewById(R.id.tv_save);
         tv_save.setVisibility(View.VISIBLE);
-        consignee = (EditText) findViewById(R.id_2.et_consignee);
-        phone = (EditText) findViewById(R.id_2.et_phone);
-        address_city = (TextView) findViewById(R.id_2.tv_address_city);
-        address_detail = (EditText) findViewById(R.id_2.et_address_detail);
-        view_loading = (View) findViewById(R.id_2.view_loading);
-        tv_progress = (TextView) findViewById(R.id_2.tv_progress);
-        rl_address = (RelativeLayout) findViewById(R.id_2.rl_address_city);
-        tv_please_select = (TextView) findViewById(R.id_2.tv_please_select);
-        set_default_address = (LinearLayout) findViewById(R.id_2.ll_set_default_address);
-        cb_default_address = (CheckBox) findViewById(R.id_2.cb_set_default_address);
+        consignee = (EditText) findViewById(R.id.et_consignee);
+        phone = (EditText) findViewById(R.id.et_phone);
+        address_city = (TextView) findViewById(R.id.tv_address_city);
+        address_detail = (EditText) findViewById(R.id.et_address_detail);
+        view_loading = (View) findViewById(R.id.view_loading);
+        tv_progress = (TextView) findViewById(R.id.tv_progress);
+        rl_address = (RelativeLayout) findViewById(R.id.rl_address_city);
+        tv_please_select = (TextView) findViewById(R.id.tv_please_select);
+        set_default_address = (LinearLayout) findViewById(R.id.ll_set_default_address);
+        cb_default_address = (CheckBox) findViewById(R.id.cb_set_default_address);
         tv_progress.setText("添加中...");
     }
 
@@ -226,10 +226,10 @@ public class ActivityDeliveryAddressE extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.rl_address_city) {
+        if (id == R.id.rl_address_city) {
             Intent intent = new Intent(mContext,ActivityEditUserRegion.class);
             ActivityHandover.startActivityForResult(this,intent,REQ_ADDRESS);
-        } else if (id == R.id_2.tv_save) {
+        } else if (id == R.id.tv_save) {
             // No bean means a new address, so the add API is used. Otherwise the update API is
             // used.
             if(address_bean == null){

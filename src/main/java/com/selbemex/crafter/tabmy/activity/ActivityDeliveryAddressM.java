@@ -70,10 +70,10 @@ public class ActivityDeliveryAddressM extends BaseActivity implements OnClickUpd
 
     @Override
     protected void onInitView() {
-        ((TextView) findViewById(R.id_2.tv_top_common_title)).setText(getResources().getString(R.string.sgk_per_address_manager));
-        mRecyclerView = findViewById(R.id_2.rv_address);
-        mRecyclerView = findViewById(R.id_2.rv_address);
-        iv_add_address = (ImageView) findViewById(R.id_2.iv_add_address);
+        ((TextView) findViewById(R.id.tv_top_common_title)).setText(getResources().getString(R.string.sgk_per_address_manager));
+        mRecyclerView = findViewById(R.id.rv_address);
+        mRecyclerView = findViewById(R.id.rv_address);
+        iv_add_address = (ImageView) findViewById(R.id.iv_add_address);
         iv_add_address.setVisibility(View.VISIBLE);
     }
 
@@ -93,8 +93,8 @@ public class ActivityDeliveryAddressM extends BaseActivity implements OnClickUpd
                 ActivityHandover.startActivityForResult(ActivityDeliveryAddressM.this, intent, 221);
             }
         });
-        findViewById(R.id_2.iv_left_back).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.iv_left_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_left_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When the last address was deleted, the ordering caller gets an empty Address

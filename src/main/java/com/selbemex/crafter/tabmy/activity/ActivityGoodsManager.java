@@ -43,8 +43,8 @@ public class ActivityGoodsManager extends BaseAppCompatActivity {
         mIvBack = findViewById(R.id.iv_common_top_back);
         mIvBack.setVisibility(View.VISIBLE);
         mIvBack.setOnClickListener(this);
-        mTlGoodsManager = findViewById(R.id_2.tl_goods_manager);
-        mVpGoodsManager = findViewById(R.id_2.vp_goods_manager);
+        mTlGoodsManager = findViewById(R.id.tl_goods_manager);
+        mVpGoodsManager = findViewById(R.id.vp_goods_manager);
         // Keeps all three tab fragments alive, since there are only three pages. Switching tabs
         // then does not rebuild them or reload their lists.
         mVpGoodsManager.setOffscreenPageLimit(3);

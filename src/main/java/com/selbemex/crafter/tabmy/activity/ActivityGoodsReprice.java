@@ -66,14 +66,14 @@ public class ActivityGoodsReprice extends BaseActivity implements C2CGoodsRepric
     @Override
     protected void onInitView() {
         c2cGoodsId = getIntent().getStringExtra(C2C_GOODS_ID);
-        rivPic = findViewById(R.id_2.riv_pic);
+        rivPic = findViewById(R.id.riv_pic);
         tvName = findViewById(R.id.tv_name);
-        tvLeaveMsg = findViewById(R.id_2.tv_leave_msg);
-        tvBrowse = findViewById(R.id_2.tv_browse);
-        tvNowPrice = findViewById(R.id_2.tv_now_price);
-        etInput = findViewById(R.id_2.et_input_price);
-        tvTrue = findViewById(R.id_2.tv_true_amend);
-        ((TextView) findViewById(R.id_2.tv_top_title)).setText(R.string.down_good_reprice);
+        tvLeaveMsg = findViewById(R.id.tv_leave_msg);
+        tvBrowse = findViewById(R.id.tv_browse);
+        tvNowPrice = findViewById(R.id.tv_now_price);
+        etInput = findViewById(R.id.et_input_price);
+        tvTrue = findViewById(R.id.tv_true_amend);
+        ((TextView) findViewById(R.id.tv_top_title)).setText(R.string.down_good_reprice);
         // The filter must be installed after etInput is bound, because it keeps a reference to the
         // field.
         initInputPrice();
@@ -102,7 +102,7 @@ public class ActivityGoodsReprice extends BaseActivity implements C2CGoodsRepric
                 return false;
             }
         });
-        findViewById(R.id_2.iv_left_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -113,7 +113,7 @@ public class ActivityGoodsReprice extends BaseActivity implements C2CGoodsRepric
     @Override
     public void onClick(View right) {
         int id = right.getId();
-        if (id == R.id_2.tv_true_amend) {
+        if (id == R.id.tv_true_amend) {
             String price = etInput.getText().toString().trim();
             if (TextUtil.isEmpty(price)) {
                 ToastUtil.show(mContext, R.string.down_good_please_fill_in_price);

@@ -43,8 +43,8 @@ public class ActivitySellerOrderManager extends BaseAppCompatActivity implements
 		mIvBack = (ImageView) findViewById(R.id.ivBack);
 		mIvBack.setVisibility(View.VISIBLE);
 		mIvBack.setOnClickListener(this);
-		mTl = (TabLayout) findViewById(R.id_2.tl_order_manager);
-		mVp = (ViewPager) findViewById(R.id_2.vp_order_manager);
+		mTl = (TabLayout) findViewById(R.id.tl_order_manager);
+		mVp = (ViewPager) findViewById(R.id.vp_order_manager);
 		mVp.setOffscreenPageLimit(3);
 	}
 

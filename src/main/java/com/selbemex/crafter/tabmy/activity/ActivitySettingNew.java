@@ -84,12 +84,12 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
     @Override
     protected void onInitView() {
         mTextLayoutCommonTopTitle = (TextView) findViewById(R.id.text_layout_common_top_title);
-        mIvLeftBack = (ImageView) findViewById(R.id_2.iv_left_back);
-        mActionTitle = (TextView) findViewById(R.id_2.action_title);
+        mIvLeftBack = (ImageView) findViewById(R.id.iv_left_back);
+        mActionTitle = (TextView) findViewById(R.id.action_title);
         mTextLayoutCommonTopTitle.setVisibility(View.GONE);
         mIvLeftBack.setVisibility(View.VISIBLE);
-        mNsvSetting = (NestedScrollView) findViewById(R.id_2.nsv_setting);
-        mRvSettingFunctional = (RecyclerView) findViewById(R.id_2.rv_setting_functional);
+        mNsvSetting = (NestedScrollView) findViewById(R.id.nsv_setting);
+        mRvSettingFunctional = (RecyclerView) findViewById(R.id.rv_setting_functional);
         mRvSettingFunctional.setLayoutManager(new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
@@ -176,7 +176,7 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
         functional.setSubTitle("可修改个人资料");
         functional.setImg(SgkUserInfoUtil.getUserAvatar(this));
         functional.setShowType(TYPE_SUB_IMG);
-        functional.setItemId(R.id_2.mine_setting_user);
+        functional.setItemId(R.id.mine_setting_user);
         return functional;
     }
 
@@ -185,30 +185,30 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
         if (SgkUserInfoUtil.userHasLogin(this)){ // 已登录
             dataList.add(getUserFunctional());  // 用户信息
             dataList.add(new BeanSettingFunctional(getString(R.string.
-                    sgk_per_address_manager), TYPE_NORMAL, R.id_2.mine_setting_my_address, false));
+                    sgk_per_address_manager), TYPE_NORMAL, R.id.mine_setting_my_address, false));
             dataList.add(new BeanSettingFunctional(getString(R.string.
-                    sgk_per_setting_level), TYPE_NORMAL, R.id_2.mine_setting_level, false));
+                    sgk_per_setting_level), TYPE_NORMAL, R.id.mine_setting_level, false));
             dataList.add(new BeanSettingFunctional(getString(R.string.
-                    sgk_per_setting_password), TYPE_NORMAL, R.id_2.mine_setting_password, false));
+                    sgk_per_setting_password), TYPE_NORMAL, R.id.mine_setting_password, false));
         }
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_clear_cache), TYPE_MSG, R.id_2.mine_setting_clear_cache, true));
+                sgk_per_setting_clear_cache), TYPE_MSG, R.id.mine_setting_clear_cache, true));
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_msg), TYPE_NORMAL, R.id_2.mine_setting_message, false));
+                sgk_per_setting_msg), TYPE_NORMAL, R.id.mine_setting_message, false));
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_feddback), TYPE_NORMAL, R.id_2.mine_setting_feedback, true));
+                sgk_per_setting_feddback), TYPE_NORMAL, R.id.mine_setting_feedback, true));
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_aboutus), TYPE_NORMAL, R.id_2.mine_setting_about, false));
+                sgk_per_setting_aboutus), TYPE_NORMAL, R.id.mine_setting_about, false));
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_aboutweixin), TYPE_NORMAL, R.id_2.mine_setting_weixin, false));
+                sgk_per_setting_aboutweixin), TYPE_NORMAL, R.id.mine_setting_weixin, false));
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_grade), TYPE_NORMAL, R.id_2.mine_setting_grade, false));
+                sgk_per_setting_grade), TYPE_NORMAL, R.id.mine_setting_grade, false));
         dataList.add(new BeanSettingFunctional(getString(R.string.
-                sgk_per_setting_version), PackageUtil.getVersion(mContext), TYPE_MSG, R.id_2.mine_setting_version, false));
+                sgk_per_setting_version), PackageUtil.getVersion(mContext), TYPE_MSG, R.id.mine_setting_version, false));
         if (SgkUserInfoUtil.userHasLogin(this)){ // 已登录
-            dataList.add(new BeanSettingFunctional(getString(R.string.sgk_logout), TYPE_TITLE, R.id_2.mine_setting_login, true));
+            dataList.add(new BeanSettingFunctional(getString(R.string.sgk_logout), TYPE_TITLE, R.id.mine_setting_login, true));
         } else {
-            dataList.add(new BeanSettingFunctional(getString(R.string.sgk_login), TYPE_TITLE, R.id_2.mine_setting_login, true));
+            dataList.add(new BeanSettingFunctional(getString(R.string.sgk_login), TYPE_TITLE, R.id.mine_setting_login, true));
         }
         if (adapter != null) adapter.notifyDataSetChanged();
     }
@@ -241,36 +241,36 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
     @Override
     public void onClickItem(int itemId) {
         switch (itemId){
-            case R.id_2.mine_setting_user: // 用户信息
+            case R.id.mine_setting_user: // 用户信息
                 ActivityHandover.startActivity(this, getIntent(ActivityEditUserInfo.class ));
                 break;
-            case R.id_2.mine_setting_level: // 积分信息
+            case R.id.mine_setting_level: // 积分信息
                 Intent intent = new Intent(mContext, ActivityIntegralMall.class);
                 ActivityHandover.startActivity((Activity) mContext,intent);
                 break;
-            case R.id_2.mine_setting_my_address:   // 地址管理
+            case R.id.mine_setting_my_address:   // 地址管理
                 ActivityHandover.startActivity(this, getIntent(ActivityDeliveryAddressM.class));
                 break;
-            case R.id_2.mine_setting_password:     // 密码修改
+            case R.id.mine_setting_password:     // 密码修改
                 ActivityHandover.startActivity(this, new Intent(this, ActivityModifyPassword.class));
                 break;
-            case R.id_2.mine_setting_clear_cache:  // 清空缓存
+            case R.id.mine_setting_clear_cache:  // 清空缓存
                 onClickClearCache();
                 GlideUtils.clearImageDiskCache(mContext);
                 break;
-            case R.id_2.mine_setting_feedback:     // 反馈
+            case R.id.mine_setting_feedback:     // 反馈
                 ActivityFeedback.start(mContext);
                 break;
-            case R.id_2.mine_setting_about:        // 关于我们
+            case R.id.mine_setting_about:        // 关于我们
                 ActivityHandover.startActivity(this, new Intent(this, ActivityAboutUs.class));
                 break;
-            case R.id_2.mine_setting_version:      // 版本检测
+            case R.id.mine_setting_version:      // 版本检测
       Beta.checkUpgrade();
                 break;
-            case R.id_2.mine_setting_weixin:       // 关注公众号
+            case R.id.mine_setting_weixin:       // 关注公众号
                 ActivityHandover.startActivity(this, new Intent(this, ActivityAttentionWeiXin.class));
                 break;
-            case R.id_2.mine_setting_login:   // 登入/登出按钮
+            case R.id.mine_setting_login:   // 登入/登出按钮
                 if (SgkUserInfoUtil.userHasLogin(mContext)){ // 已登录
                     mDialog = AlertDialogUtil.showLogout(mContext, mDialog, new SgkLogoutCallBack() {
                         @Override
@@ -287,11 +287,11 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
                     GoToOtherActivity.go2Login(this);
                 }
                 break;
-            case R.id_2.mine_setting_message:      // 消息推送设置
+            case R.id.mine_setting_message:      // 消息推送设置
                 Intent intent1 = new Intent(mContext, OpenIMChatSettingActivity.class);
                 ActivityHandover.startActivity((Activity) mContext,intent1);
                 break;
-            case R.id_2.mine_setting_grade:
+            case R.id.mine_setting_grade:
                 try {
                     //获取应用市场指定app详情链接的Uri
                     Uri appMarketUri = Uri.parse("market://details?id=" + mContext.getPackageName());
@@ -335,7 +335,7 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
         if (dataList == null) return;
         for (int i = 0; i < dataList.size(); i++){
             BeanSettingFunctional item = dataList.get(i);
-            if (R.id_2.mine_setting_clear_cache == item.getItemId()){
+            if (R.id.mine_setting_clear_cache == item.getItemId()){
                 item.setMsg(cache);
                 if (adapter != null) adapter.notifyItemChanged(i);
             }

@@ -117,12 +117,12 @@ public class AdapterIntegralMallComItem extends BaseRecyclerViewAdapter<AdapterI
     public AdapterIntegralMallComItem.ViewHolder onBaseCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_integral_item, parent, false);
         AdapterIntegralMallComItem.ViewHolder holder = new AdapterIntegralMallComItem.ViewHolder(view, 0);
-        holder.iv_integral_pic = (ImageView) view.findViewById(R.Id.iv_integral_pic);
+        holder.iv_integral_pic = (ImageView) view.findViewById(R.id.iv_integral_pic);
 
-        holder.tv_integral_title = (TextView) view.findViewById(R.Id.tv_integral_title);
-        holder.tv_integral_obsolete_price = (TextView) view.findViewById(R.Id.tv_integral_obsolete_price);
-        holder.tv_integral_num = (TextView) view.findViewById(R.Id.tv_integral_num);
-        holder.rl_content = (RelativeLayout) view.findViewById(R.Id.rl_content);
+        holder.tv_integral_title = (TextView) view.findViewById(R.id.tv_integral_title);
+        holder.tv_integral_obsolete_price = (TextView) view.findViewById(R.id.tv_integral_obsolete_price);
+        holder.tv_integral_num = (TextView) view.findViewById(R.id.tv_integral_num);
+        holder.rl_content = (RelativeLayout) view.findViewById(R.id.rl_content);
         ViewGroup.LayoutParams para = holder.iv_integral_pic.getLayoutParams();
         // Leaves room for the side paddings and the item gaps, then splits the rest in three. With
         // screenWidth 1080, padding_15 23 and padding_5 8: (1080 - 115 - 72) / 3 = 297 px.

@@ -57,8 +57,8 @@ public class FragmentBadge extends BaseFragment implements OnClickableListener {
 
     @Override
     protected void onInitView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.rv_badge);
-        srl_refresh = (SwipeRefreshLayout) findViewById(R.id_2.srl_refresh);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_badge);
+        srl_refresh = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
         srl_refresh.setColorSchemeResources(R.color.swipe_refresh_layout_color);
     }
 

@@ -55,9 +55,9 @@ public class FragmentCashProfits extends BaseFragment implements CashProfitsView
 
     @Override
     protected void onInitView() {
-        mRefreshView = (SwipeRefreshLayout) findViewById(R.id_2.refresh_view);
+        mRefreshView = (SwipeRefreshLayout) findViewById(R.id.refresh_view);
         mLlEmpty = (LinearLayout) findViewById(R.id.ll_empty_layout);
-        mMyList = (RecyclerView) findViewById(R.id_2.my_list);
+        mMyList = (RecyclerView) findViewById(R.id.my_list);
         mMyList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new AdapterCashProfits(context, profitsList);
         mMyList.setAdapter(adapter);

@@ -114,19 +114,19 @@ public class FragmentTabMine extends BaseFragment implements ActivityTabMineNew.
         presenter = new TabMinePresenter(context);
         presenter.attachView(this);
 
-        mFlMsg = findViewById(R.id_2.fl_msg);
-        mFlOther=findViewById(R.id_2.fl_other);
-        mTvMsgNum = findViewById(R.id_2.tv_msg_num);
+        mFlMsg = findViewById(R.id.fl_msg);
+        mFlOther=findViewById(R.id.fl_other);
+        mTvMsgNum = findViewById(R.id.tv_msg_num);
 
-        mIvMineSetting = findViewById(R.id_2.iv_mine_setting);
+        mIvMineSetting = findViewById(R.id.iv_mine_setting);
 
-        mViewVip = findViewById(R.id_2.view_vip);
-        mMineInfoView = findViewById(R.id_2.mine_info_view);
-        mViewData = findViewById(R.id_2.view_data);
-        mViewOrder = findViewById(R.id_2.view_order);
-        mViewService = findViewById(R.id_2.view_service);
-        mViewSeller=findViewById(R.id_2.view_seller);
-        mViewOtherOder=findViewById(R.id_2.view_other_oder);
+        mViewVip = findViewById(R.id.view_vip);
+        mMineInfoView = findViewById(R.id.mine_info_view);
+        mViewData = findViewById(R.id.view_data);
+        mViewOrder = findViewById(R.id.view_order);
+        mViewService = findViewById(R.id.view_service);
+        mViewSeller=findViewById(R.id.view_seller);
+        mViewOtherOder=findViewById(R.id.view_other_oder);
 
 
 
@@ -172,7 +172,7 @@ public class FragmentTabMine extends BaseFragment implements ActivityTabMineNew.
         // Only the message entry and the settings icon are expected here. Other ids fall through
         // to default and do nothing.
         switch (v.getId()) {
-            case R.id_2.fl_msg:
+            case R.id.fl_msg:
 
                 Intent mIntent = new Intent(context, RecentContactsActivity.class);
                 // The cast assumes context is an Activity. Any other Context would throw
@@ -180,7 +180,7 @@ public class FragmentTabMine extends BaseFragment implements ActivityTabMineNew.
                 ActivityHandover.startActivity((Activity) context, mIntent);
 
                 break;
-            case R.id_2.iv_mine_setting:
+            case R.id.iv_mine_setting:
                 Intent intent = new Intent(context, ActivitySettingNew.class);
                 ActivityHandover.startActivity((Activity) context, intent);
                 break;

@@ -64,8 +64,8 @@ public class FragmentUserCollectionStore extends BaseFragment implements UserCol
     @Override
     protected void onInitView() {
         mLlEmpty = findViewById(R.id.ll_personal_empty);
-        mRefreshView = findViewById(R.id_2.refresh_personal_goods);
-        mRecyclerView = findViewById(R.id_2.recycler_personal_goods);
+        mRefreshView = findViewById(R.id.refresh_personal_goods);
+        mRecyclerView = findViewById(R.id.recycler_personal_goods);
 
         initRefreshView();
         initRecyclerView();

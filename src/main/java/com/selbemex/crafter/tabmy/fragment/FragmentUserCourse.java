@@ -101,10 +101,10 @@ public class FragmentUserCourse extends BaseFragment implements UserCourseView,
 
     @Override
     protected void onInitView() {
-        mRefreshView = (SwipeRefreshLayout) findViewById(R.id_2.refresh_view_course);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.recycler_view_course);
+        mRefreshView = (SwipeRefreshLayout) findViewById(R.id.refresh_view_course);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_course);
         mLlEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        rvCategory = (RecyclerView) findViewById(R.id_2.rv_course_category);
+        rvCategory = (RecyclerView) findViewById(R.id.rv_course_category);
         initRefreshView();
         initRecyclerView();
     }

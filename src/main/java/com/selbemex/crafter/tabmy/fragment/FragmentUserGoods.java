@@ -65,8 +65,8 @@ public class FragmentUserGoods extends BaseFragment implements UserGoodsView{
         // Set before initRecyclerView because the adapter reads it when it is created.
         showUser = false;
         mLlEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        mRefreshView = (SwipeRefreshLayout) findViewById(R.id_2.refresh_personal_goods);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.recycler_personal_goods);
+        mRefreshView = (SwipeRefreshLayout) findViewById(R.id.refresh_personal_goods);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_personal_goods);
         initRefreshView();
         initRecyclerView();
     }

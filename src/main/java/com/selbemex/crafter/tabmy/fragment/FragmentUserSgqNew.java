@@ -83,8 +83,8 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
             isCollectCourse = getArguments().getBoolean(IS_COLLECT_COURSE);
         }
         mLlEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        mSrlUserSgq = (SwipeRefreshLayout) findViewById(R.id_2.srl_user_sgq);
-        mRvUserHomeSgq = (RecyclerView) findViewById(R.id_2.rv_user_sgq);
+        mSrlUserSgq = (SwipeRefreshLayout) findViewById(R.id.srl_user_sgq);
+        mRvUserHomeSgq = (RecyclerView) findViewById(R.id.rv_user_sgq);
         // The layout manager swallows IndexOutOfBoundsException from onLayoutChildren and only
         // logs it, so a layout pass that hits a stale position is skipped instead of crashing the
         // screen.

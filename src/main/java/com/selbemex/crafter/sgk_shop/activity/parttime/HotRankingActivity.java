@@ -52,10 +52,10 @@ public class HotRankingActivity extends BaseActivity implements HotRankinglView,
     @Override
     protected void onInitView() {
         Utils.setNoStatusBar(this);
-        recycler_hot_ranking = findViewById(R.id_2.recycler_hot_ranking);
-        scrollView = findViewById(R.id_2.scrollView);
-        toolbar = findViewById(R.id_2.toolbar);
-        view_status_bar = findViewById(R.id_2.view_status_bar);
+        recycler_hot_ranking = findViewById(R.id.recycler_hot_ranking);
+        scrollView = findViewById(R.id.scrollView);
+        toolbar = findViewById(R.id.toolbar);
+        view_status_bar = findViewById(R.id.view_status_bar);
         // Must run before any presenter callback, since getDarenRankingSuccess writes into the
         // list and adapter made here.
         hotRankingList();
@@ -93,7 +93,7 @@ public class HotRankingActivity extends BaseActivity implements HotRankinglView,
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id_2.iv_titlebar_left) {
+        if (i == R.id.iv_titlebar_left) {
             finish();
         }
     }
@@ -121,11 +121,11 @@ public class HotRankingActivity extends BaseActivity implements HotRankinglView,
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter,@NonNull View view, int position) {
                 int id = view.getId();
-                if (id == R.id_2.img_avatar) {
+                if (id == R.id.img_avatar) {
                     // position indexes darenRankingBeanList, which is the same list the adapter
                     // shows.
                     GoToOtherActivity.goToUserHome((Activity) mContext, darenRankingBeanList.get(position).getUser_id());
-                } else if (id == R.id_2.tv_guan_status) {
+                } else if (id == R.id.tv_guan_status) {
                     if (SgkUserInfoUtil.userHasLogin(mContext)) {
                         clickPosition = position;
                         // Remember the row before the request so the success callback knows which

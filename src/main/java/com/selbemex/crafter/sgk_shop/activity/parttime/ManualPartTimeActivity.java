@@ -56,11 +56,11 @@ public class ManualPartTimeActivity extends BaseActivity implements PartTimeList
     protected void onAdapterLayout() {}
     @Override
     protected void onInitView() {
-        recycler_single_task = findViewById(R.id_2.recycler_single_task);
-        iv_left_back = findViewById(R.id_2.iv_left_back);
-        tv_order = findViewById(R.id_2.tv_order);
-        ll_red_point = findViewById(R.id_2.ll_red_point);
-        refreshLayout = findViewById(R.id_2.refreshLayout);
+        recycler_single_task = findViewById(R.id.recycler_single_task);
+        iv_left_back = findViewById(R.id.iv_left_back);
+        tv_order = findViewById(R.id.tv_order);
+        ll_red_point = findViewById(R.id.ll_red_point);
+        refreshLayout = findViewById(R.id.refreshLayout);
         //设置 Header 为 Material样式
         refreshLayout.setRefreshHeader(new MaterialHeader(mContext).setShowBezierWave(false));
         //设置footer 高度
@@ -115,9 +115,9 @@ public class ManualPartTimeActivity extends BaseActivity implements PartTimeList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.iv_left_back) {
+        if (id == R.id.iv_left_back) {
             finish();
-        } else if (id == R.id_2.tv_order) {
+        } else if (id == R.id.tv_order) {
             // Opening orders needs a logged in user; otherwise the login screen opens.
             if (SgkUserInfoUtil.userHasLogin(mContext)) {
                 Intent intent = new Intent(mContext, PartTimeOrderListActivity.class);

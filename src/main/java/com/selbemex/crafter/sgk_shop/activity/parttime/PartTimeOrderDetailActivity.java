@@ -99,61 +99,61 @@ public class PartTimeOrderDetailActivity extends BaseActivity implements PartTim
 
     @Override
     protected void onInitView() {
-        tv_type = (TextView) findViewById(R.id_2.tv_type);
-        tv_hint = (TextView) findViewById(R.id_2.tv_hint);
-        tv_bg = (TextView) findViewById(R.id_2.tv_bg);
-        tv_title = (TextView) findViewById(R.id_2.tv_title);
-        tv_thing = (TextView) findViewById(R.id_2.tv_thing);
-        tv_price = (TextView) findViewById(R.id_2.tv_price);
-        tv_actual_price = (TextView) findViewById(R.id_2.tv_actual_price);
-        tv_quantity = (TextView) findViewById(R.id_2.tv_quantity);
-        tv_start_time = (TextView) findViewById(R.id_2.tv_start_time);
-        tv_end_time = (TextView) findViewById(R.id_2.tv_end_time);
-        tv_material_costs = (TextView) findViewById(R.id_2.tv_material_costs);
-        tv_estimated_payback = (TextView) findViewById(R.id_2.tv_estimated_payback);
-        tv_actually_paid = (TextView) findViewById(R.id_2.tv_actually_paid);
-        tv_order_number = (TextView) findViewById(R.id_2.tv_order_number);
-        tv_creation_time = (TextView) findViewById(R.id_2.tv_creation_time);
-        tv_pay_time = (TextView) findViewById(R.id_2.tv_pay_time);
-        tv_copy_order_number = (TextView) findViewById(R.id_2.tv_copy_order_number);
-        tv_status = (TextView) findViewById(R.id_2.tv_status);
-        tv_status_copy = (TextView) findViewById(R.id_2.tv_status_copy);
-        tv_cost_two = (TextView) findViewById(R.id_2.tv_cost_two);
-        tv_cost_three = (TextView) findViewById(R.id_2.tv_cost_three);
-        tv_copy_express_delivery_number = (TextView) findViewById(R.id_2.tv_copy_express_delivery_number);
-        tv_express_delivery_number = (TextView) findViewById(R.id_2.tv_express_delivery_number);
-        tv_ali_account = (TextView) findViewById(R.id_2.tv_ali_account);
-        tv_send_back_tracking_number = (TextView) findViewById(R.id_2.tv_send_back_tracking_number);
-        tv_copy_send_back_tracking_number = (TextView) findViewById(R.id_2.tv_copy_send_back_tracking_number);
-        tv_settlement_desc = (TextView) findViewById(R.id_2.tv_settlement_desc);
-        tv_express_company = (TextView)findViewById(R.id_2.tv_express_company);
-        tv_recycle_logistics_company = (TextView)findViewById(R.id_2.tv_recycle_logistics_company);
-        tv_phone = (TextView) findViewById(R.id_2.tv_phone);
-        tv_address_info = (TextView) findViewById(R.id_2.tv_address_info);
-        tv_consignee = (TextView) findViewById(R.id_2.tv_consignee);
+        tv_type = (TextView) findViewById(R.id.tv_type);
+        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        tv_bg = (TextView) findViewById(R.id.tv_bg);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_thing = (TextView) findViewById(R.id.tv_thing);
+        tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_actual_price = (TextView) findViewById(R.id.tv_actual_price);
+        tv_quantity = (TextView) findViewById(R.id.tv_quantity);
+        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
+        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
+        tv_material_costs = (TextView) findViewById(R.id.tv_material_costs);
+        tv_estimated_payback = (TextView) findViewById(R.id.tv_estimated_payback);
+        tv_actually_paid = (TextView) findViewById(R.id.tv_actually_paid);
+        tv_order_number = (TextView) findViewById(R.id.tv_order_number);
+        tv_creation_time = (TextView) findViewById(R.id.tv_creation_time);
+        tv_pay_time = (TextView) findViewById(R.id.tv_pay_time);
+        tv_copy_order_number = (TextView) findViewById(R.id.tv_copy_order_number);
+        tv_status = (TextView) findViewById(R.id.tv_status);
+        tv_status_copy = (TextView) findViewById(R.id.tv_status_copy);
+        tv_cost_two = (TextView) findViewById(R.id.tv_cost_two);
+        tv_cost_three = (TextView) findViewById(R.id.tv_cost_three);
+        tv_copy_express_delivery_number = (TextView) findViewById(R.id.tv_copy_express_delivery_number);
+        tv_express_delivery_number = (TextView) findViewById(R.id.tv_express_delivery_number);
+        tv_ali_account = (TextView) findViewById(R.id.tv_ali_account);
+        tv_send_back_tracking_number = (TextView) findViewById(R.id.tv_send_back_tracking_number);
+        tv_copy_send_back_tracking_number = (TextView) findViewById(R.id.tv_copy_send_back_tracking_number);
+        tv_settlement_desc = (TextView) findViewById(R.id.tv_settlement_desc);
+        tv_express_company = (TextView)findViewById(R.id.tv_express_company);
+        tv_recycle_logistics_company = (TextView)findViewById(R.id.tv_recycle_logistics_company);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        tv_address_info = (TextView) findViewById(R.id.tv_address_info);
+        tv_consignee = (TextView) findViewById(R.id.tv_consignee);
         // tv_phone is looked up a second time here. The result is the same view.
-        tv_phone = (TextView) findViewById(R.id_2.tv_phone);
-        rl_settlement_amount = (RelativeLayout) findViewById(R.id_2.rl_settlement_amount);
-        rl_send_out = (RelativeLayout) findViewById(R.id_2.rl_send_out);
-        rl_settle = (RelativeLayout) findViewById(R.id_2.rl_settle);
-        rl_send_in = (RelativeLayout) findViewById(R.id_2.rl_send_in);
-        rl_address = (RelativeLayout) findViewById(R.id_2.rl_address);
-        rl_time = (RelativeLayout) findViewById(R.id_2.rl_time);
-        rl_cost_one = (RelativeLayout) findViewById(R.id_2.rl_cost_one);
-        rl_status = (RelativeLayout) findViewById(R.id_2.rl_status);
-        img_img = (ImageView) findViewById(R.id_2.img_img);
-        fm_time = (FrameLayout) findViewById(R.id_2.fm_time);
-        rl_title = (RelativeLayout) findViewById(R.id_2.rl_title);
-        txt_right_text = (TextView) findViewById(R.id_2.txt_right_text);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
+        rl_settlement_amount = (RelativeLayout) findViewById(R.id.rl_settlement_amount);
+        rl_send_out = (RelativeLayout) findViewById(R.id.rl_send_out);
+        rl_settle = (RelativeLayout) findViewById(R.id.rl_settle);
+        rl_send_in = (RelativeLayout) findViewById(R.id.rl_send_in);
+        rl_address = (RelativeLayout) findViewById(R.id.rl_address);
+        rl_time = (RelativeLayout) findViewById(R.id.rl_time);
+        rl_cost_one = (RelativeLayout) findViewById(R.id.rl_cost_one);
+        rl_status = (RelativeLayout) findViewById(R.id.rl_status);
+        img_img = (ImageView) findViewById(R.id.img_img);
+        fm_time = (FrameLayout) findViewById(R.id.fm_time);
+        rl_title = (RelativeLayout) findViewById(R.id.rl_title);
+        txt_right_text = (TextView) findViewById(R.id.txt_right_text);
         // The right-hand title text is hidden by default in the shared title bar. It is made
         // visible here so the cooperation-notice entry shows.
         txt_right_text.setVisibility(View.VISIBLE);
         iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_bg_back = (ImageView) findViewById(R.id_2.iv_bg_back);
-        tv_order_name = (TextView) findViewById(R.id_2.tv_order_name);
-        tv_freight_subsidy = (TextView)findViewById(R.id_2.tv_freight_subsidy);//运费补贴
-        tv_settlement_arrival = (TextView)findViewById(R.id_2.tv_settlement_arrival);//结算到账
-        rel_modify = (RelativeLayout) findViewById(R.id_2.rel_modify);
+        iv_bg_back = (ImageView) findViewById(R.id.iv_bg_back);
+        tv_order_name = (TextView) findViewById(R.id.tv_order_name);
+        tv_freight_subsidy = (TextView)findViewById(R.id.tv_freight_subsidy);//运费补贴
+        tv_settlement_arrival = (TextView)findViewById(R.id.tv_settlement_arrival);//结算到账
+        rel_modify = (RelativeLayout) findViewById(R.id.rel_modify);
 
 
         tv_copy_order_number.setOnClickListener(this);
@@ -252,7 +252,7 @@ public class PartTimeOrderDetailActivity extends BaseActivity implements PartTim
     public void onClick(View v) {
         switch (v.getId()) {
             //合作须知
-            case R.id_2.txt_right_text:
+            case R.id.txt_right_text:
                 // The agreement content comes from saved preferences. If nothing is stored, the
                 // dialog is simply not shown.
                 String HTML_NAME_SECOND_MILE = SPUtil.getCooperationAgreement(mContext);
@@ -262,19 +262,19 @@ public class PartTimeOrderDetailActivity extends BaseActivity implements PartTim
             case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.tv_copy_order_number:
+            case R.id.tv_copy_order_number:
                 Utils.copy(tv_order_number.getText().toString(),mContext);
                 break;
 
-            case R.id_2.tv_copy_express_delivery_number:
+            case R.id.tv_copy_express_delivery_number:
                 Utils.copy(tv_express_delivery_number.getText().toString(),mContext);
 
                 break;
-            case R.id_2.tv_copy_send_back_tracking_number:
+            case R.id.tv_copy_send_back_tracking_number:
                 Utils.copy(tv_send_back_tracking_number.getText().toString(),mContext);
                 break;
             //申请退款/寄回成品/查看回收记录
-            case R.id_2.tv_status:
+            case R.id.tv_status:
                 // The action depends on order_status plus btn_status, and these must match how
                 // getPartTimeOrderDetai labels the button. When order_status is 1, btn_status 1
                 // asks to cancel the task, while 2 and 3 both open the refund-status screen.
@@ -340,12 +340,12 @@ public class PartTimeOrderDetailActivity extends BaseActivity implements PartTim
                 }
                 break;
 
-            case R.id_2.tv_status_copy:
+            case R.id.tv_status_copy:
                 bundle = new Bundle();
                 bundle.putString("order_sn", order_sn);
                 GoToOtherActivity.goToRecyclingRecordsActivity(mContext, bundle);
                 break;
-            case R.id_2.rel_modify:
+            case R.id.rel_modify:
                 bundle=new Bundle();
                 bundle.putString("order_sn",order_sn);
                 bundle.putInt("type",1);

@@ -34,15 +34,15 @@ public class RequestRefundActivity extends BaseActivity implements RequestRefund
 
     @Override
     protected void onInitView() {
-        baseToolbar = (BaseToolbar) findViewById(R.Id.baseToolbar);
-        tv_title = (TextView) findViewById(R.Id.tv_title);
-        tv_thing = (TextView) findViewById(R.Id.tv_thing);
-        tv_price = (TextView) findViewById(R.Id.tv_price);
-        tv_quantity = (TextView) findViewById(R.Id.tv_quantity);
-        tv_actually_paid = (TextView) findViewById(R.Id.tv_actually_paid);
-        tv_refund_amount = (TextView) findViewById(R.Id.tv_refund_amount);
-        tv_commit = (TextView) findViewById(R.Id.tv_commit);
-        img_img = (ImageView) findViewById(R.Id.img_img);
+        baseToolbar = (BaseToolbar) findViewById(R.id.baseToolbar);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_thing = (TextView) findViewById(R.id.tv_thing);
+        tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_quantity = (TextView) findViewById(R.id.tv_quantity);
+        tv_actually_paid = (TextView) findViewById(R.id.tv_actually_paid);
+        tv_refund_amount = (TextView) findViewById(R.id.tv_refund_amount);
+        tv_commit = (TextView) findViewById(R.id.tv_commit);
+        img_img = (ImageView) findViewById(R.id.img_img);
         // The presenter is attached here so that its callbacks (getManualorderapplyCancelOrder,
         // loading hooks) reach this activity.
         requestRefundPresenter = new RequestRefundPresenter();
@@ -101,10 +101,10 @@ public class RequestRefundActivity extends BaseActivity implements RequestRefund
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.iv_titlebar_left:
+            case R.id.iv_titlebar_left:
                 finish();
                 break;
-            case R.Id.tv_commit:
+            case R.id.tv_commit:
                 // Submitting sends only order_sn. The other extras are for display.
                 requestRefundPresenter.getPartTimeOrderDetail(mContext,order_sn);
                 ToastUtil.show(mContext, "提交");

@@ -32,10 +32,10 @@ public class SettlementInfoActivity extends BaseActivity implements SettlementIn
 
     @Override
     protected void onInitView() {
-        baseToolbar = (BaseToolbar) findViewById(R.Id.baseToolbar);
-        edt_alipay = (EditText) findViewById(R.Id.edt_alipay);
-        edt_name = (EditText) findViewById(R.Id.edt_name);
-        tv_add = (TextView) findViewById(R.Id.tv_add);
+        baseToolbar = (BaseToolbar) findViewById(R.id.baseToolbar);
+        edt_alipay = (EditText) findViewById(R.id.edt_alipay);
+        edt_name = (EditText) findViewById(R.id.edt_name);
+        tv_add = (TextView) findViewById(R.id.tv_add);
         settlementInfoPresenter = new SettlementInfoPresenter();
         settlementInfoPresenter.attachView(this);
         tv_add.setOnClickListener(this);
@@ -74,10 +74,10 @@ public class SettlementInfoActivity extends BaseActivity implements SettlementIn
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.iv_titlebar_left:
+            case R.id.iv_titlebar_left:
                 finish();
                 break;
-            case R.Id.tv_add:
+            case R.id.tv_add:
                 // Values are kept in fields because the save callback returns them to the caller
                 // after the request finishes.
                 alipay = edt_alipay.getText().toString();

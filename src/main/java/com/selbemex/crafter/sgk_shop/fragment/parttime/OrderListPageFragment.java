@@ -72,14 +72,14 @@ public class OrderListPageFragment extends LazyLoadFragment implements PartTimeO
 
     @Override
     protected void onInitView() {
-        recycler_orderlist = (RecyclerView) findViewById(R.id_2.recycler_orderlist);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id_2.smartRefreshLayout);
+        recycler_orderlist = (RecyclerView) findViewById(R.id.recycler_orderlist);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         MaterialHeader materialHeader = new MaterialHeader(getContext());
         materialHeader.setShowBezierWave(false);
         smartRefreshLayout.setRefreshHeader(materialHeader);
         smartRefreshLayout.setEnableFooterTranslationContent(false);
         smartRefreshLayout.setFooterHeight(30);
-        ll_empty_view = (LinearLayout) findViewById(R.id_2.ll_empty_view);
+        ll_empty_view = (LinearLayout) findViewById(R.id.ll_empty_view);
         cancelTaskListener = this;
         dialogListener = this;
     }
@@ -221,7 +221,7 @@ public class OrderListPageFragment extends LazyLoadFragment implements PartTimeO
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id_2.tv_status:
+                    case R.id.tv_status:
                         // Saved because the cancel dialog reports back through onClick(int)
                         // without a position. That callback reads the row at this index.
                         selectPostiton = position;
@@ -289,12 +289,12 @@ public class OrderListPageFragment extends LazyLoadFragment implements PartTimeO
                         break;
 
 
-                    case R.id_2.lin:
+                    case R.id.lin:
                         bundle = new Bundle();
                         bundle.putString("order_sn", manualorderOrderListListBeanList.get(position).getOrder_sn());
                         GoToOtherActivity.goToPartTimeOrderDetailActivity(getContext(), bundle);
                         break;
-                    case R.id_2.tv_status_copy:
+                    case R.id.tv_status_copy:
                         bundle = new Bundle();
                         bundle.putString("order_sn", manualorderOrderListListBeanList.get(position).getOrder_sn());
                         GoToOtherActivity.goToRecyclingRecordsActivity(getContext(), bundle);
