@@ -9,16 +9,16 @@ public class SgkRequestAPI {
      * with its first parameter, such as "c=...".
      */
     private static final String DEBUG_HOST = "https://m.app-host.example/index.php?";
-    private static final String ONLINE_HOST = "https://m.app-host.example/index.php?";
+    // The system property "crafter.host" points the app at another server (the stand-in in tests).
+    private static final String ONLINE_HOST = System.getProperty("crafter.host", "https://m.app-host.example/index.php?");
 
     /**
      * Every getHost() constant below is built once, when the class initializes. Changing the
      * returned host at runtime does not change them; they keep the value read at class load.
      */
     public static final String getHost() {
-        // ONLINE_HOST is a compile-time constant, so it already holds its value when the static
-        // initializers below call this method. Replacing it with a non-constant field declared
-        // further down would make those calls see null.
+        // ONLINE_HOST is declared above every constant built on it, so it already holds its value
+        // when the static initializers below call this method.
         return ONLINE_HOST;
     }
     /**

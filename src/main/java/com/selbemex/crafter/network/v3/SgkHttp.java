@@ -14,7 +14,8 @@ import java.net.Proxy;
 
 public class SgkHttp {
 
-    private static final String ONLINE_HOST = "https://m.handicraft.example/";
+    // The system property "crafter.apiHost" points the app at another server (the stand-in in tests).
+    private static final String ONLINE_HOST = System.getProperty("crafter.apiHost", "https://m.handicraft.example/");
     private static final String DEBUG_HOST = "https://m.handicraft.example/";
 
     private HttpManager httpManager;
