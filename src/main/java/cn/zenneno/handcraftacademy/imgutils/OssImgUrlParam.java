@@ -2,7 +2,7 @@ package cn.zenneno.handcraftacademy.imgutils;
 
 import android.content.Context;
 
-import cn.zenneno.handcraftacademy.systemutils.DeviceUtil;
+import cn.zenneno.load.systemutils.DeviceUtil;
 
 /**
  * Android 基于手机屏幕比例的OSS 图片处理编写类

@@ -5,5 +5,5 @@ import android.view.View
 // 设置view可见性
 fun View.setVisible(visible: Boolean) {
     // Hiding uses GONE rather than INVISIBLE, so the view takes no layout space.
-    visibility = if (visible) VISIBLE else GONE
+    visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -79,7 +79,7 @@ public class ActivityEveryDayLuckDrawH5 extends BaseActivity implements ShareSuc
         shareSuccessPresenter.attachView(this);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         //支持放大缩小  双击缩放

@@ -60,7 +60,7 @@ public class ActivityH5Question extends BaseActivity {
     @Override
     protected void onInitData() {
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         //支持放大缩小  双击缩放

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.bean.receive.BeanRankPersonList;
 import com.selbemex.crafter.utils.ImageLoadUtil;
+import com.selbemex.crafter.utils.SGKTextUtil;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class AdapterActRankPerson extends BaseAdapter {
         initRankNum(position, viewHolder);
 
         ImageLoadUtil.displayImageDef(context, bean.getAvatar(), viewHolder.avatar);
-        initLevel(bean.getLevel(), viewHolder);
+        initLevel(SGKTextUtil.parse(bean.getLevel()), viewHolder);
 
         viewHolder.name.setText(bean.getUname());
 

@@ -430,7 +430,7 @@ public class AdapterActSearch extends BaseAdapter implements PinnedSectionListVi
 		// Progress state lives on the bean, so a row rebuilt while a follow request is pending
 		// still shows the spinner.
 		final BeanSearchUser searchUser = userList.get(position);
-		initAttention(att, SGKTextUtil.parse(searchUser.getStatus()));
+		initAttention(att, searchUser.getStatus());
 		name.setText(SGKTextUtil.getSpannableString(searchUser.getUname(),
 				currentKeyword, color));
 		ImageLoadUtil.displayAvatar(context, searchUser.getAvatar(), img);

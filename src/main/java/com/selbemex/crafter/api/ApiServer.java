@@ -36,6 +36,16 @@ import com.selbemex.crafter.homepage.bean.CampTagBean;
 import com.selbemex.crafter.homepage.bean.ColumnData;
 import com.selbemex.crafter.make.bean.CourseMakeRespon;
 import com.selbemex.crafter.mvp.base.BaseModel;
+import com.selbemex.crafter.sgk_shop.bean.parttime.GetSettlementAccountBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.UploadAuthBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.GetPlayInfoBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.ManualorderRecyclistBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.ManualorderOrderlistBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.ManualorderOrderDetailBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.ManualorderBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.SingleTaskBean;
+import com.selbemex.crafter.sgk_shop.bean.parttime.ManualPartTimeBean;
+import com.selbemex.crafter.bean.DarenRankingBean;
 import com.selbemex.crafter.sgkDiscover.bean.BeanDeleteDrafts;
 import com.selbemex.crafter.sgkDiscover.bean.BeanDiscover;
 import com.selbemex.crafter.sgkDiscover.bean.BeanDrafts;
@@ -59,8 +69,11 @@ import com.selbemex.crafter.tabmy.bean.BeanIntegralExchangeHistory;
 import com.selbemex.crafter.tabmy.bean.BeanTabMineData;
 import com.selbemex.crafter.tabmy.bean.BeanUserCoursePage;
 import com.selbemex.crafter.tabmy.bean.GroupBookingOrderBean;
+import com.selbemex.crafter.api.contants.LiveStreamApi;
+import com.selbemex.crafter.live.beans.BeanHistoryOpenClass;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -564,6 +577,10 @@ public interface ApiServer {
     @GET("index.php?c=Course&a=CourseDetial")
     Observable<BaseModel<BeanCourseDetailData>> getCourseDetailInfo(@Query("id")String id);
 
+    /*课程详情评论列表, 按上一页最后一条的 lasttime 翻页*/
+    @GET("index.php?c=Course&a=newCommentList")
+    Observable<BaseModel<List<BeanComment>>> getCourseDetailCommentList(@Query("id") String id, @Query("lasttime") String lastTime);
+
     /**
      * Returns the same bean as getCourseDetailInfo, but from the User controller, for editing the
      * user's own course.
@@ -626,5 +643,109 @@ public interface ApiServer {
     @FormUrlEncoded
     @POST("aliOss/sts.php")
     Call<AliOssBean> getAliOss(@Field("pwd") String pwd, @Field("type") String type);
+
+    /*历史公开课, 按上一页返回的 last_id 翻页*/
+    @FormUrlEncoded
+    @POST(LiveStreamApi.HISTORY_OPEN_CLASS)
+    Observable<BaseModel<BeanHistoryOpenClass>> getHistoryOpenClassData(@Field("last_id") String lastId);
+
+    /*拼团：关闭未支付的拼团订单*/
+    @FormUrlEncoded
+    @POST("index.php?c=Order&a=closeGroupOrder")
+    Observable<BaseModel<String>> closeGroupBookingOrder(@Field("order_id") int order_id);
+
+    //手工兼职 Begin
+    /*达人榜*/
+    @GET("index.php?c=Manualorder&a=darenRanking")
+    Observable<BaseModel<List<DarenRankingBean>>> getDarenRanking();
+
+    /*兼职任务列表*/
+    @GET("index.php?c=Manualorder&a=partTimeList")
+    Observable<BaseModel<SingleTaskBean>> getManualPartTimeList(@Query("page") int page);
+
+    /*兼职任务详情*/
+    @GET("index.php?c=Manualorder&a=partTimeDetail")
+    Observable<BaseModel<ManualPartTimeBean>> getManualPartTime(@Query("id") int id);
+
+    /*确认订单*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=confirmOrder")
+    Observable<BaseModel<ManualorderBean>> getManualorderBean(@Field("type") int type, @Field("id") String id,
+                                                           @Field("is_submit_task") int is_submit_task,
+                                                           @Field("is_charged") int is_charged);
+
+    /*订单列表，参数 status、last_id*/
+    @GET("index.php?c=Manualorder&a=orderList")
+    Observable<BaseModel<ManualorderOrderlistBean>> getManualorderOrderlist(@QueryMap HashMap<String, String> map);
+
+    /*订单详情*/
+    @GET("index.php?c=Manualorder&a=orderDetail")
+    Observable<BaseModel<ManualorderOrderDetailBean>> getManualorderOrderDetail(@Query("order_sn") String order_sn);
+
+    /*确认收货*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=confirmReceipt")
+    Observable<BaseModel<String>> getManualorderConfirmReceipt(@Field("order_sn") String order_sn);
+
+    /*申请取消订单*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=applyCancelOrder")
+    Observable<BaseModel<String>> getManualorderapplyCancelOrder(@Field("order_sn") String order_sn);
+
+    /*回收记录*/
+    @GET("index.php?c=Manualorder&a=recycList")
+    Observable<BaseModel<List<ManualorderRecyclistBean>>> getManualorderRecyclist(@Query("order_sn") String order_sn);
+
+    /*提交回收审核：作品图片与视频*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=applyCheck")
+    Observable<BaseModel<String>> applyCheck(@Field("order_sn") String order_sn,
+                                             @Field("auth_product_images[]") List<String> images,
+                                             @Field("auth_videos") String videos);
+
+    /*寄回作品*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=sendBack")
+    Observable<BaseModel<String>> sendBack(@Field("order_sn") String order_sn,
+                                           @Field("logistics_company") String logistics_company,
+                                           @Field("logistics_number") String logistics_number,
+                                           @Field("settle_type") String settle_type);
+
+    /*寄回作品并更新结算账户*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=sendBack")
+    Observable<BaseModel<String>> sendBackUpdate(@Field("order_sn") String order_sn,
+                                                 @Field("logistics_company") String logistics_company,
+                                                 @Field("logistics_number") String logistics_number,
+                                                 @Field("settle_type") String settle_type,
+                                                 @Field("name") String name,
+                                                 @Field("account") String account);
+
+    /*结算账户*/
+    @GET("index.php?c=Manualorder&a=getSettlementAccount")
+    Observable<BaseModel<GetSettlementAccountBean>> getSettlementAccount();
+
+    /*保存结算账户*/
+    @FormUrlEncoded
+    @POST("index.php?c=Manualorder&a=saveSettlementAccount")
+    Observable<BaseModel<String>> getSaveSettlementAccount(@Field("settle_type") String settle_type,
+                                                           @Field("name") String name,
+                                                           @Field("account") String account);
+    //手工兼职 End
+
+    /*视频上传凭证*/
+    @FormUrlEncoded
+    @POST("index.php?c=Alivod&a=createUploadVideo")
+    Observable<BaseModel<UploadAuthBean>> uploadAuth(@Field("num") int num, @Field("title") String title,
+                                                     @Field("filename") String filename);
+
+    /*刷新视频上传凭证*/
+    @FormUrlEncoded
+    @POST("index.php?c=Alivod&a=refreshUploadVideo")
+    Observable<BaseModel<UploadAuthBean>> refreshUploadAuth(@Field("video_id") String video_id);
+
+    /*视频播放地址*/
+    @GET("index.php?c=Alivod&a=getPlayInfo")
+    Observable<BaseModel<GetPlayInfoBean>> getPlayInfo(@Query("video_id") String video_id);
 
 }

@@ -21,6 +21,13 @@ public class SgkRequestAPI {
         // when the static initializers below call this method.
         return ONLINE_HOST;
     }
+
+    /**
+     * Host of the web (H5) pages, which take "m=" where the API takes "c=".
+     */
+    public static final String getWebHost() {
+        return "https://www.craft-app.example/index.php?";
+    }
     /**
      * SGK_BASE_HOST and BASE_HOST end in "/" and carry no query, so anything appended to them is a
      * path such as "app/view/...", not a parameter.
@@ -99,6 +106,8 @@ public class SgkRequestAPI {
     public final static String COUPON_CONVERSION = getHost() + "c=Groupcoupon&a=redeemedCoupon";
     //加入学习圈•优惠券---领取优惠券
     public final static String COUPON_RECEIVE = getHost() + "c=Groupcoupon&a=getTopicCoupon&coupon_id=";
+    public final static String GROUP_CHAT_COUPON_LIST = getHost() + "c=Groupcoupon&a=groupChatCouponList";   //群聊福利优惠券列表
+    public final static String RECEIVE_WELFARE_COUPON = getHost() + "c=Groupcoupon&a=receiveWelfareCoupon";  //领取群聊福利优惠券
     //积分页 ------ 积分商城
     public static final String SCORE_MARKET = getHost() + "c=Index&a=duibaReverseProxy";
 
@@ -326,6 +335,7 @@ public class SgkRequestAPI {
     //用户相关：登录、注册、验证手机、修改资料
     public final static String LOGIN = getHost() + "c=Login&a=login";               //登录
     public final static String LOGOUT = getHost() + "c=Login&a=logout";               //登出
+    public final static String CANCEL_ACCOUNT = getHost() + "c=User&a=cancelAccount";  //注销账号
     public final static String REGIST_CODE = getHost() + "c=Login&a=getVerify";             //获取注册验证码
     public final static String REGIST_REGIST = getHost() + "c=Login&a=register";             //注册
     public final static String BINDING_PHONE = getHost() + "c=Login&a=send";                //绑定手机
@@ -652,6 +662,7 @@ public class SgkRequestAPI {
     public final static String SHOP_ORDER_REFUND_DETAIL = getHost() + "c=Mallorder&a=getRefundDetail";  //申请售后详情
     public final static String SHOP_ORDER_CANCEL_REFUND = getHost() + "c=Mallorder&a=cancelRefund";  //取消售后
     public final static String SHOP_ORDER_EXCHANGE_ORDER = getHost() + "c=Mallorder&a=exchangeOrder";    //兑换订单
+    public final static String PARTY_TIME_ORDER_LIST = getHost() + "c=Manualorder&a=orderList";    //手工兼职订单列表
 
     public final static String SHOP_STORE_COUPON_LIST = getHost() + "c=Mallshop&a=coupons";   //获取店铺优惠券
     public final static String RECEIVE_COUPON = getHost() + "c=Mallcoupon&a=getCoupons";      //领取优惠卷

@@ -177,6 +177,14 @@ public class FragmentUserHomeVideoCourseCollect extends BaseUserHomeFragment imp
     }
 
     @Override
+    public void onRefreshStarted(View view) {
+    }
+
+    @Override
+    public void reload() {
+    }
+
+    @Override
     public void loadMore() {
         if (!isRefreshing && 1 != listview.getLoading_status()) {
             // Assumes a prior load filled the list: on an empty list this index is -1 and the

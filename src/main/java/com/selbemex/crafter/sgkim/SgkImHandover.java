@@ -79,7 +79,7 @@ public class SgkImHandover {
      * network is down, this shows a toast and never calls loginCallback. On login failure or
      * exception the callback is also skipped and only a toast appears.
      */
-    private static void doOther(Context context, final IMLoginCallback loginCallback) {
+    public static void doOther(Context context, final IMLoginCallback loginCallback) {
         if (SgkImHelper.isImLogining() || SgkImHelper.isImSyncing()) {
             log(TAG, "IM 账号正在重新登录或者正在同步数据");
             ToastUtil.show(context, "您的IM账号正在重新登录,请稍等。");

@@ -45,6 +45,16 @@ public class BeanShareInfo implements Serializable {
         this.url = url;
     }
 
+    /**
+     * 带网页地址的分享, shareType/shareVal 区分分享对象
+     */
+    public BeanShareInfo(String subject, String content, String picUrl, String webUrl, int shareType, String shareVal) {
+        this(subject, content, picUrl);
+        this.webUrl = webUrl;
+        this.share_type = String.valueOf(shareType);
+        this.share_val = shareVal;
+    }
+
     public Boolean getControlShareShow() {
         return controlShareShow;
     }

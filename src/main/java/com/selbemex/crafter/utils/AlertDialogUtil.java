@@ -1512,4 +1512,38 @@ public class AlertDialogUtil {
             }
         });
     }
+
+    /**
+     * 弹窗按钮: getText 为按钮文字, action 返回 false 时由弹窗自行关闭
+     */
+    public interface ClickAction {
+        String getText();
+
+        boolean action(Dialog dialog);
+    }
+
+    /**
+     * 系统提示弹窗, cancel 为 null 时只显示一个按钮
+     */
+    public static Dialog alert(Context context, String title, String message, final ClickAction ok, final ClickAction cancel) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) return null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false);
+        if (ok != null) builder.setPositiveButton(ok.getText(), null);
+        if (cancel != null) builder.setNegativeButton(cancel.getText(), null);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        bindAction(dialog, AlertDialog.BUTTON_POSITIVE, ok);
+        bindAction(dialog, AlertDialog.BUTTON_NEGATIVE, cancel);
+        return dialog;
+    }
+
+    private static void bindAction(final AlertDialog dialog, int which, final ClickAction action) {
+        if (action == null) return;
+        dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!action.action(dialog)) dialog.dismiss();
+            }
+        });
+    }
 }

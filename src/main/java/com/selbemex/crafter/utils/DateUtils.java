@@ -195,4 +195,12 @@ public class DateUtils {
         }
     }
 
+    /**
+     * 把毫秒时长格式化为 HH:mm:ss, 如 3725000 为 "01:02:05"
+     */
+    public static String formatTimer(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        return String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
 }

@@ -20,6 +20,8 @@ import com.selbemex.crafter.sgq.bean.SgqCateInfo;
 import com.selbemex.crafter.sgq.services.SgqCateSynSaveService;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**说明：用户信息保存工具类
  */
@@ -627,6 +629,38 @@ public class SgkUserInfoUtil {
         SharedPreferences.Editor editor = getUserInfoEditor(context);
         editor.remove(key).apply();
     }
+    private static final String LIVE_CHAT_ROOM_ID = "live_chat_room_id";
+    private static final String LIVE_TEAMS_LIST = "live_teams_list";
+
+    /**
+     * 保存正在直播的课程的聊天群id(老师断开后可直接重连)
+     */
+    public static void saveChatRoomId(Context context, String chatRoomId) {
+        update(context, LIVE_CHAT_ROOM_ID, chatRoomId);
+    }
+
+    public static String getChatRoomId(Context context) {
+        return query(context, LIVE_CHAT_ROOM_ID);
+    }
+
+    public static void removeChatRoomId(Context context) {
+        delete(context, LIVE_CHAT_ROOM_ID);
+    }
+
+    /**
+     * 保存属于直播间的讨论组id
+     */
+    public static void saveLiveTeamsList(Context context, Set<String> teamIds) {
+        getUserInfoEditor(context).putStringSet(LIVE_TEAMS_LIST, new HashSet<>(teamIds)).apply();
+    }
+
+    /**
+     * 读取保存的直播间讨论组id，没有保存时为空集合
+     */
+    public static Set<String> getLiveTeamIds(Context context) {
+        return new HashSet<>(getUserInfoShared(context).getStringSet(LIVE_TEAMS_LIST, new HashSet<String>()));
+    }
+
     /**
      * 根据key索引查找保存的数据
      * @param context

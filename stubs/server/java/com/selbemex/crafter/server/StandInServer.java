@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * stubs/server/data, one per area, changed by the requests it gets. Each area registers its
  * handlers in its own class (see AREAS), so areas keep off each other's files.
  *
- * Routes: "index.php?c=X&a=Y" is the key "x/y" (lower case); "index.php?m=X&a=Y" is "m:x/y";
+ * Routes: "index.php?c=X&a=Y" is the key "x/y" (lower case); "index.php?a=Y" is "y"; "index.php?m=X&a=Y" is "m:x/y";
  * any other path is the path itself without its leading slash, e.g. "inspectiontime".
  */
 public class StandInServer {
@@ -204,7 +204,7 @@ public class StandInServer {
             String route;
             if (path.isEmpty() || path.equals("index.php")) {
                 route = query.containsKey("m") ? "m:" + query.get("m") + "/" + query.get("a")
-                        : query.get("c") + "/" + query.get("a");
+                        : query.containsKey("c") ? query.get("c") + "/" + query.get("a") : String.valueOf(query.get("a"));
             } else {
                 route = path;
             }

@@ -184,7 +184,7 @@ abstract public class BaseTabActivity extends BaseFragmentActivity implements Fr
 		mPopWindowPublish = AlertPopupWindowUtil.showPopMenuPublish(mContext, false);
 		int yoffsize = findViewById(R.id.top_title).getHeight() + DensityUtil.dip2px(mContext, 5);
 		int xoffsize = DensityUtil.dip2px(mContext, 15);
-		mPopWindowPublish.showAtLocation(findViewById(R.id.top_title), Gravity.NO_GRAVITY, xoffsize, yoffsize);
+		mPopWindowPublish.showAtLocation((View) findViewById(R.id.top_title), Gravity.NO_GRAVITY, xoffsize, yoffsize);
 	}
 	public static String msecToDate(String msec) {
 		long msec1 = Long.parseLong(msec);

@@ -26,7 +26,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
     public void getCategory() {
         SgkHttp.server().getTabCategory()
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<TabCategoryPageBean>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<TabCategoryPageBean>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(TabCategoryPageBean t) {

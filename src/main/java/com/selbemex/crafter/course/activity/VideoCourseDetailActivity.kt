@@ -143,20 +143,15 @@ class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel
                 }
             }
             clickFlow = { userId, _ -> flowUser(userId) }
-            clickCommentDelete = { parentCommentId, addTime, _ ->
-                deleteComment(parentCommentId, addTime)
+            clickCommentDelete = { comment, _, _ ->
+                deleteComment(comment?.comment_id, comment?.add_time_stamp ?: 0)
             }
-            clickCommentItem = { content, userId ->
+            clickCommentItem = { comment, parent ->
                 commentPanel?.let {
-                    it.showCommentDialog(content, userId)
+                    it.popWiw(comment.user_id, parent.comment_id, comment.username)
                     // Remembered so that the reply posted from the dialog is attached under this
                     // comment in addCommentSuccess; cleared again in addCommentFinished.
-                    parentComment = VideoCommentBean().apply {
-                        from_user_id = userId
-                        id = content.commentId
-                        time = content.addTime
-                        nick_name = content.fromUserNickname
-                    }
+                    parentComment = parent
                 }
             }
         }.setOnReloadListener(object : BaseRecyclerViewAdapter.OnReloadListener {

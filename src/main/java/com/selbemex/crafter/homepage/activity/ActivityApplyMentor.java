@@ -132,7 +132,7 @@ public class ActivityApplyMentor extends BaseActivity implements ApplyMentorView
             PopupWindow popVideo = AlertPopupWindowUtil.showPopWindowApplyTeacher(mContext, code);
             // The back button view only serves as the anchor window for showAtLocation.
             // Gravity.CENTER places the popup in the middle of the screen.
-            popVideo.showAtLocation(findViewById(R.id.iv_left_back), Gravity.CENTER, 0, 0);
+            popVideo.showAtLocation((View) findViewById(R.id.iv_left_back), Gravity.CENTER, 0, 0);
         } else if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showAtCenter(mContext, msg);
         }

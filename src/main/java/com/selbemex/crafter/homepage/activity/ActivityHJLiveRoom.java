@@ -313,7 +313,7 @@ public class ActivityHJLiveRoom extends BaseActivity {
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -378,7 +378,7 @@ public class ActivityHJLiveRoom extends BaseActivity {
                 if (SgkUserInfoUtil.getHJAuthorInfo(mContext) != null && !TextUtils.isEmpty(SgkUserInfoUtil.getHJAuthorInfo(mContext).getHjId()) && clickUid.equals(SgkUserInfoUtil.getHJAuthorInfo(mContext).getHjId())) {
                     // The existing popup is passed in so it can be reused and later dismissed
                     // through the same field.
-                    mPopWindowHJLive = AlertPopupWindowUtil.showPopWindowHJLive(mContext, mPopWindowHJLive);
+                    mPopWindowHJLive = AlertPopupWindowUtil.showPopWindowHJLive(mContext);
                     mPopWindowHJLive.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 }
             }
@@ -416,12 +416,12 @@ public class ActivityHJLiveRoom extends BaseActivity {
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
 
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
 
     }
 }

@@ -1284,6 +1284,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
         View martial_goods_view;
         View topic_view;//话题
         View child_title_view;
+        TextView child_title_subject;
         View material_cate_view;
 
 

@@ -147,6 +147,11 @@ public class FragmentHomeBottom extends BaseFragment implements HomeViewBottom,A
 	}
 
 	@Override
+	protected void onAdapterLayout() {
+
+	}
+
+	@Override
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	protected void onSetListener() {
 		tvLoginIn.setOnClickListener(new View.OnClickListener() {

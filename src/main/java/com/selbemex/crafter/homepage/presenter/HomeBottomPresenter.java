@@ -71,8 +71,7 @@ public class HomeBottomPresenter extends BasePresenter<HomeViewBottom> {
         // Praise requests are bound until STOP, unlike the bottom data, so a reply that arrives
         // after the screen stops does not reach the view.
         SgkHttp.server().homeClickPraiseCircle(id)
-                .compose(this.<BaseSerializableBean>getLifecycleProvider()
-                        .<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(context) {
                     @Override
@@ -87,8 +86,7 @@ public class HomeBottomPresenter extends BasePresenter<HomeViewBottom> {
     //点击取消点赞
     public void clickPraiseCancelCircle(Context context, String id) {
         SgkHttp.server().homeClickPraiseCancelCircle(id)
-                .compose(this.<BaseSerializableBean>getLifecycleProvider()
-                        .<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(context) {
                     @Override

@@ -22,6 +22,7 @@ import cn.zenneno.load.systemutils.DensityUtil;
 
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.homepage.bean.vip.VipInfo;
+import com.selbemex.crafter.sgkim.session.extension.TypeWelfareAttachment;
 import com.selbemex.crafter.tabmy.bean.CouponItem;
 import com.selbemex.crafter.widgets.CenterAlignImageSpan;
 
@@ -225,6 +226,16 @@ public class StringSpanUtils {
         }
     }
 
+
+    /*群聊福利券消息的卡券样式，与 getCouponProperty 相同*/
+    public static Spanned getCouponProperty1(Context context, TypeWelfareAttachment info, TextView tv_coupon_discount, TextView tv_desc, String type) {
+        CouponItem item = new CouponItem();
+        item.coupon_type = info.coupon_type;
+        item.discount_data = info.discount_data;
+        item.deduction_data = info.deduction_data;
+        item.caps_data = info.caps_data;
+        return getCouponProperty(context, item, tv_coupon_discount, tv_desc, type);
+    }
 
     /*我的积分、等级显示，文字和数字字体大小不一样*/
     public static Spanned getIntegralRelated(String code, String data) {

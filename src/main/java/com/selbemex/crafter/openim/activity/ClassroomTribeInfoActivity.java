@@ -1,4 +1,4 @@
-package com.selbemex.crafter.openim.Activity;
+package com.selbemex.crafter.openim.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -367,7 +367,7 @@ public class ClassroomTribeInfoActivity extends BaseActivity {
      * 设置监听
      */
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         iv_edit_tribe_description.setOnClickListener(this);
         manage_tribe_members_layout.setOnClickListener(this);
         tribe_msg_rec_type_layout.setOnClickListener(this);
@@ -650,13 +650,13 @@ public class ClassroomTribeInfoActivity extends BaseActivity {
      * 注册广播
      */
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
     }
 
     /**
      * 注销广播
      */
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
     }
 }

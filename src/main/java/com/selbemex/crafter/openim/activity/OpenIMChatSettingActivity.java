@@ -1,4 +1,4 @@
-package com.selbemex.crafter.openim.Activity;
+package com.selbemex.crafter.openim.activity;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -118,17 +118,17 @@ public class OpenIMChatSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
 
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
 
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
 
     }
 

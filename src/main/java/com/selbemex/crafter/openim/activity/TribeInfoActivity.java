@@ -1,4 +1,4 @@
-package com.selbemex.crafter.openim.Activity;
+package com.selbemex.crafter.openim.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -238,7 +238,7 @@ public class TribeInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         manage_tribe_members_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,12 +323,12 @@ public class TribeInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
 
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
 
     }
 

@@ -2,9 +2,12 @@ package com.selbemex.crafter.openim.helper;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.bralefen.sdk.live.ui.LiveActivity;
+import com.bralefen.sdk.live.ui.PrepareLiveActivity;
+import com.bralefen.sdk.live.user.UserHelper;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.selbemex.crafter.constants.SgkRequestAPI;
 import com.selbemex.crafter.network.AsyncHttpUtil;
@@ -122,6 +125,11 @@ public class HJHelper {
      * @param loginCallback
      */
     private static void checkHJLogin(Context context, int actionCode, String uid, String token, HJLoginCallback loginCallback) {
+        setLoginCallback(loginCallback);
+        if (!UserHelper.isLogin() || !uid.equals(UserHelper.getUid())) {
+            UserHelper.login(uid, token, SgkUserInfoUtil.getUserName(context));
+        }
+        handleLoginSuccess(actionCode);
     }
 
     /**
@@ -131,8 +139,11 @@ public class HJHelper {
      * @param mLongitude 经度
      */
     public static void startLive(Context context,String mLatitude,String mLongitude) {
-        Looper.getMainLooper().getThread();
-        Thread.currentThread();
+        Intent intent = new Intent(context, PrepareLiveActivity.class);
+        intent.putExtra("latitude", mLatitude);
+        intent.putExtra("longitude", mLongitude);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
 
@@ -157,7 +168,15 @@ public class HJHelper {
      * @param context
      * @param liveId 直播Id
      */
-    public static void startWatchLive(Activity context, String liveId) {
-
+    public static void startWatchLive(final Activity context, final String liveId) {
+        if (TextUtils.isEmpty(liveId)) return;
+        checkAccountLogin(context, WATCH_LIVE, new HJLoginCallback() {
+            @Override
+            public void loginSuccess(int i) {
+                Intent intent = new Intent(context, LiveActivity.class);
+                intent.putExtra("feed_id", liveId);
+                context.startActivity(intent);
+            }
+        });
     }
 }

@@ -22,7 +22,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.conversation.YWTribeConversationBody;
 import com.selbemex.crafter.R;
-import com.selbemex.crafter.openim.Activity.TribeInfoActivity;
+import com.selbemex.crafter.openim.activity.TribeInfoActivity;
 import com.selbemex.crafter.openim.helper.IMLoginHelper;
 import com.selbemex.crafter.utils.ActivityHandover;
 import com.selbemex.crafter.utils.GoToOtherActivity;

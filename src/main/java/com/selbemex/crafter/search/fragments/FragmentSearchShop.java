@@ -60,10 +60,10 @@ public class FragmentSearchShop extends BaseFragment {
     protected void onInitView() {
         srl_search = (SwipeRefreshLayout) findViewById(R.id.srl_search_tab);
         loading_view = (LinearLayout) findViewById(R.id.loading_view);
-        mRecyclerView = findViewById(R.id.rv_search_result);
-        iv_back_top = findViewById(R.id.iv_back_top);// 滑到页面下方、快速回到顶部按钮
-        llEmpty = findViewById(R.id.ll_empty);
-        ImageView imageView=findViewById(R.id.iv_empty_pic);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_search_result);
+        iv_back_top = (ImageView) findViewById(R.id.iv_back_top);// 滑到页面下方、快速回到顶部按钮
+        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        ImageView imageView=(ImageView) findViewById(R.id.iv_empty_pic);
         imageView.setBackgroundResource(R.drawable.icon_content_empty);
     }
 
@@ -239,7 +239,7 @@ public class FragmentSearchShop extends BaseFragment {
                     loading_view.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.GONE);
                 } else {
-                    TextView tv_empty_msg = findViewById(R.id.tv_empty_msg);
+                    TextView tv_empty_msg = (TextView) findViewById(R.id.tv_empty_msg);
                     tv_empty_msg.setText("没有找到内容，换个词试试？");
                     llEmpty.setVisibility(View.VISIBLE);
                 }

@@ -29,7 +29,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
         // stopped.
         SgkHttp.server()
                 .getDiscoverData(lastId)
-                .compose(getLifecycleProvider().<BeanDiscover>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BeanDiscover>_io_main())
                 .subscribe(new SimpleSubscriber<BeanDiscover>(ctx) {
                     @Override
@@ -72,7 +72,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void clickPraiseCircle(final Context ctx, String circleId){
         SgkHttp.server()
                 .clickPraiseCircle(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override
@@ -92,7 +92,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void clickPraiseCancelCircle(final Context ctx, String circleId){
         SgkHttp.server()
                 .clickPraiseCancelCircle(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override
@@ -123,7 +123,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void clickPraiseCourse(final Context ctx, String circleId){
         SgkHttp.server()
                 .clickPraiseCourse(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override
@@ -155,7 +155,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
         // No doOnError override, so any failure gives the view no callback.
         SgkHttp.server()
                 .clickPraiseClass(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override
@@ -175,7 +175,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void clickCollectCircle(final Context ctx, String circleId){
         SgkHttp.server()
                 .clickCollectCircle(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override
@@ -205,7 +205,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     public void clickCollectCourse(final Context ctx, String circleId){
         SgkHttp.server()
                 .clickCollectCourse(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override
@@ -237,7 +237,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
         // success.
         SgkHttp.server()
                 .clickCollectClass(circleId)
-                .compose(getLifecycleProvider().<BaseSerializableBean>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .compose(RxUtils.<BaseSerializableBean>_io_main())
                 .subscribe(new SimpleSubscriber<BaseSerializableBean>(ctx) {
                     @Override

@@ -26,7 +26,7 @@ public class DraftsPresenter extends BasePresenter<DraftsView> {
      */
     public void getDraftsData(final Context context, String session_user_id, String session_token, final SwipeRefreshLayout swipe_refresh_layout) {
         SgkHttp.server().getUserDraft(session_user_id, session_token)
-                .compose(getLifecycleProvider().<BeanDrafts>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<BeanDrafts>(context) {
                     // This overrides onStart, while DiscoverPresenter overrides doOnStart.
@@ -79,7 +79,7 @@ public class DraftsPresenter extends BasePresenter<DraftsView> {
 
     public void deleteDrafts(Context context, String session_user_id, String draftId){
         SgkHttp.server().deleteUserDraft(session_user_id, draftId)
-                .compose(getLifecycleProvider().<BeanDeleteDrafts>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<BeanDeleteDrafts>(context) {
                     @Override

@@ -136,7 +136,7 @@ public class AdapterAddCartItem extends BaseRecyclerViewAdapter<AdapterAddCartIt
                 listener.onCommodityProperty(true, selPos, skuList.get(selPos).getV_info().get(selTypePos).getV_name(), skuList.get(selPos).getV_info().get(selTypePos).getV_id(), addReduce);
             }
         });
-        EditText etAmount = amountView.getEtAmount();
+        TextView etAmount = amountView.getEtAmount();
         etAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,6 +56,11 @@ public class AdapterGoodsRecommend extends BaseRecyclerViewAdapter<AdapterGoodsR
     }
 
     @Override
+    public int getNormalItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
     public void onBaseBindViewHolder(ViewHolder holder, int position) {
         try {
             if(listBeans!= null && listBeans.size() > 0){

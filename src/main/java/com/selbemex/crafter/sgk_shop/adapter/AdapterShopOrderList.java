@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
         //商品名字
         holder.tvC2CGoodsTitle.setText(beanC2COrder.getGoods_name());
         //商品价格
-        SpannableString spantext = StringSpanUtils.getIntegralRelatedShopBlack(context,beanC2COrder.getTag(),
+        Spanned spantext = StringSpanUtils.getIntegralRelatedShopBlack(context,beanC2COrder.getTag(),
                 holder.tvC2CGoodsPrice,beanC2COrder.getIntegrals(),beanC2COrder.getGoods_price(), 12, 16);
         holder.tvC2CGoodsPrice.setText(spantext);
 
@@ -172,7 +173,7 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
         });
 
         //实付价格
-        SpannableString spantext2 = StringSpanUtils.getIntegralRelatedShopBlack(context,beanC2COrder.getTag(),
+        Spanned spantext2 = StringSpanUtils.getIntegralRelatedShopBlack(context,beanC2COrder.getTag(),
                 holder.tvC2CGoodsPrice,beanC2COrder.getIntegrals(),beanC2COrder.getActual_price(), 12, 16);
         holder.tvRealityPrice.setText(spantext2);
 
@@ -335,7 +336,7 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
         }
         // The subtotal shows the actual price together with the integrals and tag, at sizes 12 and
         // 16. This matches the C2C price lines.
-        SpannableString spantext = StringSpanUtils.getIntegralRelatedShopBlack(context,shop.getTag(), holder.tv_shop_order_subtotal,shop.getIntegrals(),shop.getActual_price(), 12, 16);
+        Spanned spantext = StringSpanUtils.getIntegralRelatedShopBlack(context,shop.getTag(), holder.tv_shop_order_subtotal,shop.getIntegrals(),shop.getActual_price(), 12, 16);
         holder.tv_shop_order_subtotal.setText(spantext);
 
         holder.rl_shop_name.setOnClickListener(new View.OnClickListener() {

@@ -25,9 +25,9 @@ class SystemContactView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         rootView.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        rootView.setSquare(false)
-        rootView.setSpace(0)
-        rootView.setColumnSize(3)
+        rootView.isSquare = false
+        rootView.space = 0
+        rootView.columnSize = 3
 
         addView(rootView)
     }

@@ -165,7 +165,7 @@ public class ActivitySgqCateSelect extends BaseActivity {
 	}
 
 	@Override
-	protected void onSetLinstener() {
+	protected void onSetListener() {
 		text_layout_common_top_done.setOnClickListener(this);
 		//以选择圈子列表监听
 		grid_selected.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -218,12 +218,12 @@ public class ActivitySgqCateSelect extends BaseActivity {
 	}
 
 	@Override
-	protected void onRegistReceiver() {
+	protected void onRegisterReceiver() {
 
 	}
 
 	@Override
-	protected void onUnRegistReceiver() {
+	protected void onUnRegisterReceiver() {
 
 	}
 	/**

@@ -238,17 +238,17 @@ public class ActivitySgqSelectPublishSgq extends BaseActivity {
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         text_layout_common_top_done.setOnClickListener(this);
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
 
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
 
     }
 

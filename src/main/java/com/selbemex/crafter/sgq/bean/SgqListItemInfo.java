@@ -597,6 +597,10 @@ public class SgqListItemInfo extends BaseSerializableBean {
         this.event_status = event_status;
     }
 
+    public String getSource() {
+        return source;
+    }
+
     /**
      * The output leaves out the share, price, VIP and short-link fields, so it cannot be used to
      * check them when debugging.

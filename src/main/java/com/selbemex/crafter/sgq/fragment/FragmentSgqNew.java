@@ -254,7 +254,7 @@ public class FragmentSgqNew extends BaseFragment implements
         url+="&order=hot";
 
         crafterApplication = (CrafterApplication) getActivity().getApplication();
-        mRlKeyboardListener = findViewById(R.id.rl_sgq_list);
+        mRlKeyboardListener = (RelativeLayoutKeyboardListener) findViewById(R.id.rl_sgq_list);
         mRlKeyboardListener.initWinInfo(context, DensityUtil.dip2px(context, 49));
         // The comment input bar is found in the activity's decor view, not in this fragment's
         // layout. All tabs therefore share one input bar, and crafterApplication.fragmentPos
@@ -264,13 +264,13 @@ public class FragmentSgqNew extends BaseFragment implements
         iv_sgq_comment_send = layout_comment_input.findViewById(R.id.iv_sgq_comment_send);
         et_sgq_comment_input = layout_comment_input.findViewById(R.id.et_sgq_comment_input);
 
-        srl_refresh = findViewById(R.id.srl_refresh);
+        srl_refresh = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
         srl_refresh.setColorSchemeResources(R.color.swipe_refresh_layout_color);
 
         mAdapter = new AdapterFrgSgqNew(context, dataList, this, this);
         mAdapter.setSgqItemCB(this);
         mAdapter.updateTopTip(true);
-        mRecyclerView = findViewById(R.id.rv_fragment_sgq);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_fragment_sgq);
         llm = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setAdapter(mAdapter);
@@ -323,21 +323,21 @@ public class FragmentSgqNew extends BaseFragment implements
             }
         });
 
-        ll_sgq_option = findViewById(R.id.ll_sgq_option);
-        iv_sgq_option_arrow = findViewById(R.id.iv_sgq_option_arrow);
-        tv_sgq_option_selected = findViewById(R.id.tv_sgq_option_selected);
+        ll_sgq_option = (LinearLayout) findViewById(R.id.ll_sgq_option);
+        iv_sgq_option_arrow = (ImageView) findViewById(R.id.iv_sgq_option_arrow);
+        tv_sgq_option_selected = (TextView) findViewById(R.id.tv_sgq_option_selected);
 
-        sgq_tv_hot = findViewById(R.id.sgq_tv_hot);
-        sgq_tv_new = findViewById(R.id.sgq_tv_new);
-        sgq_tv_special = findViewById(R.id.sgq_tv_special);
-        sgq_tv_sale =  findViewById(R.id.sgq_tv_sale);
-        sgq_tv_notice =  findViewById(R.id.sgq_tv_notice);
-        sgq_fl_notice = findViewById(R.id.sgq_fl_notice);
+        sgq_tv_hot = (TextView) findViewById(R.id.sgq_tv_hot);
+        sgq_tv_new = (TextView) findViewById(R.id.sgq_tv_new);
+        sgq_tv_special = (TextView) findViewById(R.id.sgq_tv_special);
+        sgq_tv_sale =  (TextView) findViewById(R.id.sgq_tv_sale);
+        sgq_tv_notice =  (TextView) findViewById(R.id.sgq_tv_notice);
+        sgq_fl_notice = (FrameLayout) findViewById(R.id.sgq_fl_notice);
         line_hot_new = findViewById(R.id.line_hot_new);
         line_new_special =  findViewById(R.id.line_new_special);
         line_special_sale =  findViewById(R.id.line_special_sale);
         line_sale_notice =  findViewById(R.id.line_sale_notice);
-        tv_sale_tip = findViewById(R.id.tv_sale_tip);
+        tv_sale_tip = (TextView) findViewById(R.id.tv_sale_tip);
         view_sale_list_empty = findViewById(R.id.view_sale_list_empty);
         TextView tv_sale_help = (TextView) findViewById(R.id.tv_sale_help);
         tv_sale_help.setOnClickListener(new View.OnClickListener() {
@@ -435,8 +435,8 @@ public class FragmentSgqNew extends BaseFragment implements
         }
         resetOption();
 
-        iv_sgq_cate_pic = findViewById(R.id.iv_sgq_cate_pic);
-        iv_sgq_cate_pic_frame = findViewById(R.id.iv_sgq_cate_pic_frame);
+        iv_sgq_cate_pic = (ImageView) findViewById(R.id.iv_sgq_cate_pic);
+        iv_sgq_cate_pic_frame = (ImageView) findViewById(R.id.iv_sgq_cate_pic_frame);
         ImageLoadUtil.displayImage(context, circleInfo.getCate_logo(), iv_sgq_cate_pic, ImageLoadUtil.getSgqCateOptions(), new SimpleImageLoadingListener() {
             /**
              * <br>Description: 官方原文：Is called when image loading task was cancelled because View for image was reused in newer task
@@ -474,10 +474,10 @@ public class FragmentSgqNew extends BaseFragment implements
         final LinearLayout adminLayout = (LinearLayout) findViewById(R.id.ll_sgq_info_admins);
         final View lineAdminList = findViewById(R.id.view_line_admin_list);
         tv_sgq_discription = (TextView) findViewById(R.id.tv_sgq_discription);
-        ImageView iv_sgq_discription_modify = findViewById(R.id.iv_sgq_discription_modify);
-        ImageView riv_sgq_host = findViewById(R.id.riv_sgq_host);
-        ImageView riv_sgq_host_vip = findViewById(R.id.riv_sgq_host_vip);
-        TextView tv_sgq_host_name = findViewById(R.id.tv_sgq_host_name);
+        ImageView iv_sgq_discription_modify = (ImageView) findViewById(R.id.iv_sgq_discription_modify);
+        ImageView riv_sgq_host = (ImageView) findViewById(R.id.riv_sgq_host);
+        ImageView riv_sgq_host_vip = (ImageView) findViewById(R.id.riv_sgq_host_vip);
+        TextView tv_sgq_host_name = (TextView) findViewById(R.id.tv_sgq_host_name);
 
         //是否是管理员 1是 0不是
        if ("1".equals(circleInfo.getIs_owner())) {

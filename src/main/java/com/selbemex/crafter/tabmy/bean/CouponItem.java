@@ -67,4 +67,9 @@ public class CouponItem extends BaseSerializableBean {
      * and starts collapsed.
      */
     public boolean expand = false;
+
+    // 群聊福利券列表用：有效期文字、领取状态、是否选中
+    public String date_text;
+    public int coupon_status;
+    public Boolean isSelect;
 }

@@ -114,19 +114,19 @@ public class FragmentTabMine extends BaseFragment implements ActivityTabMineNew.
         presenter = new TabMinePresenter(context);
         presenter.attachView(this);
 
-        mFlMsg = findViewById(R.id.fl_msg);
-        mFlOther=findViewById(R.id.fl_other);
-        mTvMsgNum = findViewById(R.id.tv_msg_num);
+        mFlMsg = (FrameLayout) findViewById(R.id.fl_msg);
+        mFlOther=(FrameLayout) findViewById(R.id.fl_other);
+        mTvMsgNum = (TextView) findViewById(R.id.tv_msg_num);
 
-        mIvMineSetting = findViewById(R.id.iv_mine_setting);
+        mIvMineSetting = (ImageView) findViewById(R.id.iv_mine_setting);
 
-        mViewVip = findViewById(R.id.view_vip);
-        mMineInfoView = findViewById(R.id.mine_info_view);
-        mViewData = findViewById(R.id.view_data);
-        mViewOrder = findViewById(R.id.view_order);
-        mViewService = findViewById(R.id.view_service);
-        mViewSeller=findViewById(R.id.view_seller);
-        mViewOtherOder=findViewById(R.id.view_other_oder);
+        mViewVip = (MineVipCenterView) findViewById(R.id.view_vip);
+        mMineInfoView = (MineInfoView) findViewById(R.id.mine_info_view);
+        mViewData = (MineDataView) findViewById(R.id.view_data);
+        mViewOrder = (MineOrderCenterView) findViewById(R.id.view_order);
+        mViewService = (MineServiceCenterView) findViewById(R.id.view_service);
+        mViewSeller=(MineSellerCenterView) findViewById(R.id.view_seller);
+        mViewOtherOder=(MineOtherOrderView) findViewById(R.id.view_other_oder);
 
 
 

@@ -63,9 +63,9 @@ public class FragmentUserCollectionStore extends BaseFragment implements UserCol
 
     @Override
     protected void onInitView() {
-        mLlEmpty = findViewById(R.id.ll_personal_empty);
-        mRefreshView = findViewById(R.id.refresh_personal_goods);
-        mRecyclerView = findViewById(R.id.recycler_personal_goods);
+        mLlEmpty = (LinearLayout) findViewById(R.id.ll_personal_empty);
+        mRefreshView = (SwipeRefreshLayout) findViewById(R.id.refresh_personal_goods);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_personal_goods);
 
         initRefreshView();
         initRecyclerView();

@@ -30,9 +30,9 @@ class MineDataView @JvmOverloads constructor(context: Context,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         // Non-square cells with no spacing and four columns give exactly one row for the four
         // entries built below.
-        rootView.setSquare(false)
-        rootView.setSpace(0)
-        rootView.setColumnSize(4)
+        rootView.isSquare = false
+        rootView.space = 0
+        rootView.columnSize = 4
         addView(rootView)
         // setData runs once from init. Calling it again would append the four entries a second
         // time, because buildData only adds to dataList.

@@ -42,11 +42,11 @@ class MineOrderCenterView @JvmOverloads constructor(
 
     init {
         rootView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        rootView.setSquare(false)
-        rootView.setSpace(0)
+        rootView.isSquare = false
+        rootView.space = 0
         // Five columns match the five order items built in buildData, keeping them on a single
         // row.
-        rootView.setColumnSize(5)
+        rootView.columnSize = 5
         addView(rootView)
         // Runs in init, so dataList holds its five items before any click or notifyData call.
         setData()

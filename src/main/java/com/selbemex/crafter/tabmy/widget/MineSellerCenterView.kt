@@ -30,9 +30,9 @@ class MineSellerCenterView @JvmOverloads constructor(
 
     init {
         rootView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        rootView.setSquare(false)
-        rootView.setSpace(0)
-        rootView.setColumnSize(4)
+        rootView.isSquare = false
+        rootView.space = 0
+        rootView.columnSize = 4
         addView(rootView)
         // The three entries are built here once, since buildData appends without clearing.
         setData()

@@ -40,8 +40,8 @@ class MineServiceCenterView @JvmOverloads constructor(context: Context, attrs: A
         // The cells are not forced square, and with spacing 0 the four columns split the full
         // width.
         rootView.isSquare = false
-        rootView.setSpace(0)
-        rootView.setColumnSize(4)
+        rootView.space = 0
+        rootView.columnSize = 4
         addView(rootView)
         // The invite config must be parsed before setData, because buildData adds the invite entry
         // only when inviteBean is non-null. An empty stored string leaves it null, so no invite

@@ -286,7 +286,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
 
     public abstract void onBaseBindViewHolder(VH holder, int position);
 
-    public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout ll_loading;
         public TextView tv_footer_text;

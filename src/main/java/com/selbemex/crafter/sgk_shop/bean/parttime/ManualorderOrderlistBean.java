@@ -32,6 +32,15 @@ public class ManualorderOrderlistBean extends BaseSerializableBean{
          * Null when the page has no list key, so check before use.
          */
         private List<ManualorderOrderListListBean> list;
+        private List<Integer> exists_underway_list;  //有进行中订单的状态
+
+        public List<Integer> getExists_underway_list() {
+            return exists_underway_list;
+        }
+
+        public void setExists_underway_list(List<Integer> exists_underway_list) {
+            this.exists_underway_list = exists_underway_list;
+        }
 
         public List<ManualorderOrderListListBean> getList() {
             return list;

@@ -260,7 +260,7 @@ public class VideoSeriesView extends RelativeLayout {
                     // shows the new episode if the listener reloads the view.
                     updateEpisodeState(position);
                     if (mOnSeriesItemClickListener != null) {
-                        mOnSeriesItemClickListener.onSeriesClick(series);
+                        mOnSeriesItemClickListener.onSeriesItemClick(series);
                     }
                 }
             });
@@ -321,6 +321,6 @@ public class VideoSeriesView extends RelativeLayout {
     }
 
     public interface OnSeriesItemClickListener {
-        void onSeriesClick(VideoBean series);
+        void onSeriesItemClick(VideoBean series);
     }
 }

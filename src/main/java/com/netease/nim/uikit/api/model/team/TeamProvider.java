@@ -1,0 +1,19 @@
+package com.netease.nim.uikit.api.model.team;
+
+import com.netease.nim.uikit.api.model.SimpleCallback;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+
+import java.util.List;
+
+public interface TeamProvider {
+    Team getTeamById(String teamId);
+
+    void fetchTeamById(String teamId, SimpleCallback<Team> callback);
+
+    List<Team> getAllTeams();
+
+    TeamMember getTeamMember(String teamId, String account);
+
+    void fetchTeamMemberList(String teamId, SimpleCallback<List<TeamMember>> callback);
+}

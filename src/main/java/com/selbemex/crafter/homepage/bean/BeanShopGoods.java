@@ -1,0 +1,94 @@
+package com.selbemex.crafter.homepage.bean;
+
+import com.selbemex.crafter.bean.BaseSerializableBean;
+import java.util.List;
+
+/**
+ * 首页商品区
+ */
+public class BeanShopGoods extends BaseSerializableBean {
+    private String title;
+    private List<GoodsBean> goods;
+
+    public static class GoodsBean extends BaseSerializableBean {
+        private int id;
+        private String name;
+        private String pic;
+        private String price;
+        private String exchangePrice;
+        private int integrals;
+        private String sales_volume;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getExchangePrice() {
+            return exchangePrice;
+        }
+
+        public void setExchangePrice(String exchangePrice) {
+            this.exchangePrice = exchangePrice;
+        }
+
+        public int getIntegrals() {
+            return integrals;
+        }
+
+        public void setIntegrals(int integrals) {
+            this.integrals = integrals;
+        }
+
+        public String getSales_volume() {
+            return sales_volume;
+        }
+
+        public void setSales_volume(String sales_volume) {
+            this.sales_volume = sales_volume;
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<GoodsBean> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<GoodsBean> goods) {
+        this.goods = goods;
+    }
+}

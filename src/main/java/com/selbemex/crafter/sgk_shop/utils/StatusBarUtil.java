@@ -1,0 +1,13 @@
+package com.selbemex.crafter.sgk_shop.utils;
+
+import android.content.Context;
+
+/**
+ * 状态栏高度
+ */
+public class StatusBarUtil {
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}

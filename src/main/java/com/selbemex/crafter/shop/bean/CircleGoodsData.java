@@ -1,0 +1,53 @@
+package com.selbemex.crafter.shop.bean;
+
+import java.io.Serializable;
+
+public class CircleGoodsData implements Serializable {
+
+    private String order_id;
+    private String subject;
+    private String sale_price;
+    private String host_pic;
+    private Address address;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getSale_price() {
+        return sale_price;
+    }
+
+    public void setSale_price(String sale_price) {
+        this.sale_price = sale_price;
+    }
+
+    public String getHost_pic() {
+        return host_pic;
+    }
+
+    public void setHost_pic(String host_pic) {
+        this.host_pic = host_pic;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+
+    public void setAddress(Address address) {
+        this.address = address;
+    }
+
+}

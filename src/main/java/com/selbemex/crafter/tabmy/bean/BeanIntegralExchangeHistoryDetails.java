@@ -1,0 +1,36 @@
+package com.selbemex.crafter.tabmy.bean;
+
+/**
+ * 积分明细
+ */
+public class BeanIntegralExchangeHistoryDetails {
+
+    private String title;
+    private String add_time;
+    private int integrals;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
+    public int getIntegrals() {
+        return integrals;
+    }
+
+    public void setIntegrals(int integrals) {
+        this.integrals = integrals;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.selbemex.crafter.third.weixin;
+
+import java.io.Serializable;
+
+/**
+ * 微信授权得到的令牌
+ */
+public class WeixinAccessToken implements Serializable {
+    private String openid;
+    private String access_token;
+    private String refresh_token;
+    private String expires_in;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getRefresh_token() {
+        return refresh_token;
+    }
+
+    public void setRefresh_token(String refresh_token) {
+        this.refresh_token = refresh_token;
+    }
+
+    public String getExpires_in() {
+        return expires_in;
+    }
+
+    public void setExpires_in(String expires_in) {
+        this.expires_in = expires_in;
+    }
+}

@@ -1,0 +1,73 @@
+package com.selbemex.crafter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selbemex.crafter.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** What the tests share: the stand-in server, waiting on the paused main looper, reading a screen. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server (once) and points the app's hosts at it; call in @BeforeClass. */
+    public static StandInServer server() {
+        return StandInServer.get();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; false when it never held. */
+    public static boolean waitFor(Callable<Boolean> condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) return true;
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            } catch (Exception e) {
+                // not there yet
+            }
+        }
+        return false;
+    }
+
+    public static boolean waitFor(Callable<Boolean> condition) {
+        return waitFor(condition, 10000);
+    }
+
+    /** The texts of all shown TextViews under the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}

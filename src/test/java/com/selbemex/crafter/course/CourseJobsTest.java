@@ -1,0 +1,157 @@
+package com.selbemex.crafter.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.course.activity.ActivityOfflineCourseNew;
+import com.selbemex.crafter.course.activity.ActivityPlayRecorded;
+import com.selbemex.crafter.course.activity.VideoCourseDetailActivity;
+import com.selbemex.crafter.make.activity.CreateCourseActivity;
+import com.selbemex.crafter.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Tutorials, video courses, offline classes, play history and course making, through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        server.signedInUid = "1001";
+    }
+
+    /** The video course detail the router opens (VideoCourseDetailActivity.start puts "class_id"). */
+    private VideoCourseDetailActivity openVideoCourse(String classId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class);
+        intent.putExtra("class_id", classId);
+        return Robolectric.buildActivity(VideoCourseDetailActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppTestSupport.texts(a).contains(text);
+    }
+
+    @Test
+    public void videoCourseShowsItsSeriesCommentsAndPlaysTheFirstEpisode() {
+        int auths = server.requestsTo("alivod/getvideoplayauth").size();
+        VideoCourseDetailActivity a = openVideoCourse("401");
+        RecyclerView list = a.findViewById(R.id.contentRecycler);
+        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE));
+        // header plus the two seeded comments
+        assertTrue(list.getAdapter().getItemCount() >= 3);
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针入门视频课")));
+        // the player asks for the play auth of the first episode
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alivod/getvideoplayauth").size() > auths));
+        assertEquals("vd4011", last("alivod/getvideoplayauth").get("videoId"));
+    }
+
+    @Test
+    public void aCommentIsStoredAndShownFirst() {
+        VideoCourseDetailActivity a = openVideoCourse("401");
+        RecyclerView list = a.findViewById(R.id.contentRecycler);
+        assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE));
+        int before = list.getAdapter().getItemCount();
+        a.addComment("跟着视频做出来了", null, null);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == before + 1));
+        JsonElement first = server.find("CourseArea", "classes", "id", "401").getAsJsonArray("comments").get(0);
+        assertEquals("跟着视频做出来了", first.getAsJsonObject().get("comment").getAsString());
+        assertEquals("1001", first.getAsJsonObject().get("user_id").getAsString());
+    }
+
+    @Test
+    public void aMissingClassLeavesTheDetailHidden() {
+        VideoCourseDetailActivity a = openVideoCourse("999");
+        assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo("handclass/getcoursedetail").isEmpty()
+                && "999".equals(last("handclass/getcoursedetail").get("id"))));
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(View.GONE, a.findViewById(R.id.contentRecycler).getVisibility());
+    }
+
+    @Test
+    public void offlineClassesShowTheCityTagsAndClasses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOfflineCourseNew.class);
+        intent.putExtra("tv_title", "线下课");
+        ActivityOfflineCourseNew a = Robolectric.buildActivity(ActivityOfflineCourseNew.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "布艺") && shows(a, "木作")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "周末布艺小课")));
+        // the other city's class is not listed
+        assertFalse(shows(a, "刺绣入门"));
+    }
+
+    @Test
+    public void playHistoryListsTheClassJustPlayed() {
+        VideoCourseDetailActivity v = openVideoCourse("401");
+        assertTrue(AppTestSupport.waitFor(() -> !server.list("CourseArea", "plays").isEmpty()));
+        ActivityPlayRecorded a = Robolectric.buildActivity(ActivityPlayRecorded.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityPlayRecorded.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针入门视频课")));
+    }
+
+    @Test
+    public void createCourseWithTitleAndCategoryMakesTheCourse() {
+        CreateCourseActivity a = Robolectric.buildActivity(CreateCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateCourseActivity.class)).setup().get();
+        ((EditText) a.findViewById(R.id.et_for_title)).setText("手缝零钱包");
+        a.findViewById(R.id.fl_category).performClick();
+        Intent picked = new Intent();
+        picked.putExtra("result_key_category_id", "12");
+        picked.putExtra("result_key_category_name", "布艺");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        a.findViewById(R.id.tv_right_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (JsonElement e : server.list("CourseArea", "madeCourses")) {
+                if ("手缝零钱包".equals(e.getAsJsonObject().get("subject").getAsString())) return true;
+            }
+            return false;
+        }));
+        // the title went through the sensitive-word check first
+        assertEquals("手缝零钱包", last("handarticles/testarticleswords").get("content"));
+    }
+
+    @Test
+    public void aSensitiveTitleCreatesNothing() {
+        int creates = server.requestsTo("course/addcourse").size();
+        CreateCourseActivity a = Robolectric.buildActivity(CreateCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateCourseActivity.class)).setup().get();
+        ((EditText) a.findViewById(R.id.et_for_title)).setText("违禁教程");
+        a.findViewById(R.id.fl_category).performClick();
+        Intent picked = new Intent();
+        picked.putExtra("result_key_category_id", "12");
+        picked.putExtra("result_key_category_name", "布艺");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        a.findViewById(R.id.tv_right_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "违禁教程".equals(last("handarticles/testarticleswords").get("content"))));
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(creates, server.requestsTo("course/addcourse").size());
+    }
+
+    /** The parameters of the latest request to a route (empty when none came). */
+    private static java.util.Map<String, String> last(String route) {
+        java.util.List<StandInServer.Req> r = server.requestsTo(route);
+        return r.isEmpty() ? java.util.Collections.<String, String>emptyMap() : r.get(r.size() - 1).params;
+    }
+}

@@ -1,0 +1,229 @@
+package com.selbemex.crafter.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.heritage.activity.ActivityCultureHeritage;
+import com.selbemex.crafter.heritage.activity.ActivityHeritageImpression;
+import com.selbemex.crafter.homepage.activity.ActivityTabCourse;
+import com.selbemex.crafter.homepage.activity.ActivityTabHomeNew;
+import com.selbemex.crafter.search.ActivityTabSearchNew;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home tab and its pages, through the app's screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedOut() {
+        server.signedInUid = null;
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        SgkUserInfoUtil.USER = null;
+    }
+
+    private static void signIn(String uid, String name) {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid(uid);
+        user.setUname(name);
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = uid;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        List<String> shown = AppTestSupport.texts(a);
+        for (String t : texts) if (!shown.contains(t)) return false;
+        return true;
+    }
+
+    /** The list of the home page that is shown (the current bottom page). */
+    private static RecyclerView bottomList(ActivityTabHomeNew home) {
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.vp_tab_home);
+        android.support.v4.app.Fragment page = home.getSupportFragmentManager().getFragments().get(pager.getCurrentItem());
+        return page.getView().findViewById(R.id.rv_home_bottom);
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabShowsNavigationPagesAndTheFeedOfTheFirstPage() {
+        ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "推荐", "手工圈", "好物",
+                "第一次织的围巾，颜色很喜欢", "手工羊毛毡材料包")));
+        StandInServer.Req page = server.requestsTo("index/datalist").get(0);
+        assertEquals("1", page.get("id"));
+    }
+
+    @Test
+    public void feedItemOpensItsScreen() {
+        ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(bottomList(home), "手工羊毛毡材料包") != null));
+        rowWith(bottomList(home), "手工羊毛毡材料包").performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityShopDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("good_id", 0));
+    }
+
+    @Test
+    public void feedPagesByLastIdAndAnUnknownNavigationIsRefused() {
+        JsonObject page1 = (JsonObject) call("index/datalist", "id", "1", "last_id", "");
+        JsonObject data1 = page1.getAsJsonObject("data");
+        assertEquals(4, data1.getAsJsonArray("list").size());
+        JsonObject page2 = (JsonObject) call("index/datalist", "id", "1", "last_id", data1.get("last_id").getAsString());
+        assertEquals(2, page2.getAsJsonObject("data").getAsJsonArray("list").size());
+        JsonObject unknown = (JsonObject) call("index/datalist", "id", "99", "last_id", "");
+        assertEquals(0, unknown.get("status").getAsInt());
+    }
+
+    @Test
+    public void likingACirclePostFromTheFeedIsStoredAndShown() {
+        signIn("1001", "巧手小鹿");
+        ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(bottomList(home), "第一次织的围巾，颜色很喜欢") != null));
+        View row = rowWith(bottomList(home), "第一次织的围巾，颜色很喜欢");
+        JsonArray lauds = server.find("DiscoverArea", "circles", "item_id", "501").getAsJsonArray("lauds");
+        boolean before = lauds.contains(new JsonPrimitive("1001"));
+        row.findViewById(R.id.rl_laud).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1001")) != before));
+        String count = String.valueOf(lauds.size());
+        assertTrue(AppTestSupport.waitFor(() -> count.equals(((TextView) rowWith(bottomList(home),
+                "第一次织的围巾，颜色很喜欢").findViewById(R.id.tv_laud_num)).getText().toString())));
+    }
+
+    @Test
+    public void loginOfTheDayStartsTheDailySignInOnce() {
+        signIn("1002", "织女小王");
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+        assertFalse(SgkUserInfoUtil.isSginToday(app));
+        home.sendBroadcast(new Intent("com.selbemex.crafter.login").putExtra("LOGIN_TAG", 1001));
+        assertTrue(AppTestSupport.waitFor(() -> SgkUserInfoUtil.isSginToday(app)));
+        JsonObject stored = server.data("HomeArea").getAsJsonObject("signins").getAsJsonObject("1002");
+        assertEquals(1, stored.get("signIn_num").getAsInt());
+        // Signed in today already: no second request.
+        int sent = server.requestsTo("sign/signin").size();
+        home.sendBroadcast(new Intent("com.selbemex.crafter.login").putExtra("LOGIN_TAG", 1001));
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(sent, server.requestsTo("sign/signin").size());
+    }
+
+    @Test
+    public void signInTwiceADayOrWithoutUserIsRefusedByTheServer() {
+        JsonObject anonymous = (JsonObject) call("sign/signin");
+        assertEquals(-900001, anonymous.get("status").getAsInt());
+        server.signedInUid = "1003";
+        assertEquals(1, ((JsonObject) call("sign/signin")).get("status").getAsInt());
+        assertEquals(-1, ((JsonObject) call("sign/signin")).get("status").getAsInt());
+    }
+
+    @Test
+    public void searchShowsMatchingCoursesAfterTheContentCheck() {
+        ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
+        EditText input = search.findViewById(R.id.edit_search_input);
+        input.setText("中国结");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "十分钟学会中国结", "中国结手链编法")));
+        assertEquals("中国结", last("common/checkcontent").get("content"));
+        assertEquals("course", last("alisearch/search").get("search_type"));
+    }
+
+    @Test
+    public void searchWithASensitiveWordShowsTheWarningAndDoesNotSearch() {
+        ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
+        int searches = server.requestsTo("alisearch/search").size();
+        EditText input = search.findViewById(R.id.edit_search_input);
+        input.setText("违禁");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "搜索的内容含有敏感词")));
+        assertEquals(searches, server.requestsTo("alisearch/search").size());
+    }
+
+    @Test
+    public void campAndCourseTabShowsItsSections() {
+        ActivityTabCourse tab = open(ActivityTabCourse.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(tab, "推荐训练营", "零基础钩针训练营", "刺绣进阶营",
+                "视频培训班", "布艺收纳包", "全部课程")));
+    }
+
+    @Test
+    public void heritageSectionOpensItsImpressionPage() {
+        ActivityCultureHeritage heritage = open(ActivityCultureHeritage.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(heritage, "非遗印象", "非遗课堂")));
+        RecyclerView list = heritage.findViewById(R.id.rv_culture_heritage);
+        rowWith(list, "非遗印象").performClick();
+        Intent next = shadowOf(heritage).getNextStartedActivity();
+        assertEquals(ActivityHeritageImpression.class.getName(), next.getComponent().getClassName());
+        ActivityHeritageImpression page = Robolectric.buildActivity(ActivityHeritageImpression.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "苏绣：针尖上的江南", "剪纸：一把剪刀的春天")));
+    }
+
+    private static StandInServer.Req last(String route) {
+        List<StandInServer.Req> sent = server.requestsTo(route);
+        return sent.get(sent.size() - 1);
+    }
+
+    /** Calls the stand-in server directly, the way the app's clients do (a form post). */
+    private static Object call(String route, String... params) {
+        try {
+            String[] ca = route.split("/");
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+                    + "index.php?c=" + ca[0] + "&a=" + ca[1]).openConnection();
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.selbemex.crafter.sgkDiscover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ActivityLogin;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
+import com.selbemex.crafter.sgkDiscover.activity.ActivityDiscover;
+import com.selbemex.crafter.sgkDiscover.activity.ActivityUserDrafts;
+import com.selbemex.crafter.sgq.activity.ActivityLongPaper;
+import com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqPublish;
+import com.selbemex.crafter.sgq.activity.ActivitySgqSelectPublishNew;
+import com.selbemex.crafter.sgq.activity.ActivityTabSgqNew;
+import com.selbemex.crafter.sgq.bean.SgqPublishInfo;
+import com.selbemex.crafter.sgq.services.SgqSynUploadService;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+import com.selbemex.photoaibum.entities.PhotoItem;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The discover tab and what it leads to, through the app's screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+
+    private static final String A = "DiscoverArea";
+    private static final String SCARF = "第一次织的围巾，颜色很喜欢";
+    private static final String COASTERS = "零基础拼布杯垫";
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedOut() {
+        server.signedInUid = null;
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        SgkUserInfoUtil.USER = null;
+    }
+
+    private static void signIn(String uid, String name) {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid(uid);
+        user.setUname(name);
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = uid;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        List<String> shown = AppTestSupport.texts(a);
+        for (String t : texts) if (!shown.contains(t)) return false;
+        return true;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) return row;
+        }
+        return null;
+    }
+
+    private static JsonArray set(String kind, String idField, String id, String set) {
+        return server.find(A, kind, idField, id).getAsJsonArray(set);
+    }
+
+    // ---------------------------------------------------------------- discover feed
+
+    @Test
+    public void discoverTabShowsTheFeedOfTheServer() {
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(discover, "图文教程", "手工圈", SCARF, COASTERS)));
+    }
+
+    @Test
+    public void likingACirclePostAndCollectingACourseFromTheFeedIsStored() {
+        signIn("1002", "布艺阿满");
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView feed = discover.findViewById(R.id.rl_discover);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(feed, SCARF) != null && rowWith(feed, COASTERS) != null));
+
+        JsonArray lauds = set("circles", "item_id", "501", "lauds");
+        lauds.remove(new JsonPrimitive("1002"));
+        int before = lauds.size();
+        rowWith(feed, SCARF).findViewById(R.id.rl_praise).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1002"))));
+        assertEquals(String.valueOf(before + 1),
+                ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString());
+
+        JsonArray collects = set("courses", "hand_id", "301", "collects");
+        boolean collected = collects.contains(new JsonPrimitive("1002"));
+        rowWith(feed, COASTERS).findViewById(R.id.rl_collect).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> collects.contains(new JsonPrimitive("1002")) != collected));
+    }
+
+    @Test
+    public void likingFromTheFeedSignedOutOpensTheLoginAndSendsNothing() {
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView feed = discover.findViewById(R.id.rl_discover);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(feed, SCARF) != null));
+        int sent = server.requestsTo("handcircle/laud").size();
+        rowWith(feed, SCARF).findViewById(R.id.rl_praise).performClick();
+        Intent next = shadowOf(discover).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(sent, server.requestsTo("handcircle/laud").size());
+    }
+
+    // ---------------------------------------------------------------- picture course
+
+    @Test
+    public void courseDetailShowsItsStepsAndALikeIsStored() {
+        signIn("1003", "木作老周");
+        Intent open = intent(ActivityCourseDetailNew.class).putExtra("course_id", "301");
+        ActivityCourseDetailNew detail = open(ActivityCourseDetailNew.class, open);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, COASTERS)));
+        JsonArray lauds = set("courses", "hand_id", "301", "lauds");
+        boolean liked = lauds.contains(new JsonPrimitive("1003"));
+        detail.findViewById(R.id.rl_praise).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1003")) != liked));
+        assertEquals(!liked, detail.findViewById(R.id.iv_praise).isSelected());
+    }
+
+    @Test
+    public void aCourseThatIsGoneShowsTheEmptyPage() {
+        Intent open = intent(ActivityCourseDetailNew.class).putExtra("course_id", "999");
+        ActivityCourseDetailNew detail = open(ActivityCourseDetailNew.class, open);
+        assertTrue(AppTestSupport.waitFor(() -> detail.findViewById(R.id.rl_course_empty).getVisibility() == View.VISIBLE));
+    }
+
+    // ---------------------------------------------------------------- hand circle
+
+    @Test
+    public void handCircleShowsTheUsersCirclesAndThePostsOfTheFirst() {
+        signIn("1002", "布艺阿满");
+        SgkUserInfoUtil.saveFirstCateSelectStatus(RuntimeEnvironment.getApplication(), true);
+        ActivityTabSgqNew circle = open(ActivityTabSgqNew.class, intent(ActivityTabSgqNew.class));
+        // 1002 is in 布艺 and 编织; the first page lists 布艺's posts
+        assertTrue(AppTestSupport.waitFor(() -> shows(circle, "布艺", "编织", "拼布收纳袋完成啦")));
+        assertFalse(shows(circle, "黏土小猫摆件"));
+    }
+
+    @Test
+    public void commentingOnACirclePostIsStoredAndAnEmptyCommentIsNotSent() {
+        signIn("1003", "木作老周");
+        Intent open = intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "502");
+        ActivitySgqDetailNew detail = open(ActivitySgqDetailNew.class, open);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "黏土小猫摆件")));
+        EditText input = detail.findViewById(R.id.et_sgq_comment_input);
+
+        int sent = server.requestsTo("handcircle/comment").size();
+        input.setText("");
+        detail.findViewById(R.id.iv_sgq_comment_send).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(sent, server.requestsTo("handcircle/comment").size());
+
+        input.setText("猫咪的胡子怎么做的？");
+        detail.findViewById(R.id.iv_sgq_comment_send).performClick();
+        JsonArray comments = server.find(A, "circles", "item_id", "502").getAsJsonArray("comments");
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() > 0
+                && "猫咪的胡子怎么做的？".equals(comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString())));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "猫咪的胡子怎么做的？")));
+    }
+
+    @Test
+    public void takingBackALikeFromTheFeedIsStoredAndShown() {
+        signIn("1001", "巧手小鹿");
+        JsonArray lauds = set("circles", "item_id", "501", "lauds");
+        if (!lauds.contains(new JsonPrimitive("1001"))) lauds.add("1001");
+        int before = lauds.size();
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView feed = discover.findViewById(R.id.rl_discover);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(feed, SCARF) != null));
+        rowWith(feed, SCARF).findViewById(R.id.rl_praise).performClick();
+        // the server answers a taken-back like with status 2, which the feed counts as done
+        assertTrue(AppTestSupport.waitFor(() -> !lauds.contains(new JsonPrimitive("1001"))));
+        assertFalse(server.requestsTo("handcircle/canclelaud").isEmpty());
+        String shown = before - 1 > 0 ? String.valueOf(before - 1) : discover.getString(R.string.click_praise);
+        assertEquals(shown, ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- long article
+
+    @Test
+    public void likingALongArticleIsStored() {
+        signIn("1002", "布艺阿满");
+        ActivityLongPaper paper = open(ActivityLongPaper.class, intent(ActivityLongPaper.class).putExtra("article_id", "601"));
+        JsonArray lauds = set("articles", "article_id", "601", "lauds");
+        boolean liked = lauds.contains(new JsonPrimitive("1002"));
+        // the like button shows the loaded state
+        assertTrue(AppTestSupport.waitFor(() -> shows(paper, liked ? "已赞" : "点赞")));
+        paper.findViewById(R.id.ll_laud).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1002")) != liked));
+        assertTrue(AppTestSupport.waitFor(() -> shows(paper, liked ? "点赞" : "已赞")));
+    }
+
+    // ---------------------------------------------------------------- drafts
+
+    @Test
+    public void draftsListTheUsersCoursesAndADeleteRemovesOne() {
+        signIn("1001", "巧手小鹿");
+        ActivityUserDrafts drafts = open(ActivityUserDrafts.class, intent(ActivityUserDrafts.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(drafts, "（草稿）布艺发夹", "（草稿）毛毡胸针")));
+        RecyclerView list = drafts.findViewById(R.id.rv_drafts);
+        rowWith(list, "（草稿）布艺发夹").performLongClick();
+        android.widget.PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ask.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find(A, "courses", "hand_id", "303") == null));
+        assertTrue(AppTestSupport.waitFor(() -> !shows(drafts, "（草稿）布艺发夹") && shows(drafts, "（草稿）毛毡胸针")));
+    }
+
+    @Test
+    public void aUserWithoutDraftsSeesTheEmptyPage() {
+        signIn("1002", "布艺阿满");
+        ActivityUserDrafts drafts = open(ActivityUserDrafts.class, intent(ActivityUserDrafts.class));
+        assertTrue(AppTestSupport.waitFor(() -> drafts.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+    }
+
+    // ---------------------------------------------------------------- publish a circle post
+
+    @Test
+    public void publishingACirclePostHandsItToTheUploadAndAnEmptyPostIsRefused() {
+        signIn("1002", "布艺阿满");
+        ActivitySgqPublish publish = open(ActivitySgqPublish.class, intent(ActivitySgqPublish.class));
+        publish.findViewById(R.id.tv_right_button_red).performClick();
+        assertEquals(publish.getString(R.string.sgk_sgq_publish_content_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(publish).getNextStartedService());
+
+        ((EditText) publish.findViewById(R.id.et_sgq_publish_content)).setText("刚织好的杯垫");
+        // the add cell opens the album; the album hands back the picked pictures
+        android.widget.GridView pics = publish.findViewById(R.id.gv_sgq_publish_pics);
+        pics.getAdapter().getView(0, null, pics).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+        java.util.ArrayList<PhotoItem> items = new java.util.ArrayList<>();
+        items.add(new PhotoItem("1", "/sdcard/DCIM/cup.jpg", "/sdcard/DCIM/cup.jpg"));
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
+        // the circle picker hands back the chosen circles
+        publish.findViewById(R.id.tv_select_circle).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(ActivitySgqSelectPublishNew.class.getName(), picker.intent.getComponent().getClassName());
+        HashMap<String, String> cates = new HashMap<>();
+        cates.put("3", "编织");
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_cates", cates));
+        assertTrue(shows(publish, "编织"));
+        publish.findViewById(R.id.tv_right_button_red).performClick();
+
+        Intent upload = shadowOf(publish).getNextStartedService();
+        assertEquals(SgqSynUploadService.class.getName(), upload.getComponent().getClassName());
+        SgqPublishInfo post = (SgqPublishInfo) upload.getSerializableExtra("SgqPublishInfo");
+        assertEquals("刚织好的杯垫", post.getSgq_subject());
+        assertEquals("3", post.getSgq_cate_id()[0]);
+        assertEquals("/sdcard/DCIM/cup.jpg", post.getSgq_pics().get(0));
+        assertTrue(upload.getBooleanExtra("needAddToDb", false));
+    }
+}

@@ -1,0 +1,406 @@
+package com.selbemex.crafter.sgkim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ActivityMain;
+import com.selbemex.crafter.activity.ActivityTeamWelfareSelect;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.openim.activity.ApplyJoinTribeActivity;
+import com.selbemex.crafter.openim.activity.MembersJoinManage;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgkim.activity.EditTeamNoticeActivity;
+import com.selbemex.crafter.sgkim.activity.RecentContactsActivity;
+import com.selbemex.crafter.sgkim.activity.TeamInfoActivity;
+import com.selbemex.crafter.sgkim.session.extension.TypeGoodsAttachment;
+import com.selbemex.crafter.sgkim.session.extension.TypeWelfareAttachment;
+import com.selbemex.crafter.tabmy.bean.CouponItem;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The IM jobs through the app's classes: IM sign-in, the inbox, one-to-one chat with a goods card, the camp group
+ * chat with its welfare coupon, team info and leaving, join applications and the group notice. The IM service is
+ * the in-process stand-in; the camp groups and their teams come from the stand-in server (ImArea).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImJobsTest {
+
+    /** IM accounts of the seeded users 1001 巧手小鹿 (member of t403), 1002 布艺阿满 (its manager), 1003 木作老周 (its owner). */
+    private static final String A = "000001001";
+    private static final String B = "000001002";
+    private static final String C = "000001003";
+
+    private static StandInServer server;
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Saves the app user as after the app login (with his IM account and token) and signs him in to the server. */
+    private void appUser(String uid, String name, String imToken) {
+        UserInfoBeanData u = new UserInfoBeanData();
+        u.setUid(uid);
+        u.setUname(name);
+        u.setIm_id(String.format("%09d", Long.parseLong(uid)));
+        u.setIm_token(imToken);
+        SgkUserInfoUtil.saveUserInfo(app, u);
+        server.signedInUid = uid;
+    }
+
+    /** App user and IM sign-in as the app does it after its login. */
+    private void signIn(String uid, String name) {
+        appUser(uid, name, "token" + uid);
+        final boolean[] done = {false};
+        SgkImHelper.loginNIM(app, 0, null, new SgkImHelper.IMLoginCallback() {
+            @Override
+            public void IMLoginStart() {
+            }
+
+            @Override
+            public void IMLoginSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void IMLoginFailed() {
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> done[0]));
+    }
+
+    /** The other side writes: signs in as him on this device, sends, and leaves the IM signed out. */
+    private void sendAs(String from, String to, SessionTypeEnum type, String text) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(from, "token"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(to, type, text), false);
+        NIMClient.getService(AuthService.class).logout();
+        AppTestSupport.waitFor(() -> false, 50);
+    }
+
+    private List<RecentContact> recentsOf(String imAccount) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(imAccount, "token"));
+        List<RecentContact> list = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
+        NIMClient.getService(AuthService.class).logout();
+        return list;
+    }
+
+    private RecentContact session(List<RecentContact> list, String contactId) {
+        for (RecentContact r : list) {
+            if (r.getContactId().equals(contactId)) return r;
+        }
+        return null;
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void type(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText(text);
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        AppTestSupport.waitFor(() -> false, 50);
+    }
+
+    // ------------------------------------------------------------------ IM sign-in
+
+    @Test
+    public void imLoginWithTheSavedAccountSignsInAndPublishesTheAppProfile() {
+        signIn("1001", "巧手小鹿");
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertTrue(SgkImHelper.isImOnline());
+        assertEquals(A, NimUIKit.getAccount());
+        assertTrue(AppTestSupport.waitFor(() ->
+                "巧手小鹿".equals(NIMClient.getService(UserService.class).getUserInfo(A).getName())));
+        // the IM account is the user id padded to 9 digits
+        assertEquals("1001", SgkImHelper.getSgkUidFromIM(A));
+    }
+
+    @Test
+    public void imLoginWithoutASavedTokenFailsAndStaysSignedOut() {
+        NIMClient.getService(AuthService.class).logout();
+        appUser("1001", "巧手小鹿", "");
+        final boolean[] failed = {false};
+        SgkImHelper.loginNIM(app, 0, null, new SgkImHelper.IMLoginCallback() {
+            @Override
+            public void IMLoginStart() {
+            }
+
+            @Override
+            public void IMLoginSuccess() {
+            }
+
+            @Override
+            public void IMLoginFailed() {
+                failed[0] = true;
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> failed[0]));
+        assertFalse(SgkImHelper.isImOnline());
+    }
+
+    // ------------------------------------------------------------------ inbox
+
+    @Test
+    public void inboxListsSessionsWithUnreadCountsAndOpeningOneReadsIt() {
+        sendAs(B, A, SessionTypeEnum.P2P, "您好，木勺还有货吗？");
+        sendAs(B, A, SessionTypeEnum.P2P, "想要两把");
+        sendAs(C, A, SessionTypeEnum.P2P, "作业记得交");
+        signIn("1001", "巧手小鹿");
+        int unreadBefore = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+
+        RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
+        RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("想要两把")));
+        List<String> shown = AppTestSupport.texts(list);
+        assertTrue(shown.contains("布艺阿满"));
+        assertTrue(shown.contains("木作老周"));
+        assertTrue(shown.contains("作业记得交"));
+        assertEquals(View.GONE, inbox.findViewById(R.id.view_login).getVisibility());
+
+        // the newest session (木作老周) is first, below the header row of system sessions
+        int rowOfB = -1;
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains("布艺阿满")) rowOfB = i;
+        }
+        assertTrue(AppTestSupport.texts(list.getChildAt(rowOfB)).contains("2"));
+        list.getChildAt(rowOfB).performClick();
+        Intent next = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(B, next.getStringExtra("account"));
+
+        P2PMessageActivity chat = open(P2PMessageActivity.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(chat).contains("想要两把")));
+        assertTrue(AppTestSupport.texts(chat).contains("您好，木勺还有货吗？"));
+        assertEquals(unreadBefore - 2, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+    }
+
+    @Test
+    public void inboxWithoutAnAppUserShowsTheLoginCover() {
+        SgkUserInfoUtil.userLogout(app);
+        RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.view_login).getVisibility());
+        inbox.findViewById(R.id.tv_sgq_login).performClick();
+        assertNotNull(shadowOf(inbox).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ 1:1 chat
+
+    @Test
+    public void chatWithAUserSendsTextThatArrivesUnreadOnTheOtherSide() {
+        signIn("1001", "巧手小鹿");
+        Activity host = host();
+        SgkImHandover.startP2PSession(host, B);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(B, intent.getStringExtra("account"));
+        P2PMessageActivity chat = open(P2PMessageActivity.class, intent);
+        assertTrue(AppTestSupport.texts(chat).contains("布艺阿满"));
+
+        type(chat, "   ");      // blanks only: nothing goes out
+        type(chat, "包邮吗？");
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(chat).contains("包邮吗？")));
+        assertEquals("", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
+
+        RecentContact atB = session(recentsOf(B), A);
+        assertEquals("包邮吗？", atB.getContent());
+        assertEquals(1, atB.getUnreadCount());
+    }
+
+    @Test
+    public void goodsCardOfAChatIsSentAndTheOtherSideReadsItAsGoods() {
+        signIn("1001", "巧手小鹿");
+        Activity host = host();
+        SgkImHandover.startP2PGoodSession(host, C, TypeGoodsAttachment.GOODS_TYPE_B2C, "88", "樱桃木勺", "39.00",
+                "", "", "0");
+        P2PMessageActivity chat = open(P2PMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_goods_container).getVisibility());
+        assertEquals("樱桃木勺", ((TextView) chat.findViewById(R.id.tv_goods_title)).getText().toString());
+
+        chat.findViewById(R.id.tv_send_goods).performClick();
+        AppTestSupport.waitFor(() -> false, 50);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(C, "token"));
+        RecentContact atC = session(NIMClient.getService(MsgService.class).queryRecentContactsBlock(), A);
+        assertTrue(atC.getAttachment() instanceof TypeGoodsAttachment);
+        TypeGoodsAttachment goods = (TypeGoodsAttachment) atC.getAttachment();
+        assertEquals("88", goods.id);
+        assertEquals("樱桃木勺", goods.title);
+        assertEquals(TypeGoodsAttachment.GOODS_TYPE_B2C, goods.goodsType);
+        NIMClient.getService(AuthService.class).logout();
+    }
+
+    // ------------------------------------------------------------------ camp group chat
+
+    @Test
+    public void campGroupChatSendsToTheMembersAndItsButtonOpensTheGroupSettings() {
+        signIn("1001", "巧手小鹿");
+        Activity host = host();
+        SgkImHandover.startTeamSession(host, "t403");
+        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        assertTrue(AppTestSupport.texts(chat).contains("木勺雕刻学习营"));
+        LinearLayout options = (LinearLayout) chat.findViewById(R.id.nim_title_options);
+        options.getChildAt(1).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TeamInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t403", next.getStringExtra("tid"));
+
+        type(chat, "今天的作业交了");
+        RecentContact atOwner = session(recentsOf(C), "t403");
+        assertEquals("今天的作业交了", atOwner.getContent());
+        assertTrue(atOwner.getUnreadCount() >= 1);
+    }
+
+    @Test
+    public void groupWelfareCouponPickedInTheChatIsSentAsAWelfareMessage() {
+        signIn("1002", "布艺阿满");
+        Activity host = host();
+        SgkImHandover.startTeamSession(host, "t403");
+        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        LinearLayout actions = (LinearLayout) chat.findViewById(R.id.actionsLayout);
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        actions.getChildAt(1).performClick();      // 群福利
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ActivityTeamWelfareSelect.class.getName(), pick.getComponent().getClassName());
+        assertEquals("g403", pick.getStringExtra("group_id"));
+
+        CouponItem coupon = new CouponItem();
+        coupon.coupon_id = "501";
+        coupon.coupon_name = "木勺营满50减10";
+        shadowOf(chat).receiveResult(pick, 1024, new Intent().putExtra("key_welfare", coupon));
+        AppTestSupport.waitFor(() -> false, 50);
+        RecentContact atOwner = session(recentsOf(C), "t403");
+        assertTrue(atOwner.getAttachment() instanceof TypeWelfareAttachment);
+        assertEquals("501", ((TypeWelfareAttachment) atOwner.getAttachment()).coupon_id);
+    }
+
+    @Test
+    public void groupInfoShowsTheCampAndLeavingTakesTheUserOutOfTheTeam() {
+        signIn("1001", "巧手小鹿");
+        TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(app, TeamInfoActivity.class).putExtra("tid", "t405"));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("拼布交流群")));
+        assertTrue(AppTestSupport.texts(info).contains("拼布作品请附上用料说明。"));
+        assertTrue(AppTestSupport.texts(info).contains("3"));
+        TextView quit = (TextView) info.findViewById(R.id.quit_tribe);
+        assertEquals(View.VISIBLE, quit.getVisibility());
+
+        quit.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            Intent next = shadowOf(info).getNextStartedActivity();
+            return next != null && ActivityMain.class.getName().equals(next.getComponent().getClassName());
+        }));
+        List<StandInServer.Req> sent = server.requestsTo("group/useroutgroup");
+        assertEquals("g405", sent.get(sent.size() - 1).get("group_id"));
+        assertNull(NIMClient.getService(TeamService.class).queryTeamMemberBlock("t405", A));
+    }
+
+    @Test
+    public void groupInfoOfAMissingTeamClosesWithANotice() {
+        signIn("1001", "巧手小鹿");
+        TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(app, TeamInfoActivity.class).putExtra("tid", "t999"));
+        assertTrue(AppTestSupport.waitFor(info::isFinishing));
+        assertEquals("该群不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupNoticeEditedByAManagerBecomesTheTeamAnnouncement() {
+        signIn("1002", "布艺阿满");
+        Intent intent = new Intent(app, EditTeamNoticeActivity.class).putExtra("tribeId", "t403")
+                .putExtra("tribeNotice", "旧公告").putExtra("notice_edit", true).putExtra("notice_edit_iv", true);
+        EditTeamNoticeActivity edit = open(EditTeamNoticeActivity.class, intent);
+        ((EditText) edit.findViewById(R.id.et_tribe_notice)).setText("本周作业：雕一把汤勺");
+        edit.findViewById(R.id.tv_edit_notice).performClick();
+        assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+        assertEquals("本周作业：雕一把汤勺", NIMClient.getService(TeamService.class).queryTeamBlock("t403").getAnnouncement());
+    }
+
+    // ------------------------------------------------------------------ join applications
+
+    @Test
+    public void ownerSeesTheApplicationsAndAgreeingAddsTheUserToTheTeam() {
+        signIn("1002", "布艺阿满");      // owner of g401 (t401)
+        MembersJoinManage manage = open(MembersJoinManage.class, new Intent(app, MembersJoinManage.class).putExtra("tribe_id", "g401"));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(manage).contains("想跟老师学钩针")));
+        manage.findViewById(R.id.tv_agree).performClick();
+        assertTrue(AppTestSupport.waitFor(() ->
+                NIMClient.getService(TeamService.class).queryTeamMemberBlock("t401", A) != null));
+        assertEquals("1", server.requestsTo("group/updategroupapply").get(0).get("status"));
+    }
+
+    @Test
+    public void aPlainMemberCantSeeTheApplications() {
+        signIn("1001", "巧手小鹿");
+        MembersJoinManage manage = open(MembersJoinManage.class, new Intent(app, MembersJoinManage.class).putExtra("tribe_id", "g403"));
+        assertTrue(AppTestSupport.waitFor(() -> "只有群主和管理员可以查看申请".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.texts(manage).contains("暂无申请"));
+    }
+
+    @Test
+    public void applyingToJoinSendsTheReasonAndAnEmptyReasonIsRefused() {
+        appUser("1003", "木作老周", "token1003");
+        Intent intent = new Intent(app, ApplyJoinTribeActivity.class).putExtra("tribe_id", "g401");
+        ApplyJoinTribeActivity apply = open(ApplyJoinTribeActivity.class, intent);
+        int before = server.requestsTo("group/sendgroupapply").size();
+        apply.findViewById(R.id.tv_send_apply_reason).performClick();
+        assertEquals("申请理由不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requestsTo("group/sendgroupapply").size());
+
+        ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("想学钩针杯垫");
+        apply.findViewById(R.id.tv_send_apply_reason).performClick();
+        assertTrue(AppTestSupport.waitFor(apply::isFinishing));
+        assertEquals("想学钩针杯垫", server.requestsTo("group/sendgroupapply").get(before).get("msg"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.selbemex.crafter.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TabHost;
+
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.activity.ActivityAppBreif;
+import com.selbemex.crafter.activity.ActivityMain;
+import com.selbemex.crafter.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void server() {
+        server = AppTestSupport.server();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideAndItsButtonOpensTheMainScreen() {
+        List<Activity> seen = new ArrayList<>();
+        Activity main = StartPath.launchToMain(true, (n, a) -> seen.add(a));
+        assertTrue(seen.get(1) instanceof ActivityAppBreif);
+        assertTrue(main instanceof ActivityMain);
+        assertFalse(server.requestsTo("start").isEmpty());
+    }
+
+    @Test
+    public void laterLaunchGoesFromTheSplashToTheFiveTabs() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_advert", Context.MODE_PRIVATE).edit().putBoolean("3.6.0", false).commit();
+        Activity main = StartPath.launchToMain(false, (n, a) -> { });
+        assertTrue(main instanceof ActivityMain);
+        TabHost tabs = ((ActivityMain) main).getTabHost();
+        assertEquals(5, tabs.getTabWidget().getTabCount());
+    }
+}

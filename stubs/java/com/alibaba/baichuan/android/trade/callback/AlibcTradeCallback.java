@@ -1,0 +1,10 @@
+/* Stand-in for the Baichuan (Taobao) trade SDK, which can't be had here: a plain stand-in that lets the app run; no trade page opens. */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult result);
+
+    void onFailure(int code, String msg);
+}

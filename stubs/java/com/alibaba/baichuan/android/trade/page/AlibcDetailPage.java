@@ -1,0 +1,10 @@
+/* Stand-in for the Baichuan (Taobao) trade SDK, which can't be had here: a plain stand-in that lets the app run; no trade page opens. */
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcDetailPage extends AlibcBasePage {
+    public final String itemId;
+
+    public AlibcDetailPage(String itemId) {
+        this.itemId = itemId;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Baichuan (Taobao) trade SDK, which can't be had here: a plain stand-in that lets the app run; no trade page opens. */
+package com.alibaba.baichuan.trade.biz.context;
+
+public class AlibcTradeResult {
+}

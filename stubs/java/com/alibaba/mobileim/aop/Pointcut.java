@@ -1,0 +1,7 @@
+/* Stand-in for the old Alibaba OpenIM SDK (com.alibaba.mobileim and its wxlib/tcms/av parts), which is not served:
+   a small in-process replacement with the members the app calls. */
+package com.alibaba.mobileim.aop;
+
+/** The SDK screen a customization is bound to. */
+public interface Pointcut {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the old Alibaba OpenIM SDK (com.alibaba.mobileim and its wxlib/tcms/av parts), which is not served:
+   a small in-process replacement with the members the app calls. */
+package com.alibaba.mobileim.channel.event;
+
+public interface IWxCallback extends com.alibaba.wxlib.util.IWxCallback {
+}

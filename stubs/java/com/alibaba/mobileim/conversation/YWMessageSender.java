@@ -1,0 +1,10 @@
+/* Stand-in for the old Alibaba OpenIM SDK (com.alibaba.mobileim and its wxlib/tcms/av parts), which is not served:
+   a small in-process replacement with the members the app calls. */
+package com.alibaba.mobileim.conversation;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+
+/** Sends messages into its conversation. */
+public interface YWMessageSender {
+    void sendMessage(YWMessage message, long timeoutSeconds, IWxCallback callback);
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the old Alibaba OpenIM SDK (com.alibaba.mobileim and its wxlib/tcms/av parts), which is not served:
+   a small in-process replacement with the members the app calls. */
+package com.alibaba.mobileim.login;
+
+public interface IYWConnectionListener {
+    void onDisconnect(int code, String info);
+
+    void onReConnecting();
+
+    void onReConnected();
+}

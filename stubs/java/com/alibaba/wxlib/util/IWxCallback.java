@@ -1,0 +1,11 @@
+/* Stand-in for the old Alibaba OpenIM SDK (com.alibaba.mobileim and its wxlib/tcms/av parts), which is not served:
+   a small in-process replacement with the members the app calls. */
+package com.alibaba.wxlib.util;
+
+public interface IWxCallback {
+    void onSuccess(Object... result);
+
+    void onError(int code, String info);
+
+    void onProgress(int progress);
+}

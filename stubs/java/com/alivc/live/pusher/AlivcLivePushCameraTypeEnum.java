@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Aliyun live pusher SDK (com.alivc.live.pusher), a camera and streaming device
+ * that cannot run here. Plain stand-in that lets the teacher live screen run: it keeps the pusher
+ * state (preview, push, mute, camera) and reports it to the listeners, but sends no video.
+ */
+package com.alivc.live.pusher;
+
+public enum AlivcLivePushCameraTypeEnum {
+    CAMERA_TYPE_BACK(0), CAMERA_TYPE_FRONT(1);
+
+    private final int cameraId;
+
+    AlivcLivePushCameraTypeEnum(int cameraId) {
+        this.cameraId = cameraId;
+    }
+
+    public int getCameraId() {
+        return cameraId;
+    }
+}

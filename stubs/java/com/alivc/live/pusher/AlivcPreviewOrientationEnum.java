@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Aliyun live pusher SDK (com.alivc.live.pusher), a camera and streaming device
+ * that cannot run here. Plain stand-in that lets the teacher live screen run: it keeps the pusher
+ * state (preview, push, mute, camera) and reports it to the listeners, but sends no video.
+ */
+package com.alivc.live.pusher;
+
+public enum AlivcPreviewOrientationEnum {
+    ORIENTATION_PORTRAIT, ORIENTATION_LANDSCAPE_HOME_RIGHT, ORIENTATION_LANDSCAPE_HOME_LEFT
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraView (com.otaliastudios, not served; a camera device).
+package com.otaliastudios.cameraview;
+
+public enum Preview {
+    GL_SURFACE, SURFACE, TEXTURE
+}

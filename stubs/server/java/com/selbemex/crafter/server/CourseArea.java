@@ -1,0 +1,441 @@
+package com.selbemex.crafter.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+/**
+ * Courses: video classes (list, detail, comments, play auth, play history), paid class detail
+ * and its reviews, offline classes by city, group recommendations, and course making (create,
+ * save). Like, collect and follow are DiscoverArea's routes; this area reads their stored state
+ * (DiscoverArea "classes" lauds/collects, "follows") so a detail shows what they changed.
+ */
+public class CourseArea implements StandInServer.Area {
+
+    private static final String A = "CourseArea";
+    private static final String D = "DiscoverArea";
+    private static final int NEED_LOGIN = -900001;
+    private static final int VIDEO_PAGE = 10;
+    private static final int COMMENT_LIMIT = 10;
+    private static final int OFFLINE_PAGE = 10;
+
+    private StandInServer s;
+
+    @Override
+    public void register(final StandInServer server) {
+        s = server;
+        // the feed's like/collect routes (DiscoverArea) find every class of this area
+        for (JsonElement e : s.list(A, "classes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (s.find(D, "classes", "id", str(c, "id")) == null) {
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"id", "uid", "subject", "host_pic", "is_free", "if_vip"}) d.addProperty(k, str(c, k));
+                d.add("lauds", new JsonArray());
+                d.add("collects", new JsonArray());
+                s.list(D, "classes").add(d);
+            }
+        }
+
+        // ---- video classes ----
+        s.on("handclass/videolist", req -> {
+            JsonArray out = new JsonArray();
+            String cate = req.get("cate", "0");
+            String price = req.get("price", "0");
+            for (JsonElement e : s.list(A, "classes")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"0".equals(cate) && !cate.equals(str(c, "cate"))) continue;
+                if ("1".equals(price) && !"1".equals(str(c, "is_free"))) continue;
+                if ("2".equals(price) && !"1".equals(str(c, "if_vip"))) continue;
+                out.add(item(c));
+            }
+            int page = req.getInt("page", 1);
+            JsonArray pageItems = new JsonArray();
+            for (int i = (Math.max(page, 1) - 1) * VIDEO_PAGE; i < out.size() && pageItems.size() < VIDEO_PAGE; i++) pageItems.add(out.get(i));
+            // the old list checks -100 for "no more"
+            if (pageItems.size() == 0 && page > 1) return StandInServer.answer(-100, "没有更多了", new JsonArray());
+            return StandInServer.ok(pageItems);
+        });
+
+        s.on("handclass/getcoursedetail", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            return StandInServer.ok(detail(c, me(req), true));
+        });
+
+        s.on("handclass/course_details", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            JsonObject d = detail(c, me(req), false);
+            String me = me(req);
+            // buy_state: 0 not bought, 1 bought and not reviewed, 2 reviewed
+            String buy = "0";
+            if (me != null && has(arr(c, "buyers"), me)) buy = findReview(c, me) == null ? "1" : "2";
+            d.addProperty("buy_state", buy);
+            return StandInServer.ok(d);
+        });
+
+        s.on("handclass/class_comment_list_new", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("class_id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            return StandInServer.ok(commentPage(c, req.getInt("add_time", 0)));
+        });
+
+        s.on("handclass/class_comment_new", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject c = s.find(A, "classes", "id", req.get("class_id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            String text = req.get("comment", "").trim();
+            if (text.isEmpty()) return StandInServer.fail("评论内容不能为空");
+            JsonObject u = user(me);
+            JsonObject cm = new JsonObject();
+            int stamp = nextStamp(c);
+            cm.addProperty("comment_id", "c" + stamp);
+            cm.addProperty("class_id", str(c, "id"));
+            cm.addProperty("user_id", me);
+            cm.addProperty("username", str(u, "uname"));
+            cm.addProperty("avatar", str(u, "avatar"));
+            cm.addProperty("comment", text);
+            cm.addProperty("add_time_stamp", stamp);
+            cm.addProperty("add_time", "刚刚");
+            String parentId = req.get("comment_id", "");
+            if (!parentId.isEmpty()) {
+                JsonObject parent = null;
+                for (JsonElement e : arr(c, "comments")) {
+                    if (str(e.getAsJsonObject(), "comment_id").equals(parentId)) parent = e.getAsJsonObject();
+                }
+                if (parent == null) return StandInServer.fail("该评论已删除");
+                String touid = req.get("touid", str(parent, "user_id"));
+                cm.addProperty("touid", touid);
+                cm.addProperty("touid_name", str(user(touid), "uname"));
+                addFirst(arr(parent, "son"), cm);
+            } else {
+                cm.add("son", new JsonArray());
+                addFirst(arr(c, "comments"), cm);
+            }
+            return StandInServer.ok(cm);
+        });
+
+        s.on("handclass/del_comment_new", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject c = s.find(A, "classes", "id", req.get("class_id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            String id = req.get("comment_id", "");
+            JsonObject removed = removeComment(arr(c, "comments"), id, me);
+            if (removed == null) return StandInServer.fail("该评论不存在");
+            return StandInServer.ok(removed);
+        });
+
+        s.on("alivod/getvideoplayauth", req -> {
+            String vid = req.get("videoId", "");
+            if (vid.isEmpty()) return StandInServer.fail("缺少视频");
+            JsonObject v = null;
+            for (JsonElement e : s.list(A, "classes")) {
+                for (JsonElement x : arr(e.getAsJsonObject(), "video")) {
+                    if (vid.equals(str(x.getAsJsonObject(), "videoId"))) v = x.getAsJsonObject();
+                }
+            }
+            if (v == null) return StandInServer.fail("视频不存在");
+            JsonObject meta = new JsonObject();
+            meta.addProperty("VideoId", vid);
+            meta.addProperty("Title", str(v, "subject"));
+            meta.addProperty("CoverURL", str(v, "coverUrl"));
+            JsonObject auth = new JsonObject();
+            auth.addProperty("PlayAuth", "auth-" + vid + "-" + System.currentTimeMillis());
+            auth.add("VideoMeta", meta);
+            String me = me(req);
+            if (me != null) recordPlay(me, vid);
+            return StandInServer.ok(auth);
+        });
+
+        s.on("handclass/playrecordedlist", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list(A, "plays")) {
+                JsonObject p = e.getAsJsonObject();
+                if (me.equals(str(p, "uid"))) out.add(p);
+            }
+            return StandInServer.ok(out);
+        });
+
+        // ---- paid class reviews (HandClass controller) ----
+        s.on("handclass/commentlist", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            return StandInServer.ok(arr(c, "reviews"));
+        });
+
+        s.on("handclass/comment", req -> review(req, false));
+        s.on("handclass/commentupdate", req -> review(req, true));
+
+        // ---- offline classes ----
+        s.on("offline/tag", req -> {
+            JsonObject city = city(req.get("city_code", ""));
+            JsonObject data = new JsonObject();
+            data.add("city", city);
+            data.add("city_list", s.list(A, "cities"));
+            data.add("tag_list", s.list(A, "offlineTags"));
+            return StandInServer.answer(200, "成功", data);
+        });
+
+        s.on("offline/list", req -> {
+            String cityId = req.get("city", "");
+            String tag = req.get("tag_id", "0");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s.list(A, "offline")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!cityId.isEmpty() && !cityId.equals(str(o, "city"))) continue;
+                if (!"0".equals(tag) && !tag.isEmpty() && !tag.equals(str(o, "tag_id"))) continue;
+                all.add(o);
+            }
+            int page = req.getInt("page", 1);
+            JsonArray out = new JsonArray();
+            for (int i = (Math.max(page, 1) - 1) * OFFLINE_PAGE; i < all.size() && out.size() < OFFLINE_PAGE; i++) out.add(all.get(i));
+            if (out.size() == 0) return StandInServer.answer(-100, "暂无线下课", new JsonArray());
+            return StandInServer.answer(200, "成功", out);
+        });
+
+        // ---- group recommendations ----
+        s.on("group/lookcoursedetail", req -> {
+            String id = req.get("id", "");
+            if (id.isEmpty()) return StandInServer.fail("缺少课程");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list(A, "groups")) {
+                JsonObject g = e.getAsJsonObject();
+                if (has(arr(g, "class_ids"), id)) out.add(g);
+            }
+            return StandInServer.ok(out);
+        });
+
+        // ---- course making ----
+        s.on("course/addcourse", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            String subject = req.get("subject", "").trim();
+            if (subject.isEmpty()) return StandInServer.fail("请填写教程标题");
+            if (req.get("mcate", "").isEmpty()) return StandInServer.fail("请选择教程分类");
+            JsonObject course = new JsonObject();
+            String id = String.valueOf(9000 + s.list(A, "madeCourses").size() + 1);
+            course.addProperty("hand_id", id);
+            course.addProperty("uid", me);
+            course.addProperty("subject", subject);
+            course.addProperty("mcate", req.get("mcate"));
+            course.addProperty("status", "0");
+            s.list(A, "madeCourses").add(course);
+            JsonObject rec = new JsonObject();
+            rec.addProperty("hand_id", id);
+            return StandInServer.ok(rec);
+        });
+
+        s.on("course/savenew", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject course = s.find(A, "madeCourses", "hand_id", req.get("hand_id"));
+            if (course == null) return StandInServer.fail("教程不存在");
+            if (!me.equals(str(course, "uid"))) return StandInServer.fail("不能编辑别人的教程");
+            for (java.util.Map.Entry<String, String> p : req.params.entrySet()) {
+                if (p.getKey().startsWith("sgk_") || p.getKey().equals("c") || p.getKey().equals("a")) continue;
+                course.addProperty(p.getKey(), p.getValue());
+            }
+            JsonObject rec = new JsonObject();
+            rec.addProperty("hand_id", str(course, "hand_id"));
+            return StandInServer.ok(rec);
+        });
+    }
+
+    // ---- helpers ----
+
+    private JsonObject item(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "subject", "host_pic", "price", "if_vip", "is_free", "suggest"}) o.addProperty(k, str(c, k));
+        return o;
+    }
+
+    private JsonObject detail(JsonObject c, String me, boolean withComments) {
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"id", "uid", "subject", "content", "host_pic", "host_pic_s", "host_pic_ss", "price",
+                "original_price", "buyer_num", "new_praise", "group_id", "tbk", "share_url", "short_url", "view", "type"}) {
+            d.addProperty(k, str(c, k));
+        }
+        JsonObject u = user(str(c, "uid"));
+        d.addProperty("uname", str(u, "uname"));
+        d.addProperty("face_pic", str(u, "avatar"));
+        d.addProperty("if_vip", intOf(c, "if_vip"));
+        d.addProperty("is_vip_btn", intOf(c, "if_vip"));
+        d.addProperty("preview_time", intOf(c, "preview_time"));
+        JsonObject feed = s.find(D, "classes", "id", str(c, "id"));
+        JsonArray lauds = feed == null ? new JsonArray() : arr(feed, "lauds");
+        JsonArray collects = feed == null ? new JsonArray() : arr(feed, "collects");
+        d.addProperty("is_like", me != null && has(lauds, me) ? 1 : 0);
+        d.addProperty("is_collect", me != null && has(collects, me) ? 1 : 0);
+        d.addProperty("is_guan", me != null && s.data(D).has("follows") && has(s.data(D).getAsJsonArray("follows"), me + ">" + str(c, "uid")) ? 1 : 0);
+        d.addProperty("like_num", String.valueOf(lauds.size()));
+        d.addProperty("collect_num", String.valueOf(collects.size()));
+        d.addProperty("comment_num", String.valueOf(arr(c, "comments").size()));
+        d.add("video", arr(c, "video"));
+        d.add("material", arr(c, "material"));
+        d.add("tools", arr(c, "tools"));
+        d.add("pic", arr(c, "pic"));
+        JsonArray others = new JsonArray();
+        int count = 0;
+        for (JsonElement e : s.list(A, "classes")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "uid").equals(str(c, "uid"))) continue;
+            count++;
+            if (!str(o, "id").equals(str(c, "id"))) others.add(item(o));
+        }
+        d.add("other_class", others);
+        d.addProperty("teacher_video_count", count);
+        d.addProperty("teacher_course_count", 0);
+        d.addProperty("teacher_circle_count", 0);
+        if (withComments) d.add("comment", commentPage(c, 0));
+        return d;
+    }
+
+    /** Comments older than the add_time cursor (0: the newest), COMMENT_LIMIT a page. */
+    private JsonObject commentPage(JsonObject c, int addTime) {
+        JsonArray list = new JsonArray();
+        int last = 0;
+        for (JsonElement e : arr(c, "comments")) {
+            JsonObject cm = e.getAsJsonObject();
+            int stamp = cm.get("add_time_stamp").getAsInt();
+            if (addTime > 0 && stamp >= addTime) continue;
+            if (list.size() == COMMENT_LIMIT) break;
+            list.add(cm);
+            last = stamp;
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("limit", COMMENT_LIMIT);
+        page.addProperty("add_time", last);
+        page.add("list", list);
+        return page;
+    }
+
+    private JsonObject removeComment(JsonArray list, String id, String me) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject cm = list.get(i).getAsJsonObject();
+            if (str(cm, "comment_id").equals(id)) {
+                if (!me.equals(str(cm, "user_id"))) return null;
+                list.remove(i);
+                return cm;
+            }
+            JsonObject son = removeComment(arr(cm, "son"), id, me);
+            if (son != null) return son;
+        }
+        return null;
+    }
+
+    private int nextStamp(JsonObject c) {
+        int max = 0;
+        for (JsonElement e : arr(c, "comments")) max = Math.max(max, e.getAsJsonObject().get("add_time_stamp").getAsInt());
+        return Math.max(max + 1, (int) (System.currentTimeMillis() / 1000));
+    }
+
+    private JsonObject findReview(JsonObject c, String uid) {
+        for (JsonElement e : arr(c, "reviews")) if (uid.equals(str(e.getAsJsonObject(), "uid"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A buyer reviews a paid class once; an update changes the buyer's own review. */
+    private JsonObject review(StandInServer.Req req, boolean update) {
+        String me = me(req);
+        if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+        JsonObject c = s.find(A, "classes", "id", req.get("class_id"));
+        if (c == null) return StandInServer.fail("该课程不存在");
+        if (!has(arr(c, "buyers"), me)) return StandInServer.fail("购买后才能评价");
+        String content = req.get("content", "").trim();
+        if (content.isEmpty()) return StandInServer.fail("请填写评价内容");
+        JsonObject r = findReview(c, me);
+        if (update ? r == null : r != null) return StandInServer.fail(update ? "还没有评价过" : "已经评价过了");
+        if (r == null) {
+            r = new JsonObject();
+            r.addProperty("id", "r" + (arr(c, "reviews").size() + 1) + str(c, "id"));
+            r.addProperty("uid", me);
+            JsonObject u = user(me);
+            r.addProperty("uname", str(u, "uname"));
+            r.addProperty("face_pic", str(u, "avatar"));
+            r.addProperty("add_time", "刚刚");
+            addFirst(arr(c, "reviews"), r);
+        }
+        r.addProperty("content", content);
+        r.addProperty("praise", req.get("praise", "100"));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", str(r, "id"));
+        return StandInServer.ok(data);
+    }
+
+    private void recordPlay(String uid, String vid) {
+        for (JsonElement e : s.list(A, "classes")) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonElement x : arr(c, "video")) {
+                if (!vid.equals(str(x.getAsJsonObject(), "videoId"))) continue;
+                JsonArray plays = s.list(A, "plays");
+                for (int i = plays.size() - 1; i >= 0; i--) {
+                    JsonObject p = plays.get(i).getAsJsonObject();
+                    if (uid.equals(str(p, "uid")) && str(c, "id").equals(str(p, "classid"))) plays.remove(i);
+                }
+                JsonObject p = new JsonObject();
+                p.addProperty("uid", uid);
+                p.addProperty("classid", str(c, "id"));
+                p.addProperty("subject", str(c, "subject"));
+                p.addProperty("host_pic", str(c, "host_pic"));
+                p.addProperty("if_vip", str(c, "if_vip"));
+                p.addProperty("playtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                addFirst(plays, p);
+                return;
+            }
+        }
+    }
+
+    private JsonObject city(String code) {
+        JsonArray cities = s.list(A, "cities");
+        for (JsonElement e : cities) if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+        return cities.size() == 0 ? new JsonObject() : cities.get(0).getAsJsonObject();
+    }
+
+    private String me(StandInServer.Req req) {
+        String uid = req.get("sgk_uid");
+        if (uid != null && !uid.isEmpty() && !"0".equals(uid)) return uid;
+        return s.signedInUid;
+    }
+
+    private JsonObject user(String uid) {
+        JsonObject u = s.find("MineArea", "users", "uid", uid);
+        if (u == null) u = s.find(D, "users", "uid", uid);
+        JsonObject out = new JsonObject();
+        out.addProperty("uid", uid);
+        out.addProperty("uname", u == null ? "手工客" + uid : u.has("uname") ? str(u, "uname") : str(u, "nick"));
+        out.addProperty("avatar", u == null ? "" : str(u, "avatar"));
+        return out;
+    }
+
+    private static JsonArray arr(JsonObject o, String k) {
+        if (!o.has(k) || !o.get(k).isJsonArray()) o.add(k, new JsonArray());
+        return o.getAsJsonArray(k);
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static int intOf(JsonObject o, String k) {
+        try {
+            return Integer.parseInt(str(o, k));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void addFirst(JsonArray a, JsonElement e) {
+        a.add(e);
+        for (int i = a.size() - 1; i > 0; i--) a.set(i, a.get(i - 1));
+        a.set(0, e);
+    }
+
+    private static boolean has(JsonArray a, String v) {
+        return v != null && a.contains(new JsonPrimitive(v));
+    }
+}

@@ -1,0 +1,316 @@
+package com.selbemex.crafter.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The home tab and its pages: the home feed (top part and the per-navigation pages), daily
+ * sign-in, the camps-and-courses tab, search (everything and the mall), competitions, experts, hand customisation, camps,
+ * the intangible-heritage pages. Data: HomeArea.json. Hand-circle items of the feed take their
+ * likes from the discover area's circles (DiscoverArea.json), which answers the like calls.
+ * The asking user is the sgk_uid both app clients append, else the one signed in.
+ */
+public class HomeArea implements StandInServer.Area {
+
+    private static final String A = "HomeArea";
+    /** The app's "login required" status (constants.Code). */
+    private static final int NEED_LOGIN = -900001;
+    private static final int FEED_PAGE = 4;
+    private static final int SEARCH_PAGE = 10;
+
+    private StandInServer s;
+
+    @Override
+    public void register(final StandInServer server) {
+        s = server;
+
+        // ---- home feed ----
+        s.on("index/indexdatalist", req -> {
+            JsonObject d = s.data(A);
+            JsonObject home = new JsonObject();
+            home.add("navs", d.get("navs"));
+            home.add("slide", d.get("slide"));
+            home.add("label", d.get("label"));
+            home.add("events", d.get("events"));
+            home.addProperty("last_id", "");
+            return StandInServer.ok(home);
+        });
+        s.on("index/datalist", req -> {
+            String nav = req.get("id");
+            if (nav == null || nav.isEmpty()) return StandInServer.fail("缺少导航id");
+            if (find("navs", nav) == null) return StandInServer.fail("该栏目不存在");
+            String me = me(req);
+            int from = req.getInt("last_id", 0);
+            JsonArray page = new JsonArray();
+            int i = 0, next = from;
+            for (JsonElement e : s.list(A, "feed")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.getAsJsonArray("navs").contains(new com.google.gson.JsonPrimitive(nav))) continue;
+                if (i++ < from) continue;
+                if (page.size() == FEED_PAGE) break;
+                page.add(feedItem(item, me));
+                next = i;
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", page);
+            data.addProperty("last_id", String.valueOf(next));
+            data.addProperty("limit", FEED_PAGE);
+            return StandInServer.ok(data);
+        });
+
+        // ---- daily sign-in ----
+        s.on("sign/signin", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject signs = s.data(A).getAsJsonObject("signins");
+            JsonObject mine = signs.has(me) ? signs.getAsJsonObject(me) : new JsonObject();
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            if (today.equals(str(mine, "last_signin_date"))) {
+                return StandInServer.answer(-1, "今天已经签过到了", signInfo(me, mine));
+            }
+            int num = mine.has("signIn_num") ? mine.get("signIn_num").getAsInt() + 1 : 1;
+            mine.addProperty("signIn_num", num);
+            mine.addProperty("last_signin_date", today);
+            mine.addProperty("last_signin_time", System.currentTimeMillis() / 1000);
+            mine.addProperty("score", (mine.has("score") ? mine.get("score").getAsInt() : 0) + score(num));
+            signs.add(me, mine);
+            return StandInServer.answer(1, "签到成功", signInfo(me, mine));
+        });
+
+        // ---- camps and courses tab ----
+        s.on("group/getallcourserecommend", req -> StandInServer.ok(s.list(A, "courseHub")));
+
+        s.on("group/newgettaglist", req -> {
+            JsonObject data = new JsonObject();
+            data.add("tagList", s.list(A, "campTags"));
+            return StandInServer.ok(data);
+        });
+        s.on("group/grouppopularize", req -> {
+            String tag = req.get("tag_id", "");
+            if (!tag.isEmpty() && s.find(A, "campTags", "id", tag) == null) return StandInServer.fail("分类不存在");
+            JsonArray camps = new JsonArray();
+            for (JsonElement e : s.list(A, "camps")) {
+                if (tag.isEmpty() || e.getAsJsonObject().getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag))) camps.add(e);
+            }
+            JsonArray page = after(camps, "group_id", req.get("last_id", ""), 10);
+            JsonObject data = new JsonObject();
+            data.addProperty("type", "dataList");
+            data.add("dataList", page);
+            data.addProperty("last_id", page.size() == 0 ? req.get("last_id", "")
+                    : str(page.get(page.size() - 1).getAsJsonObject(), "group_id"));
+            return StandInServer.ok(data);
+        });
+
+        // ---- search ----
+        // the content check before a search (common/checkcontent) is answered by DiscoverArea
+        s.on("alisearch/search", req -> {
+            String type = req.get("search_type", "course");
+            String kw = req.get("keyword", "");
+            if (kw.isEmpty()) return StandInServer.answer(-1, "请输入搜索内容", null);
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.list(A, "search")) {
+                JsonObject o = e.getAsJsonObject();
+                if (type.equals(str(o, "item_type")) && matches(o, kw, "subject", "uname", "nick_name", "topic_name")) hits.add(o);
+            }
+            return searchPage(hits, req.getInt("page", 1), "没有找到与“" + kw + "”相关的内容");
+        });
+        s.on("query/index", req -> {
+            String kw = req.get("q", "");
+            if (kw.isEmpty()) return StandInServer.answer(-1, "请输入搜索内容", null);
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : s.list(A, "goods")) {
+                if (matches(e.getAsJsonObject(), kw, "name")) hits.add(e);
+            }
+            return searchPage(hits, req.getInt("page", 1), "没有找到与“" + kw + "”相关的商品");
+        });
+
+        // ---- competitions and events ----
+        s.on("course/activitylist", req -> {
+            JsonArray out = after(s.list(A, "events"), "id", req.get("id", ""), 10);
+            return out.size() == 0 ? StandInServer.answer(-201802, "没有更多活动了", null) : StandInServer.ok(out);
+        });
+        s.on("competition/getopus", req -> opusList(req, "opus"));
+        s.on("competition/getarticle", req -> opusList(req, "articles"));
+        s.on("opus/votes", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject opus = null;
+            for (JsonElement c : s.list(A, "competitions")) {
+                for (JsonElement o : c.getAsJsonObject().getAsJsonArray("opus")) {
+                    if (str(o.getAsJsonObject(), "opus_id").equals(req.get("opus_id", ""))) opus = o.getAsJsonObject();
+                }
+            }
+            if (opus == null) return StandInServer.fail("作品不存在");
+            JsonArray voters = opus.getAsJsonArray("voters");
+            if (voters.contains(new com.google.gson.JsonPrimitive(me))) return StandInServer.answer(-1, "您已经投过票了", null);
+            voters.add(me);
+            opus.addProperty("votes", String.valueOf(Integer.parseInt(str(opus, "votes")) + 1));
+            return StandInServer.answer(1, "投票成功", null);
+        });
+
+        // ---- experts ----
+        s.on("index/daren", req -> {
+            JsonArray out = after(s.list(A, "experts"), "course_time", req.get("last_id", ""), 10);
+            return out.size() == 0 ? StandInServer.answer(-120201, "没有更多达人了", null) : StandInServer.ok(out);
+        });
+
+        // ---- hand customisation ----
+        s.on("index/getcirclesellerlabellist", req -> StandInServer.ok(s.list(A, "sellerLabels")));
+        s.on("index/getcirclesellerlabeldetailed", req -> {
+            JsonObject label = s.find(A, "sellerLabels", "seller_label_id", req.get("seller_label_id"));
+            if (label == null) return StandInServer.fail("分类不存在");
+            JsonArray all = label.getAsJsonArray("userlist"), out = new JsonArray();
+            int p = req.getInt("page", 1);
+            for (int i = (p - 1) * 10; i >= 0 && i < all.size() && out.size() < 10; i++) out.add(all.get(i));
+            return out.size() == 0 ? StandInServer.answer(-10081, "没有更多了", null) : StandInServer.ok(out);
+        });
+
+        // ---- followed users' feed (focus) and subscribed categories' feed (subscribe) ----
+        s.on("feed/list", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            boolean subscribe = "subscribe".equals(req.get("type"));
+            JsonArray followed = new JsonArray();
+            for (JsonElement e : s.list("MineArea", "follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (me.equals(str(f, "from"))) followed.add(f.get("to"));
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement e : s.list(A, "infoFlow")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean tagItem = "tag".equals(str(o, "action"));
+                if (subscribe != tagItem) continue;
+                // without follows the feed recommends every post
+                if (!subscribe && followed.size() > 0 && !followed.contains(o.get("uid"))) continue;
+                items.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", after(items, "id", req.get("last_id", ""), 10));
+            data.addProperty("if_have_guanzhu", followed.size() > 0 ? "1" : "0");
+            data.addProperty("if_have_tag", "0");
+            return StandInServer.ok(data);
+        });
+
+        // ---- intangible heritage ----
+        s.on("topic/feiyindex", req -> {
+            JsonObject data = new JsonObject();
+            data.add("list", s.list(A, "heritage"));
+            return StandInServer.ok(data);
+        });
+        s.on("topic/feiycontent", req -> {
+            String type = req.get("type", "");
+            JsonObject page = s.data(A).getAsJsonObject("heritagePages").getAsJsonObject(type);
+            if (page == null) return StandInServer.fail("栏目不存在");
+            int p = req.getInt("page", 1);
+            JsonArray all = page.getAsJsonArray("list"), out = new JsonArray();
+            for (int i = (p - 1) * SEARCH_PAGE; i >= 0 && i < all.size() && out.size() < SEARCH_PAGE; i++) out.add(all.get(i));
+            JsonObject data = new JsonObject();
+            data.add("page_title", page.get("page_title"));
+            data.add("list", out);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** The works (or articles) of a competition, newest first or by votes, paged after last_id. */
+    private JsonObject opusList(StandInServer.Req req, String kind) {
+        JsonObject c = s.find(A, "competitions", "cid", req.get("cid"));
+        if (c == null) return StandInServer.fail("赛事不存在");
+        JsonArray all = c.has(kind) ? c.getAsJsonArray(kind) : new JsonArray();
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+        for (JsonElement e : all) sorted.add(e.getAsJsonObject());
+        if ("votes".equals(req.get("order"))) {
+            sorted.sort((a, b) -> Integer.parseInt(str(b, "votes")) - Integer.parseInt(str(a, "votes")));
+        }
+        JsonArray ordered = new JsonArray();
+        for (int i = 0; i < sorted.size(); i++) {
+            JsonObject o = sorted.get(i).deepCopy();
+            o.remove("voters");
+            o.addProperty("last_id", String.valueOf(i + 1));
+            o.addProperty("is_vote", sorted.get(i).has("voters") && me(req) != null
+                    && sorted.get(i).getAsJsonArray("voters").contains(new com.google.gson.JsonPrimitive(me(req))) ? "1" : "0");
+            ordered.add(o);
+        }
+        JsonArray out = after(ordered, "last_id", req.get("last_id", ""), 10);
+        return out.size() == 0 ? StandInServer.answer(-2, "还没有作品", null) : StandInServer.ok(out);
+    }
+
+    /** Up to size items of list that come after the item whose field is last (all from the start when last is empty). */
+    private static JsonArray after(JsonArray list, String field, String last, int size) {
+        JsonArray out = new JsonArray();
+        boolean on = last.isEmpty();
+        for (JsonElement e : list) {
+            if (on && out.size() < size) out.add(e);
+            if (!on && last.equals(str(e.getAsJsonObject(), field))) on = true;
+        }
+        return out;
+    }
+
+    /** A feed item as the list shows it; a hand-circle post carries the asking user's like and the like count. */
+    private JsonObject feedItem(JsonObject item, String me) {
+        JsonObject out = item.deepCopy();
+        out.remove("navs");
+        if ("handCircle".equals(str(item, "type"))) {
+            String circleId = item.getAsJsonObject("detail").get("circle_id").getAsString();
+            JsonObject circle = s.find("DiscoverArea", "circles", "item_id", circleId);
+            JsonArray lauds = circle == null || !circle.has("lauds") ? new JsonArray() : circle.getAsJsonArray("lauds");
+            out.addProperty("is_laud", me != null && lauds.contains(new com.google.gson.JsonPrimitive(me)) ? 1 : 0);
+            out.addProperty("tip", String.valueOf(lauds.size()));
+        }
+        return out;
+    }
+
+    private JsonObject signInfo(String me, JsonObject mine) {
+        int num = mine.get("signIn_num").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", me);
+        o.add("last_signin_time", mine.get("last_signin_time"));
+        o.add("last_signin_date", mine.get("last_signin_date"));
+        o.addProperty("signIn_num", String.valueOf(num));
+        o.addProperty("add_score", String.valueOf(score(num)));
+        o.addProperty("tomorrow_score", String.valueOf(score(num + 1)));
+        return o;
+    }
+
+    /** Points for the n-th day in a row: 5, then one more a day, at most 10. */
+    private static int score(int n) {
+        return Math.min(10, 4 + n);
+    }
+
+    private JsonObject searchPage(JsonArray hits, int page, String none) {
+        if (hits.size() == 0) return StandInServer.answer(-1, none, null);
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * SEARCH_PAGE; i < hits.size() && out.size() < SEARCH_PAGE; i++) out.add(hits.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", String.valueOf(hits.size()));
+        data.add("list", out);
+        return StandInServer.answer(200, "成功", data);
+    }
+
+    private JsonObject find(String kind, String id) {
+        JsonObject navs = s.data(A).getAsJsonObject(kind);
+        for (JsonElement e : navs.getAsJsonArray("list")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean matches(JsonObject o, String kw, String... fields) {
+        for (String f : fields) if (str(o, f).contains(kw)) return true;
+        return false;
+    }
+
+    private String me(StandInServer.Req req) {
+        String uid = req.get("sgk_uid");
+        if (uid != null && !uid.isEmpty() && !"0".equals(uid)) return uid;
+        return s.signedInUid;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+}

@@ -1,0 +1,206 @@
+package com.selbemex.crafter.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.impl.NimStore;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+
+/**
+ * Instant messaging of the stand-in server: camp groups and their IM teams (leave a group, apply to join, the
+ * owner's list of applications and their handling) and the group-welfare coupon. Seed data:
+ * stubs/server/data/ImArea.json. The IM service itself is the in-process stand-in com.netease.nimlib: like the
+ * app's real server, this side registers the IM accounts (a user's IM account is his uid padded to 9 digits) and
+ * changes team membership there when a group's membership changes.
+ */
+public class ImArea implements StandInServer.Area {
+
+    static final String AREA = "ImArea";
+    private static final int PAGE_SIZE = 10;
+    private StandInServer s;
+
+    @Override
+    public void register(StandInServer server) {
+        this.s = server;
+        seedIm();
+        server.on("group/useroutgroup", this::leaveGroup);
+        server.on("group/sendgroupapply", this::sendApply);
+        server.on("group/groupapplylist", this::applyList);
+        server.on("group/updategroupapply", this::handleApply);
+        server.on("groupcoupon/receivewelfarecoupon", this::receiveWelfare);
+    }
+
+    /** The IM account of a user id. */
+    public static String imId(String uid) {
+        return String.format("%09d", Long.parseLong(uid));
+    }
+
+    private void seedIm() {
+        for (JsonElement e : s.list(AREA, "imUsers")) {
+            JsonObject u = e.getAsJsonObject();
+            NimStore.putUser(imId(str(u, "uid")), str(u, "name"), str(u, "avatar"), str(u, "extension"));
+        }
+        for (JsonElement e : s.list(AREA, "teams")) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject ext = new JsonObject();
+            ext.addProperty("group_id", str(t, "group_id"));
+            ext.addProperty("group_type", t.get("group_type").getAsInt());
+            NimStore.createTeam(str(t, "tid"), str(t, "name"), imId(str(t, "owner")), str(t, "announcement"), ext.toString());
+            for (JsonElement m : t.getAsJsonArray("managers")) {
+                NimStore.addMember(str(t, "tid"), imId(m.getAsString()), TeamMemberType.Manager);
+            }
+            for (JsonElement m : t.getAsJsonArray("members")) {
+                NimStore.addMember(str(t, "tid"), imId(m.getAsString()), TeamMemberType.Normal);
+            }
+        }
+    }
+
+    private JsonObject team(String groupId) {
+        return s.find(AREA, "teams", "group_id", groupId);
+    }
+
+    private static boolean has(JsonArray a, String uid) {
+        for (JsonElement e : a) {
+            if (e.getAsString().equals(uid)) return true;
+        }
+        return false;
+    }
+
+    private static void remove(JsonArray a, String uid) {
+        for (int i = a.size() - 1; i >= 0; i--) {
+            if (a.get(i).getAsString().equals(uid)) a.remove(i);
+        }
+    }
+
+    /** The owner can't leave his own group. */
+    private Object leaveGroup(StandInServer.Req req) {
+        String uid = s.signedInUid;
+        if (uid == null) return StandInServer.answer(-1, "请先登录", null);
+        JsonObject t = team(req.get("group_id", ""));
+        if (t == null) return StandInServer.fail("群组不存在");
+        if (uid.equals(str(t, "owner"))) return StandInServer.fail("群主不能退出群组");
+        synchronized (s) {
+            if (!has(t.getAsJsonArray("members"), uid) && !has(t.getAsJsonArray("managers"), uid)) {
+                return StandInServer.fail("您不在该群组中");
+            }
+            remove(t.getAsJsonArray("members"), uid);
+            remove(t.getAsJsonArray("managers"), uid);
+        }
+        NimStore.removeMember(str(t, "tid"), imId(uid));
+        return StandInServer.ok("退出成功");
+    }
+
+    /** -10343: an application of this user is already waiting (the app takes it as sent). */
+    private Object sendApply(StandInServer.Req req) {
+        String uid = s.signedInUid;
+        if (uid == null) return StandInServer.answer(-1, "请先登录", null);
+        String msg = req.get("msg", "").trim();
+        if (msg.isEmpty()) return StandInServer.fail("申请理由不能为空！");
+        JsonObject t = team(req.get("group_id", ""));
+        if (t == null) return StandInServer.fail("群组不存在");
+        synchronized (s) {
+            if (uid.equals(str(t, "owner")) || has(t.getAsJsonArray("members"), uid) || has(t.getAsJsonArray("managers"), uid)) {
+                return StandInServer.fail("您已经是群成员");
+            }
+            for (JsonElement e : s.list(AREA, "applies")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "group_id").equals(str(t, "group_id")) && str(a, "uid").equals(uid) && "0".equals(str(a, "status"))) {
+                    return StandInServer.answer(-10343, "您已提交过申请，请等待审核", null);
+                }
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("group_id", str(t, "group_id"));
+            a.addProperty("uid", uid);
+            a.addProperty("user_name", userName(uid));
+            a.addProperty("avatar", "");
+            a.addProperty("msg", msg);
+            a.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+            a.addProperty("status", "0");
+            s.list(AREA, "applies").add(a);
+        }
+        return StandInServer.ok("申请已发送");
+    }
+
+    private String userName(String uid) {
+        JsonObject u = s.find(AREA, "imUsers", "uid", uid);
+        return u == null ? uid : str(u, "name");
+    }
+
+    private boolean canManage(JsonObject t, String uid) {
+        return uid != null && (uid.equals(str(t, "owner")) || has(t.getAsJsonArray("managers"), uid));
+    }
+
+    /** The waiting applications of a group, 10 a page from page 0; only its owner and managers see them. */
+    private Object applyList(StandInServer.Req req) {
+        JsonObject t = team(req.get("group_id", ""));
+        if (t == null) return StandInServer.fail("群组不存在");
+        if (!canManage(t, s.signedInUid)) return StandInServer.fail("只有群主和管理员可以查看申请");
+        JsonArray waiting = new JsonArray();
+        synchronized (s) {
+            for (JsonElement e : s.list(AREA, "applies")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "group_id").equals(str(t, "group_id")) && "0".equals(str(a, "status"))) waiting.add(a);
+            }
+        }
+        int page = Math.max(0, req.getInt("page", 0));
+        JsonArray out = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < waiting.size() && i < (page + 1) * PAGE_SIZE; i++) out.add(waiting.get(i));
+        if (out.size() == 0) return StandInServer.answer(1, "暂无申请", new JsonArray());
+        return StandInServer.ok(out);
+    }
+
+    /** status 1 lets the user in (he joins the IM team too), -2 turns him down. */
+    private Object handleApply(StandInServer.Req req) {
+        JsonObject t = team(req.get("group_id", ""));
+        if (t == null) return StandInServer.fail("群组不存在");
+        if (!canManage(t, s.signedInUid)) return StandInServer.fail("只有群主和管理员可以处理申请");
+        String uid = req.get("uid", "");
+        String status = req.get("status", "");
+        if (!"1".equals(status) && !"-2".equals(status)) return StandInServer.fail("处理状态不正确");
+        JsonObject apply = null;
+        synchronized (s) {
+            for (JsonElement e : s.list(AREA, "applies")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "group_id").equals(str(t, "group_id")) && str(a, "uid").equals(uid) && "0".equals(str(a, "status"))) {
+                    apply = a;
+                }
+            }
+            if (apply == null) return StandInServer.fail("申请不存在或已处理");
+            apply.addProperty("status", status);
+            if ("1".equals(status)) t.getAsJsonArray("members").add(uid);
+        }
+        if ("1".equals(status)) NimStore.addMember(str(t, "tid"), imId(uid), TeamMemberType.Normal);
+        return StandInServer.ok("1".equals(status) ? "已同意" : "已拒绝");
+    }
+
+    /** One coupon per user; a group member only; none left when its stock is used up. */
+    private Object receiveWelfare(StandInServer.Req req) {
+        String uid = s.signedInUid;
+        if (uid == null) return StandInServer.answer(-1, "请先登录", null);
+        String couponId = req.get("coupon_id", "");
+        JsonObject c = s.find(AREA, "welfareCoupons", "coupon_id", couponId);
+        if (c == null) return StandInServer.fail("优惠券不存在");
+        JsonObject t = team(str(c, "group_id"));
+        synchronized (s) {
+            if (t == null || !(uid.equals(str(t, "owner")) || has(t.getAsJsonArray("members"), uid) || has(t.getAsJsonArray("managers"), uid))) {
+                return StandInServer.fail("只有群成员可以领取");
+            }
+            for (JsonElement e : s.list(AREA, "received")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "uid").equals(uid) && str(r, "coupon_id").equals(couponId)) return StandInServer.fail("您已领取过该优惠券");
+            }
+            int stock = c.get("stock").getAsInt();
+            if (stock <= 0) return StandInServer.fail("优惠券已被领完");
+            c.addProperty("stock", stock - 1);
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", uid);
+            r.addProperty("coupon_id", couponId);
+            s.list(AREA, "received").add(r);
+        }
+        return StandInServer.ok("领取成功");
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+}

@@ -1,0 +1,632 @@
+package com.selbemex.crafter.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+/**
+ * The mine tab, account and user screens of the stand-in server: sign-in, register, passwords,
+ * phone binding, the mine dashboard, user homes with follows, profile fields, delivery addresses,
+ * collections, points, badges, coupons, seller goods, orders and cash out, notices and documents.
+ * Seed data: stubs/server/data/MineArea.json. Sign-in is a plain stand-in: the app encrypts the
+ * account and password with an RSA key this side can't have, so any non-empty pair signs in the
+ * seeded account (the user marked "seed_login"); third-party sign-in finds or adds the user of the
+ * openid.
+ */
+public class MineArea implements StandInServer.Area {
+
+    static final String AREA = "MineArea";
+    private static final Random RANDOM = new Random();
+    private StandInServer s;
+
+    @Override
+    public void register(StandInServer server) {
+        this.s = server;
+        // account
+        server.on("login/login", this::login);
+        server.on("login/logout", req -> {
+            s.signedInUid = null;
+            return StandInServer.ok("退出成功");
+        });
+        server.on("login/getverify", this::registerCode);
+        server.on("login/register", this::registerUser);
+        server.on("login/forgetpassword", this::forgetPasswordCode);
+        server.on("login/forgetpassverify", this::forgetPasswordVerify);
+        server.on("login/send", this::bindCode);
+        server.on("login/check", req -> bindPhone(req, false));
+        server.on("login/changebinding", req -> bindPhone(req, true));
+        server.on("user/uppassword", this::modifyPassword);
+        server.on("user/editmobile", this::editMobileVerify);
+        server.on("user/settelphone", this::setNewMobile);
+        server.on("common/agreement", req -> StandInServer.ok(obj("agreement_version", req.get("agreement_version", ""))));
+        // mine dashboard and user home
+        server.on("user/gettabmineinfo", this::tabMineInfo);
+        server.on("user/null", this::userHome);
+        server.on("user/addguan", this::follow);
+        server.on("user/fenlist", req -> userList(req, true));
+        server.on("user/guanlist", req -> userList(req, false));
+        server.on("user/upfields", this::upFields);
+        server.on("index/region", this::regions);
+        // delivery addresses
+        server.on("order/useraddress", this::addresses);
+        server.on("order/adduseraddress", req -> saveAddress(req, null));
+        server.on("order/updateaddress", this::updateAddress);
+        // seller cash out
+        server.on("mallc/cashoutindex", this::cashIndex);
+        server.on("mallc/cashoutconfirm", this::cashConfirm);
+        server.on("mallc/cashoutpaysave", this::cashAccountSave);
+        server.on("mallc/cashoutapply", this::cashApply);
+        // collections, badges, documents
+        server.on("mallshop/collectionstorelist", req -> lastIdPage(req, "collect_shops", "shop_id"));
+        server.on("ziliao/list", this::documents);
+        server.on("handbadge/getbadgetypelist", req -> StandInServer.answer(200, "成功", s.list(AREA, "badge_types")));
+        server.on("handbadge/getbadgelist", this::badgeList);
+        server.on("handbadge/getbadgeinfo", this::badgeInfo);
+    }
+
+    // ---------- helpers ----------
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else if (v instanceof Boolean) o.addProperty((String) kv[i], (Boolean) v);
+            else if (v != null) o.addProperty((String) kv[i], String.valueOf(v));
+        }
+        return o;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** The signed-in user of a request: the uid the app sends (sgk_uid, 0 when signed out). */
+    String uid(StandInServer.Req req) {
+        String uid = req.get("sgk_uid");
+        if (uid == null || uid.isEmpty() || "0".equals(uid) || "null".equals(uid)) return null;
+        return uid;
+    }
+
+    JsonObject user(String uid) {
+        return s.find(AREA, "users", "uid", uid);
+    }
+
+    JsonObject me(StandInServer.Req req) {
+        return user(uid(req));
+    }
+
+    static boolean empty(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+
+    static boolean phone(String v) {
+        return v != null && v.matches("1\\d{10}");
+    }
+
+    private String nextId(String kind, String idField, int start) {
+        int max = start;
+        for (JsonElement e : s.list(AREA, kind)) {
+            try {
+                max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), idField)));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** A new verification code for a phone (or account), kept until used; the SMS of this stand-in. */
+    private String newCode(String key) {
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        JsonObject d = s.data(AREA);
+        synchronized (s) {
+            if (!d.has("codes")) d.add("codes", new JsonObject());
+            d.getAsJsonObject("codes").addProperty(key, code);
+        }
+        return code;
+    }
+
+    /** The code last sent to a phone (or account), or null; tests read it as a user reads the SMS. */
+    public String codeFor(String key) {
+        JsonObject codes = s.data(AREA).getAsJsonObject("codes");
+        return codes == null || !codes.has(key) ? null : codes.get(key).getAsString();
+    }
+
+    private boolean useCode(String key, String code) {
+        String sent = codeFor(key);
+        if (sent == null || !sent.equals(code)) return false;
+        s.data(AREA).getAsJsonObject("codes").remove(key);
+        return true;
+    }
+
+    private JsonObject seedLoginUser() {
+        for (JsonElement e : s.list(AREA, "users")) {
+            if (e.getAsJsonObject().has("seed_login")) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The user data the app keeps after sign-in (UserInfoBeanData). */
+    private JsonObject userInfo(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("seed_login");
+        o.remove("openid");
+        o.remove("dashboard");
+        o.addProperty("fen", String.valueOf(countFollows(u.get("uid").getAsString(), true)));
+        o.addProperty("guan", String.valueOf(countFollows(u.get("uid").getAsString(), false)));
+        return o;
+    }
+
+    private int countFollows(String uid, boolean fans) {
+        int n = 0;
+        for (JsonElement e : s.list(AREA, "follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (uid.equals(str(f, fans ? "to" : "from"))) n++;
+        }
+        return n;
+    }
+
+    private boolean follows(String from, String to) {
+        for (JsonElement e : s.list(AREA, "follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "from").equals(from) && str(f, "to").equals(to)) return true;
+        }
+        return false;
+    }
+
+    // ---------- account ----------
+
+    private Object login(StandInServer.Req req) {
+        String type = req.get("opentype", "0");
+        JsonObject u;
+        if ("0".equals(type)) {
+            if (empty(req.get("account")) || empty(req.get("password"))) return StandInServer.fail("请输入账号和密码");
+            u = seedLoginUser();
+            if (u == null) return StandInServer.fail("账号或密码错误");
+        } else {
+            String openid = req.get("openid");
+            if (empty(openid)) return StandInServer.fail("授权信息不完整");
+            u = s.find(AREA, "users", "openid", type + ":" + openid);
+            if (u == null) {
+                u = obj("uid", nextId("users", "uid", 1000), "uname", req.get("nick", "新用户"),
+                        "avatar", req.get("avatar", ""), "gender", req.get("gender", "2"),
+                        "region", req.get("region", ""), "phone_mob", "", "level", "1", "score", "0",
+                        "openid", type + ":" + openid);
+                s.list(AREA, "users").add(u);
+            }
+        }
+        s.signedInUid = str(u, "uid");
+        return StandInServer.ok(userInfo(u));
+    }
+
+    private Object registerCode(StandInServer.Req req) {
+        String mobile = req.get("mobile");
+        if (!phone(mobile)) return StandInServer.fail("请输入正确的手机号");
+        if (s.find(AREA, "users", "phone_mob", mobile) != null) return StandInServer.fail("该手机号已注册");
+        newCode(mobile);
+        return StandInServer.ok("验证码已发送");
+    }
+
+    private Object registerUser(StandInServer.Req req) {
+        String mobile = req.get("mobile");
+        if (!phone(mobile)) return StandInServer.fail("请输入正确的手机号");
+        if (empty(req.get("password"))) return StandInServer.fail("请输入密码");
+        if (s.find(AREA, "users", "phone_mob", mobile) != null) return StandInServer.fail("该手机号已注册");
+        if (!useCode(mobile, req.get("code"))) return StandInServer.fail("验证码错误");
+        JsonObject u = obj("uid", nextId("users", "uid", 1000), "uname", "手工爱好者" + mobile.substring(7),
+                "phone_mob", mobile, "avatar", "", "gender", "2", "region", "", "level", "1", "score", "0");
+        s.list(AREA, "users").add(u);
+        s.signedInUid = str(u, "uid");
+        return StandInServer.ok(userInfo(u));
+    }
+
+    /** The account comes RSA-encrypted: the code goes to the seeded account's phone. */
+    private Object forgetPasswordCode(StandInServer.Req req) {
+        if (empty(req.get("account"))) {
+            // the change-phone form sends no account: the code goes to the signed-in user
+            JsonObject me = me(req);
+            if (me == null) return StandInServer.fail("请输入手机号");
+            newCode(str(me, "phone_mob"));
+            return StandInServer.ok("验证码已发送");
+        }
+        JsonObject u = seedLoginUser();
+        if (u == null || empty(str(u, "phone_mob"))) return StandInServer.fail("该账号未绑定手机");
+        newCode(str(u, "phone_mob"));
+        return StandInServer.ok("验证码已发送");
+    }
+
+    private Object forgetPasswordVerify(StandInServer.Req req) {
+        JsonObject u = seedLoginUser();
+        if (empty(req.get("code"))) return StandInServer.fail("请输入验证码");
+        String key = u == null ? "" : str(u, "phone_mob");
+        if ("true".equals(req.get("setpass"))) {
+            if (empty(req.get("password"))) return StandInServer.fail("请输入新密码");
+            if (!useCode(key, req.get("code"))) return StandInServer.fail("验证码错误");
+            return StandInServer.ok("密码重置成功");
+        }
+        if (!req.get("code").equals(codeFor(key))) return StandInServer.fail("验证码错误");
+        return StandInServer.ok("验证成功");
+    }
+
+    private Object bindCode(StandInServer.Req req) {
+        String tel = req.get("telephone");
+        if (!phone(tel)) return StandInServer.fail("请输入正确的手机号");
+        JsonObject owner = s.find(AREA, "users", "phone_mob", tel);
+        if (owner != null && !str(owner, "uid").equals(uid(req))) {
+            return StandInServer.answer(-100306, "该手机号已绑定其他账号", null);
+        }
+        newCode(tel);
+        return StandInServer.ok("验证码已发送");
+    }
+
+    private Object bindPhone(StandInServer.Req req, boolean change) {
+        String tel = req.get("telephone");
+        String uid = req.get("uid", uid(req));
+        JsonObject u = user(uid);
+        if (u == null) return StandInServer.fail("请先登录");
+        if (!phone(tel)) return StandInServer.fail("请输入正确的手机号");
+        if (!useCode(tel, req.get("code"))) return StandInServer.fail("验证码错误");
+        u.addProperty("phone_mob", tel);
+        return StandInServer.answer(1, change ? "换绑成功" : "绑定成功", userInfo(u));
+    }
+
+    private Object modifyPassword(StandInServer.Req req) {
+        if (me(req) == null) return StandInServer.fail("请先登录");
+        if (empty(req.get("password")) || empty(req.get("newpassword"))) return StandInServer.fail("请输入密码");
+        return StandInServer.ok("密码修改成功");
+    }
+
+    /** Step 1 of changing the bound phone: the code sent to the old phone. */
+    private Object editMobileVerify(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        if (!useCode(str(u, "phone_mob"), req.get("code"))) return StandInServer.fail("验证码错误");
+        return StandInServer.ok("验证成功");
+    }
+
+    private Object setNewMobile(StandInServer.Req req) {
+        JsonObject u = user(req.get("uid", uid(req)));
+        if (u == null) return StandInServer.fail("请先登录");
+        String mobile = req.get("mobile");
+        if (!phone(mobile)) return StandInServer.fail("请输入正确的手机号");
+        if (!useCode(mobile, req.get("code"))) return StandInServer.fail("验证码错误");
+        u.addProperty("phone_mob", mobile);
+        return StandInServer.ok("绑定成功");
+    }
+
+    // ---------- dashboard, user home ----------
+
+    private Object tabMineInfo(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        String uid = str(u, "uid");
+        JsonObject d = u.has("dashboard") ? u.getAsJsonObject("dashboard").deepCopy() : new JsonObject();
+        d.addProperty("collect_num", String.valueOf(countOf("collect_courses", uid) + countOf("collect_shops", uid)));
+        d.addProperty("coupon_num", String.valueOf(countOf("coupons", uid)));
+        d.add("score", obj("score_num", str(u, "score")));
+        if (u.has("vip_info")) d.add("vip", u.get("vip_info"));
+        d.addProperty("business", "1".equals(str(u, "business")));
+        for (JsonElement e : s.list(AREA, "badges")) {
+            JsonObject b = e.getAsJsonObject();
+            if (owned(b, uid)) {
+                d.add("badge", badgeFor(b, uid));
+                break;
+            }
+        }
+        return StandInServer.ok(d);
+    }
+
+    int countOf(String kind, String uid) {
+        int n = 0;
+        for (JsonElement e : s.list(AREA, kind)) if (uid.equals(str(e.getAsJsonObject(), "owner"))) n++;
+        return n;
+    }
+
+    boolean owned(JsonObject badge, String uid) {
+        return badge.has("owners") && badge.getAsJsonArray("owners").toString().contains("\"" + uid + "\"");
+    }
+
+    JsonObject badgeFor(JsonObject b, String uid) {
+        JsonObject o = b.deepCopy();
+        o.remove("owners");
+        o.addProperty("status", owned(b, uid) ? "2" : "0");
+        return o;
+    }
+
+    private Object userHome(StandInServer.Req req) {
+        String id = req.get("uid");
+        if (empty(id)) id = uid(req);
+        JsonObject u = user(id);
+        if (u == null) return StandInServer.fail("用户不存在");
+        JsonObject o = userInfo(u);
+        o.addProperty("guan_num", str(o, "guan"));
+        o.addProperty("fen_num", str(o, "fen"));
+        o.addProperty("bg_image", str(u, "background"));
+        String me = uid(req);
+        String status = "0";
+        if (me != null && !me.equals(id) && follows(me, id)) status = follows(id, me) ? "2" : "1";
+        o.addProperty("guan_status", status);
+        o.remove("level");
+        o.add("level", obj("level", str(u, "level")));
+        return StandInServer.ok(o);
+    }
+
+    /** Follows or unfollows a user: the stored state flips. */
+    private Object follow(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        String to = req.get("uid");
+        if (empty(to) || user(to) == null) return StandInServer.fail("用户不存在");
+        if (to.equals(me)) return StandInServer.fail("不能关注自己");
+        JsonArray follows = s.list(AREA, "follows");
+        for (int i = 0; i < follows.size(); i++) {
+            JsonObject f = follows.get(i).getAsJsonObject();
+            if (str(f, "from").equals(me) && str(f, "to").equals(to)) {
+                follows.remove(i);
+                return StandInServer.answer(1, "已取消关注", "0");
+            }
+        }
+        follows.add(obj("from", me, "to", to));
+        return StandInServer.answer(1, "关注成功", follows(to, me) ? "2" : "1");
+    }
+
+    private Object userList(StandInServer.Req req, boolean fans) {
+        String id = req.get("uid");
+        if (empty(id)) id = uid(req);
+        if (user(id) == null) return StandInServer.fail("用户不存在");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : s.list(AREA, "follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (id.equals(str(f, fans ? "to" : "from"))) {
+                JsonObject other = user(str(f, fans ? "from" : "to"));
+                if (other != null) {
+                    String me = uid(req);
+                    all.add(obj("uid", str(other, "uid"), "uname", str(other, "uname"),
+                            "avatar", str(other, "avatar"), "desc", str(other, "desc"),
+                            "guan_status", me != null && follows(me, str(other, "uid")) ? "1" : "0"));
+                }
+            }
+        }
+        int page = req.getInt("page", 1), size = 20;
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * size; i < all.size() && i < page * size; i++) out.add(all.get(i));
+        return StandInServer.ok(out);
+    }
+
+    private Object upFields(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        String field = req.get("field");
+        String value = req.get("value");
+        if (empty(field)) return StandInServer.fail("参数错误");
+        if (empty(value) && !"desc".equals(field)) return StandInServer.fail("内容不能为空");
+        String key = "nick".equals(field) || "uname".equals(field) ? "uname" : field;
+        u.addProperty(key, value == null ? "" : value);
+        return StandInServer.ok(value);
+    }
+
+    private Object regions(StandInServer.Req req) {
+        String parent = req.get("pid", req.get("region_id", "0"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(AREA, "regions")) {
+            if (parent.equals(str(e.getAsJsonObject(), "parent_id"))) out.add(e);
+        }
+        return StandInServer.ok(out);
+    }
+
+    // ---------- addresses ----------
+
+    private Object addresses(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonArray out = new JsonArray();
+        String single = "single".equals(req.get("type")) ? req.get("address_id") : null;
+        for (JsonElement e : s.list(AREA, "addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!me.equals(str(a, "owner"))) continue;
+            if (single != null && !single.equals(str(a, "address_id"))) continue;
+            out.add(a);
+        }
+        if (single != null && out.size() == 0) return StandInServer.fail("地址不存在");
+        return StandInServer.ok(out);
+    }
+
+    private Object saveAddress(StandInServer.Req req, JsonObject a) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        if (empty(req.get("consignee"))) return StandInServer.fail("请填写收货人");
+        if (!phone(req.get("phone"))) return StandInServer.fail("请填写正确的手机号");
+        if (empty(req.get("region")) || empty(req.get("address"))) return StandInServer.fail("请填写收货地址");
+        boolean added = a == null;
+        if (added) a = obj("address_id", nextId("addresses", "address_id", 500), "owner", me);
+        for (String f : new String[]{"consignee", "phone", "region", "region_id", "address"}) {
+            a.addProperty(f, req.get(f, ""));
+        }
+        boolean isDefault = "1".equals(req.get("is_default"));
+        if (isDefault) {
+            for (JsonElement e : s.list(AREA, "addresses")) {
+                if (me.equals(str(e.getAsJsonObject(), "owner"))) e.getAsJsonObject().addProperty("is_default", "0");
+            }
+        }
+        a.addProperty("is_default", isDefault ? "1" : "0");
+        if (added) s.list(AREA, "addresses").add(a);
+        return StandInServer.answer(1, added ? "添加成功" : "修改成功", a);
+    }
+
+    private Object updateAddress(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonObject a = s.find(AREA, "addresses", "address_id", req.get("address_id"));
+        if (a == null || !me.equals(str(a, "owner"))) return StandInServer.fail("地址不存在");
+        if ("delete".equals(req.get("type"))) {
+            s.list(AREA, "addresses").remove(a);
+            return StandInServer.ok("删除成功");
+        }
+        return saveAddress(req, a);
+    }
+
+    // ---------- seller cash out ----------
+
+    private JsonObject seller(StandInServer.Req req) {
+        JsonObject u = me(req);
+        return u != null && "1".equals(str(u, "business")) ? u : null;
+    }
+
+    private JsonObject cashOf(JsonObject u) {
+        if (!u.has("cash")) u.add("cash", obj("can_settlement_amount", "0.00", "wait_settlement_amount", "0.00"));
+        return u.getAsJsonObject("cash");
+    }
+
+    /** Pages of profits (type=profits) or of settlements (type=settlement), 10 a page after last_id. */
+    private Object cashIndex(StandInServer.Req req) {
+        JsonObject u = seller(req);
+        if (u == null) return StandInServer.fail("您还不是卖家");
+        boolean profits = "profits".equals(req.get("type"));
+        String kind = profits ? "cash_profits" : "cash_settlements";
+        JsonObject page = cashOf(u).deepCopy();
+        JsonArray list = new JsonArray();
+        String last = req.get("last_id");
+        boolean started = empty(last);
+        String lastId = "";
+        for (JsonElement e : s.list(AREA, kind)) {
+            JsonObject item = e.getAsJsonObject();
+            if (!str(u, "uid").equals(str(item, "owner"))) continue;
+            if (!started) {
+                started = str(item, "id").equals(last);
+                continue;
+            }
+            if (list.size() == 10) break;
+            list.add(item);
+            lastId = str(item, "id");
+        }
+        page.addProperty("limit", 10);
+        page.addProperty("last_id", lastId);
+        page.add("list", list);
+        return StandInServer.ok(page);
+    }
+
+    private Object cashConfirm(StandInServer.Req req) {
+        JsonObject u = seller(req);
+        if (u == null) return StandInServer.fail("您还不是卖家");
+        JsonArray accounts = new JsonArray();
+        for (JsonElement e : s.list(AREA, "cash_accounts")) {
+            if (str(u, "uid").equals(str(e.getAsJsonObject(), "owner"))) accounts.add(e);
+        }
+        return StandInServer.ok(obj("can_settlement_amount", str(cashOf(u), "can_settlement_amount"),
+                "tips", "每月可提现三次，提现申请后一至三个工作日到账", "cash_out_pay", accounts));
+    }
+
+    private Object cashAccountSave(StandInServer.Req req) {
+        JsonObject u = seller(req);
+        if (u == null) return StandInServer.fail("您还不是卖家");
+        String type = req.get("pay_type");
+        if (!"alipay".equals(type) && !"weixin".equals(type)) return StandInServer.fail("不支持的提现方式");
+        if (empty(req.get("accounts")) || empty(req.get("realname"))) return StandInServer.fail("请填写完整的账户信息");
+        JsonObject acc = null;
+        for (JsonElement e : s.list(AREA, "cash_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(u, "uid").equals(str(a, "owner")) && type.equals(str(a, "type"))) acc = a;
+        }
+        if (acc == null) {
+            acc = obj("owner", str(u, "uid"), "type", type);
+            s.list(AREA, "cash_accounts").add(acc);
+        }
+        acc.addProperty("accounts", req.get("accounts"));
+        acc.addProperty("realname", req.get("realname"));
+        return StandInServer.answer(1, "保存成功", "");
+    }
+
+    /** Moves the whole withdrawable amount into a new settlement record. */
+    private Object cashApply(StandInServer.Req req) {
+        JsonObject u = seller(req);
+        if (u == null) return StandInServer.fail("您还不是卖家");
+        String type = req.get("pay_type");
+        boolean bound = false;
+        for (JsonElement e : s.list(AREA, "cash_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(u, "uid").equals(str(a, "owner")) && str(a, "type").equals(type)) bound = true;
+        }
+        if (!bound) return StandInServer.fail("请先绑定提现账户");
+        JsonObject cash = cashOf(u);
+        double amount = Double.parseDouble(str(cash, "can_settlement_amount"));
+        if (amount < 1) return StandInServer.fail("最小提现金额不能低于1元");
+        String money = String.format(java.util.Locale.US, "%.2f", amount);
+        JsonObject record = obj("id", nextId("cash_settlements", "id", 900), "owner", str(u, "uid"),
+                "cash_out_title", "alipay".equals(type) ? "提现到支付宝" : "提现到微信", "pic", "",
+                "settlement_amount", money, "apply_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()),
+                "cash_out_status_text", "审核中", "cash_out_status_code", 0);
+        JsonArray records = s.list(AREA, "cash_settlements");
+        JsonArray reordered = new JsonArray();
+        reordered.add(record);
+        reordered.addAll(records);
+        s.data(AREA).add("cash_settlements", reordered);
+        cash.addProperty("can_settlement_amount", "0.00");
+        return StandInServer.answer(1, "提现申请已提交", record);
+    }
+
+    // ---------- collections, documents, badges ----------
+
+    /** A page of the signed-in user's items of a kind, 10 after the item whose idField is last_id. */
+    private Object lastIdPage(StandInServer.Req req, String kind, String idField) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonArray list = new JsonArray();
+        String last = req.get("last_id");
+        boolean started = empty(last);
+        String lastId = "";
+        for (JsonElement e : s.list(AREA, kind)) {
+            JsonObject item = e.getAsJsonObject();
+            if (!me.equals(str(item, "owner"))) continue;
+            if (!started) {
+                started = str(item, idField).equals(last);
+                continue;
+            }
+            if (list.size() == 10) break;
+            list.add(item);
+            lastId = str(item, idField);
+        }
+        return StandInServer.ok(obj("limit", 10, "last_id", lastId, "list", list));
+    }
+
+    private Object documents(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonArray list = new JsonArray();
+        String last = req.get("last_id");
+        boolean started = empty(last) || "0".equals(last);
+        for (JsonElement e : s.list(AREA, "documents")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!me.equals(str(d, "owner"))) continue;
+            if (!started) {
+                started = str(d, "last_id").equals(last);
+                continue;
+            }
+            if (list.size() == 10) break;
+            list.add(d);
+        }
+        return StandInServer.ok(obj("limit", 10, "list", list));
+    }
+
+    private Object badgeList(StandInServer.Req req) {
+        String uid = req.get("uid");
+        if (empty(uid)) uid = uid(req);
+        if (user(uid) == null) return StandInServer.answer(100101, "用户不存在", null);
+        String type = req.get("type", req.get("type_id"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(AREA, "badges")) {
+            JsonObject b = e.getAsJsonObject();
+            if (empty(type) || type.equals(str(b, "type_id"))) out.add(badgeFor(b, uid));
+        }
+        return StandInServer.answer(200, "成功", out);
+    }
+
+    private Object badgeInfo(StandInServer.Req req) {
+        JsonObject b = s.find(AREA, "badges", "badge_id", req.get("badge_id"));
+        if (b == null) return StandInServer.answer(100101, "勋章不存在", null);
+        String uid = req.get("uid");
+        return StandInServer.answer(200, "成功", badgeFor(b, empty(uid) ? uid(req) : uid));
+    }
+}
