@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 import android.view.animation.GridLayoutAnimationController;
 
 /**
- * 网格RecyclerView：使用GridLayoutManager时，子项按行列依次播放布局动画
+ * 支持网格布局动画（layoutAnimation 为 gridLayoutAnimation）的 RecyclerView
  */
 public class GridRecyclerView extends RecyclerView {
+
     public GridRecyclerView(Context context) {
         super(context);
     }
@@ -39,9 +40,8 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.index = index;
             animationParams.columnsCount = columns;
             animationParams.rowsCount = (count + columns - 1) / columns;
-            int invertedIndex = count - 1 - index;
-            animationParams.column = columns - 1 - (invertedIndex % columns);
-            animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns;
+            animationParams.column = index % columns;
+            animationParams.row = index / columns;
         } else {
             super.attachLayoutAnimationParameters(child, params, index, count);
         }

@@ -82,7 +82,7 @@ public class AdapterActSearchUser extends BaseAdapter {
 		}
 
 		final BeanSearchUser searchUser = dataList.get(position);
-		initAttention(holder.attention, SGKTextUtil.parse(searchUser.getStatus()));
+		initAttention(holder.attention, searchUser.getStatus());
 		holder.name.setText(SGKTextUtil.getSpannableString(searchUser.getUname(),
 				currentKeyword, color));
 		ImageLoadUtil.displayAvatar(context, searchUser.getAvatar(), holder.avatar);
@@ -122,7 +122,7 @@ public class AdapterActSearchUser extends BaseAdapter {
 						// The new status is saved on the bean, so rows rebound later show the
 						// updated follow state. The callback captures the views, so if the row has
 						// been recycled for another user it can still change that row.
-						searchUser.setStatus(String.valueOf(attention));
+						searchUser.setStatus(attention);
 						initAttention(att, attention);
 						searchUser.setShowProgress(false);
 						bar.setVisibility(View.INVISIBLE);

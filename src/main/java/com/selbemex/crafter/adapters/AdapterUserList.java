@@ -122,7 +122,7 @@ public class AdapterUserList extends BaseAdapter {
 			viewHolder.sgk_vip.setVisibility(View.VISIBLE);
 			// Only vip_type "2" gets the yearly badge and red name; any other value gets the plain
 			// badge.
-			if("2".equals(userSimple.vip_info.vip_type)){
+			if("2".equals(userSimple.vip_info.getVip_type())){
 				viewHolder.sgk_vip.setImageResource(R.drawable.icon_sgk_vip_years);
 				viewHolder.tv_username.setTextColor(Color.parseColor("#ee554d"));
 			}else{
@@ -179,11 +179,11 @@ public class AdapterUserList extends BaseAdapter {
 		viewHolder.pb_attening.setVisibility(ProgressBar.INVISIBLE);
 		// Status "1" is one-way follow and "2" is mutual; anything else, including null, shows the
 		// follow button.
-		if("1".equals(userSimple.getStatus())){
+		if(1 == userSimple.getStatus()){
 			viewHolder.fl_attention.setBackgroundResource(R.drawable.sgk_shape_attention_bg_gray);
 			viewHolder.tv_relation.setText(R.string.sgk_attentioned);
 			viewHolder.tv_relation.setTextColor(mContext.getResources().getColor(R.color.sgk_gray_text));
-		} else if("2".equals(userSimple.getStatus())){
+		} else if(2 == userSimple.getStatus()){
 			viewHolder.fl_attention.setBackgroundResource(R.drawable.sgk_shape_attention_bg_gray);
 			viewHolder.tv_relation.setText(R.string.sgk_attentioned_both);
 			viewHolder.tv_relation.setTextColor(mContext.getResources().getColor(R.color.sgk_gray_text));
@@ -245,10 +245,10 @@ public class AdapterUserList extends BaseAdapter {
 				if(null != v.getTag() && ((Integer)v.getTag())==currentPosition){
 					v.setTag(null);
 				}
-				// Negative types leave status unchanged; e.g. 2 sets status "2" unless it is
-				// already "2".
-				if(targetRelationType >=0 && !(targetRelationType+"").equals(currentSimple.getStatus())){
-					currentSimple.setStatus(targetRelationType+"");
+				// Negative types leave status unchanged; e.g. 2 sets status 2 unless it is
+				// already 2.
+				if(targetRelationType >=0 && targetRelationType != currentSimple.getStatus()){
+					currentSimple.setStatus(targetRelationType);
 				}
 				AdapterUserList.this.notifyDataSetChanged();
 			}

@@ -398,7 +398,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 	}
 
 	@Override
-	protected void onSetLinstener() {
+	protected void onSetListener() {
 		rl_groupinfo.setOnClickListener(this);
 		mPlay.setOnClickListener(this);
 		onSetFloatViewListenter();
@@ -929,7 +929,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 	}
 
 	@Override
-	protected void onRegistReceiver() {
+	protected void onRegisterReceiver() {
 		// 注册网络状态变化监听
 		netReceiver = new NetReceiver();
 		IntentFilter intentFilter = new IntentFilter();
@@ -938,7 +938,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 	}
 
 	@Override
-	protected void onUnRegistReceiver() {
+	protected void onUnRegisterReceiver() {
 		if (netReceiver != null) {
 			unregisterReceiver(netReceiver);
 		}

@@ -180,7 +180,7 @@ public class ActivityCurriculumGroupInfo extends BaseActivity {
 	protected void onAdapterLayout() {}
 	
 	@Override
-	protected void onSetLinstener() {
+	protected void onSetListener() {
 		iv_back.setOnClickListener(this);
 		tv_clearhistory.setOnClickListener(this);
 		iv_groupBreif.setOnClickListener(this);
@@ -213,10 +213,10 @@ public class ActivityCurriculumGroupInfo extends BaseActivity {
 	}
 
 	@Override
-	protected void onRegistReceiver() {}
+	protected void onRegisterReceiver() {}
 	
 	@Override
-	protected void onUnRegistReceiver() {}
+	protected void onUnRegisterReceiver() {}
 
 	@Override
 	public void onClick(View view) {

@@ -247,7 +247,7 @@ public class ActivityCurriculumList extends BaseActivity implements
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         mListView.setOnRefreshListener(this);
         mListView.setOnItemClickListener(this);
         mListView.setOnReloadListener(this);
@@ -286,7 +286,7 @@ public class ActivityCurriculumList extends BaseActivity implements
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selbemex.crafter.user_identity_updated");
         intentFilter.addAction("com.selbemex.crafter.login");
@@ -295,7 +295,7 @@ public class ActivityCurriculumList extends BaseActivity implements
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
         // broadcastReceiver is assigned when the activity is created, so this check always passes.
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);

@@ -203,14 +203,13 @@ public class ImJobsTest {
 
         RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
         RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view);
-        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("想要两把")));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("布艺阿满")));
         List<String> shown = AppTestSupport.texts(list);
-        assertTrue(shown.contains("布艺阿满"));
         assertTrue(shown.contains("木作老周"));
-        assertTrue(shown.contains("作业记得交"));
+        assertTrue(shown.indexOf("木作老周") < shown.indexOf("布艺阿满"));   // newest first
         assertEquals(View.GONE, inbox.findViewById(R.id.view_login).getVisibility());
 
-        // the newest session (木作老周) is first, below the header row of system sessions
+        // rows below the header of system sessions; B's shows his 2 unread messages
         int rowOfB = -1;
         for (int i = 1; i < list.getChildCount(); i++) {
             if (AppTestSupport.texts(list.getChildAt(i)).contains("布艺阿满")) rowOfB = i;

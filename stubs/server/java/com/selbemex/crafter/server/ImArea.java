@@ -3,20 +3,24 @@ package com.selbemex.crafter.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.alibaba.mobileim.OpenImStore;
 import com.netease.nimlib.impl.NimStore;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
 /**
  * Instant messaging of the stand-in server: camp groups and their IM teams (leave a group, apply to join, the
- * owner's list of applications and their handling) and the group-welfare coupon. Seed data:
+ * owner's list of applications and their handling) and the group-welfare coupons (the list a manager picks
+ * from, receiving one). Seed data:
  * stubs/server/data/ImArea.json. The IM service itself is the in-process stand-in com.netease.nimlib: like the
  * app's real server, this side registers the IM accounts (a user's IM account is his uid padded to 9 digits) and
- * changes team membership there when a group's membership changes.
+ * changes team membership there when a group's membership changes. The old OpenIM stand-in (com.alibaba.mobileim)
+ * gets the same groups as tribes.
  */
 public class ImArea implements StandInServer.Area {
 
     static final String AREA = "ImArea";
     private static final int PAGE_SIZE = 10;
+    private static final String OPENIM_PREFIX = "selbemex_";
     private StandInServer s;
 
     @Override
@@ -27,6 +31,7 @@ public class ImArea implements StandInServer.Area {
         server.on("group/sendgroupapply", this::sendApply);
         server.on("group/groupapplylist", this::applyList);
         server.on("group/updategroupapply", this::handleApply);
+        server.on("groupcoupon/groupchatcouponlist", this::welfareList);
         server.on("groupcoupon/receivewelfarecoupon", this::receiveWelfare);
     }
 
@@ -51,6 +56,16 @@ public class ImArea implements StandInServer.Area {
             }
             for (JsonElement m : t.getAsJsonArray("members")) {
                 NimStore.addMember(str(t, "tid"), imId(m.getAsString()), TeamMemberType.Normal);
+            }
+            // the same group as a tribe of the old OpenIM (tribe id = the group number, accounts selbemex_<uid>)
+            long tribeId = Long.parseLong(str(t, "group_id").substring(1));
+            OpenImStore.putTribe(tribeId, str(t, "name"), str(t, "announcement"), "");
+            OpenImStore.putMember(tribeId, OPENIM_PREFIX + str(t, "owner"), 1, userName(str(t, "owner")));
+            for (JsonElement m : t.getAsJsonArray("managers")) {
+                OpenImStore.putMember(tribeId, OPENIM_PREFIX + m.getAsString(), 2, userName(m.getAsString()));
+            }
+            for (JsonElement m : t.getAsJsonArray("members")) {
+                OpenImStore.putMember(tribeId, OPENIM_PREFIX + m.getAsString(), 4, userName(m.getAsString()));
             }
         }
     }
@@ -171,6 +186,28 @@ public class ImArea implements StandInServer.Area {
         }
         if ("1".equals(status)) NimStore.addMember(str(t, "tid"), imId(uid), TeamMemberType.Normal);
         return StandInServer.ok("1".equals(status) ? "已同意" : "已拒绝");
+    }
+
+    /**
+     * The welfare coupons a group's owner or manager can hand out in its chat, 10 a page from page 0; info is the
+     * count. -10607: the group has none.
+     */
+    private Object welfareList(StandInServer.Req req) {
+        JsonObject t = team(req.get("group_id", ""));
+        if (t == null) return StandInServer.fail("群组不存在");
+        if (!canManage(t, s.signedInUid)) return StandInServer.fail("只有群主和管理员可以发放群福利");
+        JsonArray all = new JsonArray();
+        synchronized (s) {
+            for (JsonElement e : s.list(AREA, "welfareCoupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "group_id").equals(str(t, "group_id"))) all.add(c);
+            }
+        }
+        if (all.size() == 0) return StandInServer.answer(-10607, "暂无群福利券", null);
+        int page = Math.max(0, req.getInt("page", 0));
+        JsonArray out = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < all.size() && i < (page + 1) * PAGE_SIZE; i++) out.add(all.get(i));
+        return StandInServer.answer(1, String.valueOf(all.size()), out);
     }
 
     /** One coupon per user; a group member only; none left when its stock is used up. */

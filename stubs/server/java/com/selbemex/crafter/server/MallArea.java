@@ -784,6 +784,11 @@ public class MallArea implements StandInServer.Area {
         JsonObject code = s.find(A, "exchangeCodes", "code", req.get("cdkey", req.get("code", "")));
         if (code == null) return StandInServer.fail("兑换码不存在");
         if (code.get("used").getAsBoolean()) return StandInServer.fail("兑换码已使用");
+        if (code.has("document")) {
+            // A code for documents is exchanged at once (status 2); goods codes go on to an order.
+            code.addProperty("used", true);
+            return StandInServer.answer(2, "兑换成功", null);
+        }
         JsonObject d = new JsonObject();
         for (String k : new String[]{"sku_id", "good_id", "shop_id", "quantity"}) d.add(k, code.get(k));
         return StandInServer.ok(d);

@@ -42,6 +42,11 @@ public class SgkTimeLineAdapter extends RecyclerView.Adapter<SgkTimeLineAdapter.
 
     @Override
     public void onBindViewHolder(final TimeLineViewHolder timeLineViewHolder, final int position) {
+        TimeLineBean bean = dataList.get(position);
+        timeLineViewHolder.mTvDate.setText(bean.getDate());
+        timeLineViewHolder.mTvTime.setText(bean.getTime());
+        timeLineViewHolder.mTvLogisticalStatus.setText(bean.getTitle());
+        timeLineViewHolder.mTvLogisticalDesc.setText(bean.getDesc());
         // Visibility is set in both branches because holders are recycled; a row hidden as last
         // would otherwise stay hidden when reused mid-list.
         if (position == getItemCount() - 1) {

@@ -38,7 +38,7 @@ public class BeanCurriculumDetailData implements java.io.Serializable {
     private String openIm_id;
     private String if_sale_material;
     private String material_sale_state;
-    private List<BeanCurriculumDetailInfoItem> catelog;
+    private List<String> catelog;
     private List<BeanCurriculumDetailInfoItem> allInfoNew;
     private List<BeanCurriculumDetailSpecData> spec_list_new;
     private List<BeanClassItem> other_class;
@@ -167,7 +167,7 @@ public class BeanCurriculumDetailData implements java.io.Serializable {
         return material_sale_state;
     }
 
-    public List<BeanCurriculumDetailInfoItem> getCatelog() {
+    public List<String> getCatelog() {
         return catelog;
     }
 

@@ -169,7 +169,7 @@ public class ActivitySgqPublish extends BaseActivity implements SgqPublishCallBa
 
     @Override
     public void onClickAddPic() {
-        PicUtil.openPhotoAlbumShowIndex((Activity) mContext, 0, REQUEST_CODE_GALLERY);
+        PicUtil.openPhotoAlbumShowIndex((Activity) mContext, chosenPics().size(), REQUEST_CODE_GALLERY);
     }
 
     @Override

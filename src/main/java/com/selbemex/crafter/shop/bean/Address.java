@@ -1,13 +1,13 @@
 package com.selbemex.crafter.shop.bean;
 
-import java.io.Serializable;
+import com.selbemex.crafter.bean.BaseSerializableBean;
 
-public class Address implements Serializable {
+public class Address extends BaseSerializableBean {
 
     private String address_id;
     private String consignee;
     private String phone;
-    private String region_id;
+    private int region_id;
     private String region;
     private String address;
     private String is_default;
@@ -36,11 +36,11 @@ public class Address implements Serializable {
         this.phone = phone;
     }
 
-    public String getRegion_id() {
+    public int getRegion_id() {
         return region_id;
     }
 
-    public void setRegion_id(String region_id) {
+    public void setRegion_id(int region_id) {
         this.region_id = region_id;
     }
 

@@ -1,5 +1,7 @@
 package com.selbemex.crafter.shop.bean;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class CircleGoodsData implements Serializable {
@@ -8,7 +10,7 @@ public class CircleGoodsData implements Serializable {
     private String subject;
     private String sale_price;
     private String host_pic;
-    private Address address;
+    private List<Address> address;
 
     public String getOrder_id() {
         return order_id;
@@ -42,11 +44,11 @@ public class CircleGoodsData implements Serializable {
         this.host_pic = host_pic;
     }
 
-    public Address getAddress() {
+    public List<Address> getAddress() {
         return address;
     }
 
-    public void setAddress(Address address) {
+    public void setAddress(List<Address> address) {
         this.address = address;
     }
 

@@ -1,5 +1,7 @@
 package com.selbemex.crafter.shop.bean;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class CrowdFundingGoodsData implements Serializable {
@@ -11,7 +13,7 @@ public class CrowdFundingGoodsData implements Serializable {
     private String price;
     private String tag;
     private String host_pic;
-    private Address address;
+    private List<Address> address;
 
     public String getId() {
         return id;
@@ -69,11 +71,11 @@ public class CrowdFundingGoodsData implements Serializable {
         this.host_pic = host_pic;
     }
 
-    public Address getAddress() {
+    public List<Address> getAddress() {
         return address;
     }
 
-    public void setAddress(Address address) {
+    public void setAddress(List<Address> address) {
         this.address = address;
     }
 

@@ -1,5 +1,7 @@
 package com.selbemex.crafter.shop.bean;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class GuideGood implements Serializable {
@@ -9,7 +11,7 @@ public class GuideGood implements Serializable {
     private String subject;
     private String price;
     private String host_pic;
-    private Address address;
+    private List<Address> address;
 
     public String getUser_id() {
         return user_id;
@@ -51,11 +53,11 @@ public class GuideGood implements Serializable {
         this.host_pic = host_pic;
     }
 
-    public Address getAddress() {
+    public List<Address> getAddress() {
         return address;
     }
 
-    public void setAddress(Address address) {
+    public void setAddress(List<Address> address) {
         this.address = address;
     }
 

@@ -1,5 +1,7 @@
 package com.selbemex.crafter.shop.bean;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class LessonGood implements Serializable {
@@ -10,7 +12,7 @@ public class LessonGood implements Serializable {
     private String price;
     private String host_pic;
     private String phone_mob;
-    private Address address;
+    private List<Address> address;
 
     public String getOrder_id() {
         return order_id;
@@ -60,11 +62,11 @@ public class LessonGood implements Serializable {
         this.phone_mob = phone_mob;
     }
 
-    public Address getAddress() {
+    public List<Address> getAddress() {
         return address;
     }
 
-    public void setAddress(Address address) {
+    public void setAddress(List<Address> address) {
         this.address = address;
     }
 

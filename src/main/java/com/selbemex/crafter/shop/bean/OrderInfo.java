@@ -1,11 +1,10 @@
 package com.selbemex.crafter.shop.bean;
 
-import java.io.Serializable;
+import com.selbemex.crafter.bean.BaseSerializableBean;
 
-/** An order as the pay and order APIs send it; status and msg are the answer of the call that sent it. */
-public class OrderInfo implements Serializable {
+/** An order as the pay and order APIs send it, with the status and msg of the call that sent it. */
+public class OrderInfo extends BaseSerializableBean {
 
-    private boolean status;
     private String msg;
     private String info;
     private String order_id;
@@ -53,12 +52,9 @@ public class OrderInfo implements Serializable {
     private String circle_item_id;
     private String shijiTopicId;
 
+    /** The pay and order calls answer status 1 on success. */
     public boolean isStatus() {
-        return status;
-    }
-
-    public void setStatus(boolean status) {
-        this.status = status;
+        return getStatus() == 1;
     }
 
     public String getMsg() {

@@ -1,0 +1,114 @@
+package com.selbemex.crafter.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralefen.sdk.hjdata.bean.FocusInfo;
+import com.bralefen.sdk.live.ui.LiveActivity;
+import com.bralefen.sdk.live.ui.LiveFinishAuchorActivity;
+import com.bralefen.sdk.live.ui.PrepareLiveActivity;
+import com.bralefen.sdk.live.user.UserHelper;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The live SDK's own screens: prepare a live, go on air, stop, and the anchor's finish screen. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class LiveSdkScreensTest {
+
+    @Before
+    public void signedIntoTheLiveSdk() {
+        UserHelper.login("hj1001", "hjtoken1001", "巧手小鹿");
+    }
+
+    private static Intent nextStarted(Activity a, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(a).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void prepareGoOnAirStopAndSeeTheFinishScreen() {
+        Intent prepare = new Intent(RuntimeEnvironment.getApplication(), PrepareLiveActivity.class);
+        prepare.putExtra("latitude", "30.25");
+        prepare.putExtra("longitude", "120.17");
+        PrepareLiveActivity p = open(PrepareLiveActivity.class, prepare);
+        assertTrue(AppTestSupport.texts(p).contains("当前位置：30.2500, 120.1700"));
+        ((EditText) p.findViewById(R.id.et_live_title)).setText("周末编个小篮子");
+        p.findViewById(R.id.btn_start_live).performClick();
+        Intent live = nextStarted(p, LiveActivity.class);
+        assertNotNull(live);
+        assertEquals("周末编个小篮子", live.getStringExtra("title"));
+        assertTrue(p.isFinishing());
+
+        LiveActivity l = open(LiveActivity.class, live);
+        assertTrue(AppTestSupport.texts(l).contains("周末编个小篮子"));
+        // two likes and a comment on air
+        l.findViewById(R.id.btn_praise).performClick();
+        l.findViewById(R.id.btn_praise).performClick();
+        ((EditText) l.findViewById(R.id.et_comment)).setText("大家好");
+        l.findViewById(R.id.btn_send).performClick();
+        assertEquals("大家好", ((TextView) l.findViewById(R.id.tv_comments)).getText().toString());
+        // back asks before stopping; confirming stops the live and opens the finish screen
+        l.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent finish = nextStarted(l, LiveFinishAuchorActivity.class);
+        assertNotNull(finish);
+        assertTrue(l.isFinishing());
+        FocusInfo info = finish.getParcelableExtra("info");
+        assertEquals("周末编个小篮子", info.feed.title);
+        assertEquals(2, info.feed.praises);
+
+        LiveFinishAuchorActivity f = open(LiveFinishAuchorActivity.class, finish);
+        assertTrue(AppTestSupport.texts(f).contains("巧手小鹿"));
+        assertEquals("2", ((TextView) f.findViewById(R.id.finish_text_praise)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyTitleOrAMissingLocationIsHandledOnThePrepareScreen() {
+        PrepareLiveActivity p = open(PrepareLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), PrepareLiveActivity.class));
+        assertTrue(AppTestSupport.texts(p).contains("未获取到位置"));
+        p.findViewById(R.id.btn_start_live).performClick();
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted(p, LiveActivity.class));
+        assertFalse(p.isFinishing());
+    }
+
+    @Test
+    public void theFinishScreenClosesWithoutTheLivesData() {
+        LiveFinishAuchorActivity f = open(LiveFinishAuchorActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveFinishAuchorActivity.class));
+        assertTrue(f.isFinishing());
+    }
+}
