@@ -137,16 +137,29 @@ public class GlideUtils {
     private static void load(Context context, Object model, ImageView imageView, RequestOptions options) {
         try {
             Glide.with(context)
-                    .load(model instanceof String ? getLoadUrl(context, (String) model) : model)
+                    .load(toModel(context, model))
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
             Context app = context.getApplicationContext();
             Glide.with(app)
-                    .load(model instanceof String ? getLoadUrl(app, (String) model) : model)
+                    .load(toModel(app, model))
                     .apply(options)
                     .into(imageView);
         }
+    }
+
+    /**
+     * 网络地址带上Referer头；本地路径、Uri等原样交给Glide
+     */
+    private static Object toModel(Context context, Object model) {
+        if (model instanceof String && ((String) model).startsWith("http")) {
+            return getLoadUrl(context, (String) model);
+        }
+        if (model instanceof String && TextUtils.isEmpty((String) model)) {
+            return null;
+        }
+        return model;
     }
 
     /**

@@ -63,7 +63,15 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(imei)) {
             imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
-        return imei == null ? "" : imei;
+        if (TextUtils.isEmpty(imei)) {
+            // 都取不到时用一次生成、保存下来的随机id
+            imei = (String) SPUtilsRH.get(context, "device_uuid", "");
+            if (TextUtils.isEmpty(imei)) {
+                imei = java.util.UUID.randomUUID().toString().replace("-", "");
+                SPUtilsRH.put(context, "device_uuid", imei);
+            }
+        }
+        return imei;
     }
 
     /** 设备型号 */

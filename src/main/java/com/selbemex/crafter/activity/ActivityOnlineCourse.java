@@ -99,7 +99,7 @@ public class ActivityOnlineCourse extends BaseActivity implements OnRefreshListe
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
 
         mListView.setOnRefreshListener(this);
         mListView.setOnItemClickListener(this);
@@ -244,12 +244,12 @@ public class ActivityOnlineCourse extends BaseActivity implements OnRefreshListe
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
 
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
 
     }
 

@@ -168,12 +168,12 @@ public class ActivityOnlineCourseDetails extends BaseActivity implements OnRefre
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
         //do nothing
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
         //do nothing
     }
 
@@ -275,7 +275,7 @@ public class ActivityOnlineCourseDetails extends BaseActivity implements OnRefre
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         mListView.setOnRefreshListener(this);
         mListView.setOnItemClickListener(this);
         mListView.setOnReloadListener(this);

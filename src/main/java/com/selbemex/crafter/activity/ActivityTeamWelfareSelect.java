@@ -342,7 +342,7 @@ public class ActivityTeamWelfareSelect extends BaseActivity implements OnClickIt
                                                         // the new state, and a dialog offers to use the
                                                         // coupon at once.
                                                         getHotLiveList();
-                                                        AlertPopupWindowUtil.showAlertWindowForGetCoupon(ActivityTeamWelfareSelect.this, "去使用", "享受更多优惠赶快去使用吧", new OnDialogClickListener() {
+                                                        AlertPopupWindowUtil.showAlertWindow(ActivityTeamWelfareSelect.this, "去使用", "享受更多优惠赶快去使用吧", new OnDialogClickListener() {
                                                                 @Override
                                                                 public void onClickOk() {
                                                                         // The dialog reuses the same use_group_type routing

@@ -464,4 +464,29 @@ public class CrafterApplication extends MultiDexApplication implements Thread.Un
 		ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
+	/** 课程页当前所在城市 */
+	private static com.selbemex.crafter.curriculum.db.City currentCity;
+	private static com.selbemex.crafter.curriculum.db.DaoSession daoSession;
+
+	public static com.selbemex.crafter.curriculum.db.City getCurrentCity() {
+		if (currentCity == null) {
+			currentCity = com.selbemex.crafter.utils.SharedPreferencesUtil.getLocationCity(mContext);
+		}
+		return currentCity;
+	}
+
+	public static void resetCurrentCity(com.selbemex.crafter.curriculum.db.City city) {
+		if (city != null) {
+			currentCity = city;
+		}
+	}
+
+	/** 城市数据库会话 */
+	public static synchronized com.selbemex.crafter.curriculum.db.DaoSession getDaoSession(Context context) {
+		if (daoSession == null) {
+			daoSession = new com.selbemex.crafter.curriculum.db.DaoMaster(
+					com.selbemex.crafter.curriculum.db.DaoMaster.openDatabase(context)).newSession();
+		}
+		return daoSession;
+	}
 }

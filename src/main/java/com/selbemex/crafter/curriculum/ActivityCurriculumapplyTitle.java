@@ -408,7 +408,7 @@ public class ActivityCurriculumapplyTitle extends BaseCurriculumActivity {
     }
 
     private void onCickCitySelect() {
-        GoToOtherActivity.go2CityList(this, city_request_code);
+        startActivityForResult(new Intent(mContext, ActivitySelectCity.class), city_request_code);
     }
 
     @Override

@@ -368,7 +368,9 @@ public class OssUploadUtil {
             @Override
             public OSSFederationToken getFederationToken() {
                 try {
-                    String url = "https://m.sample-site.example/aliOss/sts.php?pwd=YOUR_STS_PASSWORD&vid=63";
+                    // The STS host follows the "crafter.apiHost" setting, like the app's other api calls.
+                    String url = System.getProperty("crafter.apiHost", "https://m.sample-site.example/")
+                            + "aliOss/sts.php?pwd=YOUR_STS_PASSWORD&vid=63";
                     // The STS URL is passed through EncryptUtil with the application's time offset
                     // before it is opened.
                     URL stsUrl = new URL(EncryptUtil.getEncryptUrl(CrafterApplication.diffTime, url));

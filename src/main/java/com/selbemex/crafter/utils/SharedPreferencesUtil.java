@@ -6,6 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
 import com.selbemex.crafter.constants.CommonConstants;
+import com.selbemex.crafter.curriculum.db.City;
 import com.selbemex.crafter.make.bean.CourseMakeResourse;
 import com.selbemex.crafter.make.dao.domain.CourseCate;
 
@@ -795,4 +796,30 @@ public class SharedPreferencesUtil {
         return sharedPreferences.getString(TAB_MINE_JSON_KEY + SgkUserInfoUtil.getUserId(context), "");
     }
 
+    static final String LOCATION_CITY_STATE = "location_city_state";
+
+    /** 保存的定位城市(名称、编码、经纬度、线下课开通状态)；没有保存过时为默认城市北京 */
+    public static City getLocationCity(Context mContext) {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+                SHARED_LOCATION, Context.MODE_PRIVATE);
+        City city = new City();
+        city.setName(sharedPreferences.getString(LOCATION_CITY_NAME, CommonConstants.LBS.DEFAULT_CITY_NAME));
+        city.setCode(sharedPreferences.getString(LOCATION_CITY_CODE, CommonConstants.LBS.DEFAULT_CITY_CODE));
+        city.setLatitude(getLocationLatitude(mContext));
+        city.setLongitude(getLocationLongitude(mContext));
+        city.setC_state(sharedPreferences.getInt(LOCATION_CITY_STATE, 0));
+        return city;
+    }
+
+    public static void saveLocationCity(Context mContext, City city) {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(
+                SHARED_LOCATION, Context.MODE_PRIVATE);
+        Editor editor = sharedPreferences.edit();
+        editor.putString(LOCATION_CITY_NAME, city.getName());
+        editor.putString(LOCATION_CITY_CODE, city.getCode());
+        editor.putString(LOCATION_LATITUDE, city.getLatitude() + "");
+        editor.putString(LOCATION_LONGITUDE, city.getLongitude() + "");
+        editor.putInt(LOCATION_CITY_STATE, city.getC_state() == null ? 0 : city.getC_state());
+        editor.commit();
+    }
 }

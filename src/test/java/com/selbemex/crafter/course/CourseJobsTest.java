@@ -17,6 +17,8 @@ import com.selbemex.crafter.R;
 import com.selbemex.crafter.course.activity.ActivityOfflineCourseNew;
 import com.selbemex.crafter.course.activity.ActivityPlayRecorded;
 import com.selbemex.crafter.course.activity.VideoCourseDetailActivity;
+import com.selbemex.crafter.curriculum.ActivityCurriculumClassGroupBreifEdit;
+import com.selbemex.crafter.curriculum.ActivityCurriculumGroupInfo;
 import com.selbemex.crafter.make.activity.CreateCourseActivity;
 import com.selbemex.crafter.server.StandInServer;
 
@@ -147,6 +149,41 @@ public class CourseJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "违禁教程".equals(last("handarticles/testarticleswords").get("content"))));
         AppTestSupport.waitFor(() -> false, 500);
         assertEquals(creates, server.requestsTo("course/addcourse").size());
+    }
+
+    @Test
+    public void classroomGroupInfoShowsTheNoticeAndMembers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumGroupInfo.class);
+        intent.putExtra("curriculum_groupid", "hx501");
+        ActivityCurriculumGroupInfo a = Robolectric.buildActivity(ActivityCurriculumGroupInfo.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "本周六晚八点直播答疑，记得交作业。")));
+        assertTrue(shows(a, "成员（2人）") && shows(a, "小满"));
+    }
+
+    @Test
+    public void theTeacherEditsTheGroupNotice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumClassGroupBreifEdit.class);
+        intent.putExtra("curriculum_groupid", "hx501");
+        intent.putExtra("curriculum_groupbreif", "旧公告");
+        ActivityCurriculumClassGroupBreifEdit a = Robolectric.buildActivity(ActivityCurriculumClassGroupBreifEdit.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_groupbreif)).setText("作业截止到周日");
+        a.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppTestSupport.waitFor(a::isFinishing));
+        assertEquals("作业截止到周日", shadowOf(a).getResultIntent().getStringExtra("curriculum_groupbreif"));
+        assertEquals("作业截止到周日", server.find("CourseArea", "classGroups", "gid", "hx501").get("bbs").getAsString());
+    }
+
+    @Test
+    public void anEmptyGroupNoticeIsNotSent() {
+        int edits = server.requestsTo("hxin/editgroupbbs").size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumClassGroupBreifEdit.class);
+        intent.putExtra("curriculum_groupid", "hx501");
+        ActivityCurriculumClassGroupBreifEdit a = Robolectric.buildActivity(ActivityCurriculumClassGroupBreifEdit.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_groupbreif)).setText("   ");
+        a.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(a.isFinishing());
+        assertEquals(edits, server.requestsTo("hxin/editgroupbbs").size());
     }
 
     /** The parameters of the latest request to a route (empty when none came). */

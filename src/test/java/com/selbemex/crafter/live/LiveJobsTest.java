@@ -29,6 +29,7 @@ import com.selbemex.crafter.live.beans.ResultGoodsData;
 import com.selbemex.crafter.openim.activity.HJApplyCreateLiveActivity;
 import com.selbemex.crafter.openim.activity.HJHandcraftLiveActivity;
 import com.selbemex.crafter.openim.activity.HJLiveDetailsActivity;
+import com.selbemex.crafter.openim.activity.HJMyLiveManagerActivity;
 import com.selbemex.crafter.openim.helper.HJHelper;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
@@ -168,6 +169,15 @@ public class LiveJobsTest {
 
         LiveFinishAuchorActivity f = open(LiveFinishAuchorActivity.class, finish);
         assertTrue(shows(f, "巧手小鹿"));
+    }
+
+    @Test
+    public void myLivesListsTheOnesUnderReviewAndAsksForIdentity() {
+        HJMyLiveManagerActivity a = open(HJMyLiveManagerActivity.class, intent(HJMyLiveManagerActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "申请中") && shows(a, "已开播")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "零基础学滴胶") && shows(a, "已通过")));
+        // 1001 has not verified its identity yet
+        assertTrue(shows(a, "点击进入个人认证"));
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The live SDK's own screens: prepare a live, go on air, stop, and the anchor's finish screen. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LiveSdkScreensTest {
 
     @Before

@@ -193,6 +193,17 @@ public class DataJobsTest {
         assertEquals(SgkNetException.HTTP_ERROR, ((SgkNetException) out.get(0)).getCode());
     }
 
+    @Test
+    public void ossCredentialsComeFreshPerRequestAndNotWithoutThePassword() throws Exception {
+        com.selbemex.crafter.bean.AliOssBean a = SgkHttp.server().getAliOss("sgkAliOssToken", "img").execute().body();
+        com.selbemex.crafter.bean.AliOssBean b = SgkHttp.server().getAliOss("sgkAliOssToken", "img").execute().body();
+        assertEquals("crafter-img", a.getBucketName());
+        assertFalse(a.getSecurityToken().equals(b.getSecurityToken()));
+        assertTrue(server.list("DataArea", "stsTokens").size() >= 2);
+        com.selbemex.crafter.bean.AliOssBean none = SgkHttp.server().getAliOss("", null).execute().body();
+        assertNull(none.getAccessKeyId());
+    }
+
     /** Routes read through the app's Retrofit setup, with the envelope type the app uses. */
     public interface Probe {
         @retrofit2.http.GET("aliOss/sts.php")

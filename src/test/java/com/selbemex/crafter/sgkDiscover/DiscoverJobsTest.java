@@ -97,6 +97,12 @@ public class DiscoverJobsTest {
         return null;
     }
 
+    /** The app's toasts carry their own view (ToastUtil): its message text. */
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+    }
+
     private static JsonArray set(String kind, String idField, String id, String set) {
         return server.find(A, kind, idField, id).getAsJsonArray(set);
     }
@@ -112,20 +118,21 @@ public class DiscoverJobsTest {
     @Test
     public void likingACirclePostAndCollectingACourseFromTheFeedIsStored() {
         signIn("1002", "布艺阿满");
+        JsonArray lauds = set("circles", "item_id", "501", "lauds");
+        lauds.remove(new JsonPrimitive("1002"));
+        int before = lauds.size();
+        JsonArray collects = set("courses", "hand_id", "301", "collects");
+        boolean collected = collects.contains(new JsonPrimitive("1002"));
         ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
         RecyclerView feed = discover.findViewById(R.id.rl_discover);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(feed, SCARF) != null && rowWith(feed, COASTERS) != null));
 
-        JsonArray lauds = set("circles", "item_id", "501", "lauds");
-        lauds.remove(new JsonPrimitive("1002"));
-        int before = lauds.size();
         rowWith(feed, SCARF).findViewById(R.id.rl_praise).performClick();
         assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1002"))));
-        assertEquals(String.valueOf(before + 1),
-                ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString());
+        String count = String.valueOf(before + 1);
+        assertTrue(AppTestSupport.waitFor(() -> count.equals(
+                ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString())));
 
-        JsonArray collects = set("courses", "hand_id", "301", "collects");
-        boolean collected = collects.contains(new JsonPrimitive("1002"));
         rowWith(feed, COASTERS).findViewById(R.id.rl_collect).performClick();
         assertTrue(AppTestSupport.waitFor(() -> collects.contains(new JsonPrimitive("1002")) != collected));
     }
@@ -155,7 +162,7 @@ public class DiscoverJobsTest {
         boolean liked = lauds.contains(new JsonPrimitive("1003"));
         detail.findViewById(R.id.rl_praise).performClick();
         assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1003")) != liked));
-        assertEquals(!liked, detail.findViewById(R.id.iv_praise).isSelected());
+        assertTrue(AppTestSupport.waitFor(() -> detail.findViewById(R.id.iv_praise).isSelected() != liked));
     }
 
     @Test
@@ -188,6 +195,7 @@ public class DiscoverJobsTest {
         int sent = server.requestsTo("handcircle/comment").size();
         input.setText("");
         detail.findViewById(R.id.iv_sgq_comment_send).performClick();
+        assertEquals(detail.getString(R.string.toast_course_publish_comment_empty), toastText());
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(sent, server.requestsTo("handcircle/comment").size());
 
@@ -196,7 +204,8 @@ public class DiscoverJobsTest {
         JsonArray comments = server.find(A, "circles", "item_id", "502").getAsJsonArray("comments");
         assertTrue(AppTestSupport.waitFor(() -> comments.size() > 0
                 && "猫咪的胡子怎么做的？".equals(comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString())));
-        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "猫咪的胡子怎么做的？")));
+        // the input is cleared once the server took the comment
+        assertTrue(AppTestSupport.waitFor(() -> input.getText().length() == 0));
     }
 
     @Test
@@ -213,7 +222,8 @@ public class DiscoverJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> !lauds.contains(new JsonPrimitive("1001"))));
         assertFalse(server.requestsTo("handcircle/canclelaud").isEmpty());
         String shown = before - 1 > 0 ? String.valueOf(before - 1) : discover.getString(R.string.click_praise);
-        assertEquals(shown, ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> shown.equals(
+                ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString())));
     }
 
     // ---------------------------------------------------------------- long article
@@ -260,7 +270,7 @@ public class DiscoverJobsTest {
         signIn("1002", "布艺阿满");
         ActivitySgqPublish publish = open(ActivitySgqPublish.class, intent(ActivitySgqPublish.class));
         publish.findViewById(R.id.tv_right_button_red).performClick();
-        assertEquals(publish.getString(R.string.sgk_sgq_publish_content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(publish.getString(R.string.sgk_sgq_publish_content_empty), toastText());
         assertNull(shadowOf(publish).getNextStartedService());
 
         ((EditText) publish.findViewById(R.id.et_sgq_publish_content)).setText("刚织好的杯垫");

@@ -244,6 +244,23 @@ public class CourseArea implements StandInServer.Area {
             rec.addProperty("hand_id", str(course, "hand_id"));
             return StandInServer.ok(rec);
         });
+
+        // ---- old classroom group (Hxin controller) ----
+        s.on("hxin/huserinfo", req -> {
+            JsonObject g = s.find(A, "classGroups", "gid", req.get("gid"));
+            if (g == null) return StandInServer.fail("该群不存在");
+            return StandInServer.ok(g);
+        });
+
+        s.on("hxin/editgroupbbs", req -> {
+            if (me(req) == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject g = s.find(A, "classGroups", "gid", req.get("gid"));
+            if (g == null) return StandInServer.fail("该群不存在");
+            String bbs = req.get("bbs", "").trim();
+            if (bbs.isEmpty()) return StandInServer.fail("群公告不能为空");
+            g.addProperty("bbs", bbs);
+            return StandInServer.ok(null);
+        });
     }
 
     // ---- helpers ----

@@ -64,6 +64,21 @@ public class MineArea implements StandInServer.Area {
         server.on("handbadge/getbadgetypelist", req -> StandInServer.answer(200, "成功", s.list(AREA, "badge_types")));
         server.on("handbadge/getbadgelist", this::badgeList);
         server.on("handbadge/getbadgeinfo", this::badgeInfo);
+        server.on("user/cancelaccount", this::cancelAccount);
+        server.on("feedback", this::feedback);
+        // points
+        server.on("user/myintegral", this::integralMall);
+        server.on("user/gettakeintegral", this::takeIntegral);
+        server.on("user/getscorelogs", this::scoreLogs);
+        server.on("user/getscoresdetail", this::exchangeHistory);
+        // coupons
+        server.on("groupcoupon/usercouponlist", this::couponList);
+        server.on("groupcoupon/redeemedcoupon", this::redeemCoupon);
+        // notices: comments, replies, @me, circle
+        server.on("mobnotice/commentnotice", req -> notices(req, "comment"));
+        server.on("mobnotice/replynotice", req -> notices(req, "reply"));
+        server.on("mobnotice/tomenotice", req -> notices(req, "tome"));
+        server.on("mobnotice/circlenotice", req -> notices(req, "circle"));
     }
 
     // ---------- helpers ----------
@@ -149,6 +164,12 @@ public class MineArea implements StandInServer.Area {
         return null;
     }
 
+    /** A new user's IM account: the uid padded to nine digits, and a token of its own. */
+    private static void addImAccount(JsonObject u) {
+        u.addProperty("im_id", String.format(java.util.Locale.US, "%09d", Integer.parseInt(str(u, "uid"))));
+        u.addProperty("im_token", Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE));
+    }
+
     /** The user data the app keeps after sign-in (UserInfoBeanData). */
     private JsonObject userInfo(JsonObject u) {
         JsonObject o = u.deepCopy();
@@ -186,6 +207,7 @@ public class MineArea implements StandInServer.Area {
             if (empty(req.get("account")) || empty(req.get("password"))) return StandInServer.fail("请输入账号和密码");
             u = seedLoginUser();
             if (u == null) return StandInServer.fail("账号或密码错误");
+            if ("1".equals(str(u, "closed"))) return StandInServer.fail("该账号已注销");
         } else {
             String openid = req.get("openid");
             if (empty(openid)) return StandInServer.fail("授权信息不完整");
@@ -195,6 +217,7 @@ public class MineArea implements StandInServer.Area {
                         "avatar", req.get("avatar", ""), "gender", req.get("gender", "2"),
                         "region", req.get("region", ""), "phone_mob", "", "level", "1", "score", "0",
                         "openid", type + ":" + openid);
+                addImAccount(u);
                 s.list(AREA, "users").add(u);
             }
         }
@@ -218,6 +241,7 @@ public class MineArea implements StandInServer.Area {
         if (!useCode(mobile, req.get("code"))) return StandInServer.fail("验证码错误");
         JsonObject u = obj("uid", nextId("users", "uid", 1000), "uname", "手工爱好者" + mobile.substring(7),
                 "phone_mob", mobile, "avatar", "", "gender", "2", "region", "", "level", "1", "score", "0");
+        addImAccount(u);
         s.list(AREA, "users").add(u);
         s.signedInUid = str(u, "uid");
         return StandInServer.ok(userInfo(u));
@@ -305,7 +329,9 @@ public class MineArea implements StandInServer.Area {
         String uid = str(u, "uid");
         JsonObject d = u.has("dashboard") ? u.getAsJsonObject("dashboard").deepCopy() : new JsonObject();
         d.addProperty("collect_num", String.valueOf(countOf("collect_courses", uid) + countOf("collect_shops", uid)));
-        d.addProperty("coupon_num", String.valueOf(countOf("coupons", uid)));
+        int usable = 0;
+        for (JsonElement e : mine("coupons", uid)) if ("enable".equals(str(e.getAsJsonObject(), "status"))) usable++;
+        d.addProperty("coupon_num", String.valueOf(usable));
         d.add("score", obj("score_num", str(u, "score")));
         if (u.has("vip_info")) d.add("vip", u.get("vip_info"));
         d.addProperty("business", "1".equals(str(u, "business")));
@@ -342,6 +368,7 @@ public class MineArea implements StandInServer.Area {
         JsonObject u = user(id);
         if (u == null) return StandInServer.fail("用户不存在");
         JsonObject o = userInfo(u);
+        o.remove("im_token");
         o.addProperty("guan_num", str(o, "guan"));
         o.addProperty("fen_num", str(o, "fen"));
         o.addProperty("bg_image", str(u, "background"));
@@ -628,5 +655,220 @@ public class MineArea implements StandInServer.Area {
         if (b == null) return StandInServer.answer(100101, "勋章不存在", null);
         String uid = req.get("uid");
         return StandInServer.answer(200, "成功", badgeFor(b, empty(uid) ? uid(req) : uid));
+    }
+
+    // ---------- cancel account, feedback ----------
+
+    private Object cancelAccount(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        if (!"1".equals(req.get("is_close"))) return StandInServer.fail("参数错误");
+        u.addProperty("closed", "1");
+        s.signedInUid = null;
+        return StandInServer.ok("账号已注销");
+    }
+
+    private Object feedback(StandInServer.Req req) {
+        if (empty(req.get("content"))) return StandInServer.fail("请填写反馈内容");
+        JsonObject fb = obj("uid", uid(req) == null ? "0" : uid(req), "content", req.get("content"),
+                "version", req.get("version", ""), "system", req.get("system", ""),
+                "contact", req.get("contact", ""), "pics", req.get("pics", ""));
+        s.list(AREA, "feedbacks").add(fb);
+        return StandInServer.ok("感谢您的反馈");
+    }
+
+    // ---------- points ----------
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private JsonArray mine(String kind, String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(AREA, kind)) if (uid.equals(str(e.getAsJsonObject(), "owner"))) out.add(e);
+        return out;
+    }
+
+    private int score(JsonObject u) {
+        try {
+            return Integer.parseInt(str(u, "score"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void addScoreLog(JsonObject u, int score, String remarks) {
+        u.addProperty("score", String.valueOf(score(u) + score));
+        s.list(AREA, "score_logs").add(obj("id", nextId("score_logs", "id", 100), "owner", str(u, "uid"),
+                "add_time", String.valueOf(now()), "score", score, "remarks", remarks));
+    }
+
+    /** The points page: the balance and level, the sign-in week, the daily tasks and the goods. */
+    private Object integralMall(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        String uid = str(u, "uid");
+        int level = Integer.parseInt(str(u, "level").isEmpty() ? "1" : str(u, "level"));
+        JsonObject d = new JsonObject();
+        d.add("integral", obj("integral", score(u), "level", level, "current_score", score(u),
+                "current_level_max", level * 500, "integral_detail_text", "积分明细"));
+        JsonArray tasks = new JsonArray();
+        int sum = 0, done = 0;
+        for (JsonElement e : mine("tasks", uid)) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.remove("owner");
+            t.addProperty("uid", Integer.parseInt(uid));
+            t.addProperty("btn_name", btnName(t.get("task_state").getAsInt()));
+            sum += t.get("task_score").getAsInt();
+            if (t.get("task_state").getAsInt() == 2) done++;
+            tasks.add(t);
+        }
+        if (tasks.size() > 0) d.add("daily_tasks", obj("scoreSum", sum, "completeSum", done, "list", tasks));
+        d.add("icon_data", s.list(AREA, "integral_icons"));
+        d.add("integral_goods", s.list(AREA, "integral_goods"));
+        return StandInServer.ok(d);
+    }
+
+    private static String btnName(int state) {
+        return state == 0 ? "去完成" : state == 1 ? "领取" : "已领取";
+    }
+
+    /** Takes the reward of a finished daily task: its points go to the balance once. */
+    private Object takeIntegral(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        JsonObject task = null;
+        for (JsonElement e : mine("tasks", str(u, "uid"))) {
+            if (str(e.getAsJsonObject(), "tid").equals(req.get("tid"))) task = e.getAsJsonObject();
+        }
+        if (task == null) return StandInServer.fail("任务不存在");
+        int state = task.get("task_state").getAsInt();
+        if (state == 0) return StandInServer.fail("任务还未完成");
+        if (state == 2) return StandInServer.fail("奖励已领取");
+        task.addProperty("task_state", 2);
+        int add = task.get("task_score").getAsInt();
+        addScoreLog(u, add, str(task, "task_name"));
+        return StandInServer.ok(obj("task_state", 2, "task_score", add, "message", "获得" + add + "积分",
+                "integral", score(u), "btn_name", btnName(2)));
+    }
+
+    /** The points log, newest first, 20 a page after last_id, a month head before each month's rows. */
+    private Object scoreLogs(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        JsonArray logs = mine("score_logs", str(u, "uid"));
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (int i = logs.size() - 1; i >= 0; i--) all.add(logs.get(i).getAsJsonObject());
+        String last = req.get("last_id");
+        int from = 0;
+        if (!empty(last)) {
+            for (int i = 0; i < all.size(); i++) if (str(all.get(i), "id").equals(last)) from = i + 1;
+        }
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        JsonArray list = new JsonArray();
+        String lastId = "", prevMonth = from > 0 ? month.format(new java.util.Date(all.get(from - 1).get("add_time").getAsLong() * 1000)) : "";
+        int limit = 20, rows = 0;
+        for (int i = from; i < all.size() && rows < limit; i++, rows++) {
+            JsonObject l = all.get(i);
+            String m = month.format(new java.util.Date(l.get("add_time").getAsLong() * 1000));
+            if (!m.equals(prevMonth)) {
+                int get = 0, use = 0;
+                for (JsonObject o : all) {
+                    if (!m.equals(month.format(new java.util.Date(o.get("add_time").getAsLong() * 1000)))) continue;
+                    int sc = o.get("score").getAsInt();
+                    if (sc >= 0) get += sc; else use -= sc;
+                }
+                list.add(obj("type", 0, "add_time", str(l, "add_time"), "get", String.valueOf(get), "use", String.valueOf(use)));
+                prevMonth = m;
+            }
+            list.add(obj("type", 1, "add_time", str(l, "add_time"), "score", l.get("score").getAsInt(), "remarks", str(l, "remarks")));
+            lastId = str(l, "id");
+        }
+        return StandInServer.ok(obj("integral_introduce", "签到、完成每日任务可获得积分，积分可在积分商城兑换商品",
+                "last_id", lastId, "limit", limit, "list", list));
+    }
+
+    /** Points spent on exchanges, 10 a page after the row whose last_id is given (0: first page). */
+    private Object exchangeHistory(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        int last = req.getInt("last_id", 0);
+        JsonArray details = new JsonArray();
+        for (JsonElement e : mine("exchanges", str(u, "uid"))) {
+            JsonObject x = e.getAsJsonObject();
+            if (last > 0 && x.get("last_id").getAsInt() <= last) continue;
+            if (details.size() == 10) break;
+            details.add(x);
+        }
+        return StandInServer.ok(obj("limit", 10, "details", details));
+    }
+
+    // ---------- coupons ----------
+
+    /** The user's coupons of one state (enable, used, expired), 10 a page from page 0; info counts the usable ones. */
+    private Object couponList(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.answer(-1, "请先登录", null);
+        String type = req.get("type", "enable");
+        JsonArray of = new JsonArray();
+        int usable = 0;
+        for (JsonElement e : mine("coupons", str(u, "uid"))) {
+            String st = str(e.getAsJsonObject(), "status");
+            if ("enable".equals(st)) usable++;
+            if (type.equals(st)) of.add(e);
+        }
+        int page = Math.max(req.getInt("page", 0), 0);
+        JsonArray out = new JsonArray();
+        for (int i = page * 10; i < of.size() && i < page * 10 + 10; i++) out.add(of.get(i));
+        return StandInServer.answer(1, String.valueOf(usable), out);
+    }
+
+    /** Exchanges a code for a coupon: each user once, while the code has coupons left and has not expired. */
+    private Object redeemCoupon(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.answer(-1, "请先登录", null);
+        String cdk = req.get("cdk");
+        if (empty(cdk)) return StandInServer.answer(-10604, "请输入兑换码", null);
+        JsonObject code = s.find(AREA, "cdks", "cdk", cdk);
+        if (code == null) return StandInServer.answer(-10604, "兑换码不存在", null);
+        String uid = str(u, "uid");
+        JsonArray taken = code.getAsJsonArray("taken");
+        if (taken.toString().contains("\"" + uid + "\"")) return StandInServer.answer(-10602, "您已兑换过该优惠券", null);
+        if (code.get("end_time").getAsLong() < now()) return StandInServer.answer(-10603, "兑换码已过期", null);
+        if (taken.size() >= code.get("total").getAsInt()) return StandInServer.answer(-10601, "优惠券已兑完", null);
+        taken.add(uid);
+        JsonObject c = code.getAsJsonObject("coupon").deepCopy();
+        c.addProperty("owner", uid);
+        c.addProperty("coupon_id", nextId("coupons", "coupon_id", 70));
+        c.addProperty("status", "enable");
+        c.addProperty("end_time", code.get("end_time").getAsString());
+        s.list(AREA, "coupons").add(c);
+        return StandInServer.ok(c);
+    }
+
+    // ---------- notices ----------
+
+    /** The signed-in user's notices of a kind, newest first, 10 a page; act=lt&id= pages after that pmid. */
+    private Object notices(StandInServer.Req req, String kind) {
+        String me = uid(req);
+        if (me == null) return StandInServer.answer(-1, "请先登录", null);
+        java.util.List<JsonObject> of = new java.util.ArrayList<>();
+        for (JsonElement e : s.list(AREA, "notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (me.equals(str(n, "owner")) && kind.equals(str(n, "kind"))) of.add(n);
+        }
+        of.sort((a, b) -> Integer.parseInt(str(b, "pmid")) - Integer.parseInt(str(a, "pmid")));
+        int before = "lt".equals(req.get("act")) ? req.getInt("id", Integer.MAX_VALUE) : Integer.MAX_VALUE;
+        JsonArray out = new JsonArray();
+        for (JsonObject n : of) {
+            if (Integer.parseInt(str(n, "pmid")) >= before) continue;
+            if (out.size() == 10) break;
+            JsonObject o = n.deepCopy();
+            o.remove("owner");
+            o.remove("kind");
+            out.add(o);
+        }
+        if (out.size() == 0) return StandInServer.answer(0, "没有更多消息了", null);
+        return StandInServer.ok(out);
     }
 }

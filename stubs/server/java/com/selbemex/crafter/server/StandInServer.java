@@ -167,6 +167,8 @@ public class StandInServer {
         public final String method;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** Headers the handler adds to its answer, e.g. Set-Cookie. */
+        public final Map<String, String> answerHeaders = new LinkedHashMap<>();
 
         Req(String route, String method) {
             this.route = route;
@@ -198,6 +200,7 @@ public class StandInServer {
     private void serve(HttpExchange ex) {
         byte[] out;
         int code = 200;
+        Req req = null;
         try {
             Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
@@ -208,7 +211,7 @@ public class StandInServer {
             } else {
                 route = path;
             }
-            Req req = new Req(route.toLowerCase(), ex.getRequestMethod());
+            req = new Req(route.toLowerCase(), ex.getRequestMethod());
             req.params.putAll(query);
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 req.headers.put(h.getKey().toLowerCase(), String.join("; ", h.getValue()));
@@ -235,6 +238,9 @@ public class StandInServer {
         }
         try {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (req != null) {
+                for (Map.Entry<String, String> h : req.answerHeaders.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
+            }
             ex.sendResponseHeaders(code, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

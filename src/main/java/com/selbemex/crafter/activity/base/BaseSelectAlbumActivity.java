@@ -9,7 +9,7 @@ import com.selbemex.crafter.explorer.utils.ExplorerManager;
 import java.util.ArrayList;
 
 /**
- * 从选图页（ExplorerActivity）选图的页面：openSelectAlbum 打开选图，选好后回调 selectImageResult
+ * 从选图页（ExplorerActivity）选图的页面：go2SelectImage 打开选图，选好后回调 selectImageResult
  */
 public abstract class BaseSelectAlbumActivity extends BaseAppCompatActivity {
     /** ExplorerActivity 的请求码与选图成功的结果码 */
@@ -19,7 +19,7 @@ public abstract class BaseSelectAlbumActivity extends BaseAppCompatActivity {
     protected abstract void selectImageResult(ArrayList<ImageInfo> imageList);
 
     /** 已有 hasCount 张时再选，最多共 maxCount 张 */
-    protected void openSelectAlbum(int hasCount, int maxCount) {
+    public void go2SelectImage(int hasCount, int maxCount) {
         ExplorerActivity.launchActivityForResult(this, hasCount, maxCount);
     }
 

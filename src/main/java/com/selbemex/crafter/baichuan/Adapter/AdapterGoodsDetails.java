@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.baichuan.beans.GoodsInfo;
+import com.selbemex.crafter.sgk_shop.widget.SgkBannerView;
+
+import java.util.Collections;
 
 import cn.zenneno.load.imgutils.GlideUtils;
 
 /**
- * 素材商品详情：第一行是主图、标题、券后价、原价和销量，其后每行一张详情图
+ * 素材商品详情：第一行是主图轮播、标题、券后价、原价和销量，其后每行一张详情图
  */
 public class AdapterGoodsDetails extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -23,6 +26,7 @@ public class AdapterGoodsDetails extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private final Context context;
     private final GoodsInfo goodsInfo;
+    private SgkBannerView banner;
 
     public AdapterGoodsDetails(Context context, GoodsInfo goodsInfo) {
         this.context = context;
@@ -52,9 +56,9 @@ public class AdapterGoodsDetails extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderHolder) {
             HeaderHolder h = (HeaderHolder) holder;
-            String pic = goodsInfo.small_images != null && !goodsInfo.small_images.isEmpty()
-                    ? goodsInfo.small_images.get(0) : goodsInfo.picurl;
-            GlideUtils.loadImage(context, pic, h.pic);
+            banner = h.banner;
+            h.banner.setHostList(goodsInfo.small_images != null && !goodsInfo.small_images.isEmpty()
+                    ? goodsInfo.small_images : Collections.singletonList(goodsInfo.picurl));
             h.title.setText(goodsInfo.title);
             h.price.setText(context.getString(R.string.sgk_market_goods_price, goodsInfo.yh_price));
             h.originalPrice.setText(context.getString(R.string.sgk_market_goods_original_price, goodsInfo.price));
@@ -64,13 +68,20 @@ public class AdapterGoodsDetails extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    /** 停止主图轮播（页面关闭时） */
+    public void stopScroll() {
+        if (banner != null) {
+            banner.stopScroll();
+        }
+    }
+
     static class HeaderHolder extends RecyclerView.ViewHolder {
-        final ImageView pic;
+        final SgkBannerView banner;
         final TextView title, price, originalPrice, sum;
 
         HeaderHolder(View v) {
             super(v);
-            pic = (ImageView) v.findViewById(R.id.iv_goods_pic);
+            banner = (SgkBannerView) v.findViewById(R.id.banner_goods_pic);
             title = (TextView) v.findViewById(R.id.tv_goods_title);
             price = (TextView) v.findViewById(R.id.tv_goods_price);
             originalPrice = (TextView) v.findViewById(R.id.tv_goods_original_price);

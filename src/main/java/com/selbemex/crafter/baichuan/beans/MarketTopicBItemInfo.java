@@ -6,7 +6,7 @@ public class MarketTopicBItemInfo implements Serializable {
 
     private String title;
     private String description;
-    private String info;
+    private MarketItemInfo info;
     private String pic;
     private int pic_width;
     private int pic_height;
@@ -28,11 +28,11 @@ public class MarketTopicBItemInfo implements Serializable {
         this.description = description;
     }
 
-    public String getInfo() {
+    public MarketItemInfo getInfo() {
         return info;
     }
 
-    public void setInfo(String info) {
+    public void setInfo(MarketItemInfo info) {
         this.info = info;
     }
 

@@ -8,7 +8,7 @@ import com.selbemex.crafter.bean.BaseSerializableBean;
 public class BeanHomeAdv extends BaseSerializableBean {
 
     private String id;
-    private String type;
+    private int type;
     private String ad_img;
     private String is_expired;
     private String c_content;
@@ -23,11 +23,11 @@ public class BeanHomeAdv extends BaseSerializableBean {
         this.id = id;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

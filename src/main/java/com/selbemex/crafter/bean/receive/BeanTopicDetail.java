@@ -34,6 +34,7 @@ public class BeanTopicDetail extends BaseSerializableBean {
 
         private String hand_id;
         private String thumb;
+        private int page;
 
         public String getHand_id() {
             return hand_id;
@@ -49,6 +50,14 @@ public class BeanTopicDetail extends BaseSerializableBean {
 
         public void setThumb(String thumb) {
             this.thumb = thumb;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
         }
     }
 }

@@ -10,6 +10,14 @@ public class UserHomeCourseCollectTabDataBean extends BaseSerializableBean {
     private String cate_id;
     private String cate_name;
 
+    public UserHomeCourseCollectTabDataBean() {
+    }
+
+    public UserHomeCourseCollectTabDataBean(String cate_id, String cate_name) {
+        this.cate_id = cate_id;
+        this.cate_name = cate_name;
+    }
+
     public String getCate_id() {
         return cate_id;
     }

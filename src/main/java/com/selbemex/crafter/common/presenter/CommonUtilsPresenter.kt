@@ -58,7 +58,7 @@ class CommonUtilsPresenter(context: Context) : BasePresenter<BaseView?>(context)
         // callback; failures are left to SimpleSubscriber's default handling.
         SgkHttp.server()
             .clickPraiseClass(class_id)
-            .compose(getLifecycleProvider<BaseView>().bindUntilEvent<LifeEvent>(
+            .compose(getLifecycleProvider().bindUntilEvent(
                 LifeEvent.DESTROY))
             .compose(RxUtils._io_main<BaseSerializableBean>())
             .subscribe(object : SimpleSubscriber<BaseSerializableBean?>(mWRContext.get()) {
@@ -77,7 +77,7 @@ class CommonUtilsPresenter(context: Context) : BasePresenter<BaseView?>(context)
         // Same lifecycle binding as clickPraiseClass; only success reaches the view.
         SgkHttp.server()
             .clickCollectClass(class_id)
-            .compose(getLifecycleProvider<BaseView>().bindUntilEvent<LifeEvent>(
+            .compose(getLifecycleProvider().bindUntilEvent(
                 LifeEvent.DESTROY))
             .compose(RxUtils._io_main<BaseSerializableBean>())
             .subscribe(object : SimpleSubscriber<BaseSerializableBean?>(mWRContext.get()) {

@@ -16,11 +16,13 @@ class C2CTradeAgreementView @JvmOverloads constructor(
     /**
      * Default lead-in text, used only when the layout attribute gives no text of its own.
      */
-    override fun getPreText(): String {
+    override val preText: String
+        get() {
         return context.resources.getString(R.string.agreement_C2C_published_pre);
     }
 
-    override fun getPurchaseName(): String {
+    override val purchaseName: String
+        get() {
         return context.resources.getString(R.string.agreement_C2C_trade)
 
     }
@@ -28,7 +30,8 @@ class C2CTradeAgreementView @JvmOverloads constructor(
     /**
      * A fixed page address is returned, not one read from settings.
      */
-    override fun getAgreementUrl(): String {
+    override val agreementUrl: String
+        get() {
         return "http://help.agreements.example/index.php?s=/home/article/detail/id/91.html"
     }
 

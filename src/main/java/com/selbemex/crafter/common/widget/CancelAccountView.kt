@@ -16,11 +16,13 @@ class CancelAccountView @JvmOverloads constructor(
     attrs: AttributeSet? =null,
     defStyleAttr: Int = 0
 ) : SgkAgreementView(context, attrs, defStyleAttr) {
-    override fun getPreText(): String {
+    override val preText: String
+        get() {
         return context.resources.getString(R.string.agreement_user_login_pre);
     }
 
-    override fun getPurchaseName(): String {
+    override val purchaseName: String
+        get() {
         return context.resources.getString(R.string.agreement_cancel_account)
     }
 
@@ -28,7 +30,8 @@ class CancelAccountView @JvmOverloads constructor(
      * The address is read from stored preferences on each click, so it follows whatever was last
      * saved.
      */
-    override fun getAgreementUrl(): String {
+    override val agreementUrl: String
+        get() {
         Log.e("TAG",SPUtil.getCancelAccountAgreement(context))
         return SPUtil.getCancelAccountAgreement(context)
 

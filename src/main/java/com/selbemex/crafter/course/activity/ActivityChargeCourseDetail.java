@@ -137,6 +137,10 @@ public class ActivityChargeCourseDetail extends BaseActivity implements ShareSuc
     }
 
     @Override
+    protected void onAdapterLayout() {
+    }
+
+    @Override
     protected void onInitView() {
         nestedScrollView = (NestedScrollView)findViewById(R.id.nsv_charge_course);
         loadingView = (LoadingView)findViewById(R.id.view_loading);

@@ -50,8 +50,8 @@ class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel
     private var hasMore = false
     private var commentLastAddTime = 0
     private var isLoading = false
-    private var parentComment: VideoCommentBean? = null
-    private var commentPanel: VideoCourseCommentPanel? = null
+    internal var parentComment: VideoCommentBean? = null
+    internal var commentPanel: VideoCourseCommentPanel? = null
 
     companion object {
         /**
@@ -142,10 +142,8 @@ class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel
                         .forEach { videoPosition -> getPlayerPanel().changePlaySource(videoPosition) }
                 }
             }
-            clickFlow = { userId, _ -> flowUser(userId) }
-            clickCommentDelete = { comment, _, _ ->
-                deleteComment(comment?.comment_id, comment?.add_time_stamp ?: 0)
-            }
+            clickFlow = VideoCourseDetailActivityInitRecyclerViewLambda4(this@VideoCourseDetailActivity)
+            clickCommentDelete = VideoCourseDetailActivityInitRecyclerViewLambda5(this@VideoCourseDetailActivity)
             clickCommentItem = { comment, parent ->
                 commentPanel?.let {
                     it.popWiw(comment.user_id, parent.comment_id, comment.username)

@@ -14,6 +14,6 @@ class VideoCourseDetailActivityInitRecyclerViewLambda6(val activity: VideoCourse
         // The parent is stored before the login check, so it is recorded even when the panel does
         // not open.
         activity.parentComment = parentComment
-        checkLogin(activity, VideoCourseDetailActivityInitRecyclerViewLambda6Action(this@VideoCourseDetailActivityInitRecyclerViewLambda6, currentComment, parentComment)) //评论
+        activity.checkLogin(VideoCourseDetailActivityInitRecyclerViewLambda6Action(this@VideoCourseDetailActivityInitRecyclerViewLambda6, currentComment, parentComment)) //评论
     }
 }

@@ -12,6 +12,6 @@ class CommentItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The comment is passed as its own parent, since top-level comments have none.
-        adapter.clickCommentItem.invoke(comment,comment)
+        comment?.let { adapter.clickCommentItem.invoke(it, it) }
     }
 }

@@ -18,7 +18,7 @@ class CommentSonClickListener(
     }
 
     override fun sonItemClick(beanComment: VideoCommentBean?) {
-        adapter.clickCommentItem.invoke(beanComment,comment)
+        if (beanComment != null && comment != null) adapter.clickCommentItem.invoke(beanComment, comment)
     }
 
 }

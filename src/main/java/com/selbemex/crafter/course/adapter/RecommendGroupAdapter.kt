@@ -45,7 +45,7 @@ class RecommendGroupAdapter(context: Context, val type: RecommendType) : BaseRec
         notifyDataSetChanged()
         data?.let {
             it.indices.forEach { index ->
-                downScope.launch { loadItem(it,index) }
+                downScope.launch { countDown(it,index) }
             }
         }
 

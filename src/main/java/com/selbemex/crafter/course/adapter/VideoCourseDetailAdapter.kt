@@ -182,13 +182,13 @@ class VideoCourseDetailAdapter(context: Context) : BaseRecyclerViewAdapter<Video
                 // holder shows only this comment's replies.
                 holder.rvComment?.layoutManager = LinearLayoutManager(context)
 
-                holder.rvComment?.adapter = VideoCourseSonCommentAdapter(context, bean?.son, getUid(context),
+                holder.rvComment?.adapter = VideoCourseSonCommentAdapter(context, bean?.son, context.getUid(),
                         object : VideoCourseSonCommentAdapter.SonOnClickListener {
-                            override fun onClickDelete(sonComment: VideoCommentBean?) {
+                            override fun sonDeleteClick(sonComment: VideoCommentBean?) {
                                 clickCommentDelete(sonComment, true, bean)
                             }
 
-                            override fun onClickItem(sonComment: VideoCommentBean?) {
+                            override fun sonItemClick(sonComment: VideoCommentBean?) {
                                 if (sonComment != null && bean != null) {
                                     clickCommentItem(sonComment, bean)
                                 }
@@ -205,7 +205,7 @@ class VideoCourseDetailAdapter(context: Context) : BaseRecyclerViewAdapter<Video
                 }
                 holder.tvDelete?.setVisible(context.isSelf(bean?.user_id))
                 holder.tvDelete?.setOnClickListener {
-                    clickCommentDelete(bean, false, null)
+                    clickCommentDelete(bean, false, bean)
                 }
             }
         }
@@ -318,7 +318,7 @@ class VideoCourseDetailAdapter(context: Context) : BaseRecyclerViewAdapter<Video
         notifyDataSetChanged()
     }
 
-    inner class ViewHolder(view: View?, viewType: Int) : BaseRecyclerViewAdapter<ViewHolder>.BaseViewHolder(view, viewType) {
+    inner class ViewHolder(view: View?, viewType: Int) : BaseRecyclerViewAdapter.BaseViewHolder(view, viewType) {
         val tvCommonTitle: TextView? = view?.findViewById(R.id.ti_comment_title)
         val rivCommentAvatar: ImageView? = view?.findViewById(R.id.riv_parent_avatar)
         val tvCommentName: TextView? = view?.findViewById(R.id.tv_parent_name)

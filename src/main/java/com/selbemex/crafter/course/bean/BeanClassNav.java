@@ -1,10 +1,12 @@
 package com.selbemex.crafter.course.bean;
 
+import com.selbemex.crafter.bean.BaseSerializableBean;
+
 
 /**
  * 视频课列表的筛选：分类、价格、排序
  */
-public class BeanClassNav {
+public class BeanClassNav extends BaseSerializableBean {
 
     private String cate_id;
     private String cate_name;

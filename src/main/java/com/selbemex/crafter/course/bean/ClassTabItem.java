@@ -1,9 +1,11 @@
 package com.selbemex.crafter.course.bean;
 
+import com.selbemex.crafter.bean.BaseSerializableBean;
+
 /**
  * 视频课/线下课列表的一项
  */
-public class ClassTabItem {
+public class ClassTabItem extends BaseSerializableBean {
 
     private String id;
     private String subject;

@@ -1,9 +1,11 @@
 package com.selbemex.crafter.course.bean;
 
+import com.selbemex.crafter.bean.BaseSerializableBean;
+
 /**
  * 播放记录
  */
-public class PlayRecorded {
+public class PlayRecorded extends BaseSerializableBean {
 
     private String classid;
     private String subject;

@@ -179,7 +179,7 @@ public class TopicCourseFragmnet extends BaseFragment {
 
     //注册广播
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
         IntentFilter intent = new IntentFilter();
         intent.addAction("com.selbemex.crafter.orientation_topic");
         // Uses the inherited context field; the same receiver instance must be unregistered in
@@ -204,7 +204,7 @@ public class TopicCourseFragmnet extends BaseFragment {
     };
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
         //注销广播
         if (broadcastReceiver != null) {
             context.unregisterReceiver(broadcastReceiver);

@@ -40,7 +40,7 @@ class VideoCourseCommentPanel(
             inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED;
             setFocusable(true)
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            showTitle = false
+            setShowTitle(false)
         }
     }
 

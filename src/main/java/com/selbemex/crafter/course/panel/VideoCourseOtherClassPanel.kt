@@ -39,12 +39,12 @@ class VideoCourseOtherClassPanel(
             // change size after construction.
             otherClassView.setData(it,
                 LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false),
-                onCreateViewHolder = { parent, _ ->
+                create = { parent, _ ->
                     val view = inflater.inflate(
                         R.layout.item_video_course_class_child, parent, false)
                     ViewHolder(view)
                 },
-                onBindViewHolder = { holder, position ->
+                onBind = { holder, position ->
                     val bean = it[position]
                     if (holder is ViewHolder) {
                         holder.classIcon.loadSmallSgkWebP(bean.host_pic)

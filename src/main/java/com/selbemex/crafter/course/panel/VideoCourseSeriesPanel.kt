@@ -39,11 +39,11 @@ class VideoCourseSeriesPanel(
             seriesView.setData(
                 it,
                 LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false),
-                onCreateViewHolder = { parent, _ ->
+                create = { parent, _ ->
                     val view = inflater.inflate(R.layout.item_video_course_series_child, parent, false)
                     ViewHolder(view)
                 },
-                onBindViewHolder = { viewHolder, position ->
+                onBind = { viewHolder, position ->
                     val bean = it[position]
                     if (viewHolder is ViewHolder) {
                         viewHolder.seriesIcon.loadSmallSgkWebP(bean.coverUrl)

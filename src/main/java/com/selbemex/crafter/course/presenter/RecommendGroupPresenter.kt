@@ -16,8 +16,8 @@ class RecommendGroupPresenter(context: Context) : BasePresenter<RecommendGroupVi
     fun getRecommendGroup(type: String, id: String) {
         SgkHttp.server()
                 .getRecommendGroup(type, id)
-                .compose(getLifecycleProvider().bindUntilEvent<Any>(LifeEvent.DESTROY))
-                .compose<List<CampPopularizeGroupBean>>(RxUtils._io_main<List<CampPopularizeGroupBean>>())
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
+                .compose(RxUtils._io_main<List<CampPopularizeGroupBean>>())
                 .subscribe(object : SimpleSubscriber<List<CampPopularizeGroupBean>>(mWRContext.get()) {
 
                     override fun doOnStart() {

@@ -25,7 +25,7 @@ class VideoCoursePresenter(context: Context) : BasePresenter<VideoCourseView>(co
         SgkHttp.server()
                 .getVideoClassDetail(classId)
                 .compose(RxUtils._io_main<VideoClassDetailBean>())
-                .compose(getLifecycleProvider().bindUntilEvent<Any>(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(object : SimpleSubscriber<VideoClassDetailBean>(mWRContext.get()) {
                     override fun doOnStart() {
                         super.doOnStart()
@@ -50,7 +50,7 @@ class VideoCoursePresenter(context: Context) : BasePresenter<VideoCourseView>(co
         SgkHttp.server()
                 .getVideoClassComment(classId, addTime)
                 .compose(RxUtils._io_main<VideoCommentListBean>())
-                .compose(getLifecycleProvider().bindUntilEvent<Any>(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(object : SimpleSubscriber<VideoCommentListBean>(mWRContext.get()) {
                     override fun doOnSuccess(t: VideoCommentListBean?) {
                         mView?.getCommentListSuccess(t)
@@ -77,7 +77,7 @@ class VideoCoursePresenter(context: Context) : BasePresenter<VideoCourseView>(co
         SgkHttp.server()
                 .addVideoClassComment(classId, comment, commentId, touId)
                 .compose(RxUtils._io_main<VideoCommentBean>())
-                .compose(getLifecycleProvider().bindUntilEvent<Any>(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(object : SimpleSubscriber<VideoCommentBean>(mWRContext.get()) {
                     override fun doOnSuccess(t: VideoCommentBean?) {
                         mView.addCommentSuccess(t)
@@ -96,7 +96,7 @@ class VideoCoursePresenter(context: Context) : BasePresenter<VideoCourseView>(co
         SgkHttp.server()
                 .deleteVideoClassComment(classId, commentId, addTime)
                 .compose(RxUtils._io_main<VideoCommentBean>())
-                .compose(getLifecycleProvider().bindUntilEvent<Any>(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(object : SimpleSubscriber<VideoCommentBean>(mWRContext.get()) {
                     // The response body is not passed on; the view only learns that the delete
                     // succeeded.

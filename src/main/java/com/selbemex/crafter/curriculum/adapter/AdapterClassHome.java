@@ -393,7 +393,7 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                     public void onClick(View v) {
                         // context must be an Activity for this cast. An adapter built with another
                         // Context type crashes on the click.
-                        GoToOtherActivity.go2OfflineCurriculumDetail((Activity) context, bchc.getCid());
+                        GoToOtherActivity.go2OfflineClassH5((Activity) context, bchc.getCid());
                     }
                 });
             }

@@ -72,7 +72,7 @@ public class AdapterCurriculumHomeSlide extends PagerAdapter {
                 // 课程详情
                 if ("2".equals(class_tupe)) {
                     GoToOtherActivity.go2CourseDetail((Activity) context,
-                            class_id);
+                            class_id, "");
 
                 } else if ("4".equals(class_tupe)) {
 

@@ -53,4 +53,41 @@ public class BeanCurriculumApply extends BaseSerializableBean {
     public void setCurriculumOpus(List<BeanCurriculumApplyImg> curriculumOpus) {
         this.curriculumOpus = curriculumOpus;
     }
+
+    private String city_id;
+    private String city_name;
+    private String contact_name;
+    private String contact_mobile;
+
+    public String getCity_id() {
+        return city_id;
+    }
+
+    public void setCity_id(String city_id) {
+        this.city_id = city_id;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public String getContact_name() {
+        return contact_name;
+    }
+
+    public void setContact_name(String contact_name) {
+        this.contact_name = contact_name;
+    }
+
+    public String getContact_mobile() {
+        return contact_mobile;
+    }
+
+    public void setContact_mobile(String contact_mobile) {
+        this.contact_mobile = contact_mobile;
+    }
 }

@@ -8,6 +8,14 @@ public class BeanCurriculumApplyImg implements java.io.Serializable {
     private String imgUrl;
     private String imgThumbUrl;
 
+    public BeanCurriculumApplyImg() {
+    }
+
+    public BeanCurriculumApplyImg(String imgUrl, String imgThumbUrl) {
+        this.imgUrl = imgUrl;
+        this.imgThumbUrl = imgThumbUrl;
+    }
+
     public String getImgUrl() {
         return imgUrl;
     }

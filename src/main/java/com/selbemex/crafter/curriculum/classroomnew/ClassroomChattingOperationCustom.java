@@ -306,7 +306,7 @@ public class ClassroomChattingOperationCustom extends IMChattingPageOperateion{
 							@Override
 							public void onClick(View v) {
 								if (!TextUtils.isEmpty(bean.hand_id)) {
-									GoToOtherActivity.go2CourseDetail(fragment.getActivity(), bean.hand_id);
+									GoToOtherActivity.go2CourseDetail(fragment.getActivity(), bean.hand_id, "");
 								}
 							}
 						});

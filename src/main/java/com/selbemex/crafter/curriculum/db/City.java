@@ -49,6 +49,10 @@ public class City implements java.io.Serializable {
         this.pinyin = pinyin;
     }
 
+    public void setName_pinyin(String name_pinyin) {
+        this.pinyin = name_pinyin;
+    }
+
     public double getLatitude() {
         return latitude;
     }

@@ -148,7 +148,7 @@ public class ActivitySendGood extends BaseAppCompatActivity {
         // and the activity is not finished.
         SgkHttp.server().deliveryGood(orderSn, deliveryName, deliveryNum)
                 .compose(RxUtils._io_main())
-                .compose(this.<String>bindUntilEvent(LifeEvent.STOP))
+                .compose(this.bindUntilEvent(LifeEvent.STOP))
                 .subscribe(new SimpleSubscriber<String>(ActivitySendGood.this) {
                     @Override
                     public void doOnSuccess(String obj, String msg) {

@@ -116,7 +116,7 @@ public class GoodsReleasedPresenter extends BasePresenter<GoodsReleasedView> {
             }
         })
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BaseModel<BeanPersonalGood>>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .subscribe(new SimpleSubscriber<BeanPersonalGood>(mWRContext.get()) {
                     @Override
                     public void doOnStart() {

@@ -9,8 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import cn.zenneno.load.net.rx.RxUtils
-
 import com.selbemex.crafter.R
 import com.selbemex.crafter.activity.base.BaseAppCompatActivity
 import com.selbemex.crafter.make.adapter.CourseCategoryAdapter
@@ -18,6 +16,8 @@ import com.selbemex.crafter.make.dao.CourseDao
 import com.selbemex.crafter.make.dao.domain.CourseCate
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Lets the user pick one course category; the id passed in via startForResult is pre-checked and
@@ -53,11 +53,19 @@ class CourseCategoryActivity : BaseAppCompatActivity() {
             }
             subscriber.onNext(rx)
         })
-                .compose(RxUtils.io_main())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { rx ->
-                    val adapter = CourseCategoryAdapter(this, rx.courseCateList, rx.currentIndex)
+                    val adapter = CourseCategoryAdapter(this, rx.courseCateList)
+                    // A tapped category is handed back under the keys the callers read.
+                    adapter.clickListener = View.OnClickListener { v ->
+                        val cate = v.tag as CourseCate
+                        setResult(Activity.RESULT_OK, Intent().putExtra("result_key_category_name", cate.cate_name)
+                                .putExtra("result_key_category_id", cate.cate_id))
+                        finish()
+                    }
                     this.adapter = adapter
                     mRvCategory?.adapter = adapter
+                    mRvCategory?.scrollToPosition(rx.currentIndex)
                 }
     }
 

@@ -31,7 +31,7 @@ class CourseStepSortActivity: BaseAppCompatActivity() {
     private var mTvRightNext: TextView? = null
     private var mRecyclerView: RecyclerView? = null
     private var adapter: CourseStepSortAdapter? = null
-    private var steps: List<EditCourseBean>? = null
+    private var steps: MutableList<EditCourseBean>? = null
 
     companion object {
         const val KEY_STEP_BEAN = "key_step_bean"

@@ -57,14 +57,14 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
      */
     internal val difficultyPickerDialog: SinglePickerDialog by lazy {
         val data = ArrayList<String>()
-        CourseHelper.getDifficultyMap().forEach {
+        CourseHelper.difficultyMap.forEach {
             data.add(it.key)
         }
         SinglePickerDialog(this, "选择难度", data)
     }
     internal val madeTimePickerDialog: SinglePickerDialog by lazy {
         val data = ArrayList<String>()
-        CourseHelper.getMadeTimeMap().forEach {
+        CourseHelper.madeTimeMap.forEach {
             data.add(it.key)
         }
         SinglePickerDialog(this, "选择制作时长", data)
@@ -99,7 +99,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
     private fun initRecyclerView() {
         adapter = EditCourseDetailAdapter(this, mData)
         adapter?.let {
-            it.setHandleClickListener(InitRecyclerViewHandleClickListener(it, this))
+            it.setHandleClickListener(CourseDetailClickListener(it, this))
         }
         val linearLayoutManager = LinearLayoutManager(this)
         mRvContent?.layoutManager = linearLayoutManager
@@ -176,7 +176,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
             CourseHelper.ImgMode.MULTI_IMG ->
                 adapter?.let {
                     //只有一个空步骤时，用所选图片替换它
-                    val localHolderData = it.firstStep
+                    val localHolderData = it.getFirstStep()
                     // A lone step with no local picture, no network picture and no description
                     // counts as the blank placeholder. The selected images replace it instead of
                     // being appended after it.
@@ -189,7 +189,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                                 // Each image gets a fresh step from CourseHelper.emptyStep with
                                 // stepIndex starting at 1. Three selected images become steps 1, 2
                                 // and 3.
-                                val emptyStep = CourseHelper.emptyStep.apply {
+                                val emptyStep = CourseHelper.getEmptyStep().apply {
                                     stepIndex = i + 1
                                     localPicPath = imageList[i].path
                                 }
@@ -285,7 +285,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
         }
     }
 
-    internal fun getSteps(): List<EditCourseBean> {
+    internal fun getSteps(): MutableList<EditCourseBean> {
         val list = ArrayList<EditCourseBean>()
         for (item in mData) {
             // 2997 rows are production steps, and the same code is used as the step case in
@@ -427,6 +427,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                     PicUploadState.uploadSuccess, PicUploadState.none -> {//草稿状态下，上传成功和不上传都可以
                         isCanNext = true
                     }
+                    else -> {}
                 }
             }
         } else {
@@ -435,6 +436,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                     PicUploadState.uploadSuccess -> {
                         isCanNext = true
                     }
+                    else -> {}
                 }
             }
         }

@@ -55,7 +55,7 @@ class CourseCategoryAdapter(private val mContext: Context, private val categoryD
         return 0
     }
 
-    inner class ViewHolder(private val mView: View?, private val viewType: Int) : BaseRecyclerViewAdapter<ViewHolder>.BaseViewHolder(mView, viewType) {
+    inner class ViewHolder(private val mView: View?, private val viewType: Int) : BaseRecyclerViewAdapter.BaseViewHolder(mView, viewType) {
 
         val mTvCategoryName = mView?.findViewById<TextView>(R.id.tv_category_name)
         val mIvCheck = mView?.findViewById<ImageView>(R.id.iv_is_check)

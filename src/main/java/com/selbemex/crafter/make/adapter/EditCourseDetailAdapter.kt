@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class EditCourseDetailAdapter(private val mContext: Context, internal val mData: MutableList<EditCourseBean>) : BaseRecyclerViewAdapter<EditCourseDetailAdapter.BaseVH>(mContext, false) {
 
-    private var clickListener: HandleClickListener? = null
+    internal var clickListener: HandleClickListener? = null
     internal val TAG = "EditCourseDetailAdapter"
 
     private var mRecyclerView: RecyclerView? = null
@@ -649,7 +649,9 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
         override fun childChange(position: Int) {}
     }
 
-    abstract inner class BaseVH(view: View?, viewType: Int) : BaseRecyclerViewAdapter<BaseVH>.BaseViewHolder(view, viewType) {
+    abstract inner class BaseVH(view: View?, viewType: Int) : BaseRecyclerViewAdapter.BaseViewHolder(view, viewType) {
+        // The adapter this holder belongs to, for the row callbacks built from a holder.
+        internal val adapter: EditCourseDetailAdapter get() = this@EditCourseDetailAdapter
         abstract fun setData(content: EditCourseBean, position: Int)
         abstract fun childChange(position: Int)
     }

@@ -16,6 +16,6 @@ class HeaderVhRetryUpload(
         holder.adapter.mData[position].localPicPath =
             holder.adapter.mData[position].localPicPath
         // The cell is refreshed from content, not from mData[position].
-        holder.imageCell.notifyUploadState(content)//状态变化
+        holder.imageCell?.notifyUploadState(content)//状态变化
     }
 }

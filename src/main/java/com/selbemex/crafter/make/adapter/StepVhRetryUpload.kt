@@ -19,7 +19,7 @@ class StepVhRetryUpload(
                 holder.adapter.mData[position].localPicPath
             // The step view is refreshed from content, while the write above goes through mData at
             // the captured position.
-            holder.stepView.notifyUploadState(content)//状态变化
+            holder.stepView?.notifyUploadState(content)//状态变化
         }
     }
 }

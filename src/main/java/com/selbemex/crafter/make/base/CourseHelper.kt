@@ -38,6 +38,12 @@ object CourseHelper {
     const val RELEASE_VALUE_YES = "yes"
     const val RELEASE_VALUE_NO = "no"
 
+    //属性名与分组右侧按钮的文字，点击时据此分派
+    const val choose_category = "教程分类"
+    const val make_difficulty = "难易程度"
+    const val make_time = "制作时长"
+    const val make_toSort = "调整排序"
+
     //列表条目类型
     const val VIEW_TYPE_HEADER = 2993
     const val VIEW_TYPE_GROUP_TITLE = 2994
@@ -95,7 +101,7 @@ object CourseHelper {
      * Builds the flat row list for the editor in a fixed order: header, materials, tools, steps,
      * tip, three attributes, publish. Returns an empty list when data is null.
      */
-    fun initCourseDataForView(data: BeanCourseDetailData?): List<EditCourseBean> {
+    fun initCourseDataForView(data: BeanCourseDetailData?): MutableList<EditCourseBean> {
 
         val list: MutableList<EditCourseBean> = ArrayList()
         data?.let {

@@ -22,6 +22,7 @@ public class BeanShopOrderSubmission extends BaseSerializableBean {
         private String exchangePrice;
         private int integrals;
         private int virtual_goods;
+        private String virtual_goods_type;
         private int mall_coupon_id;  // 选中的平台券
         private boolean shopSelect;  // 本地：平台券已选
         private List<BeanCouponListItem> coupons;  // 平台券
@@ -58,6 +59,14 @@ public class BeanShopOrderSubmission extends BaseSerializableBean {
 
         public void setVirtual_goods(int virtual_goods) {
             this.virtual_goods = virtual_goods;
+        }
+
+        public String getVirtual_goods_type() {
+            return virtual_goods_type;
+        }
+
+        public void setVirtual_goods_type(String virtual_goods_type) {
+            this.virtual_goods_type = virtual_goods_type;
         }
 
         public int getMall_coupon_id() {

@@ -178,7 +178,7 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
     }
 
     @Override
-    protected void onSetLinstener() {
+    protected void onSetListener() {
         iv_back.setOnClickListener(this);
         mListView.setOnRefreshListener(this);
         mListView.setOnItemClickListener(this);
@@ -187,18 +187,18 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
     }
 
     @Override
-    protected void onRegistReceiver() {
+    protected void onRegisterReceiver() {
         refreshReceiver = new OrderListBroadCastReceiver();
         IntentFilter mFilter = new IntentFilter();
         // Registers for both a full-reload action and a per-order state change. The receiver must
-        // be unregistered in onUnRegistReceiver to match this call.
+        // be unregistered in onUnRegisterReceiver to match this call.
         mFilter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_LIST_UPDATE");
         mFilter.addAction("broadcase_action_curriculumorder_statechanged");
         registerReceiver(refreshReceiver, mFilter);
     }
 
     @Override
-    protected void onUnRegistReceiver() {
+    protected void onUnRegisterReceiver() {
         // The null check covers the case where registration never ran.
         if (refreshReceiver != null) {
             unregisterReceiver(refreshReceiver);

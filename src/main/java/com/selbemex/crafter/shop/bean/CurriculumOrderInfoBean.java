@@ -1,23 +1,19 @@
 package com.selbemex.crafter.shop.bean;
 
+import com.selbemex.crafter.bean.BaseSerializableBean;
+
 import java.util.List;
 
-import java.io.Serializable;
+/** A page of course/offline-class orders: the status, info and msg of the call, the orders in list or data. */
+public class CurriculumOrderInfoBean extends BaseSerializableBean {
 
-public class CurriculumOrderInfoBean implements Serializable {
-
-    private String status;
     private String msg;
-    private String info;
     private List<OrderInfo> list;
     private List<OrderInfo> data;
 
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
+    /** The order list calls answer status 1 on success. */
+    public boolean isStatus() {
+        return getStatus() == 1;
     }
 
     public String getMsg() {
@@ -26,14 +22,6 @@ public class CurriculumOrderInfoBean implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
     }
 
     public List<OrderInfo> getList() {

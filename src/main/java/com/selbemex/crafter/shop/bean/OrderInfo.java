@@ -6,7 +6,6 @@ import com.selbemex.crafter.bean.BaseSerializableBean;
 public class OrderInfo extends BaseSerializableBean {
 
     private String msg;
-    private String info;
     private String order_id;
     private String order_sn;
     private String order_status;
@@ -38,7 +37,7 @@ public class OrderInfo extends BaseSerializableBean {
     private String consignee;
     private String mobile;
     private String address;
-    private String contact_way;
+    private String[] contact_way;
     private String delivery;
     private String user_remarks;
     private String verification_code;
@@ -63,14 +62,6 @@ public class OrderInfo extends BaseSerializableBean {
 
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
     }
 
     public String getOrder_id() {
@@ -321,11 +312,11 @@ public class OrderInfo extends BaseSerializableBean {
         this.address = address;
     }
 
-    public String getContact_way() {
+    public String[] getContact_way() {
         return contact_way;
     }
 
-    public void setContact_way(String contact_way) {
+    public void setContact_way(String[] contact_way) {
         this.contact_way = contact_way;
     }
 

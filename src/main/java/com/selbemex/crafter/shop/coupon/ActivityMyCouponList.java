@@ -295,7 +295,7 @@ public class ActivityMyCouponList extends BaseActivity implements OnRefreshListe
 	}
 
 	@Override
-	protected void onSetLinstener() {
+	protected void onSetListener() {
 		mListView.setOnRefreshListener(this);
 		mListView.setOnItemClickListener(this);
 		mListView.setOnReloadListener(this);
@@ -305,12 +305,12 @@ public class ActivityMyCouponList extends BaseActivity implements OnRefreshListe
 	}
 
 	@Override
-	protected void onRegistReceiver() {
+	protected void onRegisterReceiver() {
 
 	}
 
 	@Override
-	protected void onUnRegistReceiver() {
+	protected void onUnRegisterReceiver() {
 
 	}
 

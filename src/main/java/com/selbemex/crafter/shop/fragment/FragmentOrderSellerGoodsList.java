@@ -115,6 +115,11 @@ public class FragmentOrderSellerGoodsList extends BaseFragmentPay {
 	}
 
 	@Override
+	protected int getFragmentLayout() {
+		return R.layout.sgk_order_seller_goods_list;
+	}
+
+	@Override
 	protected void onInitView() {
 		mListView = (PullToRefreshListView) findViewById(R.id.list_fragment_single_list);
 		ListViewEmptyUtil.setPullToRefreshListViewEmptyLayout(context, mListView, R.string.order_empty_text_seller_goods, true);

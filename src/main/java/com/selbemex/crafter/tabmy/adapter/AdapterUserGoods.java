@@ -95,7 +95,7 @@ public class AdapterUserGoods extends BaseRecyclerViewAdapter<AdapterUserGoods.V
             int position = (int) v.getTag();
             BeanPersonalGood data = (BeanPersonalGood) v.getTag(ITEM_VIEW_TAG_KEY);
             if (onItemClickListener != null) {
-                Map<String, String> idType = new HashMap<>();
+                HashMap<String, String> idType = new HashMap<>();
                 // The bean is read only when a listener is set. Its type travels in the map under
                 // the key "type".
                 idType.put("type", data.getType());

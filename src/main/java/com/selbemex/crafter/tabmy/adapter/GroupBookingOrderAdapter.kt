@@ -98,7 +98,7 @@ class GroupBookingOrderAdapter(context: Context) : BaseRecyclerViewAdapter<Group
          * it.
          */
         val tvRealPrice = view?.findViewById<TextView>(R.id.tv_real_price)?.apply {
-            addStrike(this)
+            addStrike()
         }
     }
 }

@@ -8,6 +8,7 @@ public class BeanIntegralExchangeHistoryDetails {
     private String title;
     private String add_time;
     private int integrals;
+    private int last_id;
 
     public String getTitle() {
         return title;
@@ -31,6 +32,14 @@ public class BeanIntegralExchangeHistoryDetails {
 
     public void setIntegrals(int integrals) {
         this.integrals = integrals;
+    }
+
+    public int getLast_id() {
+        return last_id;
+    }
+
+    public void setLast_id(int last_id) {
+        this.last_id = last_id;
     }
 
 }

@@ -1,11 +1,13 @@
 package com.selbemex.crafter.tabmy.bean;
 
+import com.selbemex.crafter.goodsReleased.bean.BeanBaseSerializable;
+
 import java.util.List;
 
 /**
  * 积分商品分组
  */
-public class BeanIntegralItemList {
+public class BeanIntegralItemList extends BeanBaseSerializable {
 
     private String title;
     private List<BeanIntegralItem> list;

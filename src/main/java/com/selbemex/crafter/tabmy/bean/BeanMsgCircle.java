@@ -5,6 +5,7 @@ package com.selbemex.crafter.tabmy.bean;
  */
 public class BeanMsgCircle {
 
+    private String pmid;
     private String user_id;
     private String user_name;
     private String head_pic;
@@ -108,6 +109,14 @@ public class BeanMsgCircle {
 
     public boolean isDaren() {
         return "1".equals(hand_daren);
+    }
+
+    public String getPmid() {
+        return pmid;
+    }
+
+    public void setPmid(String pmid) {
+        this.pmid = pmid;
     }
 
     public static class VipInfo {

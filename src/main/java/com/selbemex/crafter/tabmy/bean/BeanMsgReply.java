@@ -5,6 +5,7 @@ package com.selbemex.crafter.tabmy.bean;
  */
 public class BeanMsgReply {
 
+    private String pmid;
     private String user_id;
     private String user_name;
     private String head_pic;
@@ -68,6 +69,14 @@ public class BeanMsgReply {
 
     public void setZhutiid(String zhutiid) {
         this.zhutiid = zhutiid;
+    }
+
+    public String getPmid() {
+        return pmid;
+    }
+
+    public void setPmid(String pmid) {
+        this.pmid = pmid;
     }
 
     public static class VipInfo {

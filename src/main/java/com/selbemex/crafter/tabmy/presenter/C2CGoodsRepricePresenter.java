@@ -20,7 +20,7 @@ public class C2CGoodsRepricePresenter extends BasePresenter<C2CGoodsRepriceView>
     public void getC2CGoodsRepriceInfo(Context context, String mGoods_id) {
         SgkHttp.server().getC2CGoodsRepriceInfo(mGoods_id)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanGoodsReprice>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanGoodsReprice>(context) {
             @Override
             public void doOnSuccess(BeanGoodsReprice bean) {
@@ -39,7 +39,7 @@ public class C2CGoodsRepricePresenter extends BasePresenter<C2CGoodsRepriceView>
     public void c2cGoodsReprice(Context context, String goods_id, String goods_price) {
         SgkHttp.server().c2cGoodsReprice(goods_id,goods_price)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanGoodsReprice>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanGoodsReprice>(context) {
                     @Override
                     public void doOnSuccess(BeanGoodsReprice bean) {

@@ -41,7 +41,7 @@ public class CashPresenter extends BasePresenter<BaseView> {
         // drives paging.
         SgkHttp.server().getCashProfits("profits", pageNo)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanCashProfitsPage>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanCashProfitsPage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanCashProfitsPage data) {
@@ -89,7 +89,7 @@ public class CashPresenter extends BasePresenter<BaseView> {
         // The "settlement" type string selects the settled-income list.
         SgkHttp.server().getCashSettlement("settlement", pageNo)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanCashSettlementPage>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanCashSettlementPage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanCashSettlementPage data) {
@@ -129,7 +129,7 @@ public class CashPresenter extends BasePresenter<BaseView> {
     public void getCashConfirm(){
         SgkHttp.server().getCashConfirm()
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanCashConfirm>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanCashConfirm>(mWRContext.get()) {
                     // Loading is shown for any attached view, not just a CashView, so showLoading
                     // and dismissLoading stay paired.
@@ -205,7 +205,7 @@ public class CashPresenter extends BasePresenter<BaseView> {
     public void applyCash(@PersonalGoodConstants.CashType String cashType){
         SgkHttp.server().applyCash(cashType)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanCashApply>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanCashApply>(mWRContext.get()) {
                     // applySuccess receives both the bean and the server's message string.
                     @Override

@@ -18,7 +18,7 @@ public class IntegralExchangeHistoryPresenter extends BasePresenter<IntegralExch
         // Here lifecycle binding comes before the io/main thread switch, the reverse of the other
         // presenters.
         SgkHttp.server().getIntegralExchangeHistory(page)
-                .compose(getLifecycleProvider().<BeanIntegralExchangeHistory>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<BeanIntegralExchangeHistory>(context) {
                     @Override

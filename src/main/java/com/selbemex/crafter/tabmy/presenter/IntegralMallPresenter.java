@@ -17,7 +17,7 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallView>{
 
     public void getIntegralMall(Context context){
         SgkHttp.server().getIntegralMall()
-                .compose(getLifecycleProvider().<BeanIntegralData>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<BeanIntegralData>(context) {
                     @Override
@@ -61,7 +61,7 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallView>{
      */
     public void getIntegral(Context context, int start_id){
         SgkHttp.server().getIntegral(start_id)
-                .compose(getLifecycleProvider().<BeanGetIntegral>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils.io_main())
                 .subscribe(new SimpleSubscriber<BeanGetIntegral>(context) {
                     @Override

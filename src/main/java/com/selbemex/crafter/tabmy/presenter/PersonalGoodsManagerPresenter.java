@@ -29,7 +29,7 @@ public class PersonalGoodsManagerPresenter extends BasePresenter<PersonalGoodsMa
     public void getGoodsList(@PersonalGoodConstants.ManagerType int goodType, String pageNo) {
         SgkHttp.server().getPersonalGoodManagerList(goodType,pageNo)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanPersonalGoodPage>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanPersonalGoodPage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanPersonalGoodPage data) {
@@ -89,7 +89,7 @@ public class PersonalGoodsManagerPresenter extends BasePresenter<PersonalGoodsMa
     public void handlePersonalGood(@PersonalGoodConstants.HandleType String handle, String goodsId, SimpleSubscriber<String> subscriber){
         SgkHttp.server().handlePersonalGood(handle, goodsId)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .subscribe(subscriber);
     }
 }

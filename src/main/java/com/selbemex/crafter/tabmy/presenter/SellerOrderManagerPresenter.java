@@ -51,7 +51,7 @@ public class SellerOrderManagerPresenter extends SellerOrderPresenter<SellerOrde
     public void getOrderList(@PersonalGoodConstants.OrderStatus String orderStatus, final String pageNo){
         SgkHttp.server().getSellerOrderList(orderStatus,pageNo)
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanSellerOrderPage>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanSellerOrderPage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanSellerOrderPage data) {

@@ -24,7 +24,7 @@ public class TabMinePresenter extends BasePresenter<TabMineView> {
     public void getTabMineInfo( ) {
         SgkHttp.server().getTabMineInfo()
                 .compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanTabMineData>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<BeanTabMineData>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanTabMineData data) {

@@ -23,7 +23,7 @@ public class UserChangeBindMobilePresenter extends BasePresenter<UserChangeBindM
     public void sendMobileCode(){
         // The request is bound to the DESTROY event, so it keeps running while the screen is
         // stopped and is only dropped once the screen is destroyed.
-        SgkHttp.server().sendMobileCode("editMobile", "android").compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
+        SgkHttp.server().sendMobileCode("editMobile", "android").compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<String>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(String data) {
@@ -40,7 +40,7 @@ public class UserChangeBindMobilePresenter extends BasePresenter<UserChangeBindM
      * sending to the new number did not work.
      */
     public void sendMobileCodeNewMobile(String mobile){
-        SgkHttp.server().sendMobileCodeNewMobile(mobile).compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
+        SgkHttp.server().sendMobileCodeNewMobile(mobile).compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<String>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(String data) {
@@ -60,7 +60,7 @@ public class UserChangeBindMobilePresenter extends BasePresenter<UserChangeBindM
      * The view receives the raw response string, and whatever it holds is passed on untouched.
      */
     public void editMobileVerification(String mobile, String code, String uid, String token){
-        SgkHttp.server().editMobileVerification(mobile, code, uid, token).compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
+        SgkHttp.server().editMobileVerification(mobile, code, uid, token).compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<String>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(String data) {
@@ -74,7 +74,7 @@ public class UserChangeBindMobilePresenter extends BasePresenter<UserChangeBindM
      * Only success is handled here, so on failure the view gets no callback from this method.
      */
     public void setBindNewMobile(String mobile, String code, String token){
-        SgkHttp.server().setBindNewMobile(mobile, code, token).compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
+        SgkHttp.server().setBindNewMobile(mobile, code, token).compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY)).compose(RxUtils._io_main())
                 .subscribe(new SimpleSubscriber<String>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(String data) {

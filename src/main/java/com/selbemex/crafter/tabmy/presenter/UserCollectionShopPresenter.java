@@ -29,7 +29,7 @@ public class UserCollectionShopPresenter extends BasePresenter<UserCollectionSho
         // Lifecycle binding comes after the thread switch and ends at STOP, so leaving the screen
         // cancels the page load.
         SgkHttp.server().getCollectionShopList(pageno).compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanCollectionShopPage>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .subscribe(new SimpleSubscriber<BeanCollectionShopPage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanCollectionShopPage data) {

@@ -30,7 +30,7 @@ public class UserCoursePresenter extends BasePresenter<UserCourseView> {
      */
     public void getCourseList(String type,String pageno){
         SgkHttp.server().getUserCourse(type,pageno).compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanUserCoursePage>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .subscribe(new SimpleSubscriber<BeanUserCoursePage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanUserCoursePage data) {
@@ -63,7 +63,7 @@ public class UserCoursePresenter extends BasePresenter<UserCourseView> {
      */
     public void getCollectionCourseList(String type,String typeId,String pageno){
         SgkHttp.server().getUserCollectionCourse(type,typeId,pageno).compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<BeanUserCoursePage>bindUntilEvent(LifeEvent.STOP))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                 .subscribe(new SimpleSubscriber<BeanUserCoursePage>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(BeanUserCoursePage data) {
@@ -92,7 +92,7 @@ public class UserCoursePresenter extends BasePresenter<UserCourseView> {
      */
     public void getCourseCollectCategory(String type,String source){
         SgkHttp.server().getUserCollectCourseCategory(type,source).compose(RxUtils._io_main())
-                .compose(getLifecycleProvider().<List<BeanCollectionCategory>>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<List<BeanCollectionCategory>>(mWRContext.get()) {
                     @Override
                     public void doOnSuccess(List<BeanCollectionCategory> data) {

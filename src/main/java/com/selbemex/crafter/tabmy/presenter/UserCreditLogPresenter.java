@@ -27,7 +27,7 @@ public class UserCreditLogPresenter extends BasePresenter<UserCreditsView> {
          */
         public void getCreditLogs(String pageno){
             SgkHttp.server().getScoreLogs(pageno).compose(RxUtils._io_main())
-                    .compose(getLifecycleProvider().<BeanCreditsLogPage>bindUntilEvent(LifeEvent.STOP))
+                    .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.STOP))
                     .subscribe(new SimpleSubscriber<BeanCreditsLogPage>(mWRContext.get()) {
                         @Override
                         public void doOnSuccess(BeanCreditsLogPage data) {

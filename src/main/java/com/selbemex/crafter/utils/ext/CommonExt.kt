@@ -24,7 +24,7 @@ import com.selbemex.crafter.widgets.FakeBoldSpan
  * </pre>
  */
 
-inline fun View.onClick(noinline listener: View.OnClickListener) {
+inline fun View.onClick(listener: View.OnClickListener) {
     setOnClickListener(listener)
 }
 

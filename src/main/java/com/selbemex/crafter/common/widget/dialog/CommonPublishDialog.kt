@@ -18,7 +18,6 @@ import com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublishe
 import com.selbemex.crafter.sgkDiscover.activity.ActivityUserDrafts
 import com.selbemex.crafter.utils.GoToOtherActivity
 import com.selbemex.crafter.utils.ext.checkLogin
-import kotlinx.android.synthetic.main.dialog_common_publish.view.*
 
 class CommonPublishDialog: DialogFragment(), View.OnClickListener {
 
@@ -47,17 +46,18 @@ class CommonPublishDialog: DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view!!.publishRecycler.layoutManager = GridLayoutManager(activity, 4)
+        val publishRecycler = view.findViewById<RecyclerView>(R.id.publishRecycler)
+        publishRecycler.layoutManager = GridLayoutManager(activity, 4)
         // The layout animation runs on the first layout pass, which happens once the adapter is
         // set in onStart.
-        this.view!!.publishRecycler.scheduleLayoutAnimation()
-        this.view!!.ivClose.setOnClickListener(this)
+        publishRecycler.scheduleLayoutAnimation()
+        view.findViewById<View>(R.id.ivClose).setOnClickListener(this)
     }
 
     override fun onStart() {
         super.onStart()
         // The adapter is attached here rather than in onViewCreated, each time the dialog starts.
-        view!!.publishRecycler.adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.publishRecycler).adapter = adapter
         dialog.window?.apply {
             val lp = attributes
             if (lp != null) {
@@ -89,7 +89,7 @@ class CommonPublishDialog: DialogFragment(), View.OnClickListener {
         when(v) {
             // State loss is allowed so that closing still works if the host has already saved its
             // state.
-            view!!.ivClose -> dismissAllowingStateLoss()
+            view!!.findViewById<View>(R.id.ivClose) -> dismissAllowingStateLoss()
         }
     }
 

@@ -1,11 +1,14 @@
 package com.selbemex.crafter.explorer.album.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * 选出的一张图片：本地路径，是否为主图
  */
-public class ImageInfo implements Serializable {
+public class ImageInfo implements Serializable, Parcelable {
     public String path;
     public boolean isMain;
 
@@ -16,4 +19,32 @@ public class ImageInfo implements Serializable {
         this.path = path;
         this.isMain = isMain;
     }
+
+    protected ImageInfo(Parcel in) {
+        path = in.readString();
+        isMain = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeByte((byte) (isMain ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ImageInfo> CREATOR = new Creator<ImageInfo>() {
+        @Override
+        public ImageInfo createFromParcel(Parcel in) {
+            return new ImageInfo(in);
+        }
+
+        @Override
+        public ImageInfo[] newArray(int size) {
+            return new ImageInfo[size];
+        }
+    };
 }

@@ -22,7 +22,7 @@ public class SendBackProductPresenter extends BasePresenter<SendBackProductView>
      */
     public void getSettlementAccountBean(Context context){
         SgkHttp.server().getSettlementAccount()
-                .compose(getLifecycleProvider().<GetSettlementAccountBean>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils.<GetSettlementAccountBean>_io_main())
                 .subscribe(new SimpleSubscriber<GetSettlementAccountBean>(context){
 
@@ -56,7 +56,7 @@ public class SendBackProductPresenter extends BasePresenter<SendBackProductView>
     public void sendBack(Context context, String order_id, String thereason, String desc) {
         // The payment channel is fixed as "alipay" here; callers cannot choose another.
         SgkHttp.server().sendBack(order_id, thereason, desc, "alipay")
-                .compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils.<String>_io_main())
                 .subscribe(new SimpleSubscriber<String>(context) {
                     @Override
@@ -84,7 +84,7 @@ public class SendBackProductPresenter extends BasePresenter<SendBackProductView>
         // Like sendBack, but also sends the payee name and account number, with the channel still
         // fixed as "alipay".
         SgkHttp.server().sendBackUpdate(order_id, thereason, desc, "alipay",name,account_number)
-                .compose(getLifecycleProvider().<String>bindUntilEvent(LifeEvent.DESTROY))
+                .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils.<String>_io_main())
                 .subscribe(new SimpleSubscriber<String>(context) {
                     @Override
