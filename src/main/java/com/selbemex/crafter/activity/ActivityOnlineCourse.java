@@ -169,7 +169,7 @@ public class ActivityOnlineCourse extends BaseActivity implements OnRefreshListe
         }
         // Only status 1 counts as success. Integer.parseInt throws NumberFormatException if the
         // status is null or not numeric.
-        if (beanOnlineClass != null && 1 == Integer.parseInt(beanOnlineClass.getStatus())) {
+        if (beanOnlineClass != null && 1 == beanOnlineClass.getStatus()) {
             List<BeanOnlineClassItem> list = beanOnlineClass.getData();
             if (list != null) {
                 // Argument 0 marks a refresh, which replaces the whole list. Any other value is a

@@ -56,6 +56,7 @@ public interface  ConstantsPayApi {
     //立即购买（C2C）
     static final String URL_C2C_GOODS_BUY_NOW_ALI = SgkRequestAPI.getHost()+"c=Mallc&a=addOrder";
     //立即购买（微信支付）
+    static final String URL_PART_TIME_ORDER_MAKE = SgkRequestAPI.getHost()+"c=Manualorder&a=createOrder";//手工兼职立即购买
     static final String URL_SHOP_BUY_NOW_WEIXIN = SgkRequestAPI.getHost()+"c=Cashier&a=mallOrder";
     //课程评价获取评价老师列表信息
     static final String URL_CURRICULUMORDER_TEACHER = SgkRequestAPI.getHost()+"c=Order&a=getClassList";

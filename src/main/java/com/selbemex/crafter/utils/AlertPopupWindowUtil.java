@@ -466,6 +466,7 @@ public class AlertPopupWindowUtil {
                             listener.onClickOk();
                             break;
                         case "unbind_phone":
+                        case "cancel_account":
                             thePopupWindow.dismiss();
                             listener.onClickOk();
                             break;

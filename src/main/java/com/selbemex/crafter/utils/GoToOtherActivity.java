@@ -10,6 +10,15 @@ import android.text.TextUtils;
 import cn.zenneno.load.systemutils.DeviceUtil;
 
 import com.netease.nim.uikit.common.util.string.StringUtil;
+import com.selbemex.crafter.curriculum.service.HXLoginService;
+import com.selbemex.crafter.sgk_shop.activity.parttime.PartTimeDetailActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.PartTimeOrderDetailActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.PartTimeSureOrderActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.ParttimeRefunStausActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.RecyclingApplicationActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.RecyclingRecordsActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.RequestRefundActivity;
+import com.selbemex.crafter.sgk_shop.activity.parttime.SendBackProductActivity;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.actiivtytoh5.ActivityAgreementH5;
 import com.selbemex.crafter.actiivtytoh5.ActivityCurriculumSpecial;
@@ -2383,5 +2392,70 @@ public class GoToOtherActivity {
 		}
 	}
 
+	/**
+	 * 跳转到课程详情页（来源不记录）
+	 */
+	public static void go2CourseDetail(Activity fromActivity, String course_id) {
+		go2CourseDetail(fromActivity, course_id, "");
+	}
 
+	/**
+	 * 支付完成后登录课程的环信群（由 HXLoginService 排队登录）
+	 */
+	public static void go2LoginHx(Activity activity, String hxGroupId) {
+		if (TextUtils.isEmpty(hxGroupId)) {
+			return;
+		}
+		Intent intent = new Intent(activity, HXLoginService.class);
+		intent.putExtra("curriculum_groupid", hxGroupId);
+		activity.startService(intent);
+	}
+
+	/**
+	 * 打开手工兼职的页面，bundle 原样交给该页面
+	 */
+	private static void goToPartTimePage(Context context, Class<?> page, Bundle bundle) {
+		Intent intent = new Intent(context, page);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		if (context instanceof Activity) {
+			ActivityHandover.startActivity((Activity) context, intent);
+		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+	public static void goPartTimeDetailActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, PartTimeDetailActivity.class, bundle);
+	}
+
+	public static void goToPartTimeSureOrderActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, PartTimeSureOrderActivity.class, bundle);
+	}
+
+	public static void goToPartTimeOrderDetailActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, PartTimeOrderDetailActivity.class, bundle);
+	}
+
+	public static void goToParttimeRefunStausActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, ParttimeRefunStausActivity.class, bundle);
+	}
+
+	public static void goToRequestRefundActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, RequestRefundActivity.class, bundle);
+	}
+
+	public static void goToSendBackProductActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, SendBackProductActivity.class, bundle);
+	}
+
+	public static void goToRecyclingApplicationActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, RecyclingApplicationActivity.class, bundle);
+	}
+
+	public static void goToRecyclingRecordsActivity(Context context, Bundle bundle) {
+		goToPartTimePage(context, RecyclingRecordsActivity.class, bundle);
+	}
 }

@@ -10,17 +10,24 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonElement;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.course.activity.ActivityChargeCourseDetail;
 import com.selbemex.crafter.course.activity.ActivityOfflineCourseNew;
 import com.selbemex.crafter.course.activity.ActivityPlayRecorded;
+import com.selbemex.crafter.course.activity.ActivityVideoCourseList;
+import com.selbemex.crafter.course.activity.RecommendGroupActivity;
+import com.selbemex.crafter.course.activity.RecommendType;
 import com.selbemex.crafter.course.activity.VideoCourseDetailActivity;
 import com.selbemex.crafter.curriculum.ActivityCurriculumClassGroupBreifEdit;
+import com.selbemex.crafter.curriculum.ActivityCurriculumComment;
 import com.selbemex.crafter.curriculum.ActivityCurriculumGroupInfo;
 import com.selbemex.crafter.make.activity.CreateCourseActivity;
 import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.utils.GoToOtherActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -184,6 +191,93 @@ public class CourseJobsTest {
         AppTestSupport.waitFor(() -> false, 300);
         assertFalse(a.isFinishing());
         assertEquals(edits, server.requestsTo("hxin/editgroupbbs").size());
+    }
+
+    @Test
+    public void tutorialsListTheVideoClasses() {
+        ActivityVideoCourseList a = Robolectric.buildActivity(ActivityVideoCourseList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityVideoCourseList.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针入门视频课") && shows(a, "布艺收纳包（会员课）")));
+    }
+
+    /** The paid class detail the router opens (go2ChargeCourseDetail puts "curriculum_id"). */
+    private ActivityChargeCourseDetail openPaidCourse(String classId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChargeCourseDetail.class);
+        intent.putExtra("curriculum_id", classId);
+        return Robolectric.buildActivity(ActivityChargeCourseDetail.class, intent).setup().get();
+    }
+
+    @Test
+    public void paidCourseDetailShowsItsReviews() {
+        ActivityChargeCourseDetail a = openPaidCourse("403");
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "木勺雕刻（收费课）")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "自己的课，欢迎大家提问")));
+    }
+
+    @Test
+    public void aPaidCourseWithoutIdOpensNothing() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.go2ChargeCourseDetail(from, "");
+        assertEquals(null, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The review screen the router opens (go2CurriculumComment). */
+    private ActivityCurriculumComment openReview(String classId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumComment.class);
+        intent.putExtra("curriculum_id", classId);
+        intent.putExtra("curriculumorder_id", "o" + classId);
+        return Robolectric.buildActivity(ActivityCurriculumComment.class, intent).setup().get();
+    }
+
+    @Test
+    public void aBuyerReviewsThePaidCourse() {
+        ActivityCurriculumComment a = openReview("403");
+        ((RatingBar) a.findViewById(R.id.ratingbar_comment)).setRating(4);
+        ((EditText) a.findViewById(R.id.et_curriculum_comment_content)).setText("木勺做好了，很顺手");
+        a.findViewById(R.id.bt_next).performClick();
+        assertTrue(AppTestSupport.waitFor(a::isFinishing));
+        com.google.gson.JsonObject review = server.find("CourseArea", "classes", "id", "403")
+                .getAsJsonArray("reviews").get(0).getAsJsonObject();
+        assertEquals("木勺做好了，很顺手", review.get("content").getAsString());
+        assertEquals("80", review.get("praise").getAsString());
+    }
+
+    @Test
+    public void anEmptyReviewIsNotSent() {
+        int posts = server.requestsTo("handclass/comment").size();
+        ActivityCurriculumComment a = openReview("403");
+        ((RatingBar) a.findViewById(R.id.ratingbar_comment)).setRating(5);
+        ((EditText) a.findViewById(R.id.et_curriculum_comment_content)).setText("  ");
+        a.findViewById(R.id.bt_next).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(a.isFinishing());
+        assertEquals(posts, server.requestsTo("handclass/comment").size());
+    }
+
+    /** The recommendations the course tab opens (RecommendGroupActivity.start). */
+    private RecommendGroupActivity openRecommendations(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendGroupActivity.class);
+        intent.putExtra("key_type", RecommendType.group.getValue());
+        intent.putExtra("key_id", id);
+        intent.putExtra("key_title", "推荐学习群");
+        return Robolectric.buildActivity(RecommendGroupActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void groupRecommendationsListTheGroupsOfTheClass() {
+        RecommendGroupActivity a = openRecommendations("401");
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针打卡营") && shows(a, "木勺雕刻学习营")));
+        assertTrue(shows(a, "推荐学习群"));
+    }
+
+    @Test
+    public void recommendationsWithoutAClassStayEmpty() {
+        RecommendGroupActivity a = openRecommendations("");
+        assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo("group/lookcoursedetail").isEmpty()
+                && "".equals(last("group/lookcoursedetail").get("id"))));
+        AppTestSupport.waitFor(() -> false, 300);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** The parameters of the latest request to a route (empty when none came). */

@@ -19,14 +19,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.heritage.activity.ActivityCultureHeritage;
 import com.selbemex.crafter.heritage.activity.ActivityHeritageImpression;
+import com.selbemex.crafter.homepage.activity.ActivityAllCamp;
+import com.selbemex.crafter.homepage.activity.ActivityEventListNew;
+import com.selbemex.crafter.homepage.activity.ActivityEventNew;
+import com.selbemex.crafter.homepage.activity.ActivityExpertNew;
 import com.selbemex.crafter.homepage.activity.ActivityTabCourse;
+import com.selbemex.crafter.homepage.activity.ActivityTabInformationFlow;
 import com.selbemex.crafter.homepage.activity.ActivityTabHomeNew;
 import com.selbemex.crafter.search.ActivityTabSearchNew;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.List;
@@ -137,7 +144,7 @@ public class HomeJobsTest {
 
     @Test
     public void loginOfTheDayStartsTheDailySignInOnce() {
-        signIn("1002", "织女小王");
+        signIn("1002", "布艺阿满");
         Context app = RuntimeEnvironment.getApplication();
         ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
         assertFalse(SgkUserInfoUtil.isSginToday(app));
@@ -200,6 +207,81 @@ public class HomeJobsTest {
         assertEquals(ActivityHeritageImpression.class.getName(), next.getComponent().getClassName());
         ActivityHeritageImpression page = Robolectric.buildActivity(ActivityHeritageImpression.class, next).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "苏绣：针尖上的江南", "剪纸：一把剪刀的春天")));
+    }
+
+    @Test
+    public void eventListOpensACompetitionAndAVoteIsCountedOnce() {
+        ActivityEventListNew events = open(ActivityEventListNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(events, "春季手工大赛", "布艺收纳创意征集")));
+        rowWith((RecyclerView) events.findViewById(R.id.sgk_event_list), "春季手工大赛").performClick();
+        Intent next = shadowOf(events).getNextStartedActivity();
+        assertEquals(ActivityEventNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("41", next.getStringExtra("event_id"));
+        // a vote as the work's detail screen sends it
+        server.signedInUid = "1004";
+        assertEquals(1, ((JsonObject) call("opus/votes", "opus_id", "9002")).get("status").getAsInt());
+        assertEquals(-1, ((JsonObject) call("opus/votes", "opus_id", "9002")).get("status").getAsInt());
+        assertEquals(0, ((JsonObject) call("opus/votes", "opus_id", "1")).get("status").getAsInt());
+    }
+
+    @Test
+    public void expertListShowsTheExperts() {
+        ActivityExpertNew experts = open(ActivityExpertNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(experts, "巧手小鹿", "木作老周")));
+    }
+
+    @Test
+    public void allCampsShowTheCampsOfTheChosenTag() {
+        ActivityAllCamp camps = open(ActivityAllCamp.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(camps, "编织", "布艺", "零基础钩针训练营", "棒针毛衣进阶营")));
+        assertFalse(shows(camps, "刺绣进阶营"));
+        rowWith((RecyclerView) camps.findViewById(R.id.rv_camp_all_tag), "布艺").findViewById(R.id.ll_camp_tags).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(camps, "刺绣进阶营") && !shows(camps, "零基础钩针训练营")));
+    }
+
+    @Test
+    public void campDetailPageJoinsAFreeCampAndRefusesAPaidOne() {
+        signIn("1005", "小布丁");
+        String url = "http://127.0.0.1/h5/index.php?m=Group&a=detail&group_id=71&sgk_group_id=team71";
+        ActivityTopicDetailH5 page = Robolectric.buildActivity(ActivityTopicDetailH5.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTopicDetailH5.class).putExtra("url", url)).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        TextView join = page.findViewById(R.id.tv_functions_right);
+        assertTrue(AppTestSupport.waitFor(() -> "免费加入".equals(join.getText().toString())));
+        join.performClick();
+        JsonArray members = server.find("HomeArea", "camps", "group_id", "71").getAsJsonArray("members");
+        assertTrue(AppTestSupport.waitFor(() -> members.contains(new JsonPrimitive("1005"))));
+        // a paid camp is not joined without paying
+        assertEquals(0, ((JsonObject) call("group/userjoingroup", "group_id", "72")).get("status").getAsInt());
+        assertEquals(-10324, ((JsonObject) call("group/userjoingroup", "group_id", "71")).get("status").getAsInt());
+    }
+
+    @Test
+    public void campDetailPageOpensTheScreensItsLinksName() {
+        ActivityTopicDetailH5 page = Robolectric.buildActivity(ActivityTopicDetailH5.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTopicDetailH5.class)
+                        .putExtra("url", "http://127.0.0.1/h5/topic?id=43")).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sgk://courseDetail?courseId=301"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityCourseDetailNew.class.getName(), next.getComponent().getClassName());
+        // a link the app does not handle stays in the page
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/h5/other"));
+    }
+
+    @Test
+    public void followedFeedShowsThePostsOfFollowedUsers() {
+        signIn("1001", "巧手小鹿");
+        ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "小木勺的打磨")));
+        assertFalse(shows(flow, "十分钟学会中国结"));
+    }
+
+    @Test
+    public void followedFeedWithoutFollowsRecommendsAndOffersPeopleToFollow() {
+        signIn("1006", "新手小白");
+        ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "十分钟学会中国结")));
     }
 
     private static StandInServer.Req last(String route) {

@@ -11,16 +11,35 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityBoundPhone;
+import com.selbemex.crafter.activity.ActivityCancelAccount;
+import com.selbemex.crafter.activity.ActivityEditUserRegion;
+import com.selbemex.crafter.activity.ActivityFeedback;
+import com.selbemex.crafter.activity.ActivityMsgLetterDetail;
+import com.selbemex.crafter.activity.ActivityRegist;
+import com.selbemex.crafter.activity.ActivityRegistUserInfo;
+import com.selbemex.crafter.manager.ManagerActivity;
 import com.selbemex.crafter.activity.ActivityLogin;
 import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.tabmy.activity.ActivityBadge;
 import com.selbemex.crafter.tabmy.activity.ActivityCashApply;
 import com.selbemex.crafter.tabmy.activity.ActivityCashManager;
+import com.selbemex.crafter.tabmy.activity.ActivityCoupon;
+import com.selbemex.crafter.tabmy.activity.ActivityGoodsManager;
+import com.selbemex.crafter.tabmy.activity.ActivityIntegralMall;
+import com.selbemex.crafter.tabmy.activity.ActivityMsgCommentList;
+import com.selbemex.crafter.tabmy.activity.ActivitySelfService;
+import com.selbemex.crafter.tabmy.activity.ActivityUserCollection;
+import com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew;
+import com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity;
+import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.tabmy.activity.ActivityTabMineNew;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
@@ -64,6 +83,39 @@ public class MineJobsTest {
         return login;
     }
 
+    /** A session of a seeded user, as the app keeps it after that user signed in. */
+    private static void signedInAs(String uid) {
+        SgkUserInfoUtil.update(RuntimeEnvironment.getApplication(), "uid", uid);
+        com.selbemex.crafter.bean.receive.UserInfoBeanData u = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        u.setUid(uid);
+        SgkUserInfoUtil.USER = u;
+    }
+
+    private static String field(com.google.gson.JsonObject o, String name) {
+        return o != null && o.has(name) ? o.get(name).getAsString() : "";
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = textView(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity a, String text) {
+        View v = textView(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     private static boolean shows(Activity a, String text) {
         return AppTestSupport.texts(a).contains(text);
     }
@@ -76,6 +128,9 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> login.isFinishing()));
         assertEquals("1001", SgkUserInfoUtil.getUserId(app));
         assertEquals("巧手小鹿", SgkUserInfoUtil.getUserName(app));
+        // the IM account comes with the sign-in, so the app signs in to IM too
+        assertEquals("000001001", SgkUserInfoUtil.getSgkImId(app));
+        assertEquals("b7e41c09d2a85f36", SgkUserInfoUtil.getSgkImToken(app));
         List<StandInServer.Req> sent = server.requestsTo("login/login");
         StandInServer.Req req = sent.get(sent.size() - 1);
         assertEquals(before + 1, sent.size());
@@ -170,5 +225,304 @@ public class MineJobsTest {
         AppTestSupport.waitFor(() -> false, 300);
         assertFalse(shows(manager, "手工编织杯垫四件套"));
         assertNull(server.find("MineArea", "cash_settlements", "owner", "1002"));
+    }
+
+    @Test
+    public void cancelAccountNeedsTheAgreementThenClosesTheAccountAndSignsOut() {
+        signedInAs("1003");
+        ActivityCancelAccount cancel = Robolectric.buildActivity(ActivityCancelAccount.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCancelAccount.class)).setup().get();
+        int before = server.requestsTo("user/cancelaccount").size();
+        // without the agreement ticked nothing is asked
+        cancel.findViewById(R.id.txt_apply_cancel).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(before, server.requestsTo("user/cancelaccount").size());
+
+        cancel.findViewById(R.id.cancelaccountagreementview).findViewById(R.id.tv_pre).performClick();
+        cancel.findViewById(R.id.txt_apply_cancel).performClick();
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ask.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(
+                field(server.find("MineArea", "users", "uid", "1003"), "closed"))));
+        assertEquals("1", server.requestsTo("user/cancelaccount").get(before).get("is_close"));
+        assertFalse(SgkUserInfoUtil.userHasLogin(cancel));
+    }
+
+    @Test
+    public void pointsPageSignsInForTodayAndTakesAFinishedTasksReward() {
+        signedInAs("1003");
+        Activity mall = Robolectric.buildActivity(ActivityIntegralMall.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityIntegralMall.class)).setup().get();
+        TextView points = (TextView) mall.findViewById(R.id.tv_integral_num);
+        // opening the page signs in for today: 1200 + 5
+        assertTrue(AppTestSupport.waitFor(() -> "1205".equals(points.getText().toString())));
+        assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
+
+        textView(mall.getWindow().getDecorView(), "领取").performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "1220".equals(points.getText().toString())));
+        assertEquals(2, server.find("MineArea", "tasks", "tid", "4").get("task_state").getAsInt());
+        assertEquals("4", server.requestsTo("user/gettakeintegral").get(0).get("tid"));
+
+        // an unfinished task leads to the task, it takes no reward
+        int takes = server.requestsTo("user/gettakeintegral").size();
+        textView(mall.getWindow().getDecorView(), "去完成").performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(takes, server.requestsTo("user/gettakeintegral").size());
+        assertEquals("1220", field(server.find("MineArea", "users", "uid", "1003"), "score"));
+    }
+
+    @Test
+    public void redeemingACodeAddsItsCouponToTheUsableList() {
+        signedInAs("1002");
+        Activity coupons = Robolectric.buildActivity(ActivityCoupon.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCoupon.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "拼布专享券")));
+        EditText code = (EditText) coupons.findViewById(R.id.et_coupon_conversion_code);
+
+        // an expired code adds nothing
+        code.setText("OLD2020");
+        coupons.findViewById(R.id.tv_conversion).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("groupcoupon/redeemedcoupon").stream()
+                .anyMatch(r -> "OLD2020".equals(r.get("cdk")))));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(shows(coupons, "兑换码专享券"));
+
+        code.setText("SGK2030");
+        coupons.findViewById(R.id.tv_conversion).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "兑换码专享券")));
+        assertTrue(shows(coupons, "拼布专享券"));
+        assertTrue(server.find("MineArea", "cdks", "cdk", "SGK2030").getAsJsonArray("taken").toString().contains("1002"));
+    }
+
+    @Test
+    public void commentNoticesListTheSignedInUsersComments() {
+        signedInAs("1001");
+        Activity notices = Robolectric.buildActivity(ActivityMsgCommentList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMsgCommentList.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(notices, "请问用的什么线？")));
+        assertTrue(shows(notices, "针脚好整齐，学到了"));
+        assertFalse(shows(notices, "用的是五股棉线"));
+    }
+
+    @Test
+    public void weChatSignInWithoutTheClientSaysSoAndSignsNobodyIn() {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
+        int before = server.requestsTo("login/login").size();
+        login.findViewById(R.id.iv_login_weixin).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请确信您已安装微信客户端！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, server.requestsTo("login/login").size());
+        assertFalse(SgkUserInfoUtil.userHasLogin(login));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void userHomeShowsTheUsersCoursesAndFollowsThem() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.goToUserHome(from, "1003");
+        Intent toHome = shadowOf(from).getNextStartedActivity();
+        assertEquals(ActivityUserHomeNew.class.getName(), toHome.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(ActivityUserHomeNew.class, toHome).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "木作老周")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "榫卯小凳子") && shows(home, "木勺打磨入门")));
+        assertFalse(shows(home, "钩针杯垫教程"));
+
+        // 1001 and 1003 follow each other: the tap unfollows, the next one follows again
+        home.findViewById(R.id.ll_add_flow).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("user/addguan").stream()
+                .anyMatch(r -> "1003".equals(r.get("uid")))));
+        assertTrue(AppTestSupport.waitFor(() -> !follows("1001", "1003")));
+        AppTestSupport.waitFor(() -> false, 800);
+        home.findViewById(R.id.ll_add_flow).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> follows("1001", "1003")));
+    }
+
+    private static boolean follows(String from, String to) {
+        for (com.google.gson.JsonElement e : server.list("MineArea", "follows")) {
+            if (from.equals(field(e.getAsJsonObject(), "from")) && to.equals(field(e.getAsJsonObject(), "to"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void userHomeOfAMissingUserAsksAndShowsNoProfile() {
+        signedInAs("1001");
+        Activity home = Robolectric.buildActivity(ActivityUserHomeNew.class,
+                ActivityUserHomeNew.buildIntent(RuntimeEnvironment.getApplication(), "9999")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("user/null").stream()
+                .anyMatch(r -> "9999".equals(r.get("uid")))));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(shows(home, "木作老周"));
+        assertFalse(shows(home, "巧手小鹿"));
+    }
+
+    @Test
+    public void anEarnedBadgeIsLitFromItsPopup() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.go2Badge(from, "1001");
+        Activity badges = Robolectric.buildActivity(ActivityBadge.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(badges, "初来乍到") && shows(badges, "签到达人")));
+        assertTrue(AppTestSupport.waitFor(() -> textView(badges.getWindow().getDecorView(), "教程新星") != null));
+
+        View row = textView(badges.getWindow().getDecorView(), "教程新星");
+        while (row.findViewById(R.id.riv_badge) == null) row = (View) row.getParent();
+        row.findViewById(R.id.riv_badge).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && "点亮".equals(((TextView) p.getContentView().findViewById(R.id.bt_action)).getText().toString());
+        }));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_action).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find("MineArea", "badges", "badge_id", "3")
+                .getAsJsonArray("owners").toString().contains("1001")));
+        assertEquals("3", server.requestsTo("handbadge/getthebadge").get(0).get("badge_id"));
+    }
+
+    @Test
+    public void privateLetterShowsTheChatAndSendsATypedLetter() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ManagerActivity.go2LetterDetail(from, "1003");
+        Intent toChat = shadowOf(from).getNextStartedActivity();
+        assertEquals(ActivityMsgLetterDetail.class.getName(), toChat.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(ActivityMsgLetterDetail.class, toChat).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(chat, "你好，想请教一下杯垫的针法") && shows(chat, "用的是短针加长针")));
+
+        // an empty letter is not sent
+        int before = server.requestsTo("message/sendmsg").size();
+        chat.findViewById(R.id.btn_common_send).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(before, server.requestsTo("message/sendmsg").size());
+        assertEquals(chat.getString(R.string.sgk_tip_content_not_null), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) chat.findViewById(R.id.edit_common_bottom)).setText("下周试试长针");
+        chat.findViewById(R.id.btn_common_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(chat, "下周试试长针")));
+        assertEquals("下周试试长针", field(server.list("MineArea", "letters").get(server.list("MineArea", "letters").size() - 1)
+                .getAsJsonObject(), "message"));
+        assertEquals("1003", field(server.list("MineArea", "letters").get(server.list("MineArea", "letters").size() - 1)
+                .getAsJsonObject(), "to"));
+    }
+
+    @Test
+    public void regionIsPickedThroughCountryProvinceAndCityAndSaved() {
+        signedInAs("1002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ManagerActivity.go2EditUserLocation(from, 7);
+        Intent toRegion = shadowOf(from).getNextStartedActivity();
+        assertEquals(ActivityEditUserRegion.class.getName(), toRegion.getComponent().getClassName());
+        Activity region = Robolectric.buildActivity(ActivityEditUserRegion.class, toRegion).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(region, "中国") && shows(region, "海外")));
+        tapRow(region, "中国");
+        assertTrue(AppTestSupport.waitFor(() -> shows(region, "江苏")));
+        tapRow(region, "江苏");
+        assertTrue(AppTestSupport.waitFor(() -> shows(region, "南京")));
+        tapRow(region, "南京");
+        assertTrue(region.isFinishing());
+        assertEquals("江苏 南京", shadowOf(region).getResultIntent().getStringExtra("address"));
+        assertEquals(3201, shadowOf(region).getResultIntent().getIntExtra("region_id", 0));
+        assertTrue(AppTestSupport.waitFor(() -> "江苏 南京".equals(field(server.find("MineArea", "users", "uid", "1002"), "region"))));
+    }
+
+    @Test
+    public void groupBuyOrdersListTheUsersOrdersNewestFirst() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupBookingOrderActivity.Companion.start(from);
+        Intent toOrders = shadowOf(from).getNextStartedActivity();
+        Activity orders = Robolectric.buildActivity(GroupBookingOrderActivity.class, toOrders).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(orders, "钩针进阶训练营") && shows(orders, "羊毛毡入门训练营")));
+        List<String> texts = AppTestSupport.texts(orders);
+        assertTrue(texts.indexOf("钩针进阶训练营") < texts.indexOf("羊毛毡入门训练营"));
+        assertTrue(shows(orders, "待付款") && shows(orders, "拼团成功"));
+    }
+
+    @Test
+    public void myCollectionsShowTheCollectedStoreAndCourses() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUserCollection.launchActivity(from);
+        Activity collections = Robolectric.buildActivity(ActivityUserCollection.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(collections, "小鹿手作铺")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(collections, "榫卯小凳子") && shows(collections, "木勺打磨入门")));
+        // 1001's own courses are not among its collections
+        assertFalse(shows(collections, "钩针杯垫教程"));
+    }
+
+    @Test
+    public void registerWithTheSmsCodeCreatesAndSignsInTheNewUser() {
+        ActivityRegist regist = Robolectric.buildActivity(ActivityRegist.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityRegist.class)).setup().get();
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_phone)).setText("13900000009");
+        regist.findViewById(R.id.btn_activity_regist_get_code).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13900000009")));
+        String code = server.data("MineArea").getAsJsonObject("codes").get("13900000009").getAsString();
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_password)).setText("newpass1");
+        regist.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
+
+        // a wrong code makes no user
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_code)).setText("000000".equals(code) ? "111111" : "000000");
+        regist.findViewById(R.id.btn_activity_regist_regist).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.find("MineArea", "users", "phone_mob", "13900000009"));
+
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_code)).setText(code);
+        regist.findViewById(R.id.btn_activity_regist_regist).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> regist.isFinishing()));
+        com.google.gson.JsonObject made = server.find("MineArea", "users", "phone_mob", "13900000009");
+        assertEquals(field(made, "uid"), SgkUserInfoUtil.getUserId(regist));
+        assertEquals(ActivityRegistUserInfo.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SgkUserInfoUtil.getSgkImId(regist).endsWith(field(made, "uid")));
+        // the password went encrypted
+        List<StandInServer.Req> sent = server.requestsTo("login/register");
+        assertNotEquals("newpass1", sent.get(sent.size() - 1).get("password"));
+    }
+
+    @Test
+    public void sellerTakesAGoodOffTheShelfFromTheGoodsManager() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityGoodsManager.launchActivity(from);
+        Activity manager = Robolectric.buildActivity(ActivityGoodsManager.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(manager, "刺绣杯垫两只装")));
+        // only the seller's own goods are managed here
+        assertFalse(shows(manager, "手织羊毛围巾"));
+
+        View row = textView(manager.getWindow().getDecorView(), "刺绣杯垫两只装");
+        while (row.findViewById(R.id.tv_good_unShelve) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_good_unShelve).performClick();
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ask.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "down".equals(field(server.find("MallArea", "c2cGoods", "id", "503"), "state"))));
+        assertEquals("down", server.requestsTo("mallc/goodsstatus").get(server.requestsTo("mallc/goodsstatus").size() - 1).get("type"));
+        // the mall's tests share the store: the good goes back on sale
+        server.find("MallArea", "c2cGoods", "id", "503").addProperty("state", "on");
+    }
+
+    @Test
+    public void feedbackFromSelfServiceIsStoredAndAnEmptyOneIsRefused() {
+        signedInAs("1001");
+        Activity service = Robolectric.buildActivity(ActivitySelfService.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivitySelfService.class)).setup().get();
+        service.findViewById(R.id.ll_feedback).performClick();
+        Intent toFeedback = shadowOf(service).getNextStartedActivity();
+        assertEquals(ActivityFeedback.class.getName(), toFeedback.getComponent().getClassName());
+        Activity feedback = Robolectric.buildActivity(ActivityFeedback.class, toFeedback).setup().get();
+
+        feedback.findViewById(R.id.tv_commit_feedback).performClick();
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestsTo("feedback").size());
+
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("播放视频时偶尔卡顿");
+        ((EditText) feedback.findViewById(R.id.et_contact_way)).setText("13800000001");
+        feedback.findViewById(R.id.tv_commit_feedback).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> feedback.isFinishing()));
+        com.google.gson.JsonObject stored = server.list("MineArea", "feedbacks").get(0).getAsJsonObject();
+        assertEquals("播放视频时偶尔卡顿", field(stored, "content"));
+        assertEquals("13800000001", field(stored, "contact"));
+        assertEquals("1001", field(stored, "uid"));
     }
 }

@@ -55,6 +55,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the item at index and redraws that row. */
+    public void setData(int index, @NonNull T data) {
+        mData.set(index, data);
+        notifyItemChanged(index);
+    }
+
     public void addData(@NonNull List<T> data) {
         mData.addAll(data);
         notifyDataSetChanged();

@@ -211,6 +211,10 @@ public class CourseArea implements StandInServer.Area {
         });
 
         // ---- course making ----
+        // the making resources (video filters, categories with their materials and tools) and their digest
+        s.on("course/getbasedata", req -> StandInServer.ok(s.data(A).get("baseData")));
+        s.on("course/getbasedatamd5", req -> StandInServer.ok(md5(s.data(A).get("baseData").toString())));
+
         s.on("course/addcourse", req -> {
             String me = me(req);
             if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
@@ -243,6 +247,29 @@ public class CourseArea implements StandInServer.Area {
             JsonObject rec = new JsonObject();
             rec.addProperty("hand_id", str(course, "hand_id"));
             return StandInServer.ok(rec);
+        });
+
+        // the maker's own course, loaded back into the editor (tools, material and step were saved as JSON text)
+        s.on("user/coursedetail", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject course = s.find(A, "madeCourses", "hand_id", req.get("id"));
+            if (course == null) return StandInServer.fail("教程不存在");
+            if (!me.equals(str(course, "uid"))) return StandInServer.fail("不能编辑别人的教程");
+            JsonObject d = course.deepCopy();
+            for (String k : new String[]{"tools", "material", "step"}) {
+                JsonElement v = d.get(k);
+                if (v != null && v.isJsonPrimitive()) d.add(k, com.google.gson.JsonParser.parseString(v.getAsString()));
+            }
+            d.addProperty("cate_id", str(course, "mcate"));
+            for (JsonElement e : s.data(A).getAsJsonObject("baseData").getAsJsonArray("old_filter")) {
+                JsonObject cate = e.getAsJsonObject();
+                if (str(cate, "cate_id").equals(str(course, "mcate"))) d.addProperty("cate_name", str(cate, "cate_name"));
+                for (JsonElement son : arr(cate, "son")) {
+                    if (str(son.getAsJsonObject(), "cate_id").equals(str(course, "mcate"))) d.addProperty("cate_name", str(son.getAsJsonObject(), "cate_name"));
+                }
+            }
+            return StandInServer.ok(d);
         });
 
         // ---- old classroom group (Hxin controller) ----
@@ -360,7 +387,7 @@ public class CourseArea implements StandInServer.Area {
     private JsonObject review(StandInServer.Req req, boolean update) {
         String me = me(req);
         if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
-        JsonObject c = s.find(A, "classes", "id", req.get("class_id"));
+        JsonObject c = s.find(A, "classes", "id", req.get("id"));
         if (c == null) return StandInServer.fail("该课程不存在");
         if (!has(arr(c, "buyers"), me)) return StandInServer.fail("购买后才能评价");
         String content = req.get("content", "").trim();
@@ -411,6 +438,17 @@ public class CourseArea implements StandInServer.Area {
         JsonArray cities = s.list(A, "cities");
         for (JsonElement e : cities) if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
         return cities.size() == 0 ? new JsonObject() : cities.get(0).getAsJsonObject();
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String me(StandInServer.Req req) {

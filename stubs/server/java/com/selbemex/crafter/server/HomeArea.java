@@ -106,6 +106,38 @@ public class HomeArea implements StandInServer.Area {
             return StandInServer.ok(data);
         });
 
+        s.on("group/getnewgroupdetails", req -> {
+            JsonObject camp = s.find(A, "camps", "group_id", req.get("group_id"));
+            if (camp == null) return StandInServer.fail("该社营不存在");
+            String me = me(req);
+            boolean member = me != null && camp.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(me));
+            boolean free = "1".equals(str(camp, "group_type"));
+            JsonObject normal = new JsonObject();
+            normal.add("group_id", camp.get("group_id"));
+            normal.add("group_name", camp.get("group_name"));
+            normal.add("group_price", camp.get("group_price"));
+            normal.add("group_type", camp.get("group_type"));
+            normal.addProperty("join_group_status", member ? "1" : "0");
+            normal.addProperty("user_apply_status", "0");
+            normal.addProperty("use_coupon", "0");
+            normal.addProperty("button_text", member ? "进入社营" : free ? "免费加入" : "¥" + str(camp, "group_price") + " 立即加入");
+            JsonObject data = new JsonObject();
+            data.add("normal_group", normal);
+            return StandInServer.ok(data);
+        });
+        s.on("group/userjoingroup", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject camp = s.find(A, "camps", "group_id", req.get("group_id"));
+            if (camp == null) return StandInServer.fail("该社营不存在");
+            JsonArray members = camp.getAsJsonArray("members");
+            if (members.contains(new com.google.gson.JsonPrimitive(me))) return StandInServer.answer(-10324, "您已经是社营成员了", null);
+            if (!"1".equals(str(camp, "group_type"))) return StandInServer.fail("付费社营请先购买");
+            members.add(me);
+            camp.addProperty("user_count", String.valueOf(Integer.parseInt(str(camp, "user_count")) + 1));
+            return StandInServer.answer(1, "加入成功", null);
+        });
+
         // ---- search ----
         // the content check before a search (common/checkcontent) is answered by DiscoverArea
         s.on("alisearch/search", req -> {
@@ -193,6 +225,26 @@ public class HomeArea implements StandInServer.Area {
             data.add("list", after(items, "id", req.get("last_id", ""), 10));
             data.addProperty("if_have_guanzhu", followed.size() > 0 ? "1" : "0");
             data.addProperty("if_have_tag", "0");
+            return StandInServer.ok(data);
+        });
+
+        // ---- buy VIP (the page; paying goes through the payment stand-in and stays unpaid) ----
+        s.on("vip/openingmember", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject page = s.data(A).getAsJsonObject("vipPage").deepCopy();
+            JsonObject user = new JsonObject();
+            user.addProperty("uname", me);
+            user.addProperty("vip_type", "0");
+            user.addProperty("formatTime", "");
+            page.add("user", user);
+            return StandInServer.ok(page);
+        });
+
+        // ---- categories (the category tab: groups of tags, each opening the mall, camps, a store or goods) ----
+        s.on("tag/taggoodsclassification", req -> {
+            JsonObject data = new JsonObject();
+            data.add("list", s.list(A, "categories"));
             return StandInServer.ok(data);
         });
 

@@ -9,11 +9,12 @@ import java.util.Random;
 /**
  * The mine tab, account and user screens of the stand-in server: sign-in, register, passwords,
  * phone binding, the mine dashboard, user homes with follows, profile fields, delivery addresses,
- * collections, points, badges, coupons, seller goods, orders and cash out, notices and documents.
+ * collections, points and daily sign-in, badges, coupons, group-buy orders, seller cash out,
+ * notices, private letters, feedback, documents and account cancelling.
  * Seed data: stubs/server/data/MineArea.json. Sign-in is a plain stand-in: the app encrypts the
  * account and password with an RSA key this side can't have, so any non-empty pair signs in the
  * seeded account (the user marked "seed_login"); third-party sign-in finds or adds the user of the
- * openid.
+ * openid. Each user carries an IM account (im_id, im_token) that the sign-in answer hands on.
  */
 public class MineArea implements StandInServer.Area {
 
@@ -49,6 +50,7 @@ public class MineArea implements StandInServer.Area {
         server.on("user/guanlist", req -> userList(req, false));
         server.on("user/upfields", this::upFields);
         server.on("index/region", this::regions);
+        server.on("user/profilepic", this::uploadAvatar);
         // delivery addresses
         server.on("order/useraddress", this::addresses);
         server.on("order/adduseraddress", req -> saveAddress(req, null));
@@ -64,8 +66,18 @@ public class MineArea implements StandInServer.Area {
         server.on("handbadge/getbadgetypelist", req -> StandInServer.answer(200, "成功", s.list(AREA, "badge_types")));
         server.on("handbadge/getbadgelist", this::badgeList);
         server.on("handbadge/getbadgeinfo", this::badgeInfo);
+        server.on("handbadge/getothersbadgetype", this::othersBadgeTypes);
+        server.on("handbadge/getthebadge", this::takeBadge);
+        server.on("handbadge/verifybadge", this::verifyBadge);
+        server.on("handbadge/getpersonalbadge", this::personalBadges);
+        server.on("mallorder/ordercount", this::orderCount);
+        server.on("message/newmsgnum", this::newMessageCount);
         server.on("user/cancelaccount", this::cancelAccount);
         server.on("feedback", this::feedback);
+        // user home courses and collected courses
+        server.on("user/course", req -> userCourses(req, false));
+        server.on("user/coursecollect", req -> userCourses(req, true));
+        server.on("user/collectcourse", this::collectCategories);
         // points
         server.on("user/myintegral", this::integralMall);
         server.on("user/gettakeintegral", this::takeIntegral);
@@ -74,6 +86,13 @@ public class MineArea implements StandInServer.Area {
         // coupons
         server.on("groupcoupon/usercouponlist", this::couponList);
         server.on("groupcoupon/redeemedcoupon", this::redeemCoupon);
+        // group-buy orders
+        server.on("order/assemblelist", this::groupOrders);
+        server.on("order/closegrouporder", this::closeGroupOrder);
+        // private letters
+        server.on("message/pmlist", this::letterList);
+        server.on("message/getchat", this::letterChat);
+        server.on("message/sendmsg", this::sendLetter);
         // notices: comments, replies, @me, circle
         server.on("mobnotice/commentnotice", req -> notices(req, "comment"));
         server.on("mobnotice/replynotice", req -> notices(req, "reply"));
@@ -355,10 +374,16 @@ public class MineArea implements StandInServer.Area {
         return badge.has("owners") && badge.getAsJsonArray("owners").toString().contains("\"" + uid + "\"");
     }
 
+    /** A badge is earned (status 1, can be lit) before its owner takes it (status 2). */
+    boolean earned(JsonObject badge, String uid) {
+        return badge.has("earners") && badge.getAsJsonArray("earners").toString().contains("\"" + uid + "\"");
+    }
+
     JsonObject badgeFor(JsonObject b, String uid) {
         JsonObject o = b.deepCopy();
         o.remove("owners");
-        o.addProperty("status", owned(b, uid) ? "2" : "0");
+        o.remove("earners");
+        o.addProperty("status", owned(b, uid) ? "2" : earned(b, uid) ? "1" : "0");
         return o;
     }
 
@@ -435,13 +460,32 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(value);
     }
 
+    /** The region tree (countries, their provinces, their cities) the region picker starts from. */
     private Object regions(StandInServer.Req req) {
-        String parent = req.get("pid", req.get("region_id", "0"));
+        return StandInServer.ok(regionChildren(req.get("pid", "0")));
+    }
+
+    private JsonArray regionChildren(String parent) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.list(AREA, "regions")) {
-            if (parent.equals(str(e.getAsJsonObject(), "parent_id"))) out.add(e);
+            JsonObject r = e.getAsJsonObject();
+            if (!parent.equals(str(r, "parent_id"))) continue;
+            JsonObject o = obj("region_id", str(r, "region_id"), "region_name", str(r, "region_name"));
+            JsonArray child = regionChildren(str(r, "region_id"));
+            if (child.size() > 0) o.add("child", child);
+            out.add(o);
         }
-        return StandInServer.ok(out);
+        return out;
+    }
+
+    /** A new avatar picture: the signed-in user's avatar becomes the stored file's address. */
+    private Object uploadAvatar(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        if (empty(req.get("img"))) return StandInServer.fail("请选择头像图片");
+        String avatar = s.baseUrl() + "avatar/" + str(u, "uid") + "_" + System.currentTimeMillis() + ".jpg";
+        u.addProperty("avatar", avatar);
+        return StandInServer.ok(obj("avatar", avatar));
     }
 
     // ---------- addresses ----------
@@ -710,6 +754,7 @@ public class MineArea implements StandInServer.Area {
         String uid = str(u, "uid");
         int level = Integer.parseInt(str(u, "level").isEmpty() ? "1" : str(u, "level"));
         JsonObject d = new JsonObject();
+        d.add("sign_data", signIn(u));
         d.add("integral", obj("integral", score(u), "level", level, "current_score", score(u),
                 "current_level_max", level * 500, "integral_detail_text", "积分明细"));
         JsonArray tasks = new JsonArray();
@@ -727,6 +772,38 @@ public class MineArea implements StandInServer.Area {
         d.add("icon_data", s.list(AREA, "integral_icons"));
         d.add("integral_goods", s.list(AREA, "integral_goods"));
         return StandInServer.ok(d);
+    }
+
+    private static final int SIGN_SCORE = 5, WEEK_EXTRA = 20;
+
+    /**
+     * Opening the points page signs in for today: is_sign 0 when this visit signed in (points
+     * added), 1 when today was signed already. Days in a row count up to a week, whose last day
+     * brings extra points.
+     */
+    private JsonObject signIn(JsonObject u) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String today = day.format(new java.util.Date());
+        String yesterday = day.format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        String last = str(u, "last_signin_date");
+        int num = u.has("sign_num") ? u.get("sign_num").getAsInt() : 0;
+        int isSign = 1, add = 0;
+        if (!today.equals(last)) {
+            num = yesterday.equals(last) ? num % 7 + 1 : 1;
+            add = SIGN_SCORE + (num == 7 ? WEEK_EXTRA : 0);
+            u.addProperty("sign_num", num);
+            u.addProperty("last_signin_date", today);
+            u.addProperty("last_signin_time", now());
+            addScoreLog(u, add, "每日签到");
+            isSign = 0;
+        }
+        JsonArray week = new JsonArray();
+        for (int i = 1; i <= 7; i++) {
+            week.add(obj("name", "第" + i + "天", "score", SIGN_SCORE, "extra_score", i == 7 ? WEEK_EXTRA : 0, "state", i <= num ? 1 : 0));
+        }
+        return obj("is_sign", isSign, "add_score", add, "get_score", WEEK_EXTRA, "once_day", 7 - num, "sign_num", num,
+                "last_signin_date", today, "last_signin_time", u.has("last_signin_time") ? u.get("last_signin_time").getAsLong() : now(),
+                "list", week);
     }
 
     private static String btnName(int state) {
@@ -870,5 +947,279 @@ public class MineArea implements StandInServer.Area {
         }
         if (out.size() == 0) return StandInServer.answer(0, "没有更多消息了", null);
         return StandInServer.ok(out);
+    }
+
+    // ---------- user courses and collected courses ----------
+
+    private boolean collected(String uid, String handId) {
+        for (JsonElement e : s.list(AREA, "collect_courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (uid.equals(str(c, "owner")) && handId.equals(str(c, "id"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The courses a user published (or, collected, those the user collected, of one category when
+     * category_id is given), 10 a page after the course whose id is last_item.
+     */
+    private Object userCourses(StandInServer.Req req, boolean collected) {
+        String uid = req.get("uid");
+        if (empty(uid)) uid = uid(req);
+        if (user(uid) == null) return StandInServer.fail("用户不存在");
+        String cate = req.get("category_id");
+        String last = req.get("last_item");
+        boolean started = empty(last) || "0".equals(last);
+        JsonArray list = new JsonArray();
+        String lastItem = "";
+        for (JsonElement e : s.list(AREA, "user_courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (collected ? !collected(uid, str(c, "hand_id")) || (!empty(cate) && !cate.equals(str(c, "cate_id")))
+                    : !uid.equals(str(c, "user_id"))) continue;
+            if (!started) {
+                started = str(c, "id").equals(last);
+                continue;
+            }
+            if (list.size() == 10) break;
+            JsonObject o = c.deepCopy();
+            JsonObject author = user(str(c, "user_id"));
+            o.addProperty("user_name", str(author, "uname"));
+            o.addProperty("avatar", str(author, "avatar"));
+            list.add(o);
+            lastItem = str(c, "id");
+        }
+        return StandInServer.ok(obj("last_item", lastItem, "limit", 10, "list", list));
+    }
+
+    /** The categories of the courses a user collected, each once. */
+    private Object collectCategories(StandInServer.Req req) {
+        String uid = req.get("uid");
+        if (empty(uid)) uid = uid(req);
+        if (user(uid) == null) return StandInServer.fail("用户不存在");
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : s.list(AREA, "user_courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (collected(uid, str(c, "hand_id")) && seen.add(str(c, "cate_id"))) {
+                out.add(obj("cate_id", str(c, "cate_id"), "cate_name", str(c, "cate_name")));
+            }
+        }
+        return StandInServer.ok(out);
+    }
+
+    // ---------- badges of others, taking a badge ----------
+
+    /** The badge types in which another user holds at least one badge. */
+    private Object othersBadgeTypes(StandInServer.Req req) {
+        String uid = req.get("uid");
+        if (user(uid) == null) return StandInServer.answer(100101, "用户不存在", null);
+        JsonArray out = new JsonArray();
+        for (JsonElement t : s.list(AREA, "badge_types")) {
+            for (JsonElement e : s.list(AREA, "badges")) {
+                JsonObject b = e.getAsJsonObject();
+                if (str(b, "type_id").equals(str(t.getAsJsonObject(), "type_id")) && owned(b, uid)) {
+                    out.add(t);
+                    break;
+                }
+            }
+        }
+        return StandInServer.answer(200, "成功", out);
+    }
+
+    /** Lights an earned badge: the signed-in user becomes its owner. */
+    private Object takeBadge(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.answer(100101, "请先登录", null);
+        JsonObject b = s.find(AREA, "badges", "badge_id", req.get("badge_id"));
+        if (b == null) return StandInServer.answer(100101, "徽章不存在", null);
+        if (owned(b, me)) return StandInServer.answer(100101, "您已获得此徽章", null);
+        if (!earned(b, me)) return StandInServer.answer(100101, "还未达到点亮条件", null);
+        b.getAsJsonArray("owners").add(me);
+        JsonArray earners = b.getAsJsonArray("earners");
+        for (int i = 0; i < earners.size(); i++) {
+            if (me.equals(earners.get(i).getAsString())) {
+                earners.remove(i);
+                break;
+            }
+        }
+        return StandInServer.answer(200, "点亮成功", badgeFor(b, me));
+    }
+
+    // ---------- private letters ----------
+
+    private JsonObject letterItem(JsonObject l, String who) {
+        JsonObject u = user(who);
+        long t = l.get("dateline").getAsLong();
+        return obj("msgfromid", who, "name", str(u, "uname"), "avatar", str(u, "avatar"),
+                "daren", str(u, "hand_daren"), "message", str(l, "message"), "dateline", String.valueOf(t),
+                "dateshow", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(t * 1000)), "news", "0");
+    }
+
+    /** One row per correspondent, with the latest letter, newest first; act=down pages before dateline. */
+    private Object letterList(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+        for (JsonElement e : s.list(AREA, "letters")) {
+            JsonObject l = e.getAsJsonObject();
+            String other = me.equals(str(l, "from")) ? str(l, "to") : me.equals(str(l, "to")) ? str(l, "from") : null;
+            if (other == null) continue;
+            JsonObject had = latest.get(other);
+            if (had == null || had.get("dateline").getAsLong() <= l.get("dateline").getAsLong()) latest.put(other, l);
+        }
+        java.util.List<java.util.Map.Entry<String, JsonObject>> rows = new java.util.ArrayList<>(latest.entrySet());
+        rows.sort((a, b) -> Long.compare(b.getValue().get("dateline").getAsLong(), a.getValue().get("dateline").getAsLong()));
+        long before = "down".equals(req.get("act")) && !empty(req.get("dateline")) ? Long.parseLong(req.get("dateline")) : Long.MAX_VALUE;
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, JsonObject> r : rows) {
+            if (r.getValue().get("dateline").getAsLong() >= before || out.size() == 20) continue;
+            JsonObject item = letterItem(r.getValue(), r.getKey());
+            out.add(item);
+        }
+        if (out.size() == 0) return StandInServer.answer(-110301, "没有更多私信了", null);
+        return StandInServer.ok(out);
+    }
+
+    /** The letters between the signed-in user and uid, oldest first: act=up newer than dateline, down older. */
+    private Object letterChat(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        String other = req.get("uid");
+        if (user(other) == null) return StandInServer.fail("用户不存在");
+        boolean older = "down".equals(req.get("act"));
+        String dl = req.get("dateline");
+        java.util.List<JsonObject> chat = new java.util.ArrayList<>();
+        for (JsonElement e : s.list(AREA, "letters")) {
+            JsonObject l = e.getAsJsonObject();
+            boolean between = (me.equals(str(l, "from")) && other.equals(str(l, "to")))
+                    || (other.equals(str(l, "from")) && me.equals(str(l, "to")));
+            if (!between) continue;
+            long t = l.get("dateline").getAsLong();
+            if (!empty(dl) && (older ? t >= Long.parseLong(dl) : t <= Long.parseLong(dl))) continue;
+            chat.add(l);
+        }
+        chat.sort((a, b) -> Long.compare(a.get("dateline").getAsLong(), b.get("dateline").getAsLong()));
+        int from = older || empty(dl) ? Math.max(0, chat.size() - 20) : 0;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < chat.size() && out.size() < 20; i++) out.add(letterItem(chat.get(i), str(chat.get(i), "from")));
+        if (out.size() == 0) return StandInServer.answer(-110301, "没有更多消息了", null);
+        return StandInServer.ok(out);
+    }
+
+    private Object sendLetter(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        String to = req.get("uid");
+        if (user(to) == null) return StandInServer.fail("用户不存在");
+        if (to.equals(me)) return StandInServer.fail("不能给自己发私信");
+        if (empty(req.get("msg"))) return StandInServer.fail("请输入私信内容");
+        JsonObject l = obj("from", me, "to", to, "message", req.get("msg"), "dateline", now());
+        s.list(AREA, "letters").add(l);
+        JsonArray out = new JsonArray();
+        out.add(letterItem(l, me));
+        return StandInServer.ok(out);
+    }
+
+    // ---------- group-buy orders ----------
+
+    /** The signed-in user's group-buy orders, newest first, 10 a page after the order whose pt_id is last_id. */
+    private Object groupOrders(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonArray mine = mine("group_orders", me);
+        String last = req.get("last_id");
+        boolean started = empty(last);
+        JsonArray list = new JsonArray();
+        String lastId = "";
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject o = mine.get(i).getAsJsonObject();
+            if (!started) {
+                started = str(o, "pt_id").equals(last);
+                continue;
+            }
+            if (list.size() == 10) break;
+            JsonObject item = o.deepCopy();
+            item.remove("owner");
+            item.addProperty("uname", str(user(me), "uname"));
+            list.add(item);
+            lastId = str(o, "pt_id");
+        }
+        return StandInServer.ok(obj("last_id", lastId, "limit", 10, "list", list));
+    }
+
+    /** Closes an unpaid group-buy order of the signed-in user. */
+    private Object closeGroupOrder(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonObject o = s.find(AREA, "group_orders", "order_id", req.get("order_id"));
+        if (o == null || !me.equals(str(o, "owner"))) return StandInServer.fail("订单不存在");
+        if (o.get("order_status_code").getAsInt() != 0) return StandInServer.fail("该订单不能关闭");
+        o.addProperty("order_status_code", 2);
+        o.addProperty("pt_status", 2);
+        o.addProperty("pt_status_text", "已关闭");
+        return StandInServer.ok("订单已关闭");
+    }
+
+    /**
+     * After a publish (type: 1 course, 3 circle post, 5 long article) the badge that action earns
+     * becomes the user's to light, once: 200 when a badge was newly earned.
+     */
+    private Object verifyBadge(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.answer(100101, "请先登录", null);
+        String type = req.get("type");
+        for (JsonElement e : s.list(AREA, "badges")) {
+            JsonObject b = e.getAsJsonObject();
+            if (empty(type) || !type.equals(str(b, "action")) || owned(b, me) || earned(b, me)) continue;
+            if (!b.has("earners")) b.add("earners", new JsonArray());
+            b.getAsJsonArray("earners").add(me);
+            return StandInServer.answer(200, "获得新徽章", badgeFor(b, me));
+        }
+        return StandInServer.answer(100101, "暂无新徽章", null);
+    }
+
+    // ---------- counts and badges of the older mine screens ----------
+
+    /** The badges a user holds, for the badge row of the older mine tab. */
+    private Object personalBadges(StandInServer.Req req) {
+        String uid = req.get("uid");
+        if (empty(uid)) uid = uid(req);
+        if (user(uid) == null) return StandInServer.answer(100101, "用户不存在", null);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(AREA, "badges")) {
+            if (owned(e.getAsJsonObject(), uid)) out.add(badgeFor(e.getAsJsonObject(), uid));
+        }
+        return StandInServer.answer(200, "成功", out);
+    }
+
+    /** The signed-in user's mall orders by state (the dashboard's order counts). */
+    private Object orderCount(StandInServer.Req req) {
+        JsonObject u = me(req);
+        if (u == null) return StandInServer.fail("请先登录");
+        JsonObject d = u.has("dashboard") && u.getAsJsonObject("dashboard").has("order_nums")
+                ? u.getAsJsonObject("dashboard").getAsJsonObject("order_nums").deepCopy()
+                : obj("daifukuan", 0, "daifahuo", 0, "daishouhuo", 0, "daipingjia", 0);
+        return StandInServer.ok(d);
+    }
+
+    /** How many notices of each kind and letters the signed-in user has. */
+    private Object newMessageCount(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        int comment = 0, reply = 0, at = 0, circle = 0, pm = 0;
+        for (JsonElement e : s.list(AREA, "notices")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!me.equals(str(n, "owner"))) continue;
+            switch (str(n, "kind")) {
+                case "comment": comment++; break;
+                case "reply": reply++; break;
+                case "tome": at++; break;
+                default: circle++;
+            }
+        }
+        for (JsonElement e : s.list(AREA, "letters")) if (me.equals(str(e.getAsJsonObject(), "to"))) pm++;
+        return StandInServer.ok(obj("comment", String.valueOf(comment), "replay", String.valueOf(reply),
+                "at", String.valueOf(at), "circle", String.valueOf(circle), "pm", String.valueOf(pm),
+                "count", comment + reply + at + circle + pm));
     }
 }

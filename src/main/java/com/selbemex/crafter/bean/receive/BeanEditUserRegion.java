@@ -8,15 +8,15 @@ import java.util.List;
  */
 public class BeanEditUserRegion extends BaseSerializableBean {
 
-    private String region_id;
+    private int region_id;
     private String region_name;
     private List<BeanEditUserRegion> child;
 
-    public String getRegion_id() {
+    public int getRegion_id() {
         return region_id;
     }
 
-    public void setRegion_id(String region_id) {
+    public void setRegion_id(int region_id) {
         this.region_id = region_id;
     }
 

@@ -1,7 +1,6 @@
 package com.selbemex.crafter.course.activity
 
 import com.selbemex.crafter.utils.ext.checkLogin
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,5 @@
 package com.selbemex.crafter.course.activity
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -3,7 +3,6 @@ package com.selbemex.crafter.course.activity
 import com.selbemex.crafter.R
 import com.selbemex.crafter.course.bean.VideoCommentBean
 import com.selbemex.crafter.utils.AlertPopupWindowUtil
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 /**

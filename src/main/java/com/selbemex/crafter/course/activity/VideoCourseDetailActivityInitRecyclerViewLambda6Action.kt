@@ -1,7 +1,6 @@
 package com.selbemex.crafter.course.activity
 
 import com.selbemex.crafter.course.bean.VideoCommentBean
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class VideoCourseDetailActivityInitRecyclerViewLambda6Action(private val delegate: VideoCourseDetailActivityInitRecyclerViewLambda6,

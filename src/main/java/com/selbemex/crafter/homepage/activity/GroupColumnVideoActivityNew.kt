@@ -75,7 +75,7 @@ class GroupColumnVideoActivityNew : BaseVideoPlayerActivity<GroupColumnVideoPane
               videoId = it.videoId
               subject = it.title
            })
-            getPlayerPanel().videoData = videoList
+            getPlayerPanel().setVideoData(videoList)
             getPlayerPanel().changePlaySource(0)
 
             // add_time is treated as seconds and multiplied by 1000 for milliseconds, e.g.

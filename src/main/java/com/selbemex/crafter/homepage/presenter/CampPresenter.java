@@ -2,6 +2,7 @@ package com.selbemex.crafter.homepage.presenter;
 
 import android.content.Context;
 
+import cn.zenneno.load.net.bean.BaseResult;
 import cn.zenneno.load.net.exception.SgkNetException;
 import cn.zenneno.load.net.rx.RxUtils;
 import cn.zenneno.load.net.rx.SimpleSubscriber;
@@ -129,9 +130,9 @@ public class CampPresenter extends BasePresenter<CampView> {
         // tag.
         SgkHttp.server().getCampGroupTag(tagType)
                 .compose(RxUtils.io_main())
-                .doOnNext(new Action1<BaseModel<CampTagBean>>() {
+                .doOnNext(new Action1<BaseResult<CampTagBean>>() {
                     @Override
-                    public void call(BaseModel<CampTagBean> campListBeanBaseModel) {
+                    public void call(BaseResult<CampTagBean> campListBeanBaseModel) {
                         if (campListBeanBaseModel != null){
                             CampTagBean data = campListBeanBaseModel.getData();
                             mView.getTagSuccess(data);
@@ -139,9 +140,9 @@ public class CampPresenter extends BasePresenter<CampView> {
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(new Func1<BaseModel<CampTagBean>, Observable<BaseModel<CampPageBean>>>() {
+                .flatMap(new Func1<BaseResult<CampTagBean>, Observable<BaseModel<CampPageBean>>>() {
                     @Override
-                    public Observable<BaseModel<CampPageBean>> call(BaseModel<CampTagBean> data) {
+                    public Observable<BaseModel<CampPageBean>> call(BaseResult<CampTagBean> data) {
                         if (data != null && data.getStatus() == 1){
                             CampTagBean campListBean = data.getData();
                             if (campListBean != null){

@@ -32,7 +32,7 @@ class CourseDetailClickListener(val adapter: EditCourseDetailAdapter, val activi
         })
         // Preselects the row's current value so reopening the dialog shows what was already
         // picked.
-        activity.difficultyPickerDialog.selected = activity.mData[position].attributeValue
+        activity.difficultyPickerDialog.setSelected(activity.mData[position].attributeValue)
         activity.difficultyPickerDialog.show()
     }
 
@@ -45,7 +45,7 @@ class CourseDetailClickListener(val adapter: EditCourseDetailAdapter, val activi
                 adapter.notifyItemChanged(position)
             }
         })
-        activity.madeTimePickerDialog.selected = activity.mData[position].attributeValue
+        activity.madeTimePickerDialog.setSelected(activity.mData[position].attributeValue)
         activity.madeTimePickerDialog.show()
     }
 

@@ -19,7 +19,8 @@ class PicUploadEngine private constructor() {
      */
     companion object{
         private var instance:PicUploadEngine?=null
-            get() {
+            // A JVM name of its own, so this getter does not clash with getInstance() below.
+            @JvmName("instanceOrNew") get() {
                 if (field==null) {
                     synchronized(PicUploadEngine::class.java) {
                         if (field == null) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bralefen.sdk.live.ui.LiveActivity;
 import com.bralefen.sdk.live.ui.PrepareLiveActivity;
+import com.bralefen.sdk.hjbase.env.AppEnv;
 import com.bralefen.sdk.live.user.UserHelper;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.selbemex.crafter.constants.SgkRequestAPI;
@@ -126,6 +127,7 @@ public class HJHelper {
      */
     private static void checkHJLogin(Context context, int actionCode, String uid, String token, HJLoginCallback loginCallback) {
         setLoginCallback(loginCallback);
+        AppEnv.init(context);
         if (!UserHelper.isLogin() || !uid.equals(UserHelper.getUid())) {
             UserHelper.login(uid, token, SgkUserInfoUtil.getUserName(context));
         }

@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -464,7 +465,11 @@ public class ActivityCircleSellOrderList extends BaseActivityPay  implements
 		// Another screen sends this action to request a full reload, e.g. after an order changes
 		// elsewhere.
 		filter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_LIST_UPDATE");
-		registerReceiver(refreshReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver, filter);
+		}
 	}
 
 	@Override

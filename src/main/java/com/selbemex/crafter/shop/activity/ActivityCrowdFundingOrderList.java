@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -453,7 +454,11 @@ public class ActivityCrowdFundingOrderList extends BaseActivityPay implements On
         intentFilter = new IntentFilter();
         // The same action string is checked in onReceive, so both must change together.
         intentFilter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_LIST_UPDATE");
-        registerReceiver(refreshReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, intentFilter);
+        }
     }
     @Override
     protected void onUnRegisterReceiver() {

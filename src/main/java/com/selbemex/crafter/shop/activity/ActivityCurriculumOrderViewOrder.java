@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity;
 
+import android.os.Build;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -500,7 +501,11 @@ public class ActivityCurriculumOrderViewOrder extends BaseActivityPay {
         intentFilter.addAction("broadcase_action_curriculumorder_statechanged");
         // The filter takes the same action string that onReceive checks, so only course-order
         // state changes reach it.
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity;
 
+import android.os.Build;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -194,7 +195,11 @@ public class ActivityOfflineCourseOrderList extends BaseActivityPay implements
         // be unregistered in onUnRegisterReceiver to match this call.
         mFilter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_LIST_UPDATE");
         mFilter.addAction("broadcase_action_curriculumorder_statechanged");
-        registerReceiver(refreshReceiver, mFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, mFilter);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity;
 
+import android.os.Build;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -377,8 +378,11 @@ public class ActivityOrderCourseList extends BaseActivityPay {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_LIST_UPDATE");
 		filter.addAction("broadcase_action_curriculumorder_statechanged");
-		registerReceiver(refreshReceiver,
-				filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver, filter);
+		}
 	}
 
 	@Override

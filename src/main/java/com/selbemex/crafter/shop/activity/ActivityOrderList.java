@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity;
 
+import android.os.Build;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +166,11 @@ public class ActivityOrderList extends BaseActivityPay {
         intentFilter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_LIST_UPDATE");
         // This receiver is registered here and unregistered in onDestroy, not in the
         // onRegisterReceiver and onUnRegisterReceiver hooks.
-        registerReceiver(refreshReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, intentFilter);
+        }
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.Serializable;
 public class CrowdFundingOrderData implements Serializable {
 
     private String last_id;
-    private List<CrowdFundingOrder> list;
+    private List<OrderInfo> list;
 
     public String getLast_id() {
         return last_id;
@@ -17,11 +17,11 @@ public class CrowdFundingOrderData implements Serializable {
         this.last_id = last_id;
     }
 
-    public List<CrowdFundingOrder> getList() {
+    public List<OrderInfo> getList() {
         return list;
     }
 
-    public void setList(List<CrowdFundingOrder> list) {
+    public void setList(List<OrderInfo> list) {
         this.list = list;
     }
 

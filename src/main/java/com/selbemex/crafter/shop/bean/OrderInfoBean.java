@@ -1,12 +1,12 @@
 package com.selbemex.crafter.shop.bean;
 
+import com.selbemex.crafter.bean.BaseSerializableBean;
+
 import java.util.List;
 
-import java.io.Serializable;
+/** A page of orders with the counts per order state; the list calls answer status 1 on success. */
+public class OrderInfoBean extends BaseSerializableBean {
 
-public class OrderInfoBean implements Serializable {
-
-    private boolean status;
     private String msg;
     private String order_status;
     private String last_id;
@@ -20,11 +20,7 @@ public class OrderInfoBean implements Serializable {
     private List<OrderInfo> data;
 
     public boolean isStatus() {
-        return status;
-    }
-
-    public void setStatus(boolean status) {
-        this.status = status;
+        return getStatus() == 1;
     }
 
     public String getMsg() {

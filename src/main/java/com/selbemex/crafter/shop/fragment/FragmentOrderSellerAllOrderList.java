@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.fragment;
 
+import android.os.Build;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -127,7 +128,11 @@ public class FragmentOrderSellerAllOrderList extends BaseFragmentPay {
         refreshReceiver = new OrderListBroadCastReceiver();
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("com.selbemex.crafter.BroadCastAction.ORDER_SELLER_ALL_ORDER_LIST_UPDATE");
-        getActivity().registerReceiver(refreshReceiver, refreshFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(refreshReceiver, refreshFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(refreshReceiver, refreshFilter);
+        }
         // Any broadcast with this action can force the list to reload.
         super.onActivityCreated(savedInstanceState);
     }

@@ -6,11 +6,12 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * 选出的一张图片：本地路径，是否为主图
+ * 选出的一张图片：路径，是否为主图，是否已是网络图片（已上传）
  */
 public class ImageInfo implements Serializable, Parcelable {
     public String path;
     public boolean isMain;
+    public boolean isNet;
 
     public ImageInfo() {
     }
@@ -23,12 +24,14 @@ public class ImageInfo implements Serializable, Parcelable {
     protected ImageInfo(Parcel in) {
         path = in.readString();
         isMain = in.readByte() != 0;
+        isNet = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeByte((byte) (isMain ? 1 : 0));
+        dest.writeByte((byte) (isNet ? 1 : 0));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class HotRankingPresenter extends BasePresenter<HotRankinglView> {
         SgkHttp.server().addFlow(userId)
                 .compose(getLifecycleProvider().bindUntilEvent(LifeEvent.DESTROY))
                 .compose(RxUtils._io_main())
-                .subscribe(new SimpleSubscriber<IntergralTaskBean>(context){
+                .subscribe(new SimpleSubscriber<String>(context){
                     @Override
                     public void doOnStart() {
                         super.doOnStart();
@@ -59,7 +59,7 @@ public class HotRankingPresenter extends BasePresenter<HotRankinglView> {
                     }
 
                     @Override
-                    public void doOnSuccess(IntergralTaskBean bean) {
+                    public void doOnSuccess(String bean) {
                         if(mView!=null){
                             ((HotRankinglView)mView).userAddFlowSuccess();
                         }

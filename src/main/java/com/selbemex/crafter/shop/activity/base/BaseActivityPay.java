@@ -1,5 +1,6 @@
 package com.selbemex.crafter.shop.activity.base;
 
+import android.os.Build;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -312,7 +313,11 @@ public abstract class BaseActivityPay extends BaseActivity {
         payHandler = new PayHandler(this);
         wxReceiver = new WXBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter("com.selbemex.crafter.BroadCastAction.ORDER_WXPAY_COMPLETE");
-        registerReceiver(wxReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxReceiver, intentFilter);
+        }
         super.onCreate(savedInstanceState);
     }
 
@@ -400,6 +405,19 @@ public abstract class BaseActivityPay extends BaseActivity {
         AsyncSubmitOrderInfoNew(ConstantsPayApi.URL_SHOP_BUY_NOW_ALI, orderHashMap);
     }
 
+
+    /**
+     * 手工兼职商品立即购买订单提交
+     *
+     * @param orderHashMap
+     */
+    protected void buyNowPartyTimeOrder(HashMap<String, Object> orderHashMap) {
+        HashMap<String, String> params = new HashMap<>();
+        for (Map.Entry<String, Object> entry : orderHashMap.entrySet()) {
+            params.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        AsyncSubmitOrderInfoNew(ConstantsPayApi.URL_PART_TIME_ORDER_MAKE, params);
+    }
 
     /**
      * C店个人销售立即购买订单提交

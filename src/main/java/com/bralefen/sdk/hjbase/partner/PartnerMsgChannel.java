@@ -1,0 +1,7 @@
+package com.bralefen.sdk.hjbase.partner;
+
+/**
+ * 接入方与直播频道之间的消息通道
+ */
+public class PartnerMsgChannel {
+}

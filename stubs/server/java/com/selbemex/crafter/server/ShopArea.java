@@ -1,0 +1,518 @@
+package com.selbemex.crafter.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Stand-in server handlers of the course, offline-class, circle-goods and crowdfunding orders
+ * (shop.ConstantsPayApi, c=Order), my coupons, the customer-service contacts and the materials
+ * market (c=Materialshop). Answers come from stubs/server/data/ShopArea.json and what the requests
+ * store there. Payment never completes here: a new order stays "daifukuan" (unpaid); the WeChat
+ * pay parameters it hands out open nothing, since no WeChat client is installed.
+ *
+ * The app parses these calls with beans of different status types: order lists and orders status
+ * 1, the goods info of an order form the string "true", cancel/confirm (CommonResp) a boolean,
+ * the circle and market calls 200.
+ */
+public class ShopArea implements StandInServer.Area {
+
+    static final String A = "ShopArea";
+    private StandInServer s;
+    private int nextId = 5000;
+
+    @Override
+    public void register(StandInServer server) {
+        this.s = server;
+        // ---- order forms: the goods to buy
+        server.on("order/getclassinfo", req -> goodsForForm("lessons", req.get("id")));
+        server.on("order/getlineclassinfo", this::offlineClassInfo);
+        server.on("order/getcirclesaleinfo", req -> nested(200, withAddresses(s.find(A, "circleGoods", "circle_item_id", req.get("circle_item_id"))), "商品不存在"));
+        server.on("order/getgearsdetails", this::gear);
+        // ---- making orders
+        server.on("order/makeclassorder", req -> flat(makeOrder(req, "lessons", "id", "id", "course")));
+        server.on("order/make_order", req -> flat(makeOrder(req, "lessons", "id", "id", "guide")));
+        server.on("order/makefreeorder", req -> flat(makeOrder(req, "lessons", "id", "id", "free")));
+        server.on("order/makeofflineclassorder", req -> made(1, makeOrder(req, "offlineClasses", "id", "class_id", "offline")));
+        server.on("order/makeorder", req -> made(200, makeOrder(req, "circleGoods", "circle_item_id", "circle_item_id", "circle")));
+        server.on("order/makecrowdfundingorder", req -> made(1, makeOrder(req, "crowdFundingGears", "funding_id", "id", "crowdfunding")));
+        server.on("order/makeliveorder", req -> made(1, makeOrder(req, "lessons", "id", "id", "live")));
+        server.on("order/makegrouporder", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
+        server.on("order/makegrouporderbyassemble", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
+        // ---- paying: WeChat parameters of an unpaid order (no client is there to take them)
+        server.on("cashier/null", this::wxParams);
+        server.on("cashier/opencirclesale", this::wxParams);
+        // the pay check after WeChat's answer: paid only when the stored order left "daifukuan"
+        server.on("m:paynotify/checkorderstatus", req -> {
+            JsonObject o = s.find(A, "orders", "order_sn", req.get("oid"));
+            return o != null && !"daifukuan".equals(str(o, "order_status")) && !"yiquxiao".equals(str(o, "order_status"))
+                    ? StandInServer.answer(1, "支付成功", null) : StandInServer.fail("订单未支付");
+        });
+        // ---- my orders
+        server.on("order/new_order_buy", req -> orderPage(req, "course", "offline".equals(kindOf(req)) ? "offline" : null));
+        server.on("order/order_buy", req -> orderPage(req, "*", null));
+        server.on("order/classorderlist", req -> orderPage(req, "course", null));
+        server.on("order/offlineclassorderlist", req -> inData(orderPage(req, "offline", null)));
+        server.on("order/orderlist", req -> inData(orderPage(req, "circle", null)));
+        server.on("order/fundingorderlist", req -> inData(orderPage(req, "crowdfunding", null)));
+        server.on("order/order_seller", this::sellerOrders);
+        server.on("order/classorderdetail", req -> detail(req));
+        server.on("order/getofflineclassorderinfo", req -> nested(1, order(req), "订单不存在"));
+        server.on("order/orderinfo", req -> nested(200, order(req), "订单不存在"));
+        server.on("order/getfundingorder", req -> nested(1, order(req), "订单不存在"));
+        server.on("order/order_detail", req -> detail(req));
+        server.on("order/order_cancel", req -> change(req, "daifukuan", "yiquxiao", "订单已取消"));
+        server.on("order/order_confirm_receipt", req -> change(req, "yifahuo", "yiwancheng", "已确认收货"));
+        server.on("order/offlineclassrefund", this::refund);
+        server.on("order/expresslist", this::express);
+        server.on("order/shipping_company_list", req -> StandInServer.ok(s.list(A, "deliveryCompanies")));
+        server.on("order/shipping", this::ship);
+        server.on("order/getclasslist", req -> StandInServer.ok(s.list(A, "teachers")));
+        server.on("order/teacher", req -> StandInServer.ok(s.list(A, "teachers")));
+        // ---- coupons and customer service
+        server.on("user/mycoupon", req -> coupons(req, false));
+        server.on("user/coupons", req -> coupons(req, true));
+        server.on("user/bindcoupon", this::bindCoupon);
+        server.on("common/contactus", this::contactUs);
+        // ---- materials market
+        server.on("materialshop/index", req -> StandInServer.answer(200, "成功", s.data(A).get("materialMarket")));
+        server.on("materialshop/materialshopdetails", this::materialChild);
+        server.on("materialshop/getgoodsdetails", this::goodsDetails);
+        server.on("market/goods", this::marketGoods);
+        server.on("materialshop/fairshopdetails", req -> StandInServer.answer(200, "成功", marketHome()));
+        server.on("materialshop/gettipsselected", req -> StandInServer.answer(200, "成功", goodsPage(null, req.getInt("page", 1), 20)));
+        server.on("materialshop/getgoodscategory", req -> {
+            JsonObject c = s.find(A, "materialChildren", "category_id", req.get("category_id"));
+            return c == null ? StandInServer.fail("分类不存在") : StandInServer.answer(200, "成功", c.getAsJsonObject("data").get("cateList"));
+        });
+        server.on("materialshop/getfairdetailspage", req -> {
+            JsonObject c = s.find(A, "materialChildren", "category_id", req.get("category_id"));
+            if (c == null) return StandInServer.fail("分类不存在");
+            JsonObject d = new JsonObject(), cates = new JsonObject();
+            cates.add("data", c.getAsJsonObject("data").get("cateList"));
+            d.add("cateList", cates);
+            return StandInServer.answer(200, "成功", d);
+        });
+        server.on("shiji/topictag", this::marketTags);
+        server.on("shiji/topiclists", this::marketTopics);
+        server.on("shiji/topiclist", this::marketTopics);
+        server.on("shiji/topicinfo", req -> {
+            JsonObject t = s.find(A, "marketTopicDetails", "topic_id", req.get("topic_id"));
+            return t == null ? StandInServer.fail("专题不存在") : StandInServer.ok(t.get("data"));
+        });
+        server.on("crowdfunding/details", req -> nested(1, s.find(A, "crowdFundings", "id", req.get("id")), "众筹项目不存在"));
+        server.on("materialshop/getfaircategory", req -> StandInServer.answer(200, "成功",
+                s.data(A).getAsJsonObject("materialMarket").get("cateList")));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static String empty(String v) {
+        return v == null ? "" : v.trim();
+    }
+
+    private String kindOf(StandInServer.Req req) {
+        return "1".equals(req.get("offline")) ? "offline" : "course";
+    }
+
+    /** The signed-in buyer; the sign-in stand-in sets it, else the seed's user. */
+    private String buyer() {
+        return s.signedInUid != null ? s.signedInUid : str(s.data(A), "uid");
+    }
+
+    /** An order as the pay calls send it: status 1 and the order's fields at the top level. */
+    private static JsonObject flat(JsonObject orderOrError) {
+        if (orderOrError.has("status")) return orderOrError;
+        JsonObject o = orderOrError.deepCopy();
+        o.addProperty("status", 1);
+        o.addProperty("msg", "下单成功");
+        o.addProperty("info", "下单成功");
+        return o;
+    }
+
+    /** An order in "data" with the given success status, or the error the maker gave. */
+    private static JsonObject made(int okStatus, JsonObject orderOrError) {
+        return orderOrError.has("status") ? orderOrError : StandInServer.answer(okStatus, "下单成功", orderOrError);
+    }
+
+    private static JsonObject nested(int okStatus, JsonObject item, String missing) {
+        return item == null ? StandInServer.fail(missing) : StandInServer.answer(okStatus, "成功", item);
+    }
+
+    /** The goods of an order form (LessonGoodInfo: status is the text "true"), with the buyer's addresses. */
+    private JsonObject goodsForForm(String kind, String id) {
+        JsonObject o = new JsonObject();
+        JsonObject goods = s.find(A, kind, "id", id);
+        if (goods == null) {
+            o.addProperty("status", "false");
+            o.addProperty("msg", "课程不存在或已下架");
+            return o;
+        }
+        JsonObject data = goods.deepCopy();
+        data.add("address", s.list(A, "addresses"));
+        o.addProperty("status", "true");
+        o.addProperty("msg", "成功");
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject withAddresses(JsonObject goods) {
+        if (goods == null) return null;
+        JsonObject d = goods.deepCopy();
+        d.add("address", s.list(A, "addresses"));
+        return d;
+    }
+
+    /** A crowdfunding tier by its id and key. */
+    private JsonObject gear(StandInServer.Req req) {
+        JsonObject g = s.find(A, "crowdFundingGears", "id", req.get("id"));
+        if (g != null && !str(g, "funding_key").equals(req.get("key", str(g, "funding_key")))) g = null;
+        return nested(1, withAddresses(g), "档位不存在");
+    }
+
+    private JsonObject offlineClassInfo(StandInServer.Req req) {
+        JsonObject c = s.find(A, "offlineClasses", "class_id", req.get("id"));
+        if (c == null) return StandInServer.fail("线下课不存在");
+        JsonObject d = c.deepCopy();
+        d.add("address", s.list(A, "addresses"));
+        return StandInServer.ok(d);
+    }
+
+    /**
+     * Stores a new unpaid order for the goods (of list "kind", field idField) named by the request's
+     * parameter param; an unknown goods id, an empty buyer name or a phone not of 11 digits answers an error.
+     */
+    private synchronized JsonObject makeOrder(StandInServer.Req req, String kind, String param, String idField, String orderKind) {
+        JsonObject goods = s.find(A, kind, idField, req.get(param));
+        if (goods == null) return StandInServer.fail("商品不存在或已下架");
+        String mobile = empty(req.get("mobile"));
+        if (!orderKind.equals("free") && (req.params.containsKey("consignee") && empty(req.get("consignee")).isEmpty()
+                || mobile.length() != 11)) {
+            return StandInServer.fail("请填写正确的联系人和手机号");
+        }
+        JsonObject o = new JsonObject();
+        int n = ++nextId;
+        o.addProperty("order_id", String.valueOf(n));
+        o.addProperty("order_sn", "SN" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + n);
+        o.addProperty("kind", orderKind);
+        o.addProperty("order_status", "free".equals(orderKind) ? "daifahuo" : "daifukuan");
+        o.addProperty("gtype", empty(req.get("gtype")).isEmpty() ? str(goods, "gtype") : req.get("gtype"));
+        o.addProperty("subject", str(goods, "subject"));
+        o.addProperty("price", empty(req.get("price")).isEmpty() ? str(goods, "price") : req.get("price"));
+        o.addProperty("host_pic", str(goods, "host_pic"));
+        o.addProperty("class_id", str(goods, "class_id"));
+        o.addProperty("seller_id", str(goods, "uid"));
+        o.addProperty("buyer_id", buyer());
+        o.addProperty("pay_type", empty(req.get("pay_type")).isEmpty() ? "weixin" : req.get("pay_type"));
+        for (String k : new String[]{"consignee", "mobile", "address", "delivery", "user_remarks"}) {
+            o.addProperty(k, empty(req.get(k)));
+        }
+        o.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        // an Alipay order string: the real Alipay client would need the server's signature
+        o.addProperty("alipay", "out_trade_no=" + o.get("order_sn").getAsString() + "&total_fee=" + o.get("price").getAsString());
+        if (goods.has("contact_way")) o.add("contact_way", goods.get("contact_way"));
+        s.list(A, "orders").add(o);
+        return o;
+    }
+
+    /** The order named by order_id (some screens send the order number there) or order_sn. */
+    private JsonObject order(StandInServer.Req req) {
+        String id = req.get("order_id");
+        JsonObject o = s.find(A, "orders", "order_id", id);
+        if (o == null) o = s.find(A, "orders", "order_sn", id);
+        return o != null ? o : s.find(A, "orders", "order_sn", req.get("order_sn"));
+    }
+
+    /** An order's detail with its fields at the top level (OrderInfo), as the GET detail calls read it. */
+    private JsonObject detail(StandInServer.Req req) {
+        JsonObject o = order(req);
+        if (o == null) return StandInServer.fail("订单不存在");
+        JsonObject d = o.deepCopy();
+        d.addProperty("status", 1);
+        d.addProperty("msg", "成功");
+        return d;
+    }
+
+    private JsonObject wxParams(StandInServer.Req req) {
+        String oid = req.get("oid");
+        JsonObject o = s.find(A, "orders", "order_id", oid);
+        if (o == null) o = s.find(A, "orders", "order_sn", oid);
+        if (o == null) return StandInServer.fail("订单不存在");
+        if (!"daifukuan".equals(str(o, "order_status"))) return StandInServer.fail("该订单无需支付");
+        JsonObject d = new JsonObject();
+        d.addProperty("wxappid", "wx-stand-in");
+        d.addProperty("wxpartnerid", "stand-in");
+        d.addProperty("wxprepayid", "prepay" + str(o, "order_id"));
+        d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        d.addProperty("sign", "unsigned");
+        return StandInServer.ok(d);
+    }
+
+    /**
+     * A page of the buyer's orders of one kind ("*" all: the older buyer list shows every order),
+     * newest first, filtered by order_status when given; paged by last_id or page.
+     */
+    private JsonObject orderPage(StandInServer.Req req, String kind, String alsoKind) {
+        String state = req.get("order_status");
+        JsonArray mine = new JsonArray();
+        JsonArray all = s.list(A, "orders");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            String k = str(o, "kind");
+            boolean kindOk = alsoKind != null ? k.equals(alsoKind) : (k.equals(kind) || "*".equals(kind)
+                    || ("course".equals(kind) && (k.equals("live") || k.equals("group") || k.equals("free"))));
+            if (!kindOk || !str(o, "buyer_id").equals(buyer())) continue;
+            if (state != null && !state.isEmpty() && !"all".equals(state) && !state.equals(str(o, "order_status"))) continue;
+            mine.add(o);
+        }
+        int size = 10;
+        int from = 0;
+        String lastId = req.get("last_id");
+        if (lastId != null && !lastId.isEmpty()) {
+            for (int i = 0; i < mine.size(); i++) {
+                if (str(mine.get(i).getAsJsonObject(), "order_id").equals(lastId)) from = i + 1;
+            }
+        } else {
+            from = (Math.max(req.getInt("page", 1), 1) - 1) * size;
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < mine.size() && i < from + size; i++) page.add(mine.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("info", "成功");
+        o.addProperty("msg", page.size() == 0 ? "没有更多订单了" : "成功");
+        o.add("list", page);
+        o.add("data", page);
+        if (page.size() > 0) o.addProperty("last_id", str(page.get(page.size() - 1).getAsJsonObject(), "order_id"));
+        String[] states = {"daifukuan", "daifahuo", "yifahuo", "yiwancheng", "yiquxiao"};
+        int total = 0;
+        for (String st : states) {
+            int c = 0;
+            for (JsonElement e : mine) if (st.equals(str(e.getAsJsonObject(), "order_status"))) c++;
+            o.addProperty(st + "_count", String.valueOf(c));
+            total += c;
+        }
+        o.addProperty("all_count", String.valueOf(total));
+        return o;
+    }
+
+    /** The same page as {"status":1,"data":{"last_id":..,"list":[..]}}, as the offline, circle and crowdfunding lists read it. */
+    private static JsonObject inData(JsonObject page) {
+        JsonObject d = new JsonObject();
+        d.add("list", page.get("list"));
+        if (page.has("last_id")) d.add("last_id", page.get("last_id"));
+        return StandInServer.answer(1, page.get("msg").getAsString(), d);
+    }
+
+    private JsonObject sellerOrders(StandInServer.Req req) {
+        JsonArray out = new JsonArray();
+        String state = req.get("order_status");
+        for (JsonElement e : s.list(A, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "seller_id").equals(buyer())) continue;
+            if (state != null && !state.isEmpty() && !state.equals(str(o, "order_status"))) continue;
+            out.add(o);
+        }
+        JsonObject o = StandInServer.ok(out);
+        o.add("list", out);
+        return o;
+    }
+
+    /** Moves an order of the buyer from state "from" to "to" (CommonResp: boolean status and msg). */
+    private synchronized JsonObject change(StandInServer.Req req, String from, String to, String done) {
+        JsonObject o = order(req);
+        JsonObject r = new JsonObject();
+        if (o == null) {
+            r.addProperty("status", false);
+            r.addProperty("msg", "订单不存在");
+        } else if (!from.equals(str(o, "order_status"))) {
+            r.addProperty("status", false);
+            r.addProperty("msg", "订单状态已改变，请刷新");
+        } else {
+            o.addProperty("order_status", to);
+            r.addProperty("status", true);
+            r.addProperty("msg", done);
+        }
+        return r;
+    }
+
+    /** Refund of a paid offline class: needs a reason; the order becomes "tuikuanzhong". */
+    private synchronized JsonObject refund(StandInServer.Req req) {
+        JsonObject o = order(req);
+        String reason = empty(req.get("reason"));
+        if (o == null) return StandInServer.fail("订单不存在");
+        if (reason.isEmpty()) return StandInServer.fail("请填写退款原因");
+        if (!"daifahuo".equals(str(o, "order_status"))) return StandInServer.fail("该订单不能退款");
+        o.addProperty("order_status", "tuikuanzhong");
+        o.addProperty("refund_reason", reason);
+        return StandInServer.answer(1, "退款申请已提交", null);
+    }
+
+    /** The names of the delivery companies a seller may pick. */
+    private JsonObject express(StandInServer.Req req) {
+        JsonArray names = new JsonArray();
+        for (JsonElement e : s.list(A, "deliveryCompanies")) names.add(str(e.getAsJsonObject(), "name"));
+        return StandInServer.ok(names);
+    }
+
+    /**
+     * A seller ships a paid order (company and number needed), or anyone looks at the shipping of
+     * an order (do=look); answers OrderDeliveryBean: boolean status, msg, the company and number.
+     */
+    private synchronized JsonObject ship(StandInServer.Req req) {
+        JsonObject o = order(req);
+        JsonObject r = new JsonObject();
+        r.addProperty("status", false);
+        if (o == null) {
+            r.addProperty("msg", "订单不存在");
+        } else if ("look".equals(req.get("do"))) {
+            JsonObject sh = o.has("shipping") ? o.getAsJsonObject("shipping") : null;
+            if (sh == null) {
+                r.addProperty("msg", "暂无物流信息");
+            } else {
+                r.addProperty("status", true);
+                r.addProperty("msg", "成功");
+                r.add("shipping_company", sh.get("shipping_company"));
+                r.add("shipping_number", sh.get("shipping_number"));
+            }
+        } else if (empty(req.get("shipping_company")).isEmpty() || empty(req.get("shipping_number")).isEmpty()) {
+            r.addProperty("msg", "请填写物流公司和运单号");
+        } else if (!"daifahuo".equals(str(o, "order_status"))) {
+            r.addProperty("msg", "该订单不能发货");
+        } else {
+            JsonObject sh = new JsonObject();
+            sh.addProperty("shipping_company", req.get("shipping_company"));
+            sh.addProperty("shipping_number", req.get("shipping_number"));
+            o.add("shipping", sh);
+            o.addProperty("order_status", "yifahuo");
+            r.addProperty("status", true);
+            r.addProperty("msg", "发货成功");
+        }
+        return r;
+    }
+
+    /**
+     * My coupons (status as the text "1"; a coupon's status 1 unused, 2 used, 3 expired; use_end in
+     * seconds); can_use is "true" for an unused one, for an order only when its price reaches min_money.
+     */
+    private JsonObject coupons(StandInServer.Req req, boolean forOrder) {
+        JsonArray out = new JsonArray();
+        double price = 0;
+        try {
+            price = Double.parseDouble(req.get("price", "0"));
+        } catch (NumberFormatException ignored) {
+        }
+        for (JsonElement e : s.list(A, "coupons")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (!str(c, "uid").equals(buyer())) continue;
+            double min = Double.parseDouble(str(c, "min_money").isEmpty() ? "0" : str(c, "min_money"));
+            c.addProperty("can_use", String.valueOf("1".equals(str(c, "status")) && (!forOrder || price >= min)));
+            out.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.addProperty("info", "成功");
+        o.add("data", out);
+        return o;
+    }
+
+    private synchronized JsonObject bindCoupon(StandInServer.Req req) {
+        String sn = empty(req.get("sn"));
+        if (sn.isEmpty()) return StandInServer.fail("请输入优惠券兑换码");
+        JsonObject code = s.find(A, "couponCodes", "sn", sn);
+        if (code == null) return StandInServer.fail("兑换码不存在");
+        if (s.find(A, "coupons", "sn", sn) != null) return StandInServer.fail("该优惠券已绑定");
+        JsonObject c = code.deepCopy();
+        c.addProperty("uid", buyer());
+        c.addProperty("status", "1");
+        c.addProperty("get_time", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        s.list(A, "coupons").add(c);
+        return StandInServer.answer(1, "绑定成功", c);
+    }
+
+    private JsonObject contactUs(StandInServer.Req req) {
+        JsonObject c = s.find(A, "customerService", "type", req.get("type"));
+        return c == null ? StandInServer.fail("暂无客服信息") : StandInServer.ok(c);
+    }
+
+    private JsonObject materialChild(StandInServer.Req req) {
+        JsonObject c = s.find(A, "materialChildren", "category_id", req.get("category_id"));
+        return c == null ? StandInServer.fail("分类不存在") : StandInServer.answer(200, "成功", c.get("data"));
+    }
+
+    /** A goods detail by num_iid (status 200); an unknown id answers the error the screen shows. */
+    private JsonObject goodsDetails(StandInServer.Req req) {
+        JsonObject g = s.find(A, "marketGoods", "num_iid", req.get("num_iid"));
+        return g == null ? StandInServer.answer(0, "商品已下架", null) : StandInServer.answer(200, "成功", g);
+    }
+
+    private JsonObject marketGoods(StandInServer.Req req) {
+        return StandInServer.answer(200, "成功", goodsPage(req.get("reclassify"), req.getInt("page", 1), 20));
+    }
+
+    /** Page "page" (from 1) of the market goods, of one category when cate is given. */
+    private JsonArray goodsPage(String cate, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(A, "marketGoods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (cate == null || cate.isEmpty() || cate.equals(str(g, "cate_id"))) out.add(g);
+        }
+        JsonArray p = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * size; i < out.size() && i < Math.max(page, 1) * size; i++) p.add(out.get(i));
+        return p;
+    }
+
+    /** The market home: categories, the newest goods and the market topics. */
+    private JsonObject marketHome() {
+        JsonObject d = new JsonObject();
+        d.add("cateList", s.data(A).getAsJsonObject("materialMarket").get("cateList"));
+        JsonObject news = new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("title", "每日上新");
+        news.add("baseInfo", info);
+        news.add("goods", goodsPage(null, 1, 20));
+        d.add("home_page_goods", news);
+        JsonObject topics = new JsonObject();
+        JsonObject tinfo = new JsonObject();
+        tinfo.addProperty("title", "市集专题");
+        topics.add("baseInfo", tinfo);
+        topics.add("topic", s.list(A, "marketTopics"));
+        d.add("fair_topic", topics);
+        return d;
+    }
+
+    /** The market's topic tags (status 1, data.topicTagList). */
+    private JsonObject marketTags(StandInServer.Req req) {
+        JsonObject d = new JsonObject();
+        d.addProperty("app_code", "1");
+        d.add("topicTagList", s.list(A, "marketTags"));
+        return StandInServer.ok(d);
+    }
+
+    /** Market topics of a tag (all without one), 10 after last_id; an empty page answers -220003. */
+    private JsonObject marketTopics(StandInServer.Req req) {
+        String tag = req.get("tag_id"), lastId = req.get("last_id");
+        JsonArray out = new JsonArray();
+        boolean after = lastId == null || lastId.isEmpty();
+        for (JsonElement e : s.list(A, "marketTopics")) {
+            JsonObject t = e.getAsJsonObject();
+            if (tag != null && !tag.isEmpty() && !tag.equals(str(t, "tag_id"))) continue;
+            if (after && out.size() < 10) {
+                JsonObject c = t.deepCopy();
+                c.addProperty("last_id", str(t, "topic_id"));
+                out.add(c);
+            }
+            if (str(t, "topic_id").equals(lastId)) after = true;
+        }
+        return out.size() == 0 ? StandInServer.answer(-220003, "没有更多专题了", null) : StandInServer.ok(out);
+    }
+}
