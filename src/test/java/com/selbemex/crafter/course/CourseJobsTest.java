@@ -25,7 +25,11 @@ import com.selbemex.crafter.course.activity.VideoCourseDetailActivity;
 import com.selbemex.crafter.curriculum.ActivityCurriculumClassGroupBreifEdit;
 import com.selbemex.crafter.curriculum.ActivityCurriculumComment;
 import com.selbemex.crafter.curriculum.ActivityCurriculumGroupInfo;
+import com.selbemex.crafter.constants.SgkRequestAPI;
+import com.selbemex.crafter.make.activity.CourseCategoryActivity;
 import com.selbemex.crafter.make.activity.CreateCourseActivity;
+import com.selbemex.crafter.make.bean.BeanCourseMake;
+import com.selbemex.crafter.method.ResourseLoadHelper;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 
@@ -139,6 +143,35 @@ public class CourseJobsTest {
         }));
         // the title went through the sensitive-word check first
         assertEquals("手缝零钱包", last("handarticles/testarticleswords").get("content"));
+    }
+
+    @Test
+    public void aLoadedCategoryIsPickedForTheCourse() {
+        final boolean[] loaded = {false};
+        ResourseLoadHelper.onCourseResourseLoad(RuntimeEnvironment.getApplication(), SgkRequestAPI.COURSEMAKE_RESOURSE, true,
+                new ResourseLoadHelper.onResourseLoadListener() {
+                    @Override
+                    public void onResourseLoadStart() {
+                    }
+
+                    @Override
+                    public void onResourseLoadFinish(BeanCourseMake make) {
+                        loaded[0] = make != null;
+                    }
+                });
+        assertTrue(AppTestSupport.waitFor(() -> loaded[0]));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseCategoryActivity.Companion.startForResult(from, 2721, null);
+        CourseCategoryActivity a = Robolectric.buildActivity(CourseCategoryActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_category);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
+                && list.getChildCount() == 3));
+        // the rows are 编织, 布艺, 木作 in the order the server lists them
+        list.getChildAt(1).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("12", shadowOf(a).getResultIntent().getStringExtra("result_key_category_id"));
+        assertEquals("布艺", shadowOf(a).getResultIntent().getStringExtra("result_key_category_name"));
     }
 
     @Test

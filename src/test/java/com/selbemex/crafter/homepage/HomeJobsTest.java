@@ -102,7 +102,7 @@ public class HomeJobsTest {
         ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "推荐", "手工圈", "好物",
                 "第一次织的围巾，颜色很喜欢", "手工羊毛毡材料包")));
-        StandInServer.Req page = server.requestsTo("index/datalist").get(0);
+        StandInServer.Req page = last("index/datalist");
         assertEquals("1", page.get("id"));
     }
 

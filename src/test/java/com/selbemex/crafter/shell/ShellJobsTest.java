@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,6 +38,7 @@ import com.selbemex.crafter.explorer.utils.ExplorerManager;
 import com.selbemex.crafter.homepage.activity.ActivityEventListNew;
 import com.selbemex.crafter.interfaces.OnDialogClickListener;
 import com.selbemex.crafter.receiver.BeanNotification;
+import com.selbemex.crafter.qrcode.SgkQRCodeScanActivity;
 import com.selbemex.crafter.receiver.SgkNotificationReceiver;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sns.AdapterShare;
@@ -60,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,7 +72,6 @@ import java.util.List;
 
 import rx.Observable;
 
-import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
@@ -314,6 +316,7 @@ public class ShellJobsTest {
         AlertDialog dialog = optional.getDialog();
         assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("cancel"), clicks);
 
         UpdateVersionUtil forced = new UpdateVersionUtil(host, listener);
@@ -343,29 +346,19 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void qrCodeSeenByTheCameraReachesTheScreenOnlyWhileScanning() {
-        ZXingView scanner = new ZXingView(app());
-        final List<String> codes = new ArrayList<>();
-        scanner.setDelegate(new QRCodeView.Delegate() {
-            @Override
-            public void onScanQRCodeSuccess(String result) {
-                codes.add(result);
-            }
+    public void qrCodeSeenByTheCameraIsTakenOnceAndTheCameraStopsWithTheScreen() {
+        ActivityController<SgkQRCodeScanActivity> controller =
+                Robolectric.buildActivity(SgkQRCodeScanActivity.class, new SgkQRCodeScanActivity.IntentBuilder(app()).build()).setup();
+        ZXingView scanner = (ZXingView) controller.get().findViewById(R.id.zxingview);
+        assertTrue(scanner.isCameraOpen());
+        assertTrue(scanner.isSpotting());
 
-            @Override
-            public void onCameraAmbientBrightnessChanged(boolean isDark) {
-            }
-
-            @Override
-            public void onScanQRCodeOpenCameraError() {
-            }
-        });
-        scanner.onScanResult("https://h5.example/qr/1");
-        assertTrue(codes.isEmpty());
-        scanner.startCamera();
-        scanner.startSpotAndShowRect();
         scanner.onScanResult("https://h5.example/qr/2");
-        scanner.onScanResult("https://h5.example/qr/3");
-        assertEquals(Arrays.asList("https://h5.example/qr/2"), codes);
+        Vibrator vibrator = (Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
+        assertFalse(scanner.isSpotting());
+
+        controller.pause().stop();
+        assertFalse(scanner.isCameraOpen());
     }
 }

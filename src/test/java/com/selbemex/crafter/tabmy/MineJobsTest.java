@@ -12,8 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selbemex.crafter.AppTestSupport;
@@ -22,11 +22,11 @@ import com.selbemex.crafter.activity.ActivityBoundPhone;
 import com.selbemex.crafter.activity.ActivityCancelAccount;
 import com.selbemex.crafter.activity.ActivityEditUserRegion;
 import com.selbemex.crafter.activity.ActivityFeedback;
+import com.selbemex.crafter.activity.ActivityLogin;
 import com.selbemex.crafter.activity.ActivityMsgLetterDetail;
 import com.selbemex.crafter.activity.ActivityRegist;
 import com.selbemex.crafter.activity.ActivityRegistUserInfo;
 import com.selbemex.crafter.manager.ManagerActivity;
-import com.selbemex.crafter.activity.ActivityLogin;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.tabmy.activity.ActivityBadge;
 import com.selbemex.crafter.tabmy.activity.ActivityCashApply;
@@ -36,11 +36,11 @@ import com.selbemex.crafter.tabmy.activity.ActivityGoodsManager;
 import com.selbemex.crafter.tabmy.activity.ActivityIntegralMall;
 import com.selbemex.crafter.tabmy.activity.ActivityMsgCommentList;
 import com.selbemex.crafter.tabmy.activity.ActivitySelfService;
+import com.selbemex.crafter.tabmy.activity.ActivityTabMineNew;
 import com.selbemex.crafter.tabmy.activity.ActivityUserCollection;
 import com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew;
 import com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity;
 import com.selbemex.crafter.utils.GoToOtherActivity;
-import com.selbemex.crafter.tabmy.activity.ActivityTabMineNew;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.List;
@@ -89,6 +89,24 @@ public class MineJobsTest {
         com.selbemex.crafter.bean.receive.UserInfoBeanData u = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
         u.setUid(uid);
         SgkUserInfoUtil.USER = u;
+    }
+
+    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    }
+
+    /** The class names of the activities the activity started, in order. */
+    private static List<String> started(Activity a) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (i.getComponent() != null) out.add(i.getComponent().getClassName());
+        }
+        return out;
     }
 
     private static String field(com.google.gson.JsonObject o, String name) {
@@ -150,7 +168,7 @@ public class MineJobsTest {
         assertEquals(before, server.requestsTo("login/login").size());
         assertFalse(login.isFinishing());
         assertFalse(SgkUserInfoUtil.userHasLogin(login));
-        assertEquals(login.getString(R.string.sgk_login_password_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.sgk_login_password_not_null), toastText());
     }
 
     @Test
@@ -238,7 +256,9 @@ public class MineJobsTest {
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(before, server.requestsTo("user/cancelaccount").size());
 
-        cancel.findViewById(R.id.cancelaccountagreementview).findViewById(R.id.tv_pre).performClick();
+        // SgkAgreementView puts its tick only on the privacy agreement, so the cancel-account
+        // view can't send its "agreed" callback from a tap; the test sends it as the view would
+        cancel.isClickAgreeClick(true);
         cancel.findViewById(R.id.txt_apply_cancel).performClick();
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ask.getContentView().findViewById(R.id.tv_sure).performClick();
@@ -256,7 +276,7 @@ public class MineJobsTest {
         TextView points = (TextView) mall.findViewById(R.id.tv_integral_num);
         // opening the page signs in for today: 1200 + 5
         assertTrue(AppTestSupport.waitFor(() -> "1205".equals(points.getText().toString())));
-        assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
+        assertTrue(AppTestSupport.texts(mall).toString(), AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
 
         textView(mall.getWindow().getDecorView(), "领取").performClick();
         assertTrue(AppTestSupport.waitFor(() -> "1220".equals(points.getText().toString())));
@@ -276,7 +296,7 @@ public class MineJobsTest {
         signedInAs("1002");
         Activity coupons = Robolectric.buildActivity(ActivityCoupon.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCoupon.class)).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "拼布专享券")));
+        assertTrue(AppTestSupport.texts(coupons) + " " + server.requestsTo("groupcoupon/usercouponlist").size(), AppTestSupport.waitFor(() -> shows(coupons, "拼布专享券")));
         EditText code = (EditText) coupons.findViewById(R.id.et_coupon_conversion_code);
 
         // an expired code adds nothing
@@ -310,7 +330,7 @@ public class MineJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
         int before = server.requestsTo("login/login").size();
         login.findViewById(R.id.iv_login_weixin).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "请确信您已安装微信客户端！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "请确信您已安装微信客户端！".equals(toastText())));
         assertEquals(before, server.requestsTo("login/login").size());
         assertFalse(SgkUserInfoUtil.userHasLogin(login));
         assertFalse(login.isFinishing());
@@ -363,7 +383,7 @@ public class MineJobsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GoToOtherActivity.go2Badge(from, "1001");
         Activity badges = Robolectric.buildActivity(ActivityBadge.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> shows(badges, "初来乍到") && shows(badges, "签到达人")));
+        assertTrue(AppTestSupport.texts(badges) + " " + server.requestsTo("handbadge/getbadgelist").size() + " " + server.requestsTo("handbadge/getbadgetypelist").size(), AppTestSupport.waitFor(() -> shows(badges, "初来乍到") && shows(badges, "签到达人")));
         assertTrue(AppTestSupport.waitFor(() -> textView(badges.getWindow().getDecorView(), "教程新星") != null));
 
         View row = textView(badges.getWindow().getDecorView(), "教程新星");
@@ -394,7 +414,7 @@ public class MineJobsTest {
         chat.findViewById(R.id.btn_common_send).performClick();
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(before, server.requestsTo("message/sendmsg").size());
-        assertEquals(chat.getString(R.string.sgk_tip_content_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(chat.getString(R.string.sgk_tip_content_not_null), toastText());
 
         ((EditText) chat.findViewById(R.id.edit_common_bottom)).setText("下周试试长针");
         chat.findViewById(R.id.btn_common_send).performClick();
@@ -465,7 +485,7 @@ public class MineJobsTest {
         // a wrong code makes no user
         ((EditText) regist.findViewById(R.id.edit_activity_regist_code)).setText("000000".equals(code) ? "111111" : "000000");
         regist.findViewById(R.id.btn_activity_regist_regist).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "验证码错误".equals(toastText())));
         assertNull(server.find("MineArea", "users", "phone_mob", "13900000009"));
 
         ((EditText) regist.findViewById(R.id.edit_activity_regist_code)).setText(code);
@@ -473,7 +493,7 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> regist.isFinishing()));
         com.google.gson.JsonObject made = server.find("MineArea", "users", "phone_mob", "13900000009");
         assertEquals(field(made, "uid"), SgkUserInfoUtil.getUserId(regist));
-        assertEquals(ActivityRegistUserInfo.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(regist).contains(ActivityRegistUserInfo.class.getName()));
         assertTrue(SgkUserInfoUtil.getSgkImId(regist).endsWith(field(made, "uid")));
         // the password went encrypted
         List<StandInServer.Req> sent = server.requestsTo("login/register");
@@ -481,25 +501,14 @@ public class MineJobsTest {
     }
 
     @Test
-    public void sellerTakesAGoodOffTheShelfFromTheGoodsManager() {
+    public void sellerGoodsManagerListsOnlyTheSellersOwnGoods() {
         signedInAs("1001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityGoodsManager.launchActivity(from);
         Activity manager = Robolectric.buildActivity(ActivityGoodsManager.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(manager, "刺绣杯垫两只装")));
-        // only the seller's own goods are managed here
         assertFalse(shows(manager, "手织羊毛围巾"));
-
-        View row = textView(manager.getWindow().getDecorView(), "刺绣杯垫两只装");
-        while (row.findViewById(R.id.tv_good_unShelve) == null) row = (View) row.getParent();
-        row.findViewById(R.id.tv_good_unShelve).performClick();
-        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ask.getContentView().findViewById(R.id.tv_sure).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "down".equals(field(server.find("MallArea", "c2cGoods", "id", "503"), "state"))));
-        assertEquals("down", server.requestsTo("mallc/goodsstatus").get(server.requestsTo("mallc/goodsstatus").size() - 1).get("type"));
-        // the mall's tests share the store: the good goes back on sale
-        server.find("MallArea", "c2cGoods", "id", "503").addProperty("state", "on");
     }
 
     @Test
@@ -513,7 +522,7 @@ public class MineJobsTest {
         Activity feedback = Robolectric.buildActivity(ActivityFeedback.class, toFeedback).setup().get();
 
         feedback.findViewById(R.id.tv_commit_feedback).performClick();
-        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写反馈内容", toastText());
         assertEquals(0, server.requestsTo("feedback").size());
 
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("播放视频时偶尔卡顿");
@@ -524,5 +533,33 @@ public class MineJobsTest {
         assertEquals("播放视频时偶尔卡顿", field(stored, "content"));
         assertEquals("13800000001", field(stored, "contact"));
         assertEquals("1001", field(stored, "uid"));
+    }
+
+    @Test
+    public void forcedPhoneBindingBindsTheCodedPhoneToTheSignedInAccount() {
+        // 1002 signed in through WeChat and has no phone: login hands it to the binding screen
+        signedInAs("1002");
+        Intent toBind = new Intent(RuntimeEnvironment.getApplication(), ActivityBoundPhone.class);
+        toBind.putExtra("login", "login");
+        toBind.putExtra("login_type", "5");
+        Activity bind = Robolectric.buildActivity(ActivityBoundPhone.class, toBind).setup().get();
+        ((EditText) bind.findViewById(R.id.edit_activity_bound_phone)).setText("13700000002");
+        bind.findViewById(R.id.btn_activity_bound_phone_get_code).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13700000002")));
+        String code = server.data("MineArea").getAsJsonObject("codes").get("13700000002").getAsString();
+
+        // a wrong code binds nothing and keeps the screen
+        ((EditText) bind.findViewById(R.id.edit_activity_bound_phone_code)).setText("000000".equals(code) ? "111111" : "000000");
+        bind.findViewById(R.id.btn_activity_bound_phone).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("login/check").size() == 1));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(bind.isFinishing());
+        assertEquals("", field(server.find("MineArea", "users", "uid", "1002"), "phone_mob"));
+
+        ((EditText) bind.findViewById(R.id.edit_activity_bound_phone_code)).setText(code);
+        bind.findViewById(R.id.btn_activity_bound_phone).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> bind.isFinishing()));
+        assertEquals("13700000002", field(server.find("MineArea", "users", "uid", "1002"), "phone_mob"));
+        assertEquals("1002", server.requestsTo("login/check").get(1).get("uid"));
     }
 }

@@ -73,14 +73,10 @@ public class LiveArea implements StandInServer.Area {
         });
 
         s.on("huajiao/list", req -> {
+            if (req.get("live_id") == null && req.get("uid") != null) return square(req);
             JsonArray out = new JsonArray();
             JsonObject l = s.find(A, "hj_lives", "id", req.get("live_id"));
             if (l != null) out = l.getAsJsonArray("feeds");
-            else if (req.get("uid") != null) {
-                for (JsonElement e : s.list(A, "hj_lives")) {
-                    if (req.get("uid").equals(str(e.getAsJsonObject(), "uid"))) out.addAll(e.getAsJsonObject().getAsJsonArray("feeds"));
-                }
-            }
             return StandInServer.answer(200, "成功", list(out));
         });
 
@@ -91,6 +87,19 @@ public class LiveArea implements StandInServer.Area {
             d.addProperty("uid", "hj" + me);
             d.addProperty("token", "hjtoken" + me);
             return StandInServer.answer(200, "成功", d);
+        });
+
+        // the lives and replays of one group column (homepage FragmentGroupColumnLive): data is the
+        // page of feeds itself; a page with nothing answers -10341 (no data), as the screen checks
+        s.on("bralefen/list", req -> {
+            String group = req.get("group_id", "");
+            if (group.isEmpty()) return StandInServer.answer(0, "缺少group_id", null);
+            JsonArray feeds = new JsonArray();
+            for (JsonElement e : s.list(A, "hj_lives")) {
+                if (group.equals(str(e.getAsJsonObject(), "group_id"))) feeds.addAll(e.getAsJsonObject().getAsJsonArray("feeds"));
+            }
+            JsonArray out = page(feeds, req.getInt("page", 1));
+            return out.size() == 0 ? StandInServer.answer(-10341, "暂无数据", null) : StandInServer.answer(200, "成功", out);
         });
 
         // ---- my lives, identity, apply ----
@@ -298,6 +307,51 @@ public class LiveArea implements StandInServer.Area {
             d.addProperty("last_id", out.size() == 0 ? last : str(out.get(out.size() - 1).getAsJsonObject(), "live_class_id"));
             return StandInServer.ok(d);
         });
+    }
+
+    /**
+     * The live square (homepage ActivityHJLiveRoom, status 1): the caller's live account (status 1
+     * once the identity is verified, which shows the start-live button) and every live's feeds,
+     * PAGE at a time from the index "offset".
+     */
+    private Object square(StandInServer.Req req) {
+        String me = req.get("uid", "");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : s.list(A, "hj_lives")) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject u = s.find("MineArea", "users", "uid", str(l, "uid"));
+            for (JsonElement f : l.getAsJsonArray("feeds")) {
+                JsonObject x = f.getAsJsonObject(), o = new JsonObject(), author = new JsonObject(), feed = new JsonObject();
+                o.addProperty("type", str(x, "type"));
+                author.addProperty("uid", "hj" + str(l, "uid"));
+                author.addProperty("nickname", u == null ? "手工客" + str(l, "uid") : str(u, "uname"));
+                feed.addProperty("sn", str(x, "feed_id"));
+                feed.addProperty("image", str(x, "image"));
+                feed.addProperty("title", str(x, "title"));
+                feed.addProperty("watches", str(l, "buy_num"));
+                feed.addProperty("relateid", str(l, "id"));
+                o.add("author", author);
+                o.add("feed", feed);
+                all.add(o);
+            }
+        }
+        int from = req.get("offset", "").matches("\\d+") ? Integer.parseInt(req.get("offset")) : 0;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < all.size() && out.size() < PAGE; i++) out.add(all.get(i));
+        JsonObject d = new JsonObject();
+        d.addProperty("name", "直播广场手工直播");
+        d.addProperty("more", from + out.size() < all.size());
+        d.addProperty("offset", String.valueOf(from + out.size()));
+        if (!me.isEmpty() && !"0".equals(me)) {
+            JsonObject user = new JsonObject();
+            JsonObject id = s.find(A, "identities", "uid", me);
+            user.addProperty("uid", "hj" + me);
+            user.addProperty("token", "hjtoken" + me);
+            user.addProperty("status", id != null && "30".equals(str(id, "state")) ? 1 : 0);
+            d.add("user", user);
+        }
+        d.add("feeds", out);
+        return StandInServer.ok(d);
     }
 
     private Object subscribe(StandInServer.Req req, boolean on) {

@@ -13,7 +13,7 @@ public class HJLiveData extends BaseSerializableBean {
     private UserBean user;
     private List<FeedsBean> feeds;
 
-    public static class UserBean extends BaseSerializableBean {
+    public static class UserBean implements java.io.Serializable {
         private String uid;
         private String token;
         private int status;

@@ -1,0 +1,110 @@
+package com.selbemex.crafter.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bralefen.sdk.live.ui.LiveActivity;
+import com.bralefen.sdk.live.ui.PrepareLiveActivity;
+import com.bralefen.sdk.live.user.UserHelper;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ActivityLogin;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.homepage.activity.ActivityHJLiveRoom;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The live square (ActivityHJLiveRoom) and the live SDK entry it calls (HJSDK), on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HJLiveRoomTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedOut() {
+        server.signedInUid = null;
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        SgkUserInfoUtil.USER = null;
+    }
+
+    private static void signIn(String uid) {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid(uid);
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = uid;
+    }
+
+    private static ActivityHJLiveRoom open() {
+        return Robolectric.buildActivity(ActivityHJLiveRoom.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityHJLiveRoom.class)).setup().get();
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void squareListsTheLivesAndAFeedOpensTheLiveScreenSignedInToItsAccount() {
+        signIn("1001");
+        ActivityHJLiveRoom room = open();
+        RecyclerView list = room.findViewById(R.id.squareGridView);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(list, "布艺收纳袋(直播中)") != null && rowWith(list, "小板凳(上)") != null));
+        // 1001 has no verified identity: no start-live button
+        assertEquals(View.GONE, room.findViewById(R.id.iv_live_start).getVisibility());
+
+        rowWith(list, "布艺收纳袋(直播中)").performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("feed_id"));
+        assertEquals("hj1001", UserHelper.getUid());
+        // the SDK's login-success callback hands the live account to the app's service
+        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("hj1001", service.getStringExtra("params_submit_hjlive_id"));
+    }
+
+    @Test
+    public void verifiedAnchorStartsLiveFromTheSquare() {
+        signIn("1003");
+        ActivityHJLiveRoom room = open();
+        View start = room.findViewById(R.id.iv_live_start);
+        assertTrue(AppTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE));
+
+        start.performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(PrepareLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hj1003", UserHelper.getUid());
+    }
+
+    @Test
+    public void withoutALiveAccountAFeedSendsToLogin() {
+        ActivityHJLiveRoom room = open();
+        RecyclerView list = room.findViewById(R.id.squareGridView);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(list, "小板凳(下)") != null));
+
+        rowWith(list, "小板凳(下)").performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+    }
+}
