@@ -25,11 +25,14 @@ public final class AppTestSupport {
         return StandInServer.get();
     }
 
-    /** Runs the main looper until the condition holds or the time is up; false when it never held. */
+    /**
+     * Runs the main looper until the condition holds or the time is up; false when it never held.
+     * Each round also moves the looper's clock on by 100 ms, so delayed tasks come due.
+     */
     public static boolean waitFor(Callable<Boolean> condition, long millis) {
         long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 if (Boolean.TRUE.equals(condition.call())) return true;
                 Thread.sleep(20);

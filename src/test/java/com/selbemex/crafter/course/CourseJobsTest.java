@@ -145,8 +145,8 @@ public class CourseJobsTest {
         assertEquals("手缝零钱包", last("handarticles/testarticleswords").get("content"));
     }
 
-    @Test
-    public void aLoadedCategoryIsPickedForTheCourse() {
+    /** The course resources (categories, video filters) CrafterInitService loads at start and caches. */
+    private static void loadCourseResources() {
         final boolean[] loaded = {false};
         ResourseLoadHelper.onCourseResourseLoad(RuntimeEnvironment.getApplication(), SgkRequestAPI.COURSEMAKE_RESOURSE, true,
                 new ResourseLoadHelper.onResourseLoadListener() {
@@ -160,6 +160,11 @@ public class CourseJobsTest {
                     }
                 });
         assertTrue(AppTestSupport.waitFor(() -> loaded[0]));
+    }
+
+    @Test
+    public void aLoadedCategoryIsPickedForTheCourse() {
+        loadCourseResources();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CourseCategoryActivity.Companion.startForResult(from, 2721, null);
         CourseCategoryActivity a = Robolectric.buildActivity(CourseCategoryActivity.class,
@@ -228,6 +233,8 @@ public class CourseJobsTest {
 
     @Test
     public void tutorialsListTheVideoClasses() {
+        // the list lays its classes out under the video filters cached at start
+        loadCourseResources();
         ActivityVideoCourseList a = Robolectric.buildActivity(ActivityVideoCourseList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityVideoCourseList.class)).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针入门视频课") && shows(a, "布艺收纳包（会员课）")));

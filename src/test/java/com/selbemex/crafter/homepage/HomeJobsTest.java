@@ -102,8 +102,11 @@ public class HomeJobsTest {
         ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "推荐", "手工圈", "好物",
                 "第一次织的围巾，颜色很喜欢", "手工羊毛毡材料包")));
-        StandInServer.Req page = last("index/datalist");
-        assertEquals("1", page.get("id"));
+        // the pager keeps its neighbour pages alive, so each page asks for its own feed; the shown one is the first
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.vp_tab_home);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(rowWith(bottomList(home), "第一次织的围巾，颜色很喜欢") != null);
+        assertEquals("1", server.requestsTo("index/datalist").get(0).get("id"));
     }
 
     @Test
@@ -193,6 +196,7 @@ public class HomeJobsTest {
     @Test
     public void campAndCourseTabShowsItsSections() {
         ActivityTabCourse tab = open(ActivityTabCourse.class);
+        org.robolectric.shadows.ShadowLog.stream = System.out; AppTestSupport.waitFor(() -> false, 1500); System.out.println("DBG " + AppTestSupport.texts(tab));
         assertTrue(AppTestSupport.waitFor(() -> shows(tab, "推荐训练营", "零基础钩针训练营", "刺绣进阶营",
                 "视频培训班", "布艺收纳包", "全部课程")));
     }
@@ -227,6 +231,7 @@ public class HomeJobsTest {
     @Test
     public void expertListShowsTheExperts() {
         ActivityExpertNew experts = open(ActivityExpertNew.class);
+        org.robolectric.shadows.ShadowLog.stream = System.out; AppTestSupport.waitFor(() -> false, 1500); android.support.v7.widget.RecyclerView rv = experts.findViewById(R.id.sgk_expert_list); System.out.println("DBG " + AppTestSupport.texts(experts) + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getHeight()+" "+ (rv.getChildCount()>0? rv.getChildAt(0).getHeight():0));
         assertTrue(AppTestSupport.waitFor(() -> shows(experts, "巧手小鹿", "木作老周")));
     }
 
@@ -281,6 +286,7 @@ public class HomeJobsTest {
     public void followedFeedWithoutFollowsRecommendsAndOffersPeopleToFollow() {
         signIn("1006", "新手小白");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
+        org.robolectric.shadows.ShadowLog.stream = System.out; AppTestSupport.waitFor(() -> false, 1500); System.out.println("DBG " + AppTestSupport.texts(flow));
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "十分钟学会中国结")));
     }
 

@@ -93,6 +93,15 @@ public class LiveJobsTest {
         return null;
     }
 
+    /** The text of the latest toast; ToastUtil shows it in its own view (R.id.message). */
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        android.view.View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    }
+
     @Test
     public void liveListShowsTheTagsAndTheHotLives() {
         Intent i = intent(HJHandcraftLiveActivity.class);
@@ -125,6 +134,8 @@ public class LiveJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "购买 ¥29.9".equals(submit.getText().toString())));
         // the anchor's other lives are listed under the detail
         RecyclerView list = a.findViewById(R.id.rv_live_details);
+        // they come last, below the brief, the anchor, the notice and the goods: scroll down to them
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "羊毛毡小猫")));
         assertTrue(list.getAdapter().getItemCount() > 3);
         assertTrue(server.find("LiveArea", "hj_lives", "id", "201").getAsJsonArray("buyers").toString().indexOf("1001") < 0);
@@ -133,7 +144,7 @@ public class LiveJobsTest {
     @Test
     public void aMissingLiveShowsTheServersMessage() {
         openDetail("999");
-        assertTrue(AppTestSupport.waitFor(() -> "直播不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "直播不存在".equals(toastText())));
     }
 
     @Test
@@ -192,7 +203,7 @@ public class LiveJobsTest {
         int before = server.list("LiveArea", "hj_lives").size();
         // an empty title is refused before anything is sent
         a.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请填写直播标题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写直播标题", toastText());
         assertEquals(0, server.requestsTo("liveclass/add").size());
 
         ((EditText) a.findViewById(R.id.et_live_title)).setText("旧毛衣改造抱枕");
@@ -210,7 +221,11 @@ public class LiveJobsTest {
     @Test
     public void publicClassesListAndSubscribe() {
         ActivityLiveCourseList list = open(ActivityLiveCourseList.class, intent(ActivityLiveCourseList.class));
-        assertTrue(AppTestSupport.waitFor(() -> shows(list, "春季花艺公开课") && shows(list, "陶艺拉坯回放")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "春季花艺公开课")));
+        // the replay comes third, below the screen's fold: scroll down to it
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "陶艺拉坯回放")));
 
         Intent i = intent(ActivityLiveCourseDetail.class);
         i.putExtra("_class_id_key", new OpenClassItemViewHolder.ButtonTag(301));

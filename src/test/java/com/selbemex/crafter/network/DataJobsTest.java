@@ -31,6 +31,7 @@ import com.selbemex.crafter.network.v3.SgkHttp;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.tabmy.bean.BeanTabMineData;
 import com.selbemex.crafter.utils.JsonParseUtil;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -41,6 +42,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.impl.cookie.BasicClientCookie;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,13 @@ public class DataJobsTest {
     @BeforeClass
     public static void server() {
         server = AppTestSupport.server();
+    }
+
+    /** The jobs here run logged out (uid "0"); another test class may have left a user signed in. */
+    @Before
+    public void loggedOut() {
+        SgkUserInfoUtil.clear(app());
+        server.signedInUid = null;
     }
 
     private static Context app() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.selbemex.crafter.AppTestSupport;
@@ -77,7 +79,7 @@ public class OpenImJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("钩针打卡营")));
 
         editNotice(401, "本周打卡主题：杯垫");
-        assertTrue(AppTestSupport.waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "修改成功！".equals(latestToast())));
         assertEquals("本周打卡主题：杯垫", TribeHelper.getTribe(401).getTribeNotice());
     }
 
@@ -86,7 +88,16 @@ public class OpenImJobsTest {
         signIn("1001");
         String before = TribeHelper.getTribe(405).getTribeNotice();
         editNotice(405, "随便改改");
-        assertTrue(AppTestSupport.waitFor(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "修改失败！".equals(latestToast())));
         assertEquals(before, TribeHelper.getTribe(405).getTribeNotice());
+    }
+
+    /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */
+    private static String latestToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null && t.getView().findViewById(R.id.message) != null) {
+            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -71,6 +72,15 @@ public class MallJobsTest {
         List<String> shown = AppTestSupport.texts(a);
         for (String t : texts) if (!shown.contains(t)) return false;
         return true;
+    }
+
+    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
     private static View rowWith(RecyclerView list, String text) {
@@ -146,7 +156,7 @@ public class MallJobsTest {
     @Test
     public void goodsDetailOfAMissingGoodsShowsTheServersMessage() {
         open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", 9999));
-        assertTrue(AppTestSupport.waitFor(() -> "商品不存在或已下架".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "商品不存在或已下架".equals(toastText())));
     }
 
     // ---------------------------------------------------------------- cart
@@ -172,7 +182,7 @@ public class MallJobsTest {
         ActivityShopCartList cart = open(ActivityShopCartList.class, intent(ActivityShopCartList.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(cart, "手工羊毛毡材料包")));
         cart.findViewById(R.id.tv_submission).performClick();
-        assertEquals("您还没有选择宝贝哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没有选择宝贝哦！", toastText());
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
     }
 
@@ -196,7 +206,9 @@ public class MallJobsTest {
                 .putExtra("good_id", 2001).putExtra("quantity", 2).putExtra("user_remarks", "")
                 .putExtra("come_from", ActivityShopDetail.COME_FROM);
         ActivityShopOrderSubmission order = open(ActivityShopOrderSubmission.class, buy);
-        assertTrue(AppTestSupport.waitFor(() -> shows(order, "拾光手作", "手工羊毛毡材料包", "85.80")));
+        TextView total = order.findViewById(R.id.tv_shop_order_total);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "拾光手作", "手工羊毛毡材料包")
+                && "¥85.80".equals(total.getText().toString().trim())));
         int before = server.list(MALL, "orders").size();
         order.findViewById(R.id.tv_submission).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));

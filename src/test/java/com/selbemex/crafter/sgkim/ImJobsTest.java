@@ -383,7 +383,7 @@ public class ImJobsTest {
     public void aPlainMemberCantSeeTheApplications() {
         signIn("1001", "巧手小鹿");
         MembersJoinManage manage = open(MembersJoinManage.class, new Intent(app, MembersJoinManage.class).putExtra("tribe_id", "g403"));
-        assertTrue(AppTestSupport.waitFor(() -> "只有群主和管理员可以查看申请".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitFor(() -> "只有群主和管理员可以查看申请".equals(latestToast())));
         assertTrue(AppTestSupport.texts(manage).contains("暂无申请"));
     }
 
@@ -394,12 +394,21 @@ public class ImJobsTest {
         ApplyJoinTribeActivity apply = open(ApplyJoinTribeActivity.class, intent);
         int before = server.requestsTo("group/sendgroupapply").size();
         apply.findViewById(R.id.tv_send_apply_reason).performClick();
-        assertEquals("申请理由不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请理由不能为空！", latestToast());
         assertEquals(before, server.requestsTo("group/sendgroupapply").size());
 
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("想学钩针杯垫");
         apply.findViewById(R.id.tv_send_apply_reason).performClick();
         assertTrue(AppTestSupport.waitFor(apply::isFinishing));
         assertEquals("想学钩针杯垫", server.requestsTo("group/sendgroupapply").get(before).get("msg"));
+    }
+
+    /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */
+    private static String latestToast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t.getView() != null && t.getView().findViewById(R.id.message) != null) {
+            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -89,7 +89,11 @@ public class ShellJobsTest {
     }
 
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
+        // each test is a fresh app process: SPUtil keeps one editor bound to the first Context it saw
+        java.lang.reflect.Field editor = cn.zenneno.load.systemutils.SPUtil.class.getDeclaredField("editor");
+        editor.setAccessible(true);
+        editor.set(null, null);
         SgkUserInfoUtil.clear(RuntimeEnvironment.getApplication());
         server.signedInUid = null;
         CrafterApplication.isbg = false;
@@ -167,6 +171,11 @@ public class ShellJobsTest {
     @Test
     public void pushInTheBackPostsANotificationThatOpensTheTransferAndThenTheTarget() {
         CrafterApplication.isbg = true;
+        // the app is in the back with its task still holding its screens
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.numActivities = 3;
+        shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         jpushArrives(pushExtra("p-back", "competitionList", "https://h5.example/list", 0, 3600));
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();

@@ -129,6 +129,11 @@ public class ShopJobsTest {
 
     @Test
     public void buyCourseMaterials_makesAnUnpaidOrderAndCancelledPaymentLeadsToTheOrderList() {
+        // the form is opened from the course page: the app's task holds more than this screen
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
         Intent in = intent(ActivityCurriculumGoodsOrderFill.class);
         in.putExtra("curriculum_id", "301");
         in.putExtra("gtype", "material");
@@ -191,7 +196,10 @@ public class ShopJobsTest {
 
         unpaid.findViewById(R.id.tv_button_left).performClick();   // 取消订单
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_warning_ok).performClick();
+        // with the red button on the left the dialog swaps the roles: the "确定" is the tv_warning_cancle view
+        TextView sure = confirm.findViewById(R.id.tv_warning_cancle);
+        assertEquals("确定", sure.getText().toString());
+        sure.performClick();
         assertTrue(AppTestSupport.waitFor(() -> "yiquxiao".equals(order("order_id", "4001").get("order_status").getAsString())));
         assertTrue(AppTestSupport.waitFor(() -> "订单已取消".equals(toastText())));
     }

@@ -15,6 +15,8 @@ import com.selbemex.crafter.activity.ActivitySplash;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 /** Follows the start path from the launcher activity, building each activity the app starts. */
 final class StartPath {
@@ -49,6 +51,13 @@ final class StartPath {
             }
         }
         return current;
+    }
+
+    /** The activity of the main screen's current tab, built from the tab's Intent as the TabHost starts it. */
+    static Activity currentTab(ActivityMain main) {
+        ShadowTabHost host = Shadow.extract(main.getTabHost());
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getCurrentTabSpec());
+        return build(spec.getContentAsIntent());
     }
 
     @SuppressWarnings("unchecked")

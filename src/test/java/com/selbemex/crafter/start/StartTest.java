@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TabHost;
+import android.view.View;
 
 import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityAppBreif;
 import com.selbemex.crafter.activity.ActivityMain;
+import com.selbemex.crafter.homepage.activity.ActivityTabHomeNew;
 import com.selbemex.crafter.server.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -47,7 +50,10 @@ public class StartTest {
         app.getSharedPreferences("app_advert", Context.MODE_PRIVATE).edit().putBoolean("3.6.0", false).commit();
         Activity main = StartPath.launchToMain(false, (n, a) -> { });
         assertTrue(main instanceof ActivityMain);
-        TabHost tabs = ((ActivityMain) main).getTabHost();
-        assertEquals(5, tabs.getTabWidget().getTabCount());
+        View menu = main.findViewById(R.id.ll_activity_main_bottom_menu);
+        assertEquals(Arrays.asList("首页", "商城", "发现", "培训营", "我的"), AppTestSupport.texts(menu));
+        Activity home = StartPath.currentTab((ActivityMain) main);
+        assertTrue(home instanceof ActivityTabHomeNew);
+        assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo("index/indexdatalist").isEmpty()));
     }
 }

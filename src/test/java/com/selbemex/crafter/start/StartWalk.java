@@ -36,14 +36,17 @@ public class StartWalk {
         Activity main = StartPath.launchToMain(true, (name, activity) ->
                 System.out.println("== " + name + ": " + AppTestSupport.texts(activity)));
         assertTrue("the app did not reach the main screen", main instanceof ActivityMain);
-        View decor = main.getWindow().getDecorView();
+        Activity home = StartPath.currentTab((ActivityMain) main);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(home).size() > 5, 10000);
+        System.out.println("== tab 0 " + home.getClass().getSimpleName() + ": " + AppTestSupport.texts(home));
+        View decor = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File png = new File("target/start-main.png");
+        File png = new File("target/start-home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== main screen picture: " + png.getAbsolutePath());
+        System.out.println("== home tab picture: " + png.getAbsolutePath());
     }
 }

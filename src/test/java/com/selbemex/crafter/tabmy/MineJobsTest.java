@@ -100,6 +100,17 @@ public class MineJobsTest {
         return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
+    private static android.support.v7.widget.RecyclerView firstRecycler(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     /** The class names of the activities the activity started, in order. */
     private static List<String> started(Activity a) {
         List<String> out = new java.util.ArrayList<>();
@@ -220,6 +231,8 @@ public class MineJobsTest {
                 ((TextView) apply.findViewById(R.id.tv_can_cash_money)).getText().toString())));
         int before = server.requestsTo("mallc/cashoutapply").size();
         apply.findViewById(R.id.tv_to_cash).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_sure).performClick();
         assertTrue(AppTestSupport.waitFor(() -> apply.isFinishing()));
         assertEquals(before + 1, server.requestsTo("mallc/cashoutapply").size());
         assertEquals("alipay", server.requestsTo("mallc/cashoutapply").get(before).get("pay_type"));
@@ -276,7 +289,11 @@ public class MineJobsTest {
         TextView points = (TextView) mall.findViewById(R.id.tv_integral_num);
         // opening the page signs in for today: 1200 + 5
         assertTrue(AppTestSupport.waitFor(() -> "1205".equals(points.getText().toString())));
-        assertTrue(AppTestSupport.texts(mall).toString(), AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
+        // the daily tasks follow the sign-in week and the icons in the points list
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) mall.findViewById(R.id.rv_integral);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
+        list.scrollToPosition(2);
+        assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
 
         textView(mall.getWindow().getDecorView(), "领取").performClick();
         assertTrue(AppTestSupport.waitFor(() -> "1220".equals(points.getText().toString())));
@@ -296,7 +313,7 @@ public class MineJobsTest {
         signedInAs("1002");
         Activity coupons = Robolectric.buildActivity(ActivityCoupon.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCoupon.class)).setup().get();
-        assertTrue(AppTestSupport.texts(coupons) + " " + server.requestsTo("groupcoupon/usercouponlist").size(), AppTestSupport.waitFor(() -> shows(coupons, "拼布专享券")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "拼布专享券")));
         EditText code = (EditText) coupons.findViewById(R.id.et_coupon_conversion_code);
 
         // an expired code adds nothing
@@ -309,8 +326,10 @@ public class MineJobsTest {
 
         code.setText("SGK2030");
         coupons.findViewById(R.id.tv_conversion).performClick();
+        // the usable list reloads with both coupons; the new one is scrolled into view
+        assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "未使用(2)")));
+        firstRecycler(coupons.getWindow().getDecorView()).scrollToPosition(1);
         assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "兑换码专享券")));
-        assertTrue(shows(coupons, "拼布专享券"));
         assertTrue(server.find("MineArea", "cdks", "cdk", "SGK2030").getAsJsonArray("taken").toString().contains("1002"));
     }
 
@@ -383,7 +402,8 @@ public class MineJobsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GoToOtherActivity.go2Badge(from, "1001");
         Activity badges = Robolectric.buildActivity(ActivityBadge.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        assertTrue(AppTestSupport.texts(badges) + " " + server.requestsTo("handbadge/getbadgelist").size() + " " + server.requestsTo("handbadge/getbadgetypelist").size(), AppTestSupport.waitFor(() -> shows(badges, "初来乍到") && shows(badges, "签到达人")));
+        boolean listed = AppTestSupport.waitFor(() -> shows(badges, "初来乍到") && shows(badges, "签到达人"));
+        assertTrue(listed);
         assertTrue(AppTestSupport.waitFor(() -> textView(badges.getWindow().getDecorView(), "教程新星") != null));
 
         View row = textView(badges.getWindow().getDecorView(), "教程新星");

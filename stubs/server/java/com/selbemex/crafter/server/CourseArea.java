@@ -72,6 +72,9 @@ public class CourseArea implements StandInServer.Area {
             String buy = "0";
             if (me != null && has(arr(c, "buyers"), me)) buy = findReview(c, me) == null ? "1" : "2";
             d.addProperty("buy_state", buy);
+            // the paid detail shows what is needed as plain text
+            d.addProperty("material", needs(arr(c, "material")));
+            d.addProperty("tools", needs(arr(c, "tools")));
             return StandInServer.ok(d);
         });
 
@@ -291,6 +294,17 @@ public class CourseArea implements StandInServer.Area {
     }
 
     // ---- helpers ----
+
+    /** "name num" of each needed material or tool, joined with "、". */
+    private static String needs(JsonArray list) {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (b.length() > 0) b.append("、");
+            b.append(str(o, "name")).append(' ').append(str(o, "num"));
+        }
+        return b.toString();
+    }
 
     private JsonObject item(JsonObject c) {
         JsonObject o = new JsonObject();

@@ -349,7 +349,7 @@ public class MineArea implements StandInServer.Area {
         JsonObject d = u.has("dashboard") ? u.getAsJsonObject("dashboard").deepCopy() : new JsonObject();
         d.addProperty("collect_num", String.valueOf(countOf("collect_courses", uid) + countOf("collect_shops", uid)));
         int usable = 0;
-        for (JsonElement e : mine("coupons", uid)) if ("enable".equals(str(e.getAsJsonObject(), "status"))) usable++;
+        for (JsonElement e : mine("coupons", uid)) if ("enable".equals(str(e.getAsJsonObject(), "state"))) usable++;
         d.addProperty("coupon_num", String.valueOf(usable));
         d.add("score", obj("score_num", str(u, "score")));
         if (u.has("vip_info")) d.add("vip", u.get("vip_info"));
@@ -890,7 +890,7 @@ public class MineArea implements StandInServer.Area {
         JsonArray of = new JsonArray();
         int usable = 0;
         for (JsonElement e : mine("coupons", str(u, "uid"))) {
-            String st = str(e.getAsJsonObject(), "status");
+            String st = str(e.getAsJsonObject(), "state");
             if ("enable".equals(st)) usable++;
             if (type.equals(st)) of.add(e);
         }
@@ -917,7 +917,7 @@ public class MineArea implements StandInServer.Area {
         JsonObject c = code.getAsJsonObject("coupon").deepCopy();
         c.addProperty("owner", uid);
         c.addProperty("coupon_id", nextId("coupons", "coupon_id", 70));
-        c.addProperty("status", "enable");
+        c.addProperty("state", "enable");
         c.addProperty("end_time", code.get("end_time").getAsString());
         s.list(AREA, "coupons").add(c);
         return StandInServer.ok(c);
