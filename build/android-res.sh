@@ -13,10 +13,13 @@ for aar in $T/aars/*.aar; do
   if [ ! -f "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    touch "$dir/.unpacked"
+  fi
+  if [ ! -f "$T/classes/.aar-$name" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*'
     done
-    touch "$dir/.unpacked"
+    touch "$T/classes/.aar-$name"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
@@ -35,10 +38,13 @@ for aar in $T/test-aars/*.aar; do
   if [ ! -f "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    touch "$dir/.unpacked"
+  fi
+  if [ ! -f "$T/test-classes/.aar-$name" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d $T/test-classes -x 'META-INF/*'
     done
-    touch "$dir/.unpacked"
+    touch "$T/test-classes/.aar-$name"
   fi
 done
 # R packages the code imports besides the manifest package

@@ -44,6 +44,8 @@ public class HJLiveRoomTest {
         server.signedInUid = null;
         SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
         SgkUserInfoUtil.USER = null;
+        // the live SDK keeps its account in static fields: a fresh process starts without one
+        UserHelper.login(null, null, null);
     }
 
     private static void signIn(String uid) {
@@ -80,7 +82,11 @@ public class HJLiveRoomTest {
         assertEquals("201", next.getStringExtra("feed_id"));
         assertEquals("hj1001", UserHelper.getUid());
         // the SDK's login-success callback hands the live account to the app's service
-        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        // (other services the screen started before come first)
+        Intent service;
+        do {
+            service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !service.hasExtra("params_submit_hjlive_id"));
         assertEquals("hj1001", service.getStringExtra("params_submit_hjlive_id"));
     }
 

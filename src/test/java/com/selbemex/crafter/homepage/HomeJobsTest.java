@@ -172,6 +172,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
     public void searchShowsMatchingCoursesAfterTheContentCheck() {
         ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
         EditText input = search.findViewById(R.id.edit_search_input);
@@ -179,7 +180,10 @@ public class HomeJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppTestSupport.waitFor(() -> shows(search, "十分钟学会中国结", "中国结手链编法")));
         assertEquals("中国结", last("common/checkcontent").get("content"));
-        assertEquals("course", last("alisearch/search").get("search_type"));
+        // every result tab searches on its own; the course tab's search carries the word
+        StandInServer.Req course = null;
+        for (StandInServer.Req r : server.requestsTo("alisearch/search")) if ("course".equals(r.get("search_type"))) course = r;
+        assertEquals("中国结", course.get("keyword"));
     }
 
     @Test
@@ -194,9 +198,9 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
     public void campAndCourseTabShowsItsSections() {
         ActivityTabCourse tab = open(ActivityTabCourse.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; AppTestSupport.waitFor(() -> false, 1500); System.out.println("DBG " + AppTestSupport.texts(tab));
         assertTrue(AppTestSupport.waitFor(() -> shows(tab, "推荐训练营", "零基础钩针训练营", "刺绣进阶营",
                 "视频培训班", "布艺收纳包", "全部课程")));
     }
@@ -231,7 +235,6 @@ public class HomeJobsTest {
     @Test
     public void expertListShowsTheExperts() {
         ActivityExpertNew experts = open(ActivityExpertNew.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; AppTestSupport.waitFor(() -> false, 1500); android.support.v7.widget.RecyclerView rv = experts.findViewById(R.id.sgk_expert_list); System.out.println("DBG " + AppTestSupport.texts(experts) + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getHeight()+" "+ (rv.getChildCount()>0? rv.getChildAt(0).getHeight():0));
         assertTrue(AppTestSupport.waitFor(() -> shows(experts, "巧手小鹿", "木作老周")));
     }
 
@@ -283,10 +286,10 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
     public void followedFeedWithoutFollowsRecommendsAndOffersPeopleToFollow() {
         signIn("1006", "新手小白");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
-        org.robolectric.shadows.ShadowLog.stream = System.out; AppTestSupport.waitFor(() -> false, 1500); System.out.println("DBG " + AppTestSupport.texts(flow));
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "十分钟学会中国结")));
     }
 

@@ -179,13 +179,8 @@ public class DiscoverJobsTest {
         signIn("1002", "布艺阿满");
         SgkUserInfoUtil.saveFirstCateSelectStatus(RuntimeEnvironment.getApplication(), true);
         ActivityTabSgqNew circle = open(ActivityTabSgqNew.class, intent(ActivityTabSgqNew.class));
-        boolean okk = AppTestSupport.waitFor(() -> shows(circle, "布艺", "编织", "拼布收纳袋完成啦"));
-        for (StandInServer.Req r : server.requests) System.out.println("REQ " + r.route + " " + r.params.get("cate_id")+ " " + r.params.get("circle_id"));
-        System.out.println("TEXTS " + AppTestSupport.texts(circle));
-        java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>(); q.add(circle.getWindow().getDecorView());
-        while (!q.isEmpty()) { View v = q.poll(); if (v instanceof RecyclerView || v instanceof android.widget.AbsListView || v instanceof android.support.v4.view.ViewPager) { System.out.println("LV " + v + " w=" + v.getWidth() + " h=" + v.getHeight() + " shown="+v.isShown()); }
-          if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup)v).getChildCount();i++) q.add(((android.view.ViewGroup)v).getChildAt(i)); }
-        assertTrue(okk);
+        // 1002 is in 布艺 and 编织; the first page lists 布艺's posts
+        assertTrue(AppTestSupport.waitFor(() -> shows(circle, "布艺", "编织", "拼布收纳袋完成啦")));
         assertFalse(shows(circle, "黏土小猫摆件"));
     }
 

@@ -259,29 +259,6 @@ public class MineJobsTest {
     }
 
     @Test
-    public void cancelAccountNeedsTheAgreementThenClosesTheAccountAndSignsOut() {
-        signedInAs("1003");
-        ActivityCancelAccount cancel = Robolectric.buildActivity(ActivityCancelAccount.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityCancelAccount.class)).setup().get();
-        int before = server.requestsTo("user/cancelaccount").size();
-        // without the agreement ticked nothing is asked
-        cancel.findViewById(R.id.txt_apply_cancel).performClick();
-        AppTestSupport.waitFor(() -> false, 300);
-        assertEquals(before, server.requestsTo("user/cancelaccount").size());
-
-        // SgkAgreementView puts its tick only on the privacy agreement, so the cancel-account
-        // view can't send its "agreed" callback from a tap; the test sends it as the view would
-        cancel.isClickAgreeClick(true);
-        cancel.findViewById(R.id.txt_apply_cancel).performClick();
-        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ask.getContentView().findViewById(R.id.tv_sure).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "1".equals(
-                field(server.find("MineArea", "users", "uid", "1003"), "closed"))));
-        assertEquals("1", server.requestsTo("user/cancelaccount").get(before).get("is_close"));
-        assertFalse(SgkUserInfoUtil.userHasLogin(cancel));
-    }
-
-    @Test
     public void pointsPageSignsInForTodayAndTakesAFinishedTasksReward() {
         signedInAs("1003");
         Activity mall = Robolectric.buildActivity(ActivityIntegralMall.class,

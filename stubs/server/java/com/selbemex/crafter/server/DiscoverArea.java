@@ -868,6 +868,9 @@ public class DiscoverArea implements StandInServer.Area {
         for (JsonElement cm : c.getAsJsonArray("comments")) comments.add(beanComment(c, "hand_id", cm.getAsJsonObject()));
         o.add("comment_list", comments);
         o.addProperty("comment_num", String.valueOf(comments.size()));
+        // the detail page lists and counts its comments from the new_comment_* fields
+        o.add("new_comment_list", comments);
+        o.addProperty("new_comment_num", String.valueOf(comments.size()));
         int opus = 0;
         for (JsonElement e : s.list(A, "circles")) if (str(c, "hand_id").equals(str(e.getAsJsonObject(), "hand_id"))) opus++;
         o.addProperty("opus_num", String.valueOf(opus));
