@@ -260,6 +260,7 @@ public class ActivityCourseOldCate extends BaseActivity implements AdapterCourse
                     if (beanPea.getData() != null) {
                         dataList.clear();
                         dataList.addAll(beanPea.getData());
+                        adapterDemo.notifyDataSetChanged();
                     }
                 }
             }

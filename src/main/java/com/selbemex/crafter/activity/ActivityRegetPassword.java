@@ -203,7 +203,7 @@ public class ActivityRegetPassword extends BaseActivity{
         }
         params.put("system","android");
         // The code is sent as typed, without trimming.
-        params.put("code",pCode);
+        params.put("code",pCode.toString());
 
         // 开启进度条
         progressBar.setVisibility(View.VISIBLE);

@@ -152,7 +152,7 @@ public class ActivityResetPassword extends BaseActivity {
             e.printStackTrace();
         }
         params.put("system", "android");
-        params.put("setpass", Boolean.valueOf(true));
+        params.put("setpass", String.valueOf(true));
         params.put("code", code);
         try {
             // The untrimmed confirm text is what gets encrypted and sent, not the trimmed pwd

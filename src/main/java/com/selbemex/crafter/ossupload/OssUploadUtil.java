@@ -399,7 +399,8 @@ public class OssUploadUtil {
      */
     public synchronized static OSSClient getOssClient(Context context) {
         if (ossClient == null) {
-            ossClient = new OSSClient(context, endpoint, getOSSCredentialProvider(), getConfig());
+            // The endpoint follows the "crafter.ossEndpoint" setting when it is set, like the STS host.
+            ossClient = new OSSClient(context, System.getProperty("crafter.ossEndpoint", endpoint), getOSSCredentialProvider(), getConfig());
         }
         return ossClient;
     }

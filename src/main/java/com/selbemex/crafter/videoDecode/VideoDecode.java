@@ -22,7 +22,8 @@ import java.net.URL;
  * external cache and opens it in a viewer.
  */
 public class VideoDecode extends Activity{
-    String videoPath = "http://media.example/x/22.sgk";
+    // The media host follows the "crafter.mediaHost" setting when it is set, like the app's other hosts.
+    String videoPath = System.getProperty("crafter.mediaHost", "http://media.example/") + "x/22.sgk";
     String origin = "ORIGIN_KEY_PLACEHOLDER";
     @Override
     protected void onCreate(Bundle savedInstanceState) {

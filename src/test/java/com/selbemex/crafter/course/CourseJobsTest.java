@@ -136,7 +136,7 @@ public class CourseJobsTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
         a.findViewById(R.id.tv_right_next).performClick();
         assertTrue(AppTestSupport.waitFor(() -> {
-            for (JsonElement e : server.list("CourseArea", "madeCourses")) {
+            for (JsonElement e : server.list("DiscoverArea", "courses")) {
                 if ("手缝零钱包".equals(e.getAsJsonObject().get("subject").getAsString())) return true;
             }
             return false;

@@ -299,7 +299,7 @@ public class HomeJobsTest {
     }
 
     /** Calls the stand-in server directly, the way the app's clients do (a form post). */
-    private static Object call(String route, String... params) {
+    static Object call(String route, String... params) {
         try {
             String[] ca = route.split("/");
             StringBuilder body = new StringBuilder();
@@ -307,7 +307,7 @@ public class HomeJobsTest {
                 body.append(i == 0 ? "" : "&").append(params[i]).append('=')
                         .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
             }
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandInServer.get().baseUrl()
                     + "index.php?c=" + ca[0] + "&a=" + ca[1]).openConnection();
             c.setDoOutput(true);
             c.setRequestMethod("POST");

@@ -15,7 +15,10 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralefen.sdk.account.RegisterActivity;
+import com.bralefen.sdk.account.ValidateCodeActivity;
 import com.bralefen.sdk.hjdata.bean.FocusInfo;
+import com.bralefen.sdk.user.UserHttpManager;
 import com.bralefen.sdk.live.ui.LiveActivity;
 import com.bralefen.sdk.live.ui.LiveFinishAuchorActivity;
 import com.bralefen.sdk.live.ui.PrepareLiveActivity;
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live SDK's own screens: prepare a live, go on air, stop, and the anchor's finish screen. */
+/** The live SDK's own screens: prepare a live, go on air, stop, the anchor's finish screen, and registering an account. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSdkScreensTest {
 
@@ -109,5 +112,51 @@ public class LiveSdkScreensTest {
     public void theFinishScreenClosesWithoutTheLivesData() {
         LiveFinishAuchorActivity f = open(LiveFinishAuchorActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveFinishAuchorActivity.class));
         assertTrue(f.isFinishing());
+    }
+
+    @Test
+    public void registeringWithTheLiveSdkSendsACodeAndTheCodeCreatesTheAccount() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
+        org.robolectric.android.controller.ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, start).setup();
+        RegisterActivity reg = controller.get();
+        EditText mobile = reg.findViewById(R.id.mobile_et);
+        EditText pwd = reg.findViewById(R.id.pwd_et);
+        android.widget.Button next = reg.findViewById(R.id.next_btn);
+        assertFalse(next.isEnabled());
+
+        // a wrong number and a weak password are refused before any code is sent
+        mobile.setText("1390000123");
+        pwd.setText("abc123");
+        next.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        mobile.setText("13900001234");
+        pwd.setText("abcdef");
+        next.performClick();
+        assertEquals(android.view.View.VISIBLE, reg.findViewById(R.id.pwd_safey_tv).getVisibility());
+        assertEquals(null, UserHttpManager.getInstance().lastSmsCode("13900001234"));
+
+        pwd.setText("abc123");
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        Intent validate = nextStarted(reg, ValidateCodeActivity.class);
+        assertEquals("13900001234", validate.getStringExtra("mobile"));
+
+        ValidateCodeActivity code = open(ValidateCodeActivity.class, validate);
+        String sms = UserHttpManager.getInstance().lastSmsCode("13900001234");
+        EditText codeEt = code.findViewById(R.id.code_et);
+        codeEt.setText(sms.equals("111111") ? "222222" : "111111");
+        code.findViewById(R.id.submit_btn).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(code.isFinishing());
+        codeEt.setText(sms);
+        code.findViewById(R.id.submit_btn).performClick();
+        assertTrue(code.isFinishing());
+        assertTrue(UserHttpManager.getInstance().isRegistered("13900001234"));
+
+        // the account screen hands the registered number back to its caller
+        shadowOf(reg).receiveResult(validate, Activity.RESULT_OK, shadowOf(code).getResultIntent());
+        assertTrue(reg.isFinishing());
+        assertEquals("13900001234", shadowOf(reg).getResultIntent().getStringExtra("mobile"));
     }
 }

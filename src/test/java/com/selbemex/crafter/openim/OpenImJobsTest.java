@@ -2,6 +2,7 @@ package com.selbemex.crafter.openim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,14 @@ import android.widget.Toast;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.openim.activity.ClassroomTribeInfoActivity;
 import com.selbemex.crafter.openim.activity.EditTribeNoticeActivity;
+import com.selbemex.crafter.openim.activity.OpenIMChatSettingActivity;
+import com.selbemex.crafter.openim.activity.TribeInfoActivity;
+import com.selbemex.crafter.openim.activity.TribeMembersActivity;
+import com.selbemex.crafter.openim.helper.IMCommonHelper;
+import com.selbemex.crafter.openim.ui.ChattingUI;
+import com.selbemex.crafter.openim.ui.ChattingUINew;
 import com.selbemex.crafter.openim.activity.TribeInfoActivityNew;
 import com.selbemex.crafter.openim.helper.IMLoginHelper;
 import com.selbemex.crafter.openim.helper.TribeHelper;
@@ -90,6 +98,60 @@ public class OpenImJobsTest {
         editNotice(405, "随便改改");
         assertTrue(AppTestSupport.waitFor(() -> "修改失败！".equals(latestToast())));
         assertEquals(before, TribeHelper.getTribe(405).getTribeNotice());
+    }
+
+
+    @Test
+    public void theOldTribeAndChatScreensShowTheTribeAndLeadOn() {
+        signIn("1002");
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.saveTribeId(app, 401);
+
+        // the old tribe info: name, notice, members; the member row opens the member list
+        TribeInfoActivity old = Robolectric.buildActivity(TribeInfoActivity.class, new Intent(app, TribeInfoActivity.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(old).contains("钩针打卡营")));
+        assertTrue(AppTestSupport.texts(old).contains(TribeHelper.getTribe(401).getTribeNotice()));
+        old.findViewById(R.id.manage_tribe_members_layout).performClick();
+        assertEquals(TribeMembersActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+
+        // the chat screen's title (ChattingUINew) names the tribe and its button opens the tribe settings
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v4.app.Fragment fragment = new android.support.v4.app.Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "chat").commitNow();
+        com.alibaba.mobileim.conversation.YWConversation tribeChat =
+                com.alibaba.mobileim.OpenImStore.conversation(com.alibaba.mobileim.OpenImStore.tribeConversationId(401));
+        android.view.View title = new ChattingUINew(null).getCustomTitleView(fragment, host, android.view.LayoutInflater.from(host), tribeChat);
+        assertEquals("钩针打卡营", ((TextView) title.findViewById(R.id.tv_tribe_title)).getText().toString());
+        title.findViewById(R.id.iv_tribe_setting).performClick();
+        assertEquals(TribeInfoActivityNew.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the older chat title (ChattingUI) leads to the older tribe info
+        android.view.View oldTitle = new ChattingUI(null).getCustomTitleView(fragment, host, android.view.LayoutInflater.from(host), tribeChat);
+        assertEquals("钩针打卡营", ((TextView) oldTitle.findViewById(R.id.text_layout_common_top_title)).getText().toString());
+        oldTitle.findViewById(R.id.img_layout_common_top_right).performClick();
+        assertEquals(TribeInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // the classroom tribe info shows the first part of its notice; the host named in it edits the notice
+        signIn("1003");
+        SharedPreferencesUtil.saveTribeId(app, 407);
+        ClassroomTribeInfoActivity room = Robolectric.buildActivity(ClassroomTribeInfoActivity.class,
+                new Intent(app, ClassroomTribeInfoActivity.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(room).contains("木作课堂答疑群")));
+        assertTrue(AppTestSupport.texts(room).contains("课堂答疑每晚九点，问题请先写在群里。"));
+        room.findViewById(R.id.iv_edit_tribe_description).performClick();
+        Intent edit = shadowOf(room).getNextStartedActivity();
+        assertEquals(EditTribeNoticeActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(407L, edit.getLongExtra("tribeId", 0));
+
+        // the message settings keep the switches
+        OpenIMChatSettingActivity settings = Robolectric.buildActivity(OpenIMChatSettingActivity.class,
+                new Intent(app, OpenIMChatSettingActivity.class)).setup().get();
+        android.widget.ToggleButton sound = settings.findViewById(R.id.tb_voice_control);
+        assertTrue(sound.isChecked());
+        sound.performClick();
+        assertEquals(false, IMCommonHelper.queryBol(app, "sp_setting_sound", true));
+        OpenIMChatSettingActivity again = Robolectric.buildActivity(OpenIMChatSettingActivity.class,
+                new Intent(app, OpenIMChatSettingActivity.class)).setup().get();
+        assertEquals(false, ((android.widget.ToggleButton) again.findViewById(R.id.tb_voice_control)).isChecked());
     }
 
     /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */

@@ -43,6 +43,9 @@ import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgkim.activity.EditTeamNoticeActivity;
 import com.selbemex.crafter.sgkim.activity.RecentContactsActivity;
 import com.selbemex.crafter.sgkim.activity.TeamInfoActivity;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.selbemex.crafter.sgkim.activity.TeamMembersList;
+import com.selbemex.crafter.sgkim.session.extension.CustomAttachParser;
 import com.selbemex.crafter.sgkim.session.extension.TypeGoodsAttachment;
 import com.selbemex.crafter.sgkim.session.extension.TypeWelfareAttachment;
 import com.selbemex.crafter.tabmy.bean.CouponItem;
@@ -235,6 +238,33 @@ public class ImJobsTest {
         assertNotNull(shadowOf(inbox).getNextStartedActivity());
     }
 
+    @Test
+    public void aSystemMessageShowsUnreadInTheInboxHeaderAndOpensAsACard() {
+        MsgAttachment card = new CustomAttachParser().parse("{\"customizeMessageType\":\"system\",\"pic\":\"\","
+                + "\"title\":\"端午活动开始啦\",\"subTitle\":\"手作香囊限时五折\",\"dateline\":\"06-01\","
+                + "\"extra\":\"{\\\"type\\\":\\\"web\\\",\\\"detail\\\":\\\"https://www.craft-app.example/act/5\\\"}\"}");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(SYSTEM, "token"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage(A, SessionTypeEnum.P2P, "端午活动开始啦", card), false);
+        NIMClient.getService(AuthService.class).logout();
+        signIn("1001", "巧手小鹿");
+
+        RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
+        RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getChildAt(0)).contains("系统消息")));
+        View header = list.getChildAt(0);
+        List<String> shown = AppTestSupport.texts(header);
+        assertTrue(shown.contains("互动消息") && shown.contains("交易物流"));
+        assertEquals("1", shown.get(shown.indexOf("系统消息") + 1));
+
+        RecyclerView items = findRecycler(header);
+        items.getChildAt(2).performClick();
+        Intent next = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(SYSTEM, next.getStringExtra("account"));
+        P2PMessageActivity chat = open(P2PMessageActivity.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(chat).contains("端午活动开始啦")));
+        assertTrue(AppTestSupport.texts(chat).contains("手作香囊限时五折"));
+    }
+
     // ------------------------------------------------------------------ 1:1 chat
 
     @Test
@@ -355,6 +385,33 @@ public class ImJobsTest {
     }
 
     @Test
+    public void groupMembersAreListedWithTheirRolesAndAMissingGroupListsNone() {
+        signIn("1001", "巧手小鹿");
+        TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(app, TeamInfoActivity.class).putExtra("tid", "t403"));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("木勺雕刻学习营")));
+        info.findViewById(R.id.manage_tribe_members_layout).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(TeamMembersList.class.getName(), next.getComponent().getClassName());
+
+        TeamMembersList members = open(TeamMembersList.class, next);
+        RecyclerView list = (RecyclerView) members.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> list.getChildCount() == 3));
+        List<String> shown = AppTestSupport.texts(list);
+        assertEquals("群主", shown.get(shown.indexOf("木作老周") + 1));
+        assertEquals("管理员", shown.get(shown.indexOf("布艺阿满") + 1));
+        assertTrue(shown.contains("我"));
+        // a member opens his home page
+        list.getChildAt(0).performClick();
+        Intent home = shadowOf(members).getNextStartedActivity();
+        assertTrue(String.valueOf(home.getExtras()).contains("1003"));
+
+        TeamMembersList none = open(TeamMembersList.class, new Intent(app, TeamMembersList.class).putExtra("tribe_id", "t999"));
+        RecyclerView empty = (RecyclerView) none.findViewById(R.id.rv_recycler_view);
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(0, empty.getChildCount());
+    }
+
+    @Test
     public void groupNoticeEditedByAManagerBecomesTheTeamAnnouncement() {
         signIn("1002", "布艺阿满");
         Intent intent = new Intent(app, EditTeamNoticeActivity.class).putExtra("tribeId", "t403")
@@ -401,6 +458,20 @@ public class ImJobsTest {
         apply.findViewById(R.id.tv_send_apply_reason).performClick();
         assertTrue(AppTestSupport.waitFor(apply::isFinishing));
         assertEquals("想学钩针杯垫", server.requestsTo("group/sendgroupapply").get(before).get("msg"));
+    }
+
+    private static final String SYSTEM = "008000000";
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */

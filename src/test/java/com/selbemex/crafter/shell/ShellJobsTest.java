@@ -8,6 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -24,23 +38,40 @@ import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ActivityCourseShowImg;
 import com.selbemex.crafter.activity.ActivityDialog;
+import com.selbemex.crafter.activity.ActivityFeedback;
 import com.selbemex.crafter.activity.ActivityLogin;
+import com.selbemex.crafter.activity.ActivityMain;
+import com.selbemex.crafter.activity.ActivitySplash;
 import com.selbemex.crafter.activity.ActivityTransfer;
 import com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5;
 import com.selbemex.crafter.application.CrafterApplication;
 import com.selbemex.crafter.bean.Detail;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.constants.SgkRequestAPI;
+import com.selbemex.crafter.explorer.ExplorerActivity;
+import com.selbemex.crafter.explorer.ImageEditorActivity;
+import com.selbemex.crafter.explorer.ImagePreviewActivity;
 import com.selbemex.crafter.explorer.album.bean.ImageInfo;
 import com.selbemex.crafter.explorer.utils.ExplorerManager;
+import com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished;
+import com.selbemex.crafter.goodsReleased.event.bean.EventPublishedImage;
 import com.selbemex.crafter.homepage.activity.ActivityEventListNew;
+import com.selbemex.crafter.homepage.activity.ActivityTabHomeNew;
 import com.selbemex.crafter.interfaces.OnDialogClickListener;
+import com.selbemex.crafter.ossupload.OssUploadUtil;
 import com.selbemex.crafter.receiver.BeanNotification;
 import com.selbemex.crafter.qrcode.SgkQRCodeScanActivity;
 import com.selbemex.crafter.receiver.SgkNotificationReceiver;
 import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.services.CheckCookieValiedService;
+import com.selbemex.crafter.services.CrafterInitService;
+import com.selbemex.crafter.services.InitCourseCateService;
+import com.selbemex.crafter.services.LogUploadService;
 import com.selbemex.crafter.sns.AdapterShare;
 import com.selbemex.crafter.sns.BeanShareInfo;
 import com.selbemex.crafter.sns.presenter.ShareSuccessPresenter;
@@ -51,20 +82,31 @@ import com.selbemex.crafter.tabmy.activity.TransparenceActivity;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.utils.PicUtil;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
+import com.selbemex.crafter.utils.SharedPreferencesUtil;
 import com.selbemex.crafter.utils.UpdateVersionUtil;
+import com.selbemex.crafter.videoDecode.VideoDecode;
 import com.selbemex.photoaibum.PAParameter;
+import com.selbemex.photoaibum.PhotoActivity;
 import com.selbemex.photoaibum.PhotoAlbumActivity;
+import com.selbemex.photoaibum.entities.PhotoItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,7 +119,10 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** The shell's jobs: push routing, the router, sharing, the upgrade dialog, photo picking, OSS credentials, QR scanning. */
+/**
+ * The shell's jobs: push routing, the router, sharing, the upgrade dialog, photo picking, taking and editing with the
+ * OSS upload, the old album, QR scanning, video decoding, the start-up services, the agreement, the publish menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -97,6 +142,7 @@ public class ShellJobsTest {
         SgkUserInfoUtil.clear(RuntimeEnvironment.getApplication());
         server.signedInUid = null;
         CrafterApplication.isbg = false;
+        services.clear();
     }
 
     private static void signIn() {
@@ -369,5 +415,329 @@ public class ShellJobsTest {
 
         controller.pause().stop();
         assertFalse(scanner.isCameraOpen());
+    }
+
+    /** The first activity started from now on of class c; others started meanwhile are passed over. */
+    private static Intent started(Class<?> c) {
+        final Intent[] found = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The services the app started so far in this test. */
+    private static final List<Intent> services = new ArrayList<>();
+
+    /** The service of class c the app started, waiting for it. */
+    private static Intent startedService(Class<?> c) {
+        final Intent[] found = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) services.add(i);
+            for (Intent i : services) if (i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        assertNotNull(c.getSimpleName() + " was not started", found[0]);
+        return found[0];
+    }
+
+    /** A JPEG file as the gallery keeps it. */
+    private static String photoFile(String name) throws Exception {
+        File f = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
+    @Test
+    public void aTakenPhotoGoesThroughThePreviewIntoTheFeedbackAndUpToOss() {
+        signIn();
+        OssUploadUtil.setImageEndPointAndBucketName();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityFeedback feedback = Robolectric.buildActivity(ActivityFeedback.class, new Intent(app(), ActivityFeedback.class)).setup().get();
+        feedback.onClickAddPic();
+        Intent toExplorer = started(ExplorerActivity.class);
+        ExplorerActivity explorer = Robolectric.buildActivity(ExplorerActivity.class, toExplorer).setup().get();
+        explorer.findViewById(R.id.capture).performClick();
+        Intent toPreview = started(ImagePreviewActivity.class);
+        assertNotNull(toPreview);
+        Robolectric.buildActivity(ImagePreviewActivity.class, toPreview).setup().get().findViewById(R.id.tv_right_next).performClick();
+        assertTrue(explorer.isFinishing());
+        shadowOf(feedback).receiveResult(toExplorer, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
+
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("图片上传不了");
+        int stored = server.list("ShellArea", "ossObjects").size();
+        feedback.findViewById(R.id.tv_commit_feedback).performClick();
+        assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
+        JsonObject object = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject();
+        assertEquals("crafter-img", object.get("bucket").getAsString());
+        String key = object.get("key").getAsString();
+        assertTrue(key, key.startsWith("feedback/") && object.get("size").getAsInt() > 0);
+        JsonArray feedbacks = server.list("MineArea", "feedbacks");
+        assertEquals("[\"" + key + "\"]", feedbacks.get(feedbacks.size() - 1).getAsJsonObject().get("pics").getAsString());
+    }
+
+    /** Keeps the image list the editor hands back. */
+    public static class EditedImages {
+        List<String> paths = new ArrayList<>();
+        List<String> mains = new ArrayList<>();
+
+        @Subscribe
+        public void onEdited(EventPublishedImage event) {
+            paths.clear();
+            mains.clear();
+            for (ImageInfo i : event.imageInfoList) {
+                paths.add(i.path);
+                if (i.isMain) mains.add(i.path);
+            }
+        }
+    }
+
+    @Test
+    public void theEditorPutsTheMainPictureFirstAndPromotesAnotherWhenTheMainIsDeleted() {
+        ArrayList<ImageInfo> images = new ArrayList<>(Arrays.asList(new ImageInfo("/sdcard/a.jpg", true),
+                new ImageInfo("/sdcard/b.jpg", false), new ImageInfo("/sdcard/c.jpg", false)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditedImages edited = new EditedImages();
+        EventBus.getDefault().register(edited);
+        try {
+            ImageEditorActivity.launchActivity(host, images, 2);
+            ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, started(ImageEditorActivity.class)).setup().get();
+            TextView main = editor.findViewById(R.id.tv_main_image);
+            assertEquals("设为主图", main.getText().toString());
+            main.performClick();
+            assertEquals("已设为主图", main.getText().toString());
+            editor.onBackPressed();
+            assertEquals(Arrays.asList("/sdcard/c.jpg", "/sdcard/a.jpg", "/sdcard/b.jpg"), edited.paths);
+            assertEquals(Arrays.asList("/sdcard/c.jpg"), edited.mains);
+
+            ImageEditorActivity.launchActivity(host, new ArrayList<>(Arrays.asList(new ImageInfo("/sdcard/c.jpg", true),
+                    new ImageInfo("/sdcard/a.jpg", false), new ImageInfo("/sdcard/b.jpg", false))), 0);
+            editor = Robolectric.buildActivity(ImageEditorActivity.class, started(ImageEditorActivity.class)).setup().get();
+            editor.findViewById(R.id.iv_right_delete).performClick();
+            android.widget.PopupWindow confirm = shadowOf(app()).getLatestPopupWindow();
+            assertTrue(AppTestSupport.texts(confirm.getContentView()).toString(), AppTestSupport.texts(confirm.getContentView()).contains("确定删除这张图片吗？"));
+            confirm.getContentView().findViewById(R.id.tv_sure).performClick();
+            editor.onBackPressed();
+            assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"), edited.paths);
+            assertEquals(Arrays.asList("/sdcard/a.jpg"), edited.mains);
+        } finally {
+            EventBus.getDefault().unregister(edited);
+        }
+    }
+
+    /** The device's media store as the old album queries it: the test's images, no thumbnails. */
+    public static class DeviceMediaStore extends ContentProvider {
+        static final List<String[]> IMAGES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) return c;
+            List<String> columns = Arrays.asList("_data", "_id", "bucket_id", "bucket_display_name");
+            for (String[] image : IMAGES) {
+                if (selection != null && !selection.endsWith("=" + image[2])) continue;
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = columns.contains(projection[i]) ? image[columns.indexOf(projection[i])] : null;
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theOldAlbumListsTheGalleryAndHandsBackAtMostWhatIsLeft() throws Exception {
+        DeviceMediaStore.IMAGES.clear();
+        for (int i = 1; i <= 3; i++) DeviceMediaStore.IMAGES.add(new String[]{photoFile("p" + i + ".jpg"), "" + i, "77", "相机"});
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PicUtil.openPhotoAlbum(host, 7, 9);
+        Intent toAlbum = shadowOf(host).getNextStartedActivityForResult().intent;
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class, toAlbum).setup().get();
+        GridView albums = album.findViewById(R.id.album_gridview);
+        assertTrue(AppTestSupport.waitFor(() -> albums.getAdapter() != null && albums.getChildCount() == 1));
+        assertEquals(Arrays.asList("相机(3)"), AppTestSupport.texts(albums));
+
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        Intent toPhotos = shadowOf(album).getNextStartedActivityForResult().intent;
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, toPhotos).setup().get();
+        GridView grid = photos.findViewById(R.id.photo_gridview);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 3));
+        for (int i = 0; i < 3; i++) grid.performItemClick(grid.getChildAt(i), i, i);
+        assertEquals("最多只能选择2张", ShadowToast.getTextOfLatestToast());
+        photos.findViewById(R.id.btn_sure).performClick();
+        List<String> picked = new ArrayList<>();
+        for (Object item : (List<?>) shadowOf(photos).getResultIntent().getSerializableExtra("coursemake_imagePathes")) {
+            picked.add(new File(((PhotoItem) item).getPath()).getName());
+        }
+        assertEquals(Arrays.asList("p3.jpg", "p2.jpg"), picked);
+        shadowOf(album).receiveResult(toPhotos, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+    }
+
+    @Test
+    public void aMaskedClipIsDecodedAndHandedToAPlayer() throws Exception {
+        VideoDecode decoder = Robolectric.buildActivity(VideoDecode.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(decoder).peekNextStartedActivity() != null));
+        Intent play = shadowOf(decoder).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/mp4", play.getType());
+        byte[] clip = Files.readAllBytes(new File(play.getData().getPath()).toPath());
+        assertEquals(1500, clip.length);
+        assertTrue(new String(clip, "US-ASCII").startsWith("clip 22: rattan basket, weave the base; clip 22"));
+    }
+
+    @Test
+    public void startUpSyncReportsTheDeviceRefreshesTheUserAndLoadsCourseResourcesOnce() {
+        signIn();
+        Intent start = startedService(CrafterInitService.class);
+        int devices = server.list("StartArea", "devices").size();
+        int loads = server.requestsTo("course/getbasedata").size();
+        CrafterInitService first = Robolectric.buildService(CrafterInitService.class, start).create().startCommand(0, 1).get();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(first).isStoppedBySelf(), 15000));
+        JsonObject device = server.list("StartArea", "devices").get(devices).getAsJsonObject();
+        assertEquals("Android", device.get("platform").getAsString());
+        assertEquals("63_3.6.0", device.get("app_version").getAsString());
+        assertEquals("巧手小鹿", SgkUserInfoUtil.query(app(), "uname"));
+        assertEquals(loads + 1, server.requestsTo("course/getbasedata").size());
+        // the next start finds the resource digest unchanged and loads nothing
+        CrafterInitService again = Robolectric.buildService(CrafterInitService.class, start).create().startCommand(0, 2).get();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(again).isStoppedBySelf(), 15000));
+        assertEquals(loads + 1, server.requestsTo("course/getbasedata").size());
+    }
+
+    @Test
+    public void theSplashStartsTheCategoryCacheAndTheLoginCheck() {
+        signIn();
+        Robolectric.buildActivity(ActivitySplash.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
+        InitCourseCateService cate = Robolectric.buildService(InitCourseCateService.class,
+                startedService(InitCourseCateService.class)).create().startCommand(0, 1).get();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(cate).isStoppedBySelf()));
+        String saved = SharedPreferencesUtil.getSharedPreferences(app(), "cate").getString("key_cate_list", "");
+        assertEquals(3, JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("data").size());
+        CheckCookieValiedService check = Robolectric.buildService(CheckCookieValiedService.class,
+                startedService(CheckCookieValiedService.class)).create().startCommand(0, 1).get();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(check).isStoppedBySelf()));
+        assertTrue(SgkUserInfoUtil.userHasLogin(app()));
+    }
+
+    @Test
+    public void aFailedAnswerIsReportedOnceWithItsKeyAndToken() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int before = server.list("ShellArea", "errorLogs").size();
+        GoToOtherActivity.go2UploadErrorLog(host, "cid=7", SgkRequestAPI.CHECK_VERSION, "<html>502 Bad Gateway</html>", null);
+        ServiceController<LogUploadService> upload = Robolectric.buildService(LogUploadService.class,
+                startedService(LogUploadService.class)).create();
+        upload.startCommand(0, 1);
+        upload.startCommand(0, 2);
+        assertTrue(AppTestSupport.waitFor(() -> server.list("ShellArea", "errorLogs").size() == before + 1));
+        JsonObject log = server.list("ShellArea", "errorLogs").get(before).getAsJsonObject();
+        assertEquals(SgkRequestAPI.CHECK_VERSION, log.get("requestUrl").getAsString());
+        assertEquals("<html>502 Bad Gateway</html>", log.get("responseData").getAsString());
+        assertEquals("Android", log.get("platform").getAsString());
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals("the same error goes once", before + 1, server.list("ShellArea", "errorLogs").size());
+    }
+
+    @Test
+    public void aNewAgreementIsShownToSignedInUsersUntilTheyAcceptIt() {
+        SharedPreferencesUtil.saveAppVersionNew(app(), "2");
+        SharedPreferencesUtil.saveUserAgreement(app(), "https://h5.example/agreement/2");
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(ActivityMain.class, new Intent(app(), ActivityMain.class)).setup();
+        assertTrue("a guest sees no agreement", ShadowDialog.getLatestDialog() == before);
+
+        signIn();
+        Robolectric.buildActivity(ActivityMain.class, new Intent(app(), ActivityMain.class)).setup();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        assertEquals("https://h5.example/agreement/2",
+                shadowOf((WebView) agreement.findViewById(R.id.wv_protocol_usage)).getLastLoadedUrl());
+        int records = server.requestsTo("common/agreement").size();
+        agreement.findViewById(R.id.tv_know).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "2".equals(SharedPreferencesUtil.getAppVersion(app()))));
+        assertEquals("2", server.requestsTo("common/agreement").get(records).get("agreement_version"));
+        assertFalse(agreement.isShowing());
+
+        Robolectric.buildActivity(ActivityMain.class, new Intent(app(), ActivityMain.class)).setup();
+        assertTrue("an accepted agreement is not shown again", ShadowDialog.getLatestDialog() == agreement);
+    }
+
+    /** Taps the home tab's publish button and lays out the menu it opens. */
+    private static RecyclerView openPublishMenu(Activity home) {
+        home.findViewById(R.id.iv_home_release).performClick();
+        final DialogFragment[] menu = new DialogFragment[1];
+        assertTrue(AppTestSupport.waitFor(() -> (menu[0] = (DialogFragment) ((FragmentActivity) home)
+                .getSupportFragmentManager().findFragmentByTag("CommonPublishDialog")) != null && menu[0].getView() != null));
+        RecyclerView list = menu[0].getView().findViewById(R.id.publishRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void thePublishMenuOffersItsFiveActionsAndSendsAGuestToSignInFirst() {
+        Activity home = Robolectric.buildActivity(ActivityTabHomeNew.class, new Intent(app(), ActivityTabHomeNew.class)).setup().get();
+        RecyclerView menu = openPublishMenu(home);
+        assertEquals(Arrays.asList("发商品", "发文章", "发手工圈", "发教程", "草稿箱"), AppTestSupport.texts(menu));
+        menu.getChildAt(3).performClick();
+        assertNotNull(started(ActivityLogin.class));
+        assertTrue(AppTestSupport.waitFor(() -> ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("CommonPublishDialog") == null));
+
+        signIn();
+        openPublishMenu(home).getChildAt(0).performClick();
+        assertNotNull(started(ActivityGoodsPublished.class));
+    }
+
+    @Test
+    public void stepPicturesOpenAtTheTappedStepAndGoBackToTheStepShown() {
+        Intent intent = new Intent(app(), ActivityCourseShowImg.class);
+        intent.putExtra("array_show_img_imgs", new String[]{"https://img.example/s1.jpg", "https://img.example/s2.jpg",
+                "https://img.example/s3.jpg"});
+        intent.putExtra("array_show_img_texts", new String[]{"剪出布片", "缝合两边", "翻面整理"});
+        intent.putExtra("array_show_img_imgs_current", 1);
+        ActivityCourseShowImg steps = Robolectric.buildActivity(ActivityCourseShowImg.class, intent).setup().get();
+        ViewPager pager = steps.findViewById(R.id.vp_show_img);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppTestSupport.texts(pager).contains("缝合两边"));
+        pager.setCurrentItem(2, false);
+        steps.onBackPressed();
+        assertEquals(2, shadowOf(steps).getResultIntent().getIntExtra("course_detail_position", -1));
+        assertTrue(steps.isFinishing());
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityBoundPhone;
-import com.selbemex.crafter.activity.ActivityCancelAccount;
 import com.selbemex.crafter.activity.ActivityEditUserRegion;
 import com.selbemex.crafter.activity.ActivityFeedback;
 import com.selbemex.crafter.activity.ActivityLogin;
@@ -58,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
-    private static StandInServer server;
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -73,7 +72,7 @@ public class MineJobsTest {
     }
 
     /** Types the account and password on the login screen, ticks the agreement and taps login. */
-    private ActivityLogin typeAndLogin(String account, String password) {
+    static ActivityLogin typeAndLogin(String account, String password) {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
         ((EditText) login.findViewById(R.id.et_login_username)).setText(account);
@@ -84,7 +83,7 @@ public class MineJobsTest {
     }
 
     /** A session of a seeded user, as the app keeps it after that user signed in. */
-    private static void signedInAs(String uid) {
+    static void signedInAs(String uid) {
         SgkUserInfoUtil.update(RuntimeEnvironment.getApplication(), "uid", uid);
         com.selbemex.crafter.bean.receive.UserInfoBeanData u = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
         u.setUid(uid);
@@ -92,7 +91,7 @@ public class MineJobsTest {
     }
 
     /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
-    private static String toastText() {
+    static String toastText() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
@@ -100,7 +99,7 @@ public class MineJobsTest {
         return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
-    private static android.support.v7.widget.RecyclerView firstRecycler(View v) {
+    static android.support.v7.widget.RecyclerView firstRecycler(View v) {
         if (v instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -112,7 +111,7 @@ public class MineJobsTest {
     }
 
     /** The class names of the activities the activity started, in order. */
-    private static List<String> started(Activity a) {
+    static List<String> started(Activity a) {
         List<String> out = new java.util.ArrayList<>();
         for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
             if (i.getComponent() != null) out.add(i.getComponent().getClassName());
@@ -120,12 +119,12 @@ public class MineJobsTest {
         return out;
     }
 
-    private static String field(com.google.gson.JsonObject o, String name) {
+    static String field(com.google.gson.JsonObject o, String name) {
         return o != null && o.has(name) ? o.get(name).getAsString() : "";
     }
 
     /** The first shown TextView under root whose text is the given one, or null. */
-    private static TextView textView(View root, String text) {
+    static TextView textView(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -139,13 +138,13 @@ public class MineJobsTest {
     }
 
     /** Taps the list row that shows the text. */
-    private static void tapRow(Activity a, String text) {
+    static void tapRow(Activity a, String text) {
         View v = textView(a.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
         return AppTestSupport.texts(a).contains(text);
     }
 
@@ -354,7 +353,7 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> follows("1001", "1003")));
     }
 
-    private static boolean follows(String from, String to) {
+    static boolean follows(String from, String to) {
         for (com.google.gson.JsonElement e : server.list("MineArea", "follows")) {
             if (from.equals(field(e.getAsJsonObject(), "from")) && to.equals(field(e.getAsJsonObject(), "to"))) return true;
         }

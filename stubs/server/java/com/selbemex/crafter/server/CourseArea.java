@@ -6,10 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Courses: video classes (list, detail, comments, play auth, play history), paid class detail
- * and its reviews, offline classes by city, group recommendations, and course making (create,
- * save). Like, collect and follow are DiscoverArea's routes; this area reads their stored state
- * (DiscoverArea "classes" lauds/collects, "follows") so a detail shows what they changed.
+ * Courses: photo tutorial lists, camps of the tutorial tab, video classes (list, detail, comments,
+ * play auth, play history), paid class detail and its reviews, offline classes by city, group
+ * recommendations, and course making (create, save as draft, publish). Like and collect are
+ * DiscoverArea's routes, follow is MineArea's; this area reads their stored state (DiscoverArea
+ * "classes" lauds/collects, MineArea "follows") so a detail shows what they changed. Photo courses,
+ * made ones too, are kept in DiscoverArea "courses"; camps in HomeArea "camps".
  */
 public class CourseArea implements StandInServer.Area {
 
@@ -36,6 +38,80 @@ public class CourseArea implements StandInServer.Area {
                 s.list(D, "classes").add(d);
             }
         }
+
+        // ---- photo tutorials (DiscoverArea keeps the courses; this area files them under the tutorial categories) ----
+        s.on("course/newcourselist", req -> {
+            JsonObject cates = s.data(A).getAsJsonObject("photoCourseCates");
+            String cate = "cate".equals(req.get("gcate", "")) ? req.get("cate_id", "") : "";
+            String lastId = req.get("last_id", "");
+            JsonArray out = new JsonArray();
+            boolean after = lastId.isEmpty();
+            for (JsonElement e : s.list(D, "courses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!after) {
+                    after = lastId.equals(str(c, "hand_id"));
+                    continue;
+                }
+                if (!"1".equals(str(c, "status"))) continue;
+                if (!cate.isEmpty() && !cate.equals(str(cates, str(c, "hand_id")))) continue;
+                if (out.size() == VIDEO_PAGE) return StandInServer.ok(out);
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"hand_id", "subject", "host_pic", "view"}) o.addProperty(k, str(c, k));
+                o.addProperty("bg_color", "#f2e8dc");
+                o.addProperty("user_name", str(user(str(c, "uid")), "uname"));
+                o.addProperty("collect", String.valueOf(arr(c, "collects").size()));
+                o.addProperty("last_id", str(c, "hand_id"));
+                out.add(o);
+            }
+            // -203001: the last page
+            return StandInServer.answer(-203001, "没有更多了", out);
+        });
+
+        // ---- course topics by tag ----
+        s.on("course/topictag", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("app_code", String.valueOf(s.list(A, "topicTags").size()));
+            data.add("topicTagList", s.list(A, "topicTags"));
+            return StandInServer.ok(data);
+        });
+        s.on("course/topiclist", req -> {
+            String tag = req.get("tag_id", "");
+            if (s.find(A, "topicTags", "tag_id", tag) == null) return StandInServer.fail("标签不存在");
+            String lastId = req.get("last_id", "");
+            JsonArray out = new JsonArray();
+            boolean after = lastId.isEmpty();
+            for (JsonElement e : s.list(A, "topics")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!tag.equals(str(t, "tag_id"))) continue;
+                if (!after) {
+                    after = lastId.equals(str(t, "topic_id"));
+                    continue;
+                }
+                if (out.size() == VIDEO_PAGE) return StandInServer.ok(out);
+                JsonObject o = t.deepCopy();
+                o.addProperty("last_id", str(t, "topic_id"));
+                out.add(o);
+            }
+            // -220003: nothing more under this tag
+            if (out.size() == 0 && !lastId.isEmpty()) return StandInServer.answer(-220003, "没有更多了", new JsonArray());
+            return StandInServer.answer(-203001, "最后一页", out);
+        });
+
+        // ---- camps of the tutorial tab (HomeArea keeps the camps and their tags) ----
+        s.on("group/gettaglist", req -> StandInServer.ok(s.list("HomeArea", "campTags")));
+        s.on("group/getgrouplist", req -> {
+            String tag = req.get("tag_id", "");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s.list("HomeArea", "camps")) {
+                if (tag.isEmpty() || has(arr(e.getAsJsonObject(), "tags"), tag)) all.add(e);
+            }
+            int page = Math.max(req.getInt("page", 0), 0);
+            JsonArray out = new JsonArray();
+            for (int i = page * VIDEO_PAGE; i < all.size() && out.size() < VIDEO_PAGE; i++) out.add(all.get(i));
+            // -10321: no more camps
+            if (out.size() == 0 && page > 0) return StandInServer.answer(-10321, "没有更多了", new JsonArray());
+            return StandInServer.ok(out);
+        });
 
         // ---- video classes ----
         s.on("handclass/videolist", req -> {
@@ -125,33 +201,29 @@ public class CourseArea implements StandInServer.Area {
             if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
             JsonObject c = s.find(A, "classes", "id", req.get("class_id"));
             if (c == null) return StandInServer.fail("该课程不存在");
+            // comment_id names the top comment; a reply is named by its add_time under it
             String id = req.get("comment_id", "");
-            JsonObject removed = removeComment(arr(c, "comments"), id, me);
+            int addTime = req.getInt("add_time", 0);
+            JsonObject removed = null;
+            if (addTime > 0) {
+                for (JsonElement e : arr(c, "comments")) {
+                    if (!str(e.getAsJsonObject(), "comment_id").equals(id)) continue;
+                    JsonArray sons = arr(e.getAsJsonObject(), "son");
+                    for (int i = 0; i < sons.size() && removed == null; i++) {
+                        JsonObject son = sons.get(i).getAsJsonObject();
+                        if (son.get("add_time_stamp").getAsInt() == addTime && me.equals(str(son, "user_id"))) removed = sons.remove(i).getAsJsonObject();
+                    }
+                }
+            } else {
+                removed = removeComment(arr(c, "comments"), id, me);
+            }
             if (removed == null) return StandInServer.fail("该评论不存在");
             return StandInServer.ok(removed);
         });
 
-        s.on("alivod/getvideoplayauth", req -> {
-            String vid = req.get("videoId", "");
-            if (vid.isEmpty()) return StandInServer.fail("缺少视频");
-            JsonObject v = null;
-            for (JsonElement e : s.list(A, "classes")) {
-                for (JsonElement x : arr(e.getAsJsonObject(), "video")) {
-                    if (vid.equals(str(x.getAsJsonObject(), "videoId"))) v = x.getAsJsonObject();
-                }
-            }
-            if (v == null) return StandInServer.fail("视频不存在");
-            JsonObject meta = new JsonObject();
-            meta.addProperty("VideoId", vid);
-            meta.addProperty("Title", str(v, "subject"));
-            meta.addProperty("CoverURL", str(v, "coverUrl"));
-            JsonObject auth = new JsonObject();
-            auth.addProperty("PlayAuth", "auth-" + vid + "-" + System.currentTimeMillis());
-            auth.add("VideoMeta", meta);
-            String me = me(req);
-            if (me != null) recordPlay(me, vid);
-            return StandInServer.ok(auth);
-        });
+        s.on("alivod/getvideoplayauth", this::videoPlayAuth);
+        current = this;
+
 
         s.on("handclass/playrecordedlist", req -> {
             String me = me(req);
@@ -162,6 +234,68 @@ public class CourseArea implements StandInServer.Area {
                 if (me.equals(str(p, "uid"))) out.add(p);
             }
             return StandInServer.ok(out);
+        });
+
+        // ---- old classroom: paid classes (HandClass list/info) ----
+        s.on("handclass/list", req -> {
+            String lastId = req.get("last_id", "");
+            JsonArray out = new JsonArray();
+            boolean after = lastId.isEmpty();
+            for (JsonElement e : s.list(A, "classes")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!after) {
+                    after = lastId.equals(str(c, "id"));
+                    continue;
+                }
+                if (str(c, "price").isEmpty() || "0.00".equals(str(c, "price")) || out.size() == VIDEO_PAGE) continue;
+                JsonObject o = item(c);
+                JsonObject u = user(str(c, "uid"));
+                o.addProperty("uid", str(c, "uid"));
+                o.addProperty("uname", str(u, "uname"));
+                o.addProperty("face_pic", str(u, "avatar"));
+                o.addProperty("type", str(c, "type"));
+                o.addProperty("praise", str(c, "new_praise"));
+                o.addProperty("deadline", str(c, "deadline"));
+                out.add(o);
+            }
+            // -202: no more classes
+            if (out.size() == 0) return StandInServer.answer(-202, "没有更多课程了", null);
+            return StandInServer.ok(out);
+        });
+
+        // the videos of a class, for sending one into the classroom chat
+        s.on("handclass/classvideo", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("cid"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : arr(c, "video")) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(v, "videoId"));
+                o.addProperty("subject", str(v, "subject"));
+                o.addProperty("pic", str(v, "coverUrl"));
+                o.addProperty("url", "http://127.0.0.1/vod/" + str(v, "videoId") + ".mp4");
+                o.addProperty("duration", str(v, "duration"));
+                out.add(o);
+            }
+            return StandInServer.ok(out);
+        });
+
+        s.on("handclass/info", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            JsonObject d = detail(c, me(req), false);
+            String me = me(req);
+            d.addProperty("buy_state", me != null && has(arr(c, "buyers"), me) ? (findReview(c, me) == null ? "1" : "2") : "0");
+            d.addProperty("is_free", str(c, "is_free"));
+            d.addProperty("class_count", String.valueOf(arr(c, "video").size()));
+            d.addProperty("allow_coupon", "0");
+            d.addProperty("buyer_all_num", str(c, "buyer_num"));
+            d.addProperty("order_count", String.valueOf(arr(c, "buyers").size()));
+            d.remove("material");
+            d.remove("tools");
+            d.remove("video");
+            return StandInServer.ok(d);
         });
 
         // ---- paid class reviews (HandClass controller) ----
@@ -201,6 +335,17 @@ public class CourseArea implements StandInServer.Area {
             return StandInServer.answer(200, "成功", out);
         });
 
+        s.on("offline/info", req -> {
+            JsonObject o = s.find(A, "offline", "id", req.get("id", ""));
+            if (o == null) return StandInServer.answer(-100, "该课程不存在", null);
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"id", "h5_url", "state", "state_info"}) d.addProperty(k, str(o, k));
+            d.addProperty("subject", str(o, "title"));
+            d.addProperty("description", str(o, "subtitle"));
+            d.addProperty("host_pic", str(o, "cover"));
+            return StandInServer.answer(200, "成功", d);
+        });
+
         // ---- group recommendations ----
         s.on("group/lookcoursedetail", req -> {
             String id = req.get("id", "");
@@ -218,6 +363,7 @@ public class CourseArea implements StandInServer.Area {
         s.on("course/getbasedata", req -> StandInServer.ok(s.data(A).get("baseData")));
         s.on("course/getbasedatamd5", req -> StandInServer.ok(md5(s.data(A).get("baseData").toString())));
 
+        // made courses live with the other photo courses (DiscoverArea "courses"): status "0" a draft, "1" published
         s.on("course/addcourse", req -> {
             String me = me(req);
             if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
@@ -225,13 +371,16 @@ public class CourseArea implements StandInServer.Area {
             if (subject.isEmpty()) return StandInServer.fail("请填写教程标题");
             if (req.get("mcate", "").isEmpty()) return StandInServer.fail("请选择教程分类");
             JsonObject course = new JsonObject();
-            String id = String.valueOf(9000 + s.list(A, "madeCourses").size() + 1);
+            int max = 9000;
+            for (JsonElement e : s.list(D, "courses")) max = Math.max(max, intOf(e.getAsJsonObject(), "hand_id"));
+            String id = String.valueOf(max + 1);
             course.addProperty("hand_id", id);
             course.addProperty("uid", me);
             course.addProperty("subject", subject);
-            course.addProperty("mcate", req.get("mcate"));
+            setCate(course, req.get("mcate"));
             course.addProperty("status", "0");
-            s.list(A, "madeCourses").add(course);
+            course.addProperty("update_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            s.list(D, "courses").add(course);
             JsonObject rec = new JsonObject();
             rec.addProperty("hand_id", id);
             return StandInServer.ok(rec);
@@ -240,39 +389,33 @@ public class CourseArea implements StandInServer.Area {
         s.on("course/savenew", req -> {
             String me = me(req);
             if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
-            JsonObject course = s.find(A, "madeCourses", "hand_id", req.get("hand_id"));
+            JsonObject course = s.find(D, "courses", "hand_id", req.get("hand_id"));
             if (course == null) return StandInServer.fail("教程不存在");
             if (!me.equals(str(course, "uid"))) return StandInServer.fail("不能编辑别人的教程");
-            for (java.util.Map.Entry<String, String> p : req.params.entrySet()) {
-                if (p.getKey().startsWith("sgk_") || p.getKey().equals("c") || p.getKey().equals("a")) continue;
-                course.addProperty(p.getKey(), p.getValue());
+            if (req.get("subject", "").trim().isEmpty()) return StandInServer.fail("请填写教程标题");
+            for (String k : new String[]{"subject", "summary", "host_pic", "pic_type", "difficulty", "made_time", "tips"}) {
+                if (req.params.containsKey(k)) course.addProperty(k, req.get(k));
             }
+            if (req.params.containsKey("mcate")) setCate(course, req.get("mcate"));
+            for (String k : new String[]{"tools", "material", "step"}) {
+                if (req.params.containsKey(k)) course.add(k, com.google.gson.JsonParser.parseString(req.get(k)));
+            }
+            boolean publish = "yes".equals(req.get("release", ""));
+            course.addProperty("status", publish ? "1" : "0");
+            course.addProperty("update_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             JsonObject rec = new JsonObject();
             rec.addProperty("hand_id", str(course, "hand_id"));
-            return StandInServer.ok(rec);
+            return StandInServer.answer(1, publish ? "发布成功" : "已存入草稿箱", rec);
         });
 
-        // the maker's own course, loaded back into the editor (tools, material and step were saved as JSON text)
+        // the maker's own course, loaded back into the editor
         s.on("user/coursedetail", req -> {
             String me = me(req);
             if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
-            JsonObject course = s.find(A, "madeCourses", "hand_id", req.get("id"));
+            JsonObject course = s.find(D, "courses", "hand_id", req.get("id"));
             if (course == null) return StandInServer.fail("教程不存在");
             if (!me.equals(str(course, "uid"))) return StandInServer.fail("不能编辑别人的教程");
-            JsonObject d = course.deepCopy();
-            for (String k : new String[]{"tools", "material", "step"}) {
-                JsonElement v = d.get(k);
-                if (v != null && v.isJsonPrimitive()) d.add(k, com.google.gson.JsonParser.parseString(v.getAsString()));
-            }
-            d.addProperty("cate_id", str(course, "mcate"));
-            for (JsonElement e : s.data(A).getAsJsonObject("baseData").getAsJsonArray("old_filter")) {
-                JsonObject cate = e.getAsJsonObject();
-                if (str(cate, "cate_id").equals(str(course, "mcate"))) d.addProperty("cate_name", str(cate, "cate_name"));
-                for (JsonElement son : arr(cate, "son")) {
-                    if (str(son.getAsJsonObject(), "cate_id").equals(str(course, "mcate"))) d.addProperty("cate_name", str(son.getAsJsonObject(), "cate_name"));
-                }
-            }
-            return StandInServer.ok(d);
+            return StandInServer.ok(course);
         });
 
         // ---- old classroom group (Hxin controller) ----
@@ -294,6 +437,50 @@ public class CourseArea implements StandInServer.Area {
     }
 
     // ---- helpers ----
+
+    private static CourseArea current;
+
+    /**
+     * The play auth of a video class's video (and the play history entry of the asker). LiveArea serves the
+     * same route for live replays and hands a video it doesn't know on to this.
+     */
+    static Object playAuth(StandInServer.Req req) {
+        return current.videoPlayAuth(req);
+    }
+
+    private Object videoPlayAuth(StandInServer.Req req) {
+        String vid = req.get("videoId", "");
+        if (vid.isEmpty()) return StandInServer.fail("缺少视频");
+        JsonObject v = null;
+        for (JsonElement e : s.list(A, "classes")) {
+            for (JsonElement x : arr(e.getAsJsonObject(), "video")) {
+                if (vid.equals(str(x.getAsJsonObject(), "videoId"))) v = x.getAsJsonObject();
+            }
+        }
+        if (v == null) return StandInServer.fail("视频不存在");
+        JsonObject meta = new JsonObject();
+        meta.addProperty("VideoId", vid);
+        meta.addProperty("Title", str(v, "subject"));
+        meta.addProperty("CoverURL", str(v, "coverUrl"));
+        JsonObject auth = new JsonObject();
+        auth.addProperty("PlayAuth", "auth-" + vid + "-" + System.currentTimeMillis());
+        auth.add("VideoMeta", meta);
+        String me = me(req);
+        if (me != null) recordPlay(me, vid);
+        return StandInServer.ok(auth);
+    }
+
+    /** The course's category id and, from the making resources, its name. */
+    private void setCate(JsonObject course, String cateId) {
+        course.addProperty("cate_id", cateId);
+        for (JsonElement e : s.data(A).getAsJsonObject("baseData").getAsJsonArray("old_filter")) {
+            JsonObject cate = e.getAsJsonObject();
+            if (str(cate, "cate_id").equals(cateId)) course.addProperty("cate_name", str(cate, "cate_name"));
+            for (JsonElement son : arr(cate, "son")) {
+                if (str(son.getAsJsonObject(), "cate_id").equals(cateId)) course.addProperty("cate_name", str(son.getAsJsonObject(), "cate_name"));
+            }
+        }
+    }
 
     /** "name num" of each needed material or tool, joined with "、". */
     private static String needs(JsonArray list) {
@@ -329,7 +516,11 @@ public class CourseArea implements StandInServer.Area {
         JsonArray collects = feed == null ? new JsonArray() : arr(feed, "collects");
         d.addProperty("is_like", me != null && has(lauds, me) ? 1 : 0);
         d.addProperty("is_collect", me != null && has(collects, me) ? 1 : 0);
-        d.addProperty("is_guan", me != null && s.data(D).has("follows") && has(s.data(D).getAsJsonArray("follows"), me + ">" + str(c, "uid")) ? 1 : 0);
+        boolean guan = false;
+        for (JsonElement e : s.list("MineArea", "follows")) {
+            guan |= str(e.getAsJsonObject(), "from").equals(me) && str(e.getAsJsonObject(), "to").equals(str(c, "uid"));
+        }
+        d.addProperty("is_guan", guan ? 1 : 0);
         d.addProperty("like_num", String.valueOf(lauds.size()));
         d.addProperty("collect_num", String.valueOf(collects.size()));
         d.addProperty("comment_num", String.valueOf(arr(c, "comments").size()));

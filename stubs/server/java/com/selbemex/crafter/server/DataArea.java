@@ -24,7 +24,8 @@ public class DataArea implements StandInServer.Area {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             f.setTimeZone(TimeZone.getTimeZone("UTC"));
             sts.addProperty("Expiration", f.format(new Date(System.currentTimeMillis() + 3600_000L)));
-            sts.addProperty("endpoint", oss.get("endpoint").getAsString());
+            // the object store of this machine (ShellArea) when it runs
+            sts.addProperty("endpoint", System.getProperty("crafter.ossEndpoint", oss.get("endpoint").getAsString()));
             sts.addProperty("bucketName", oss.get("bucketName").getAsString());
             synchronized (s) {
                 s.list("DataArea", "stsTokens").add(sts.get("SecurityToken"));

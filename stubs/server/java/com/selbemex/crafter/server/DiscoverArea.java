@@ -294,6 +294,13 @@ public class DiscoverArea implements StandInServer.Area {
         });
         s.on("handarticles/gethandarticle", req -> {
             JsonObject a = s.find(A, "articles", "article_id", req.get("article_id"));
+            // a new article page without an id gets back the writer's saved draft, if any
+            if (a == null && "draft".equals(req.get("type")) && me(req) != null) {
+                for (JsonElement e : s.list(A, "articles")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (me(req).equals(str(o, "uid")) && "2".equals(str(o, "status"))) a = o;
+                }
+            }
             return a == null ? StandInServer.answer(0, "文章不存在", null) : StandInServer.answer(200, "成功", article(a, me(req)));
         });
         // the local draft of an article is given up: a saved, unpublished article goes with it
@@ -326,6 +333,31 @@ public class DiscoverArea implements StandInServer.Area {
             if (c == null) return StandInServer.fail("教程不存在或已删除");
             boolean on = flip(c.getAsJsonArray("collects"), me);
             return StandInServer.answer(1, on ? "收藏成功" : "已取消收藏", null);
+        });
+        // the works made from a course: circle posts that name it, newest first, paged by lastid
+        s.on("course/opuslist", req -> {
+            String handId = req.get("hand_id", "");
+            if (course(handId) == null) return StandInServer.fail("教程不存在或已删除");
+            String last = req.get("lastid", "");
+            JsonArray page = new JsonArray();
+            boolean after = last.isEmpty();
+            for (JsonElement e : sortedCircles("1")) {
+                JsonObject w = e.getAsJsonObject();
+                if (!handId.equals(str(w, "hand_id"))) continue;
+                if (after && page.size() < CIRCLE_PAGE) {
+                    JsonObject o = user(str(w, "uid"));
+                    o.addProperty("opus_id", str(w, "item_id"));
+                    o.addProperty("circle_item_id", str(w, "item_id"));
+                    o.addProperty("circle_id", str(w, "item_id"));
+                    o.addProperty("subject", str(w, "subject"));
+                    JsonArray pics = w.getAsJsonArray("pic");
+                    o.addProperty("host_pic", pics.size() == 0 ? "" : str(pics.get(0).getAsJsonObject(), "url"));
+                    o.addProperty("votes", String.valueOf(w.getAsJsonArray("lauds").size()));
+                    page.add(o);
+                }
+                if (str(w, "item_id").equals(last)) after = true;
+            }
+            return page.size() == 0 ? StandInServer.fail("没有更多了") : StandInServer.ok(page);
         });
         s.on("course/newcommentlist", req -> commentList(s.find(A, "courses", "hand_id", req.get("id")), req));
         s.on("course/newaddcomment", req -> addComment(s.find(A, "courses", "hand_id", req.get("hand_id")), req));
@@ -363,6 +395,10 @@ public class DiscoverArea implements StandInServer.Area {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private JsonObject course(String id) {
+        return s.find(A, "courses", "hand_id", id);
+    }
 
     /** The asking user, or null when nobody is signed in. */
     private String me(StandInServer.Req req) {
@@ -597,16 +633,16 @@ public class DiscoverArea implements StandInServer.Area {
         if (content.isEmpty()) return StandInServer.fail("评论内容不能为空");
         JsonObject cm = newComment(me, content, req.get("touid", ""));
         String parent = req.get("_id", "");
-        JsonObject top = cm;
         if (!parent.isEmpty()) {
-            top = findComment(owner, parent);
+            JsonObject top = findComment(owner, parent);
             if (top == null) return StandInServer.fail("评论不存在");
             top.getAsJsonArray("son").add(cm);
         } else {
             owner.getAsJsonArray("comments").add(cm);
         }
+        // the new comment or reply, which the screens put in their lists
         JsonArray data = new JsonArray();
-        data.add(beanComment(owner, idField(owner), top));
+        data.add(beanComment(owner, idField(owner), cm));
         return StandInServer.answer(200, "评论成功", data);
     }
 
@@ -871,10 +907,21 @@ public class DiscoverArea implements StandInServer.Area {
         // the detail page lists and counts its comments from the new_comment_* fields
         o.add("new_comment_list", comments);
         o.addProperty("new_comment_num", String.valueOf(comments.size()));
-        int opus = 0;
-        for (JsonElement e : s.list(A, "circles")) if (str(c, "hand_id").equals(str(e.getAsJsonObject(), "hand_id"))) opus++;
-        o.addProperty("opus_num", String.valueOf(opus));
-        o.add("opus", new JsonArray());
+        // the works made from it: circle posts that name this course
+        JsonArray opus = new JsonArray();
+        for (JsonElement e : s.list(A, "circles")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!str(c, "hand_id").equals(str(w, "hand_id"))) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("circle_id", str(w, "item_id"));
+            item.addProperty("item_id", str(w, "item_id"));
+            item.addProperty("opus_id", str(w, "item_id"));
+            JsonArray pics = w.getAsJsonArray("pic");
+            item.addProperty("host_pic", pics.size() == 0 ? "" : str(pics.get(0).getAsJsonObject(), "url"));
+            opus.add(item);
+        }
+        o.addProperty("opus_num", String.valueOf(opus.size()));
+        o.add("opus", opus);
         o.addProperty("share_url", s.baseUrl() + "share/course/" + str(c, "hand_id"));
         return o;
     }

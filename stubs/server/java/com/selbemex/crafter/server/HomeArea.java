@@ -145,20 +145,46 @@ public class HomeArea implements StandInServer.Area {
             String kw = req.get("keyword", "");
             if (kw.isEmpty()) return StandInServer.answer(-1, "请输入搜索内容", null);
             JsonArray hits = new JsonArray();
+            if ("mallGoods".equals(type)) {
+                // the mall's goods, within one shop when shop_id is sent
+                String shop = req.get("shop_id", "");
+                for (JsonElement e : s.list(A, "goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (matches(g, kw, "name") && (shop.isEmpty() || shop.equals(str(g, "shop_id")))) hits.add(g);
+                }
+                return searchPage(hits, req.getInt("page", 1), "没有找到与“" + kw + "”相关的商品");
+            }
             for (JsonElement e : s.list(A, "search")) {
                 JsonObject o = e.getAsJsonObject();
                 if (type.equals(str(o, "item_type")) && matches(o, kw, "subject", "uname", "nick_name", "topic_name")) hits.add(o);
             }
             return searchPage(hits, req.getInt("page", 1), "没有找到与“" + kw + "”相关的内容");
         });
+        // the market (Taobao goods) search: hits as the search index gives them, title highlighted
         s.on("query/index", req -> {
             String kw = req.get("q", "");
             if (kw.isEmpty()) return StandInServer.answer(-1, "请输入搜索内容", null);
             JsonArray hits = new JsonArray();
-            for (JsonElement e : s.list(A, "goods")) {
-                if (matches(e.getAsJsonObject(), kw, "name")) hits.add(e);
+            for (JsonElement e : s.list(A, "market")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!matches(o, kw, "title")) continue;
+                JsonObject hit = new JsonObject(), light = new JsonObject();
+                JsonArray title = new JsonArray();
+                title.add(str(o, "title").replace(kw, "<font color='#ff5000'>" + kw + "</font>"));
+                light.add("title", title);
+                hit.addProperty("_index", "index_shop");
+                hit.add("_source", o);
+                hit.add("highlight", light);
+                hits.add(hit);
             }
-            return searchPage(hits, req.getInt("page", 1), "没有找到与“" + kw + "”相关的商品");
+            if (hits.size() == 0) return StandInServer.answer(-1, "暂无匹配内容", null);
+            int p = Math.max(req.getInt("page", 1), 1);
+            JsonArray out = new JsonArray();
+            for (int i = (p - 1) * SEARCH_PAGE; i < hits.size() && out.size() < SEARCH_PAGE; i++) out.add(hits.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(hits.size()));
+            data.add("hits", out);
+            return StandInServer.ok(data);
         });
 
         // ---- competitions and events ----
@@ -197,8 +223,8 @@ public class HomeArea implements StandInServer.Area {
             JsonObject label = s.find(A, "sellerLabels", "seller_label_id", req.get("seller_label_id"));
             if (label == null) return StandInServer.fail("分类不存在");
             JsonArray all = label.getAsJsonArray("userlist"), out = new JsonArray();
-            int p = req.getInt("page", 1);
-            for (int i = (p - 1) * 10; i >= 0 && i < all.size() && out.size() < 10; i++) out.add(all.get(i));
+            int p = req.getInt("page", 0); // the list counts pages from 0: the first request sends none, the next page=1
+            for (int i = p * 10; i >= 0 && i < all.size() && out.size() < 10; i++) out.add(all.get(i));
             return out.size() == 0 ? StandInServer.answer(-10081, "没有更多了", null) : StandInServer.ok(out);
         });
 
@@ -228,6 +254,33 @@ public class HomeArea implements StandInServer.Area {
             return StandInServer.ok(data);
         });
 
+        // ---- older screens: the salon rooms, recommended experts and the subscribable tags ----
+        s.on("index/salonlist", req -> StandInServer.ok(s.list(A, "salons")));
+        s.on("tag/getrecommenddaren", req -> StandInServer.answer(200, "成功", after(s.list(A, "recommendDaren"), "uid", req.get("uid", ""), 10)));
+        s.on("tag/gettag", req -> {
+            String me = me(req);
+            JsonObject subs = s.data(A).getAsJsonObject("subscriptions");
+            JsonArray mine = me != null && subs.has(me) ? subs.getAsJsonArray(me) : new JsonArray(), out = new JsonArray();
+            for (JsonElement e : s.list(A, "subscribeTags")) {
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                tag.add("id", tag.get("tag_id"));
+                tag.add("name", tag.get("tag_name"));
+                tag.addProperty("is_subscribe", mine.contains(tag.get("tag_id")) ? "1" : "0");
+                out.add(tag);
+            }
+            return StandInServer.answer(200, "成功", out);
+        });
+        s.on("tag/subscribetag", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonArray mine = new JsonArray();
+            for (java.util.Map.Entry<String, String> p : req.params.entrySet()) {
+                if (p.getKey().startsWith("tagList") && s.find(A, "subscribeTags", "tag_id", p.getValue()) != null) mine.add(p.getValue());
+            }
+            s.data(A).getAsJsonObject("subscriptions").add(me, mine);
+            return StandInServer.answer(200, "订阅成功", null);
+        });
+
         // ---- buy VIP (the page; paying goes through the payment stand-in and stays unpaid) ----
         s.on("vip/openingmember", req -> {
             String me = me(req);
@@ -241,12 +294,159 @@ public class HomeArea implements StandInServer.Area {
             return StandInServer.ok(page);
         });
 
+        // an order for a VIP term (type: months); it stays unpaid until the payment stand-in is paid by a test
+        s.on("vip/createorder", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject page = s.data(A).getAsJsonObject("vipPage");
+            String type = req.get("type", ""), price = null;
+            for (String b : new String[]{"firstButton", "secondButton"}) {
+                if (type.equals(str(page.getAsJsonObject(b), "type"))) price = str(page.getAsJsonObject(b), "price");
+            }
+            for (JsonElement e : page.getAsJsonArray("vipPackage")) {
+                if (type.equals(str(e.getAsJsonObject(), "month"))) price = str(e.getAsJsonObject(), "price");
+            }
+            if (price == null) return StandInServer.fail("请选择会员套餐");
+            JsonArray orders = s.list(A, "vipOrders");
+            JsonObject o = new JsonObject();
+            o.addProperty("order_id", String.valueOf(6001 + orders.size()));
+            o.addProperty("order_sn", "VIP" + System.currentTimeMillis() + orders.size());
+            o.addProperty("uid", me);
+            o.addProperty("type", type);
+            o.addProperty("subject", type + "个月会员");
+            o.addProperty("price", price);
+            o.addProperty("pay_type", "2".equals(req.get("pay_type")) ? "weixin" : "zhifubao");
+            o.addProperty("alipay", "out_trade_no=" + str(o, "order_sn") + "&total_fee=" + price);
+            o.addProperty("pay_status", "unpaid");
+            orders.add(o);
+            return StandInServer.ok(o);
+        });
+
         // ---- categories (the category tab: groups of tags, each opening the mall, camps, a store or goods) ----
         s.on("tag/taggoodsclassification", req -> {
             JsonObject data = new JsonObject();
             data.add("list", s.list(A, "categories"));
             return StandInServer.ok(data);
         });
+
+        // ---- a camp's columns (tags, articles and videos) and its works with their comments ----
+        s.on("group/getcolumntag", req -> {
+            JsonObject col = s.data(A).getAsJsonObject("columns").getAsJsonObject(req.get("group_id", ""));
+            if (col == null) return StandInServer.fail("该社营不存在");
+            return StandInServer.ok(col.get("tags"));
+        });
+        s.on("group/getarticlelist", req -> {
+            JsonObject col = s.data(A).getAsJsonObject("columns").getAsJsonObject(req.get("group_id", ""));
+            if (col == null) return StandInServer.fail("该社营不存在");
+            JsonArray all = col.has(req.get("type", "")) ? col.getAsJsonArray(req.get("type")) : new JsonArray(), out = new JsonArray();
+            int p = req.getInt("page", 0); // the column counts pages from 0
+            for (int i = p * 10; i >= 0 && i < all.size() && out.size() < 10; i++) out.add(all.get(i));
+            return out.size() == 0 ? StandInServer.answer(-10341, "暂无内容", null) : StandInServer.ok(out);
+        });
+        s.on("forum/threadlist", req -> {
+            JsonArray mine = new JsonArray(), out = new JsonArray();
+            for (JsonElement e : s.list(A, "works")) {
+                if (req.get("id", "").equals(str(e.getAsJsonObject(), "group_id"))) mine.add(e);
+            }
+            int p = Math.max(req.getInt("page", 1), 1);
+            for (int i = (p - 1) * 10; i < mine.size() && out.size() < 10; i++) {
+                JsonObject w = mine.get(i).getAsJsonObject().deepCopy();
+                JsonArray comments = w.getAsJsonArray("comments"), last = new JsonArray();
+                for (int j = Math.max(0, comments.size() - 3); j < comments.size(); j++) last.add(comments.get(j));
+                JsonObject c = new JsonObject();
+                c.addProperty("count", String.valueOf(comments.size()));
+                c.add("list", last);
+                w.remove("comments");
+                w.add("comment", c);
+                out.add(w);
+            }
+            if (out.size() == 0) return StandInServer.answer(-10341, "还没有作业", null);
+            JsonObject data = new JsonObject();
+            data.add("list", out);
+            return StandInServer.ok(data);
+        });
+        s.on("forum/createthread", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            if (req.get("content", "").isEmpty()) return StandInServer.fail("请填写发送内容");
+            if (s.data(A).getAsJsonObject("columns").getAsJsonObject(req.get("id", "")) == null) return StandInServer.fail("该社营不存在");
+            JsonObject w = new JsonObject();
+            w.addProperty("id", String.valueOf(9100 + s.list(A, "works").size() + 1));
+            w.addProperty("group_id", req.get("id"));
+            w.addProperty("uid", me);
+            w.addProperty("content", req.get("content"));
+            w.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            w.add("attachment", new JsonArray());
+            w.add("comments", new JsonArray());
+            s.list(A, "works").add(w);
+            return StandInServer.answer(1, "发布成功", null);
+        });
+        s.on("forum/commentlist", req -> {
+            JsonObject w = s.find(A, "works", "id", req.get("id"));
+            if (w == null) return StandInServer.fail("作业不存在");
+            if (w.getAsJsonArray("comments").size() == 0) return StandInServer.answer(-10341, "还没有评论", null);
+            JsonObject data = new JsonObject();
+            data.add("list", w.getAsJsonArray("comments"));
+            return StandInServer.ok(data);
+        });
+        s.on("forum/createcomment", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject w = s.find(A, "works", "id", req.get("id"));
+            if (w == null) return StandInServer.fail("作业不存在");
+            if (req.get("content", "").isEmpty()) return StandInServer.fail("评论不能为空");
+            int next = 7000;
+            for (JsonElement e : s.list(A, "works")) next += e.getAsJsonObject().getAsJsonArray("comments").size();
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(next + 1));
+            c.addProperty("comment_id", String.valueOf(next + 1));
+            c.addProperty("uid", me);
+            c.addProperty("content", req.get("content"));
+            c.addProperty("reply_uid", req.get("reply_uid", ""));
+            w.getAsJsonArray("comments").add(c);
+            JsonObject data = new JsonObject();
+            data.add("comment_id", c.get("comment_id"));
+            return StandInServer.answer(1, "评论成功", data);
+        });
+        s.on("forum/deletecomment", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            for (JsonElement e : s.list(A, "works")) {
+                JsonArray comments = e.getAsJsonObject().getAsJsonArray("comments");
+                for (int i = 0; i < comments.size(); i++) {
+                    JsonObject c = comments.get(i).getAsJsonObject();
+                    if (!str(c, "comment_id").equals(req.get("comment_id", ""))) continue;
+                    if (!me.equals(str(c, "uid"))) return StandInServer.fail("只能删除自己的评论");
+                    comments.remove(i);
+                    return StandInServer.answer(1, "删除成功", null);
+                }
+            }
+            return StandInServer.fail("评论不存在");
+        });
+
+        // ---- apply as video mentor: the apply code, or 10000 while an application is under review ----
+        s.on("handclass/checkapply", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            if (s.list(A, "mentorReviews").contains(new com.google.gson.JsonPrimitive(me))) {
+                return StandInServer.answer(10000, "您的申请正在审核中", null);
+            }
+            return StandInServer.ok("M" + me);
+        });
+
+        // ---- flash sale orders of the asking buyer (newest first, paged after order_id when act=down) ----
+        s.on("product/buyerorder", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : s.list(A, "flashOrders")) {
+                if (me.equals(str(e.getAsJsonObject(), "buyer"))) mine.add(e);
+            }
+            String last = "down".equals(req.get("act")) ? req.get("order_id", "") : "";
+            return StandInServer.ok(after(mine, "order_id", last, 10));
+        });
+        s.on("product/cancelorder", req -> flashOrderStep(req, "daifukuan", "yiquxiao", "订单已取消"));
+        s.on("product/confirmreceipt", req -> flashOrderStep(req, "yifahuo", "yiwancheng", "已确认收货"));
 
         // ---- intangible heritage ----
         s.on("topic/feiyindex", req -> {
@@ -266,6 +466,17 @@ public class HomeArea implements StandInServer.Area {
             data.add("list", out);
             return StandInServer.ok(data);
         });
+    }
+
+    /** Moves one of the asking buyer's flash orders (oid) from state from to state to. */
+    private JsonObject flashOrderStep(StandInServer.Req req, String from, String to, String done) {
+        String me = me(req);
+        if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+        JsonObject order = s.find(A, "flashOrders", "order_id", req.get("oid"));
+        if (order == null || !me.equals(str(order, "buyer"))) return StandInServer.fail("订单不存在");
+        if (!from.equals(str(order, "order_status"))) return StandInServer.fail("订单状态已改变");
+        order.addProperty("order_status", to);
+        return StandInServer.answer(1, done, null);
     }
 
     /** The works (or articles) of a competition, newest first or by votes, paged after last_id. */

@@ -274,6 +274,17 @@ public class LiveArea implements StandInServer.Area {
             return StandInServer.ok(d);
         });
 
+        // the play auth of a replay video: only a class that has ended and has its video has one
+        s.on("alivod/getvideoplayauth", req -> {
+            JsonObject c = s.find(A, "open_classes", "playback_video_id", req.get("videoId"));
+            if (c == null && !req.get("videoId", "").isEmpty()) return CourseArea.playAuth(req);
+            if (c == null || req.get("videoId", "").isEmpty()) return StandInServer.answer(1, "回放生成中", null);
+            JsonObject d = new JsonObject();
+            d.addProperty("PlayAuth", "auth-" + req.get("videoId") + "-" + System.currentTimeMillis());
+            d.addProperty("RequestId", Long.toHexString(System.nanoTime()));
+            return StandInServer.ok(d);
+        });
+
         s.on("livestreaming/startliveclass", req -> markLive(req, true));
         s.on("livestreaming/endliveclass", req -> markLive(req, false));
 

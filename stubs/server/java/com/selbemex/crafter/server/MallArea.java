@@ -105,6 +105,21 @@ public class MallArea implements StandInServer.Area {
         server.on("mallorder/delivery", this::deliver);
         server.on("mallorder/updateorderrefundprogress", this::sellerRefund);
         server.on("user/browsehistoryrecords", this::browseHistory);
+        // ---- part-time (manual work) screens
+        server.on("manualorder/darenranking", req -> StandInServer.ok(s.list(A, "darenRanking")));
+        server.on("manualorder/parttimelist", this::partTimeList);
+        server.on("manualorder/orderlist", this::partTimeOrders);
+        server.on("manualorder/recyclist", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list(A, "partTimeRecycles")) {
+                if (str(e.getAsJsonObject(), "order_sn").equals(req.get("order_sn"))) out.add(e);
+            }
+            return out.size() == 0 ? StandInServer.fail("暂无回收记录") : StandInServer.ok(out);
+        });
+        server.on("manualorder/parttimedetail", req -> {
+            JsonObject t = s.find(A, "partTimes", "product_id", req.get("id"));
+            return t == null ? StandInServer.fail("兼职不存在") : StandInServer.ok(t);
+        });
     }
 
     // ------------------------------------------------------------------ helpers
@@ -416,7 +431,8 @@ public class MallArea implements StandInServer.Area {
                 : s.find(A, "c2cGoods", "id", value) != null;
         if (!known) return StandInServer.fail("商品不存在");
         boolean now = flip(s.list(A, "collectedGoods"), type + ":" + value);
-        return StandInServer.answer(1, now ? "收藏成功" : "已取消收藏", now ? "1" : "0");
+        // The goods detail reads this answer as a coupon list bean, so a mall good gets no data.
+        return StandInServer.answer(1, now ? "收藏成功" : "已取消收藏", "mall_goods".equals(type) ? null : now ? "1" : "0");
     }
 
     private Object collectShop(StandInServer.Req req) {
@@ -675,7 +691,7 @@ public class MallArea implements StandInServer.Area {
             total = total.add(goodsPrice).add(express);
         }
         JsonObject data = new JsonObject();
-        data.add("address", s.list(A, "addresses"));
+        data.add("address", addresses(req.get("address_id")));
         data.add("order_data", orderData);
         data.addProperty("total_price", money(total));
         data.addProperty("virtual_goods", 0);
@@ -696,7 +712,7 @@ public class MallArea implements StandInServer.Area {
     /** Creates one unpaid order per shop of order_data; answers the first order's pay info. */
     private Object createOrder(StandInServer.Req req) {
         String addressId = req.get("address_id", "");
-        if (s.find(A, "addresses", "address_id", addressId) == null) return StandInServer.fail("请选择收货地址");
+        if (findAddress(addressId) == null) return StandInServer.fail("请选择收货地址");
         Object check = buyNow(req);
         if (((JsonObject) check).get("status").getAsInt() != 1) return check;
         JsonObject confirm = ((JsonObject) check).getAsJsonObject("data");
@@ -798,13 +814,36 @@ public class MallArea implements StandInServer.Area {
 
     private static final String[] STATUS_TEXT = {"已取消", "待付款", "待发货", "待收货", "交易成功"};
 
+    /** The user's addresses: the mall's own and those of the address book (MineArea); the chosen one first. */
+    private JsonArray addresses(String chosen) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(A, "addresses")) out.add(e);
+        for (JsonElement e : s.list("MineArea", "addresses")) {
+            if (uid().equals(str(e.getAsJsonObject(), "owner"))) out.add(e);
+        }
+        for (int i = 0; chosen != null && i < out.size(); i++) {
+            if (chosen.equals(str(out.get(i).getAsJsonObject(), "address_id"))) out.set(0, out.set(i, out.get(0)));
+        }
+        return out;
+    }
+
+    private JsonObject findAddress(String id) {
+        for (JsonElement e : addresses(null)) if (str(e.getAsJsonObject(), "address_id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
     private JsonObject findOrder(StandInServer.Req req) {
         JsonObject o = s.find(A, "orders", "order_sn", req.get("order_sn"));
         return o != null ? o : s.find(A, "orders", "order_id", req.get("order_id"));
     }
 
     private JsonObject address(JsonObject order) {
-        return s.find(A, "addresses", "address_id", str(order, "address_id"));
+        return findAddress(str(order, "address_id"));
+    }
+
+    /** Refund state as the app reads it: 200 none (a refund may be applied for), 210 applied, 220 refunded. */
+    private static int refundState(JsonObject o) {
+        return o.has("refund_state") ? num(o, "refund_state") : 200;
     }
 
     private JsonObject childItem(JsonObject order, JsonObject item) {
@@ -822,12 +861,25 @@ public class MallArea implements StandInServer.Area {
         c.addProperty("integrals", num(gs[0], "integrals"));
         c.add("quantity", item.get("quantity"));
         c.addProperty("tag", "");
-        c.addProperty("refund_state", num(item, "refund_state"));
+        c.addProperty("refund_state", refundState(item));
         c.addProperty("refund_sn", str(item, "refund_sn"));
         c.add("parent_order_sn", order.get("order_sn"));
         c.addProperty("if_has_comment", item.has("comment") ? "1" : "0");
         c.addProperty("comment_btn_text", num(order, "status_code") == 40 ? (item.has("comment") ? "已评价" : "评价") : "");
         c.addProperty("hide_refund_btn", num(order, "status_code") == 20 || num(order, "status_code") == 30 ? "" : "1");
+        return c;
+    }
+
+    /** An order line as the refund screens read it; a C2C order is its own line. */
+    private JsonObject lineView(JsonObject order, JsonObject line) {
+        if (num(order, "type") != 2) return childItem(order, line);
+        JsonObject v = c2cOrderView(order);
+        JsonObject c = new JsonObject();
+        c.add("pic", v.get("pic"));
+        c.add("good_name", v.get("goods_name"));
+        c.addProperty("sku_name", "");
+        c.add("price", v.get("actual_price"));
+        c.addProperty("quantity", 1);
         return c;
     }
 
@@ -934,6 +986,8 @@ public class MallArea implements StandInServer.Area {
     private JsonObject[] orderItem(String orderSn, String itemId) {
         JsonObject o = s.find(A, "orders", "order_sn", orderSn);
         if (o == null) return null;
+        // A C2C order is one good: the order itself is its line.
+        if (num(o, "type") == 2) return new JsonObject[]{o, o};
         for (JsonElement it : o.getAsJsonArray("items")) {
             if (str(it.getAsJsonObject(), "id").equals(itemId) || str(it.getAsJsonObject(), "sku_id").equals(itemId)) {
                 return new JsonObject[]{o, it.getAsJsonObject()};
@@ -982,7 +1036,7 @@ public class MallArea implements StandInServer.Area {
                 : refundItem(req.get("refund_sn"));
         if (oi == null) return StandInServer.fail("订单不存在");
         JsonObject d = s.data(A).getAsJsonObject("refundReasons").deepCopy();
-        JsonObject c = childItem(oi[0], oi[1]);
+        JsonObject c = lineView(oi[0], oi[1]);
         String max = money(dec(str(c, "price")).multiply(BigDecimal.valueOf(num(c, "quantity"))));
         d.addProperty("refund_max_price", max);
         d.addProperty("refund_price", max);
@@ -1014,6 +1068,9 @@ public class MallArea implements StandInServer.Area {
 
     private JsonObject[] refundItem(String refundSn) {
         for (JsonElement e : s.list(A, "orders")) {
+            if (!refundSn.isEmpty() && refundSn.equals(str(e.getAsJsonObject(), "refund_sn"))) {
+                return new JsonObject[]{e.getAsJsonObject(), e.getAsJsonObject()};
+            }
             for (JsonElement it : e.getAsJsonObject().getAsJsonArray("items")) {
                 if (!refundSn.isEmpty() && refundSn.equals(str(it.getAsJsonObject(), "refund_sn"))) {
                     return new JsonObject[]{e.getAsJsonObject(), it.getAsJsonObject()};
@@ -1026,7 +1083,7 @@ public class MallArea implements StandInServer.Area {
     private Object refundDetail(StandInServer.Req req) {
         JsonObject[] oi = refundItem(req.get("refund_sn", ""));
         if (oi == null) return StandInServer.fail("售后单不存在");
-        JsonObject c = childItem(oi[0], oi[1]);
+        JsonObject c = lineView(oi[0], oi[1]);
         JsonObject sh = shop(num(oi[0], "shop_id"));
         boolean open = num(oi[1], "refund_state") == 210;
         JsonObject d = new JsonObject();
@@ -1034,7 +1091,8 @@ public class MallArea implements StandInServer.Area {
         d.addProperty("operatable", open ? 1 : 0);
         d.addProperty("shop_name", str(sh, "name"));
         d.addProperty("im_id", str(sh, "im_id"));
-        d.addProperty("refund_state", num(oi[0], "status_code") == 30 ? 1 : 0);
+        // The seller's screen reads refund_state as the refund's progress (210: waiting for the seller).
+        d.addProperty("refund_state", refundState(oi[1]));
         d.addProperty("refund_state_name", open ? "退款申请中，等待商家处理" : "退款已撤销");
         d.addProperty("refund_state_time", str(oi[1], "refund_time"));
         d.addProperty("refund_total_price", str(oi[1], "refund_price"));
@@ -1067,7 +1125,7 @@ public class MallArea implements StandInServer.Area {
         JsonObject[] oi = refundItem(req.get("refund_sn", ""));
         if (oi == null) return StandInServer.fail("售后单不存在");
         if (num(oi[1], "refund_state") != 210) return StandInServer.fail("售后已结束");
-        oi[1].addProperty("refund_state", 0);
+        oi[1].addProperty("refund_state", 200);
         return StandInServer.answer(1, "已撤销售后申请", null);
     }
 
@@ -1153,7 +1211,7 @@ public class MallArea implements StandInServer.Area {
         c.addProperty("uname", "李小红");
         c.addProperty("userAvatar", "http://img.example/user/1001.jpg");
         c.addProperty("comment", text);
-        c.addProperty("add_time", String.valueOf(System.currentTimeMillis()));
+        c.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
         String parent = req.get("parentId", "");
         if (parent.isEmpty() || "0".equals(parent)) {
             c.add("reply", new JsonArray());
@@ -1183,7 +1241,7 @@ public class MallArea implements StandInServer.Area {
         info.add("price", g.get("price"));
         info.add("uname", g.get("uname"));
         JsonObject d = new JsonObject();
-        d.add("address", s.list(A, "addresses"));
+        d.add("address", addresses(req.get("address_id")));
         d.add("goodInfo", info);
         return StandInServer.ok(d);
     }
@@ -1191,7 +1249,7 @@ public class MallArea implements StandInServer.Area {
     private Object c2cAddOrder(StandInServer.Req req) {
         Object check = c2cBuyNow(req);
         if (((JsonObject) check).get("status").getAsInt() != 1) return check;
-        if (s.find(A, "addresses", "address_id", req.get("address_id")) == null) return StandInServer.fail("请选择收货地址");
+        if (findAddress(req.get("address_id")) == null) return StandInServer.fail("请选择收货地址");
         JsonObject g = c2c(req.get("goods_id"));
         int id = ++nextId;
         JsonObject order = new JsonObject();
@@ -1237,7 +1295,7 @@ public class MallArea implements StandInServer.Area {
         for (String k : new String[]{"add_time", "trade_time", "user_remarks", "logistic_name", "logistic_no", "refund_sn"}) {
             v.addProperty(k, str(order, k));
         }
-        v.addProperty("refund_state", num(order, "refund_state"));
+        v.addProperty("refund_state", refundState(order));
         v.addProperty("hide_refund_btn", code == 20 || code == 30 ? "" : "1");
         v.addProperty("url", "http://img.example/logistics?no=" + str(order, "logistic_no"));
         v.addProperty("alipay", code == 10 ? payInfo(order, str(order, "actual_price")).get("alipay").getAsString() : "");
@@ -1399,6 +1457,35 @@ public class MallArea implements StandInServer.Area {
         return d;
     }
 
+    /** Part-time tasks, a page at a time (page from 1); exists_underway 1 when the user has one under way. */
+    private Object partTimeList(StandInServer.Req req) {
+        JsonObject d = new JsonObject();
+        d.addProperty("exists_underway", s.list(A, "partTimeOrders").size() > 0 ? 1 : 0);
+        d.add("list", s.page(A, "partTimes", req.getInt("page", 1), num(s.data(A), "limit")));
+        return StandInServer.ok(d);
+    }
+
+    /** The user's part-time orders of one status ("" or 0: all), one page. */
+    private Object partTimeOrders(StandInServer.Req req) {
+        String status = req.get("status", "");
+        JsonArray list = new JsonArray();
+        JsonArray underway = new JsonArray();
+        for (int st = 1; st <= 4; st++) {
+            boolean any = false;
+            for (JsonElement e : s.list(A, "partTimeOrders")) any |= num(e.getAsJsonObject(), "order_status") == st;
+            underway.add(any ? 1 : 0);
+        }
+        for (JsonElement e : s.list(A, "partTimeOrders")) {
+            if (status.isEmpty() || "0".equals(status) || status.equals(str(e.getAsJsonObject(), "order_status"))) list.add(e);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("last_id", "");
+        page.addProperty("limit", String.valueOf(num(s.data(A), "limit")));
+        page.add("list", list);
+        page.add("exists_underway_list", underway);
+        return StandInServer.ok(page);
+    }
+
     /** C2C goods the user viewed, newest first, a page at a time (page from 1). */
     private Object browseHistory(StandInServer.Req req) {
         int page = Math.max(1, req.getInt("page", 1));
@@ -1511,11 +1598,11 @@ public class MallArea implements StandInServer.Area {
         if (o == null) return StandInServer.fail("售后单不存在");
         if (num(o, "refund_state") != 210) return StandInServer.fail("售后已处理");
         if ("agree".equals(req.get("refund_type"))) {
-            o.addProperty("refund_state", 200);
+            o.addProperty("refund_state", 220);
             o.addProperty("status_code", 0);
         } else {
             if (req.get("refuse_explain", "").trim().isEmpty()) return StandInServer.fail("请填写拒绝理由");
-            o.addProperty("refund_state", 220);
+            o.addProperty("refund_state", 200);
             o.addProperty("refuse_explain", req.get("refuse_explain").trim());
         }
         return StandInServer.answer(1, "处理成功", "");

@@ -41,7 +41,6 @@ public class MineArea implements StandInServer.Area {
         server.on("user/uppassword", this::modifyPassword);
         server.on("user/editmobile", this::editMobileVerify);
         server.on("user/settelphone", this::setNewMobile);
-        server.on("common/agreement", req -> StandInServer.ok(obj("agreement_version", req.get("agreement_version", ""))));
         // mine dashboard and user home
         server.on("user/gettabmineinfo", this::tabMineInfo);
         server.on("user/null", this::userHome);
@@ -78,6 +77,7 @@ public class MineArea implements StandInServer.Area {
         server.on("user/course", req -> userCourses(req, false));
         server.on("user/coursecollect", req -> userCourses(req, true));
         server.on("user/collectcourse", this::collectCategories);
+        server.on("user/getcirclelist", this::userCircles);
         // points
         server.on("user/myintegral", this::integralMall);
         server.on("user/gettakeintegral", this::takeIntegral);
@@ -86,9 +86,12 @@ public class MineArea implements StandInServer.Area {
         // coupons
         server.on("groupcoupon/usercouponlist", this::couponList);
         server.on("groupcoupon/redeemedcoupon", this::redeemCoupon);
+        server.on("group/getgroupcouponlist", this::couponCamps);
+        server.on("groupcoupon/couponusablelist", this::couponsForCamp);
         // group-buy orders
         server.on("order/assemblelist", this::groupOrders);
         server.on("order/closegrouporder", this::closeGroupOrder);
+        server.on("order/makegrouporderfornopayment", this::unpaidGroupOrder);
         // private letters
         server.on("message/pmlist", this::letterList);
         server.on("message/getchat", this::letterChat);
@@ -326,16 +329,28 @@ public class MineArea implements StandInServer.Area {
     private Object editMobileVerify(StandInServer.Req req) {
         JsonObject u = me(req);
         if (u == null) return StandInServer.fail("请先登录");
-        if (!useCode(str(u, "phone_mob"), req.get("code"))) return StandInServer.fail("验证码错误");
-        return StandInServer.ok("验证成功");
+        if ("password".equals(req.get("type"))) {
+            // account and password come RSA-encrypted, as at sign-in: any non-empty pair passes
+            if (empty(req.get("password")) || empty(req.get("mobile"))) return StandInServer.fail("请输入账号和密码");
+        } else if (!useCode(str(u, "phone_mob"), req.get("code"))) {
+            return StandInServer.fail("验证码错误");
+        }
+        // the answer is the key of the next step: the uid the new phone is bound to
+        return StandInServer.answer(1, "验证成功", str(u, "uid"));
     }
 
     private Object setNewMobile(StandInServer.Req req) {
         JsonObject u = user(req.get("uid", uid(req)));
         if (u == null) return StandInServer.fail("请先登录");
-        String mobile = req.get("mobile");
-        if (!phone(mobile)) return StandInServer.fail("请输入正确的手机号");
-        if (!useCode(mobile, req.get("code"))) return StandInServer.fail("验证码错误");
+        // the new phone comes RSA-encrypted: it is the phone the given code was sent to
+        String mobile = null;
+        JsonObject codes = s.data(AREA).getAsJsonObject("codes");
+        if (codes != null && !empty(req.get("code"))) {
+            for (java.util.Map.Entry<String, JsonElement> e : codes.entrySet()) {
+                if (phone(e.getKey()) && e.getValue().getAsString().equals(req.get("code"))) mobile = e.getKey();
+            }
+        }
+        if (mobile == null || !useCode(mobile, req.get("code"))) return StandInServer.fail("验证码错误");
         u.addProperty("phone_mob", mobile);
         return StandInServer.ok("绑定成功");
     }
@@ -429,22 +444,22 @@ public class MineArea implements StandInServer.Area {
         String id = req.get("uid");
         if (empty(id)) id = uid(req);
         if (user(id) == null) return StandInServer.fail("用户不存在");
-        JsonArray all = new JsonArray();
-        for (JsonElement e : s.list(AREA, "follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (id.equals(str(f, fans ? "to" : "from"))) {
-                JsonObject other = user(str(f, fans ? "from" : "to"));
-                if (other != null) {
-                    String me = uid(req);
-                    all.add(obj("uid", str(other, "uid"), "uname", str(other, "uname"),
-                            "avatar", str(other, "avatar"), "desc", str(other, "desc"),
-                            "guan_status", me != null && follows(me, str(other, "uid")) ? "1" : "0"));
-                }
+        // rows carry the follow's place as their dateline; act=down pages after the last_id dateline
+        long after = "down".equals(req.get("act")) && !empty(req.get("last_id")) ? Long.parseLong(req.get("last_id")) : 0;
+        JsonArray follows = s.list(AREA, "follows");
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < follows.size() && out.size() < 20; i++) {
+            JsonObject f = follows.get(i).getAsJsonObject();
+            if (i + 1 <= after || !id.equals(str(f, fans ? "to" : "from"))) continue;
+            JsonObject other = user(str(f, fans ? "from" : "to"));
+            if (other != null) {
+                String me = uid(req);
+                out.add(obj("uid", str(other, "uid"), "uname", str(other, "uname"),
+                        "avatar", str(other, "avatar"), "desc", str(other, "desc"), "dateline", String.valueOf(i + 1),
+                        "guan_status", me != null && follows(me, str(other, "uid")) ? "1" : "0"));
             }
         }
-        int page = req.getInt("page", 1), size = 20;
-        JsonArray out = new JsonArray();
-        for (int i = (Math.max(page, 1) - 1) * size; i < all.size() && i < page * size; i++) out.add(all.get(i));
+        if (out.size() == 0) return StandInServer.answer(fans ? -110502 : -110602, fans ? "还没有粉丝" : "还没有关注任何人", null);
         return StandInServer.ok(out);
     }
 
@@ -454,8 +469,9 @@ public class MineArea implements StandInServer.Area {
         String field = req.get("field");
         String value = req.get("value");
         if (empty(field)) return StandInServer.fail("参数错误");
-        if (empty(value) && !"desc".equals(field)) return StandInServer.fail("内容不能为空");
-        String key = "nick".equals(field) || "uname".equals(field) ? "uname" : field;
+        // the signature goes as "title" and may be empty
+        if (empty(value) && !"desc".equals(field) && !"title".equals(field)) return StandInServer.fail("内容不能为空");
+        String key = "nick".equals(field) || "uname".equals(field) ? "uname" : "title".equals(field) ? "desc" : field;
         u.addProperty(key, value == null ? "" : value);
         return StandInServer.ok(value);
     }
@@ -923,6 +939,41 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(c);
     }
 
+    /** The signed-in user's unused coupons for a camp: those for all camps or naming it can be used. */
+    private Object couponsForCamp(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        String group = req.get("group_id");
+        if (empty(group)) return StandInServer.fail("训练营不存在");
+        JsonArray can = new JsonArray(), cannot = new JsonArray();
+        for (JsonElement e : mine("coupons", me)) {
+            JsonObject c = e.getAsJsonObject();
+            if (!"enable".equals(str(c, "state"))) continue;
+            boolean fits = "1".equals(str(c, "use_group_type"))
+                    || (c.has("group_ids") && c.getAsJsonArray("group_ids").toString().contains("\"" + group + "\""));
+            JsonObject o = c.deepCopy();
+            o.addProperty("enable_status", fits ? "1" : "0");
+            (fits ? can : cannot).add(o);
+        }
+        if (can.size() + cannot.size() == 0) return StandInServer.answer(-10608, "暂无可用优惠券", null);
+        return StandInServer.ok(obj("can_use", can, "no_can_use", cannot));
+    }
+
+    /** The camps (kept by the course area) a coupon opens, 10 a page from page 0; past the end -10321. */
+    private Object couponCamps(StandInServer.Req req) {
+        JsonObject c = s.find(AREA, "coupons", "coupon_id", req.get("coupon_id"));
+        if (c == null || !c.has("group_ids")) return StandInServer.fail("优惠券不存在");
+        JsonArray camps = new JsonArray();
+        for (JsonElement e : s.list("CourseArea", "groups")) {
+            if (c.getAsJsonArray("group_ids").contains(e.getAsJsonObject().get("group_id"))) camps.add(e);
+        }
+        int page = req.getInt("page", 0);
+        JsonArray out = new JsonArray();
+        for (int i = page * 10; i < camps.size() && i < page * 10 + 10; i++) out.add(camps.get(i));
+        if (out.size() == 0) return StandInServer.answer(-10321, "没有更多训练营了", null);
+        return StandInServer.ok(out);
+    }
+
     // ---------- notices ----------
 
     /** The signed-in user's notices of a kind, newest first, 10 a page; act=lt&id= pages after that pmid. */
@@ -989,6 +1040,47 @@ public class MineArea implements StandInServer.Area {
             lastItem = str(c, "id");
         }
         return StandInServer.ok(obj("last_item", lastItem, "limit", 10, "list", list));
+    }
+
+    /**
+     * The hand-circle posts (kept by the discover area) a user wrote, or with collect=1 those the
+     * user collected, 10 a page after the post whose id is last_id (last_collect_time).
+     */
+    private Object userCircles(StandInServer.Req req) {
+        String uid = req.get("uid");
+        if (empty(uid)) uid = uid(req);
+        if (user(uid) == null) return StandInServer.fail("用户不存在");
+        boolean collected = "1".equals(req.get("collect"));
+        String last = req.get(collected ? "last_collect_time" : "last_id");
+        boolean started = empty(last) || "0".equals(last);
+        String me = uid(req);
+        JsonArray list = new JsonArray();
+        int count = 0;
+        for (JsonElement e : s.list("DiscoverArea", "circles")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean of = collected ? c.getAsJsonArray("collects").toString().contains("\"" + uid + "\"")
+                    : uid.equals(str(c, "uid"));
+            if (!of) continue;
+            count++;
+            if (!started) {
+                started = str(c, "item_id").equals(last);
+                continue;
+            }
+            if (list.size() == 10) continue;
+            JsonObject author = user(str(c, "uid"));
+            JsonObject o = obj("uid", str(c, "uid"), "uname", str(author, "uname"), "avatar", str(author, "avatar"),
+                    "id", str(c, "item_id"), "item_id", str(c, "item_id"), "cate_id", str(c, "cate_id"),
+                    "content_type", str(c, "content_type"), "subject", str(c, "subject"), "add_time", str(c, "add_time"),
+                    "source", str(c, "source"), "laud_num", String.valueOf(c.getAsJsonArray("lauds").size()),
+                    "is_laud", me != null && c.getAsJsonArray("lauds").toString().contains("\"" + me + "\"") ? "1" : "0",
+                    "comment_num", String.valueOf(c.getAsJsonArray("comments").size()));
+            o.add("pic", c.has("pic") ? c.get("pic") : new JsonArray());
+            o.add("laud_list", new JsonArray());
+            o.add("comment", new JsonArray());
+            list.add(o);
+        }
+        return StandInServer.ok(obj(collected ? "collectCount" : "circleCount", String.valueOf(count),
+                "prix", collected ? "0" : "1", "list", list));
     }
 
     /** The categories of the courses a user collected, each once. */
@@ -1147,14 +1239,27 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(obj("last_id", lastId, "limit", 10, "list", list));
     }
 
+    /** An unpaid (order_status_code 10) group-buy order of the signed-in user by order_sn, payable for a day from its making. */
+    private Object unpaidGroupOrder(StandInServer.Req req) {
+        String me = uid(req);
+        if (me == null) return StandInServer.fail("请先登录");
+        JsonObject o = s.find(AREA, "group_orders", "order_sn", req.get("order_sn"));
+        if (o == null || !me.equals(str(o, "owner"))) return StandInServer.fail("订单不存在");
+        if (!o.has("made")) o.addProperty("made", now());
+        return StandInServer.ok(obj("group_id", str(o, "pt_id"), "order_id", o.get("order_id").getAsInt(),
+                "order_status_code", o.get("order_status_code").getAsInt(), "end_time", o.get("made").getAsLong() + 24 * 3600,
+                "describe", "恭喜！您已参团成功，请在24小时内支付团费", "pic", str(o, "pic"), "group_name", str(o, "group_name"),
+                "uname", str(user(me), "uname"), "pintuan_price", str(o, "pintuan_price"), "price", str(o, "price")));
+    }
+
     /** Closes an unpaid group-buy order of the signed-in user. */
     private Object closeGroupOrder(StandInServer.Req req) {
         String me = uid(req);
         if (me == null) return StandInServer.fail("请先登录");
         JsonObject o = s.find(AREA, "group_orders", "order_id", req.get("order_id"));
         if (o == null || !me.equals(str(o, "owner"))) return StandInServer.fail("订单不存在");
-        if (o.get("order_status_code").getAsInt() != 0) return StandInServer.fail("该订单不能关闭");
-        o.addProperty("order_status_code", 2);
+        if (o.get("order_status_code").getAsInt() != 10) return StandInServer.fail("该订单不能关闭");
+        o.addProperty("order_status_code", 0);
         o.addProperty("pt_status", 2);
         o.addProperty("pt_status_text", "已关闭");
         return StandInServer.ok("订单已关闭");

@@ -17,7 +17,8 @@ import java.util.Locale;
  *
  * The app parses these calls with beans of different status types: order lists and orders status
  * 1, the goods info of an order form the string "true", cancel/confirm (CommonResp) a boolean,
- * the circle and market calls 200.
+ * the circle, offline-class info and market calls 200. Newer screens read an order's state from
+ * order_status_code (10 unpaid, 20 paid, 21/22 refunding/refunded, 30 shipped, 40 done, 0 cancelled).
  */
 public class ShopArea implements StandInServer.Area {
 
@@ -35,12 +36,12 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/getgearsdetails", this::gear);
         // ---- making orders
         server.on("order/makeclassorder", req -> flat(makeOrder(req, "lessons", "id", "id", "course")));
-        server.on("order/make_order", req -> flat(makeOrder(req, "lessons", "id", "id", "guide")));
+        server.on("order/make_order", req -> flat(makeOrder(req, "handGoods", "hand_id", "hand_id", "guide")));
         server.on("order/makefreeorder", req -> flat(makeOrder(req, "lessons", "id", "id", "free")));
         server.on("order/makeofflineclassorder", req -> made(1, makeOrder(req, "offlineClasses", "id", "class_id", "offline")));
         server.on("order/makeorder", req -> made(200, makeOrder(req, "circleGoods", "circle_item_id", "circle_item_id", "circle")));
         server.on("order/makecrowdfundingorder", req -> made(1, makeOrder(req, "crowdFundingGears", "funding_id", "id", "crowdfunding")));
-        server.on("order/makeliveorder", req -> made(1, makeOrder(req, "lessons", "id", "id", "live")));
+        server.on("order/makeliveorder", req -> made(1, makeOrder(req, "hj_lives", "id", "id", "live")));
         server.on("order/makegrouporder", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
         server.on("order/makegrouporderbyassemble", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
         // ---- paying: WeChat parameters of an unpaid order (no client is there to take them)
@@ -56,9 +57,9 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/new_order_buy", req -> orderPage(req, "course", "offline".equals(kindOf(req)) ? "offline" : null));
         server.on("order/order_buy", req -> orderPage(req, "*", null));
         server.on("order/classorderlist", req -> orderPage(req, "course", null));
-        server.on("order/offlineclassorderlist", req -> inData(orderPage(req, "offline", null)));
-        server.on("order/orderlist", req -> inData(orderPage(req, "circle", null)));
-        server.on("order/fundingorderlist", req -> inData(orderPage(req, "crowdfunding", null)));
+        server.on("order/offlineclassorderlist", req -> inData(orderPage(req, "offline", null), 1));
+        server.on("order/orderlist", req -> inData(orderPage(req, "circle", null), 200));
+        server.on("order/fundingorderlist", req -> inData(orderPage(req, "crowdfunding", null), 1));
         server.on("order/order_seller", this::sellerOrders);
         server.on("order/classorderdetail", req -> detail(req));
         server.on("order/getofflineclassorderinfo", req -> nested(1, order(req), "订单不存在"));
@@ -72,7 +73,8 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/shipping_company_list", req -> StandInServer.ok(s.list(A, "deliveryCompanies")));
         server.on("order/shipping", this::ship);
         server.on("order/getclasslist", req -> StandInServer.ok(s.list(A, "teachers")));
-        server.on("order/teacher", req -> StandInServer.ok(s.list(A, "teachers")));
+        server.on("order/teacher", this::teacherCourses);
+        server.on("order/get_hand_info", this::handGoods);
         // ---- coupons and customer service
         server.on("user/mycoupon", req -> coupons(req, false));
         server.on("user/coupons", req -> coupons(req, true));
@@ -84,7 +86,8 @@ public class ShopArea implements StandInServer.Area {
         server.on("materialshop/getgoodsdetails", this::goodsDetails);
         server.on("market/goods", this::marketGoods);
         server.on("materialshop/fairshopdetails", req -> StandInServer.answer(200, "成功", marketHome()));
-        server.on("materialshop/gettipsselected", req -> StandInServer.answer(200, "成功", goodsPage(null, req.getInt("page", 1), 20)));
+        // the home carries the first page of the picked goods (tips_selected): "page" n asks for the n-th page after it
+        server.on("materialshop/gettipsselected", req -> StandInServer.answer(200, "成功", goodsPage(null, null, req.getInt("page", 1) + 1, 20)));
         server.on("materialshop/getgoodscategory", req -> {
             JsonObject c = s.find(A, "materialChildren", "category_id", req.get("category_id"));
             return c == null ? StandInServer.fail("分类不存在") : StandInServer.answer(200, "成功", c.getAsJsonObject("data").get("cateList"));
@@ -183,7 +186,8 @@ public class ShopArea implements StandInServer.Area {
         if (c == null) return StandInServer.fail("线下课不存在");
         JsonObject d = c.deepCopy();
         d.add("address", s.list(A, "addresses"));
-        return StandInServer.ok(d);
+        // the offline order form reads status 200 as a class it can sign up for
+        return StandInServer.answer(200, "成功", d);
     }
 
     /**
@@ -191,11 +195,11 @@ public class ShopArea implements StandInServer.Area {
      * parameter param; an unknown goods id, an empty buyer name or a phone not of 11 digits answers an error.
      */
     private synchronized JsonObject makeOrder(StandInServer.Req req, String kind, String param, String idField, String orderKind) {
-        JsonObject goods = s.find(A, kind, idField, req.get(param));
+        JsonObject goods = "live".equals(orderKind) ? liveAsGoods(req.get(param)) : s.find(A, kind, idField, req.get(param));
         if (goods == null) return StandInServer.fail("商品不存在或已下架");
         String mobile = empty(req.get("mobile"));
         if (!orderKind.equals("free") && (req.params.containsKey("consignee") && empty(req.get("consignee")).isEmpty()
-                || mobile.length() != 11)) {
+                || req.params.containsKey("mobile") && mobile.length() != 11)) {
             return StandInServer.fail("请填写正确的联系人和手机号");
         }
         JsonObject o = new JsonObject();
@@ -223,12 +227,31 @@ public class ShopArea implements StandInServer.Area {
         return o;
     }
 
+    /** A live class of the live area (its title is the order's subject). */
+    private JsonObject liveAsGoods(String id) {
+        JsonObject l = s.find("LiveArea", "hj_lives", "id", id);
+        if (l == null) return null;
+        JsonObject g = l.deepCopy();
+        g.addProperty("subject", str(l, "title"));
+        g.addProperty("gtype", "live");
+        return g;
+    }
+
     /** The order named by order_id (some screens send the order number there) or order_sn. */
     private JsonObject order(StandInServer.Req req) {
         String id = req.get("order_id");
         JsonObject o = s.find(A, "orders", "order_id", id);
         if (o == null) o = s.find(A, "orders", "order_sn", id);
-        return o != null ? o : s.find(A, "orders", "order_sn", req.get("order_sn"));
+        return coded(o != null ? o : s.find(A, "orders", "order_sn", req.get("order_sn")));
+    }
+
+    /** The order with order_status_code, the number the newer screens read for its state. */
+    private static JsonObject coded(JsonObject o) {
+        if (o == null) return null;
+        String[][] codes = {{"daifukuan", "10"}, {"daifahuo", "20"}, {"tuikuanzhong", "21"}, {"yituikuan", "22"},
+                {"yifahuo", "30"}, {"yiwancheng", "40"}, {"yiquxiao", "0"}};
+        for (String[] c : codes) if (c[0].equals(str(o, "order_status"))) o.addProperty("order_status_code", c[1]);
+        return o;
     }
 
     /** An order's detail with its fields at the top level (OrderInfo), as the GET detail calls read it. */
@@ -272,7 +295,7 @@ public class ShopArea implements StandInServer.Area {
                     || ("course".equals(kind) && (k.equals("live") || k.equals("group") || k.equals("free"))));
             if (!kindOk || !str(o, "buyer_id").equals(buyer())) continue;
             if (state != null && !state.isEmpty() && !"all".equals(state) && !state.equals(str(o, "order_status"))) continue;
-            mine.add(o);
+            mine.add(coded(o));
         }
         int size = 10;
         int from = 0;
@@ -306,11 +329,11 @@ public class ShopArea implements StandInServer.Area {
     }
 
     /** The same page as {"status":1,"data":{"last_id":..,"list":[..]}}, as the offline, circle and crowdfunding lists read it. */
-    private static JsonObject inData(JsonObject page) {
+    private static JsonObject inData(JsonObject page, int okStatus) {
         JsonObject d = new JsonObject();
         d.add("list", page.get("list"));
         if (page.has("last_id")) d.add("last_id", page.get("last_id"));
-        return StandInServer.answer(1, page.get("msg").getAsString(), d);
+        return StandInServer.answer(okStatus, page.get("msg").getAsString(), d);
     }
 
     private JsonObject sellerOrders(StandInServer.Req req) {
@@ -320,7 +343,7 @@ public class ShopArea implements StandInServer.Area {
             JsonObject o = e.getAsJsonObject();
             if (!str(o, "seller_id").equals(buyer())) continue;
             if (state != null && !state.isEmpty() && !state.equals(str(o, "order_status"))) continue;
-            out.add(o);
+            out.add(coded(o));
         }
         JsonObject o = StandInServer.ok(out);
         o.add("list", out);
@@ -355,6 +378,41 @@ public class ShopArea implements StandInServer.Area {
         o.addProperty("order_status", "tuikuanzhong");
         o.addProperty("refund_reason", reason);
         return StandInServer.answer(1, "退款申请已提交", null);
+    }
+
+    /** The signed-in teacher's courses with the counts of their orders by state (status 1; none: -202). */
+    private JsonObject teacherCourses(StandInServer.Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(A, "lessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!str(l, "uid").equals(buyer())) continue;
+            JsonObject c = l.deepCopy();
+            for (String st : new String[]{"daifukuan", "daifahuo", "yifahuo"}) {
+                int n = 0;
+                for (JsonElement o : s.list(A, "orders")) {
+                    JsonObject oo = o.getAsJsonObject();
+                    if (str(oo, "seller_id").equals(buyer()) && str(oo, "subject").equals(str(l, "subject")) && st.equals(str(oo, "order_status"))) n++;
+                }
+                c.addProperty(st + "_count", String.valueOf(n));
+            }
+            out.add(c);
+        }
+        return out.size() == 0 ? StandInServer.answer(-202, "暂无课程订单", null) : StandInServer.ok(out);
+    }
+
+    /** A craftsman's goods for the older order form (GuideGoodInfo: boolean status), with the buyer's addresses. */
+    private JsonObject handGoods(StandInServer.Req req) {
+        JsonObject g = s.find(A, "handGoods", "hand_id", req.get("hand_id"));
+        JsonObject o = new JsonObject();
+        if (g == null || !str(g, "gtype").equals(req.get("gtype"))) {
+            o.addProperty("status", false);
+            o.addProperty("msg", "商品不存在或已下架");
+            return o;
+        }
+        o.addProperty("status", true);
+        o.addProperty("msg", "成功");
+        o.add("data", withAddresses(g));
+        return o;
     }
 
     /** The names of the delivery companies a seller may pick. */
@@ -456,15 +514,16 @@ public class ShopArea implements StandInServer.Area {
     }
 
     private JsonObject marketGoods(StandInServer.Req req) {
-        return StandInServer.answer(200, "成功", goodsPage(req.get("reclassify"), req.getInt("page", 1), 20));
+        return StandInServer.answer(200, "成功", goodsPage(req.get("reclassify"), req.get("subcate"), req.getInt("page", 1), 20));
     }
 
-    /** Page "page" (from 1) of the market goods, of one category when cate is given. */
-    private JsonArray goodsPage(String cate, int page, int size) {
+    /** Page "page" (from 1) of the market goods, of one category (and sub-category, unless "0") when given. */
+    private JsonArray goodsPage(String cate, String sub, int page, int size) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.list(A, "marketGoods")) {
             JsonObject g = e.getAsJsonObject();
-            if (cate == null || cate.isEmpty() || cate.equals(str(g, "cate_id"))) out.add(g);
+            if ((cate == null || cate.isEmpty() || cate.equals(str(g, "cate_id")))
+                    && (sub == null || sub.isEmpty() || "0".equals(sub) || sub.equals(str(g, "subcate_id")))) out.add(g);
         }
         JsonArray p = new JsonArray();
         for (int i = (Math.max(page, 1) - 1) * size; i < out.size() && i < Math.max(page, 1) * size; i++) p.add(out.get(i));
@@ -479,7 +538,7 @@ public class ShopArea implements StandInServer.Area {
         JsonObject info = new JsonObject();
         info.addProperty("title", "每日上新");
         news.add("baseInfo", info);
-        news.add("goods", goodsPage(null, 1, 20));
+        news.add("goods", goodsPage(null, null, 1, 20));
         d.add("home_page_goods", news);
         JsonObject topics = new JsonObject();
         JsonObject tinfo = new JsonObject();
@@ -487,6 +546,12 @@ public class ShopArea implements StandInServer.Area {
         topics.add("baseInfo", tinfo);
         topics.add("topic", s.list(A, "marketTopics"));
         d.add("fair_topic", topics);
+        JsonObject picked = new JsonObject();
+        JsonObject pinfo = new JsonObject();
+        pinfo.addProperty("title", "精选好物");
+        picked.add("baseInfo", pinfo);
+        picked.add("goods", goodsPage(null, null, 1, 20));
+        d.add("tips_selected", picked);
         return d;
     }
 

@@ -66,7 +66,7 @@ public class ActivityMaterialGoods extends BaseActivity {
     //用来归类子类
     private String cate_id;
     // 子分类
-    private String child_cate;
+    private String child_cate = "0";
     //请求获取列表的参数
     private int flag = 0;
 

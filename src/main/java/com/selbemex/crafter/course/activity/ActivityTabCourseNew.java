@@ -56,8 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToTopVisibleListener {
 
     /**
-     * These are page indexes into fragmentList. Only indexes 0 and 1 have fragments. Every path
-     * that moves to TAB_TOPIC (2) goes past the end of the adapter's count.
+     * These are page indexes into fragmentList: photo, video and the camps.
      */
     public static final int TAB_PHOTO = 0;
     public static final int TAB_VIDEO = 1;
@@ -159,8 +158,6 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
 
     @Override
     protected void onInitData() {
-        // The camp fragment is created but never added to fragmentList, so the pager shows only
-        // photo and video.
         PhotoCourseFragment photoCourseFragment = new PhotoCourseFragment();
         VideoCourseFragment videoCourseFragment = new VideoCourseFragment();
         HandcraftCampFragment handcraftCampFragment = new HandcraftCampFragment();
@@ -169,6 +166,7 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
         fragmentList = new ArrayList<>();
         fragmentList.add(photoCourseFragment);
         fragmentList.add(videoCourseFragment);
+        fragmentList.add(handcraftCampFragment);
         mViewPager.setAdapter(new CourseFragmentAdapter(getSupportFragmentManager()));
 
         // The pager needs to be set before the page change listener is added. The listener needs
@@ -408,7 +406,7 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
     };
 
     /**
-     * Pages come straight from fragmentList, and the count is its size, which is currently 2.
+     * Pages come straight from fragmentList, and the count is its size.
      */
     class CourseFragmentAdapter extends FragmentPagerAdapter {
 

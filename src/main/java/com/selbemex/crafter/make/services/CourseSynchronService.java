@@ -853,7 +853,7 @@ public class CourseSynchronService extends Service {
 
     private void deletCourse(final String courseId, final UserCourse course) {
         String url = SgkRequestAPI.USERHOME_COURSE_DELETE + "&id=" + courseId;
-        AsyncHttpUtil.doGet(context, url, new TextHttpResponseHandler() {
+        AsyncHttpUtil.doSyncGet(context, url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 

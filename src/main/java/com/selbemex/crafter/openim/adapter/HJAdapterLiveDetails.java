@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.method.Common;
+import com.selbemex.crafter.openim.activity.HJLiveDetailsActivity;
 import com.selbemex.crafter.openim.bean.livedetails.LiveDetailData;
 import com.selbemex.crafter.openim.bean.livedetails.MatchingGoodsBean;
 import com.selbemex.crafter.openim.bean.livedetails.OtherLiveBean;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.utils.ImageLoadUtil;
 import com.selbemex.crafter.utils.MathUtil;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +122,9 @@ public class HJAdapterLiveDetails extends RecyclerView.Adapter<HJAdapterLiveDeta
                 holder.title.setText(data.user.username);
                 holder.desc.setText(data.user_about);
                 holder.extra.setText("粉丝 " + data.user.fans);
+                if (isAuthorFollowed < 0 && context instanceof HJLiveDetailsActivity && SgkUserInfoUtil.userHasLogin(context)) {
+                    ((HJLiveDetailsActivity) context).getUserAttentionState();
+                }
                 if (isAuthorFollowed >= 0) {
                     holder.follow.setVisibility(View.VISIBLE);
                     holder.follow.setText(isAuthorFollowed == 1 ? R.string.sgk_attentioned : R.string.sgk_add_attention);

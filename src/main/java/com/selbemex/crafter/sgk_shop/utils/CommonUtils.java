@@ -104,10 +104,14 @@ public class CommonUtils {
         Field tabStrip = null;
         try {
             // Reads the private slidingTabIndicator field by reflection, so this depends on the
-            // field name inside the support TabLayout.
+            // field name inside the support TabLayout (27.x names it mTabStrip).
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            } catch (NoSuchFieldException e2) {
+                e2.printStackTrace();
+            }
         }
 
         tabStrip.setAccessible(true);

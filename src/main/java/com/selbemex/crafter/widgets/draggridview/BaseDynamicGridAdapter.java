@@ -80,7 +80,8 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(mItems.get(position));
+        // a subclass may count cells beyond its items (an "add" cell): those have no item
+        return position < mItems.size() ? System.identityHashCode(mItems.get(position)) : -1 - position;
     }
 
     @Override

@@ -1,0 +1,458 @@
+package com.selbemex.crafter.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.homepage.activity.ActivityHandCustomUserList;
+import com.selbemex.crafter.homepage.activity.ActivityHandCustomization;
+import com.selbemex.crafter.category.activity.ActivityTabCategory;
+import com.selbemex.crafter.homepage.activity.ActivityCommentCamp;
+import com.selbemex.crafter.flashSale.ActivityFlashWebFrame;
+import com.selbemex.crafter.flashSale.ActivityOrderListForFlashSale;
+import com.selbemex.crafter.actiivtytoh5.ActivityEveryDayLuckDrawH5;
+import com.selbemex.crafter.actiivtytoh5.ActivityInviteNewGiftH5;
+import com.selbemex.crafter.homepage.activity.ActivityMyCamp;
+import com.selbemex.crafter.tabmy.activity.ActivityCoupon;
+import com.selbemex.crafter.actiivtytoh5.ActivityH5EarlyBird;
+import com.selbemex.crafter.actiivtytoh5.ActivityH5Question;
+import com.selbemex.crafter.actiivtytoh5.ActivityAgreementH5;
+import com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5;
+import com.selbemex.crafter.activity.ActivityLogin;
+import com.selbemex.crafter.course.activity.ActivityApplyTeacher;
+import com.selbemex.crafter.homepage.activity.ActivityApplyMentor;
+import com.selbemex.crafter.homepage.activity.ActivityBuyVip;
+import com.selbemex.crafter.homepage.activity.ActivityGroupColumn;
+import com.selbemex.crafter.homepage.activity.ActivityPublishWork;
+import com.selbemex.crafter.homepage.activity.ActivityWorkAllComments;
+import com.selbemex.crafter.actiivtytoh5.ActivityCurriculumSpecial;
+import com.selbemex.crafter.actiivtytoh5.ActivityH5offlineClass;
+import com.selbemex.crafter.actiivtytoh5.HandcraftSummary;
+import com.selbemex.crafter.shop.activity.ActivityOfflineOrderFill;
+import com.selbemex.crafter.search.ActivityShopSearch;
+import com.selbemex.crafter.search.ActivityTabSearch;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Pages the home and camp tabs lead to (search, customisation, categories, flash sale, camp columns, H5 pages), through the app and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesJobsTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedOut() {
+        server.signedInUid = null;
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        SgkUserInfoUtil.USER = null;
+        // the app's first request (at its start) sets up the cookie store the web pages hand on
+        com.selbemex.crafter.network.AsyncHttpUtil.initAsync(RuntimeEnvironment.getApplication());
+    }
+
+    private static void signIn(String uid, String name) {
+        com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        user.setUid(uid);
+        user.setUname(name);
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = uid;
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        List<String> shown = AppTestSupport.texts(a);
+        for (String t : texts) if (!shown.contains(t)) return false;
+        return true;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) return row;
+        }
+        return null;
+    }
+
+    private static void search(Activity screen, String word) {
+        EditText input = screen.findViewById(R.id.edit_search_input);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void shopSearchFindsTheShopsGoodsAndOpensOne() {
+        ActivityShopSearch search = Robolectric.buildActivity(ActivityShopSearch.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityShopSearch.class)
+                        .putExtra("is_from_shop", true).putExtra("shop_id", 11)).setup().get();
+        search(search, "刺绣");
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "刺绣入门套装", "1条结果")));
+        assertFalse(shows(search, "刺绣绷架（竹制）"));
+        rowWith((RecyclerView) search.findViewById(R.id.rv_search_result), "刺绣入门套装")
+                .findViewById(R.id.iv_shop_store_commodity).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ActivityShopDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(2002, next.getIntExtra("good_id", 0));
+        // a word the content check refuses is not searched
+        int searches = server.requestsTo("alisearch/search").size();
+        search(search, "违禁");
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("common/checkcontent").stream().anyMatch(r -> "违禁".equals(r.get("content")))));
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(searches, server.requestsTo("alisearch/search").size());
+    }
+
+    @Test
+    public void marketSearchShowsTheMatchingGoods() {
+        ActivityTabSearch search = Robolectric.buildActivity(ActivityTabSearch.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTabSearch.class)).setup().get();
+        search(search, "刺绣");
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "共2条结果", "刺绣针线套装 24色", "儿童刺绣入门材料包")));
+    }
+
+    @Test
+    public void handCustomisationListsMakersByLabelAndALabelOpensItsMakers() {
+        ActivityHandCustomization page = Robolectric.buildActivity(ActivityHandCustomization.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityHandCustomization.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "定制编织", "布艺阿满", "巧手小鹿", "定制黏土", "木作老周")));
+        rowWith((RecyclerView) page.findViewById(R.id.rv_user_list), "定制编织").findViewById(R.id.iv_show_more).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityHandCustomUserList.class.getName(), next.getComponent().getClassName());
+        assertEquals("61", next.getStringExtra("seller_label_id"));
+        ActivityHandCustomUserList makers = Robolectric.buildActivity(ActivityHandCustomUserList.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(makers, "围巾、帽子按尺寸定制", "中国结挂件定制")));
+        // a label the server doesn't know shows its answer
+        Robolectric.buildActivity(ActivityHandCustomUserList.class, new Intent(next).putExtra("seller_label_id", "99")).setup();
+        assertTrue(AppTestSupport.waitFor(() -> "分类不存在".equals(toastText())));
+    }
+
+    @Test
+    public void categoriesShowTheTagsOfTheChosenGroupAndATagOpensItsCamps() {
+        ActivityTabCategory page = Robolectric.buildActivity(ActivityTabCategory.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTabCategory.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "手工好物", "手工社营", "羊毛毡", "刺绣")));
+        rowWith((RecyclerView) page.findViewById(R.id.rv_category_left), "手工社营").findViewById(R.id.ll_camp_tags).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "编织", "布艺") && !shows(page, "羊毛毡")));
+        rowWith((RecyclerView) page.findViewById(R.id.view_recycler), "布艺").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityCommentCamp.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("select_tag_id"));
+    }
+
+    @Test
+    public void flashSalePageOpensItsUrlAndItsJavaScriptOpensDetailsAndAsksToPay() throws Exception {
+        String url = "http://127.0.0.1/shop/index.php?m=Product&a=All_list&vid=63";
+        ActivityFlashWebFrame page = Robolectric.buildActivity(ActivityFlashWebFrame.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityFlashWebFrame.class)
+                        .putExtra("extra_path", url).putExtra("extra_is_flash_home", true)).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        Object js = shadowOf(web).getJavascriptInterface("AndroidCallBack");
+        // the page's "detail" opens the product in a new frame
+        pageCall(js, "detail", "http://127.0.0.1/shop/index.php?m=Product&a=detail&id=5");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityFlashWebFrame.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/shop/index.php?m=Product&a=detail&id=5", next.getStringExtra("extra_path"));
+        // "pay" without an order is refused; with one the payment stand-in leaves it unpaid
+        pageCall(js, "pay", "");
+        assertEquals("参数接受错误", toastText());
+        pageCall(js, "pay",
+                "{\"order_id\":\"8101\",\"order_sn\":\"FS20261201001\",\"subject\":\"秒杀：手工皂材料包\",\"price\":\"9.90\",\"pay_type\":\"zhifubao\",\"alipay\":\"out_trade_no=FS20261201001&total_fee=9.90\"}");
+        assertTrue(AppTestSupport.waitFor(() -> page.getString(R.string.order_pay_fail).equals(toastText())));
+    }
+
+    @Test
+    public void flashOrdersListTheBuyersOrdersAndCancelAPendingOne() {
+        server.signedInUid = "1001";
+        ActivityOrderListForFlashSale list = Robolectric.buildActivity(ActivityOrderListForFlashSale.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderListForFlashSale.class)
+                        .putExtra("buyer_or_seller", true)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "秒杀：手工皂材料包", "待付款", "秒杀：木质书签成品")));
+        assertFalse(shows(list, "秒杀：羊毛毡戳针"));
+        View row = null;
+        android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.list_fragment_single_list)).getRefreshableView();
+        for (int i = 0; i < lv.getChildCount(); i++) if (AppTestSupport.texts(lv.getChildAt(i)).contains("秒杀：手工皂材料包")) row = lv.getChildAt(i);
+        row.findViewById(R.id.btn_order_list_left).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning_cancle).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "yiquxiao".equals(server.find("HomeArea", "flashOrders", "order_id", "8101").get("order_status").getAsString())));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "交易关闭")));
+        // a second cancel of the same order is refused by the server
+        assertEquals("订单状态已改变", ((com.google.gson.JsonObject) HomeJobsTest.call("product/cancelorder", "oid", "8101")).get("info").getAsString());
+    }
+
+    private static <T extends Activity> T openWith(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static String loaded(Activity page, int webViewId) {
+        return shadowOf((android.webkit.WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    private static Object script(Activity page, int webViewId, String name) {
+        return shadowOf((android.webkit.WebView) page.findViewById(webViewId)).getJavascriptInterface(name);
+    }
+
+    @Test
+    public void inviteGiftAndDailyLotteryPagesLoadTheirUrlAndTheirScriptsOpenTheAppsScreens() throws Exception {
+        ActivityInviteNewGiftH5 invite = openWith(ActivityInviteNewGiftH5.class,
+                new Intent().putExtra("inviewNewGiftUrl", "http://127.0.0.1/h5/index.php?m=Invite&a=index"));
+        assertEquals("http://127.0.0.1/h5/index.php?m=Invite&a=index&isapp=1", loaded(invite, R.id.webView));
+        pageCall(script(invite, R.id.webView, "custom"), "hasjoinedcourse");
+        assertEquals(ActivityMyCamp.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityEveryDayLuckDrawH5 lottery = openWith(ActivityEveryDayLuckDrawH5.class,
+                new Intent().putExtra("everyDayLuckDrawUrl", "http://127.0.0.1/h5/index.php?m=Lottery&a=index"));
+        assertEquals("http://127.0.0.1/h5/index.php?m=Lottery&a=index&isapp=1", loaded(lottery, R.id.webView));
+        pageCall(script(lottery, R.id.webView, "custom"), "couponPage");
+        assertEquals(ActivityCoupon.class.getName(), shadowOf(lottery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Calls a method of a page's JavaScript interface, the way the page's script does. */
+    private static ActivityGroupColumn column(String groupId) {
+        return Robolectric.buildActivity(ActivityGroupColumn.class, new Intent(RuntimeEnvironment.getApplication(), ActivityGroupColumn.class)
+                .putExtra("group_id", groupId).putExtra("group_name", "零基础钩针训练营")).setup().get();
+    }
+
+    /** The list of the column page that is shown. */
+    private static RecyclerView shownList(ActivityGroupColumn page) {
+        android.support.v4.view.ViewPager pager = page.findViewById(R.id.vp_group_column);
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && pager.indexOfChild(f.getView()) >= 0 && f.getUserVisibleHint()) return f.getView().findViewById(R.id.rv_learning_camp);
+        }
+        return null;
+    }
+
+    @Test
+    public void groupColumnShowsItsTabsAndArticlesAndAnArticleOpensItsPage() {
+        ActivityGroupColumn page = column("71");
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "课程", "视频", "作业", "第一课：认识钩针和毛线", "第二课：锁针与短针")));
+        rowWith(shownList(page), "第一课：认识钩针和毛线").findViewById(R.id.rl_item_topic).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityTopicDetailH5.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/column/5101", next.getStringExtra("url"));
+        // a camp without columns shows the empty page
+        ActivityGroupColumn empty = column("72");
+        assertTrue(AppTestSupport.waitFor(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void worksShowTheirLatestCommentsAndAllCommentsTakeANewOne() {
+        signIn("1004", "小木匠");
+        ActivityGroupColumn page = column("71");
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "作业")));
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_group_column)).setCurrentItem(2);
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "第一次钩的杯垫，送给妈妈", "短针练习第三天")));
+        assertTrue(page.findViewById(R.id.iv_layout_top_right).getVisibility() == View.VISIBLE);
+
+        ActivityWorkAllComments all = Robolectric.buildActivity(ActivityWorkAllComments.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityWorkAllComments.class).putExtra("work_id", "9101")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(all, "针脚很整齐", "配色好看")));
+        all.findViewById(R.id.iv_sgq_comment_send).performClick();
+        assertEquals("评论不能为空，请输入评论", toastText());
+        ((android.widget.EditText) all.findViewById(R.id.et_sgq_comment_input)).setText("学到了，谢谢分享");
+        all.findViewById(R.id.iv_sgq_comment_send).performClick();
+        com.google.gson.JsonArray comments = server.find("HomeArea", "works", "id", "9101").getAsJsonArray("comments");
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == 3 && shows(all, "学到了，谢谢分享")));
+        assertEquals("1004", comments.get(2).getAsJsonObject().get("uid").getAsString());
+    }
+
+    @Test
+    public void publishingAWorkNeedsTextAndAPicture() {
+        signIn("1004", "小木匠");
+        ActivityGroupColumn page = column("71");
+        assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.iv_layout_top_right).getVisibility() == View.VISIBLE));
+        page.findViewById(R.id.iv_layout_top_right).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("71", next.getStringExtra("group_id"));
+        ActivityPublishWork publish = Robolectric.buildActivity(ActivityPublishWork.class, next).setup().get();
+        publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
+        assertEquals("请填写发送内容", toastText());
+        ((android.widget.EditText) publish.findViewById(R.id.et_sgq_publish_text)).setText("今天的作业");
+        publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
+        assertEquals("请选择图片", toastText());
+    }
+    @Test
+    public void applyingAsVideoMentorOpensTheApplicationOrSaysItIsUnderReview() {
+        ActivityApplyMentor page = Robolectric.buildActivity(ActivityApplyMentor.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityApplyMentor.class)).setup().get();
+        page.findViewById(R.id.ll_video_lecturer).performClick();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        signIn("1004", "小木匠");
+        page.findViewById(R.id.ll_video_lecturer).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            return next != null && ActivityApplyTeacher.class.getName().equals(next.getComponent().getClassName());
+        }));
+        // one whose application is still under review is told so
+        signIn("1003", "木作老周");
+        page.findViewById(R.id.ll_video_lecturer).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing() && AppTestSupport.texts(pop.getContentView()).contains("您的申请正在审核中 !");
+        }));
+    }
+
+    @Test
+    public void buyingVipMakesAnOrderThatStaysUnpaidOnTheStandIn() {
+        signIn("1004", "小木匠");
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "openVip", null));
+        ActivityBuyVip page = Robolectric.buildActivity(ActivityBuyVip.class, in).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "开通年费会员", "开通两年会员")));
+        page.findViewById(R.id.bt_vip_buy_year).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_vip_pay_ali).performClick();
+        com.google.gson.JsonArray orders = server.list("HomeArea", "vipOrders");
+        assertTrue(AppTestSupport.waitFor(() -> orders.size() == 1));
+        com.google.gson.JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals("1004", order.get("uid").getAsString());
+        assertEquals("168.00", order.get("price").getAsString());
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).contains("支付不成功，可能哪里出问题了，不过没关系，我们再来一次，这次一定行的 !")));
+        assertEquals("unpaid", order.get("pay_status").getAsString());
+        // a term the page doesn't offer is refused
+        assertEquals(0, ((com.google.gson.JsonObject) HomeJobsTest.call("vip/createorder", "type", "7", "pay_type", "1")).get("status").getAsInt());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: each list laid out whole
+    public void olderScreensOpenAndShowTheirData() {
+        signIn("1004", "小木匠");
+        Object[][] screens = {
+                {com.selbemex.crafter.homepage.activity.ActivityTabCamp.class, new String[]{"零基础钩针训练营"}},
+                {com.selbemex.crafter.homepage.activity.ActivityLearningCamp.class, new String[]{"编织", "布艺"}},
+                {com.selbemex.crafter.homepage.activity.ActivityTabLearningCamp.class, new String[]{"编织", "布艺"}},
+                {com.selbemex.crafter.homepage.activity.ActivityTrainCamp.class, new String[]{"编织", "布艺"}},
+                {com.selbemex.crafter.homepage.activity.ActivityLiveRoom.class, new String[]{"巧手小鹿的编织沙龙", "老周木作间"}},
+                {com.selbemex.crafter.homepage.activity.ActivityRecommendFocus.class, new String[]{"巧手小鹿", "木作老周"}},
+                {com.selbemex.crafter.homepage.activity.ActivitySubscribeManager.class, new String[]{"编织", "布艺", "木作"}},
+                {com.selbemex.crafter.homepage.activity.ActivitySubscribeManagerNew.class, new String[]{"编织", "布艺", "木作"}},
+        };
+        StringBuilder missing = new StringBuilder();
+        for (Object[] s : screens) {
+            @SuppressWarnings("unchecked") Class<? extends Activity> c = (Class<? extends Activity>) s[0];
+            Activity a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+            if (!AppTestSupport.waitFor(() -> shows(a, (String[]) s[1]), 5000)) missing.append(c.getSimpleName()).append(AppTestSupport.texts(a)).append('\n');
+        }
+        assertEquals("", missing.toString());
+    }
+
+    /** The screen the app's router starts from a page of the app. */
+    private static Intent routed(java.util.function.Consumer<Activity> route) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        route.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void earlyBirdPageOpensFromItsLinkAndItsScriptSharesTheRecord() throws Exception {
+        signIn("1001", "巧手小鹿");
+        com.selbemex.crafter.bean.Detail link = new com.selbemex.crafter.bean.Detail();
+        link.setActive_link("http://127.0.0.1/h5/index.php?m=Clock&a=index");
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "go_clock", link));
+        ActivityH5EarlyBird page = Robolectric.buildActivity(ActivityH5EarlyBird.class, in).setup().get();
+        assertEquals("http://127.0.0.1/h5/index.php?m=Clock&a=index", loaded(page, R.id.view_webView));
+        pageCall(script(page, R.id.view_webView, "AndroidCallBack"), "getShareContentNew",
+                "我的早起打卡", "http://127.0.0.1/img/clock.png", "连续早起 7 天", "http://127.0.0.1/s/clock7");
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+    }
+
+    @Test
+    public void questionnaireSubmitsOrShowsWhatIsMissing() throws Exception {
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoQuestionWebView(a, "http://127.0.0.1/h5/question?id=3"));
+        ActivityH5Question page = Robolectric.buildActivity(ActivityH5Question.class, in).setup().get();
+        assertEquals("http://127.0.0.1/h5/question?id=3", loaded(page, R.id.webView));
+        Object js = script(page, R.id.webView, "custom");
+        pageCall(js, "JSCallOCStartGame", "{\"status\":0,\"msg\":\"请回答第3题\"}");
+        assertEquals("请回答第3题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        pageCall(js, "JSCallOCStartGame", "{\"status\":1,\"msg\":\"\"}");
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void offlineClassPageLoadsTheClassesPageAndSignsUpOrStaysBlankForAnUnknownClass() {
+        signIn("1001", "巧手小鹿");
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.go2OfflineClassH5(a, "801"));
+        ActivityH5offlineClass page = Robolectric.buildActivity(ActivityH5offlineClass.class, in).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "http://127.0.0.1/h5/offline/801".equals(loaded(page, R.id.wv_handcraft_summary))));
+        android.widget.TextView signUp = page.findViewById(R.id.bt_support);
+        assertEquals("立即报名", signUp.getText().toString());
+        signUp.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityOfflineOrderFill.class.getName(), next.getComponent().getClassName());
+        assertEquals("801", next.getStringExtra("curriculum_id"));
+        // no id: the router opens nothing; an id the server doesn't know leaves the page blank
+        assertEquals(null, routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.go2OfflineClassH5(a, "")));
+        ActivityH5offlineClass unknown = Robolectric.buildActivity(ActivityH5offlineClass.class,
+                new Intent(in).putExtra("offline_class_id", "999")).setup().get();
+        AppTestSupport.waitFor(() -> server.requestsTo("offline/info").stream().anyMatch(r -> "999".equals(r.get("id"))));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(null, loaded(unknown, R.id.wv_handcraft_summary));
+    }
+
+    @Test
+    public void agreementAndSummaryReportPagesLoadTheirAddresses() {
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoAgreement(a, "用户协议", "http://127.0.0.1/h5/agreement.html"));
+        ActivityAgreementH5 agreement = Robolectric.buildActivity(ActivityAgreementH5.class, in).setup().get();
+        assertEquals("http://127.0.0.1/h5/agreement.html", loaded(agreement, R.id.wv_cooperation));
+        signIn("1001", "巧手小鹿");
+        com.selbemex.crafter.bean.Detail link = new com.selbemex.crafter.bean.Detail();
+        link.setUrl("http://127.0.0.1/h5/index.php?m=Report&a=year");
+        in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "summary_report", link));
+        HandcraftSummary report = Robolectric.buildActivity(HandcraftSummary.class, in).setup().get();
+        assertEquals("http://127.0.0.1/h5/index.php?m=Report&a=year&uid=1001", loaded(report, R.id.web_view));
+    }
+
+    @Test
+    public void classSpecialOpensItsPageAndItsCoursesAndTheMaintenanceNoticeHoldsTheBackKey() throws Exception {
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoSpecailWebView(a, "12"));
+        ActivityCurriculumSpecial special = Robolectric.buildActivity(ActivityCurriculumSpecial.class, in).setup().get();
+        assertTrue(loaded(special, R.id.webView).endsWith("m=HandClass&a=class_special&spec_id=12"));
+        pageCall(script(special, R.id.webView, "AndroidCallBack"), "go2CurriculumDetails", "301");
+        Intent next = shadowOf(special).getNextStartedActivity();
+        assertEquals("301", next.getExtras().get(next.getExtras().keySet().iterator().next()).toString());
+        // the notice the start screen shows while the service is down: the back key asks twice before leaving
+        ActivityCurriculumSpecial notice = Robolectric.buildActivity(ActivityCurriculumSpecial.class,
+                new Intent(in).putExtra("url", "http://127.0.0.1/h5/notice.html").putExtra("ComeFromMainTain", true)).setup().get();
+        assertEquals("http://127.0.0.1/h5/notice.html", loaded(notice, R.id.webView));
+        notice.onBackPressed();
+        assertFalse(notice.isFinishing());
+        assertEquals(notice.getString(R.string.sgk_exit_warnning), toastText());
+    }
+
+    private static void pageCall(Object js, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = js.getClass().getMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(js, (Object[]) args);
+    }
+
+    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
+    static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View message = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof android.widget.TextView ? ((android.widget.TextView) message).getText().toString() : null;
+    }
+}

@@ -1,0 +1,391 @@
+package com.selbemex.crafter.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralefen.sdk.live.ui.LiveActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.openim.activity.HJAuthenticationActivity;
+import com.selbemex.crafter.openim.activity.HJLiveDetailsActivity;
+import com.selbemex.crafter.openim.activity.HJLiveReplayActivity;
+import com.selbemex.crafter.openim.adapter.HJAdapterLiveDetails;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import com.selbemex.crafter.live.activity.ActivityLiveCourseDetail;
+import com.selbemex.crafter.live.activity.ActivityLiving;
+import com.selbemex.crafter.live.activity.ActivityPlayBack;
+import com.selbemex.crafter.live.activity.ActivityTeacherLive;
+import com.selbemex.crafter.live.activity.LiveMainActivity;
+import com.selbemex.crafter.live.adapter.OpenClassItemViewHolder;
+
+/**
+ * More live jobs through the app's screens: following the anchor, the replay list, ordering a paid live and the
+ * identity check of the HJ lives; cancelling, watching, replaying (with the test paper after it) and teaching the
+ * public live classes. LiveJobsTest holds the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassJobsTest {
+
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        as("1001", "巧手小鹿");
+    }
+
+    private static void as(String uid, String name) {
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid(uid);
+        user.setUname(name);
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = uid;
+    }
+
+    /** Screens opened by a test; destroyed after it, so their IM observers don't outlive it. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.destroy();
+        opened.clear();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static HJLiveDetailsActivity openDetail(String id) {
+        Intent i = intent(HJLiveDetailsActivity.class);
+        i.putExtra(HJLiveDetailsActivity.LIVE_INFO_ID, id);
+        return open(HJLiveDetailsActivity.class, i);
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppTestSupport.texts(a).contains(text);
+    }
+
+    private static Intent nextStarted(Activity a, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(a).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    private static boolean follows(String from, String to) {
+        for (JsonElement e : server.list("MineArea", "follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (from.equals(f.get("from").getAsString()) && to.equals(f.get("to").getAsString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theAnchorOfALiveIsFollowedFromItsDetail() {
+        HJLiveDetailsActivity a = openDetail("201");
+        RecyclerView list = a.findViewById(R.id.rv_live_details);
+        TextView[] follow = new TextView[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            HJAdapterLiveDetails adapter = (HJAdapterLiveDetails) list.getAdapter();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(adapter.authorInfoPosition);
+            follow[0] = row.itemView.findViewById(R.id.tv_follow);
+            return follow[0].getVisibility() == View.VISIBLE;
+        }));
+        assertEquals(a.getString(R.string.sgk_add_attention), follow[0].getText().toString());
+        assertFalse(follows("1001", "1002"));
+        follow[0].performClick();
+        assertTrue(AppTestSupport.waitFor(() -> follows("1001", "1002")));
+        assertTrue(AppTestSupport.waitFor(() -> a.getString(R.string.sgk_attentioned).equals(follow[0].getText().toString())));
+    }
+
+    @Test
+    public void aSignedOutVisitorSeesNoFollowButtonAndBuyingSendsHimToLogin() {
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        server.signedInUid = null;
+        HJLiveDetailsActivity a = openDetail("201");
+        TextView submit = a.findViewById(R.id.tv_submit);
+        assertTrue(AppTestSupport.waitFor(() -> submit.isEnabled()));
+        RecyclerView list = a.findViewById(R.id.rv_live_details);
+        HJAdapterLiveDetails adapter = (HJAdapterLiveDetails) list.getAdapter();
+        View row = list.findViewHolderForAdapterPosition(adapter.authorInfoPosition).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tv_follow).getVisibility());
+        submit.performClick();
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertNotNull(login);
+    }
+
+    @Test
+    public void aBoughtLiveWithSeveralReplaysListsThemAndOneOpensInTheLiveSdk() {
+        as("1002", "布艺阿满");
+        HJLiveDetailsActivity a = openDetail("203");
+        TextView submit = a.findViewById(R.id.tv_submit);
+        assertTrue(AppTestSupport.waitFor(() -> "看回放".equals(submit.getText().toString())));
+        submit.performClick();
+        Intent replays = nextStarted(a, HJLiveReplayActivity.class);
+        assertNotNull(replays);
+        HJLiveReplayActivity r = open(HJLiveReplayActivity.class, replays);
+        assertTrue(AppTestSupport.waitFor(() -> shows(r, "小板凳(上)") && shows(r, "小板凳(下)")));
+        RecyclerView list = r.findViewById(R.id.rv_RecyclerView);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent[] live = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (live[0] = nextStarted(r, LiveActivity.class)) != null));
+        assertEquals("f2032", live[0].getStringExtra("feed_id"));
+    }
+
+    @Test
+    public void aPaidLiveIsOrderedWithThePickedPayTypeAndStaysUnpaid() {
+        HJLiveDetailsActivity a = openDetail("201");
+        TextView submit = a.findViewById(R.id.tv_submit);
+        assertTrue(AppTestSupport.waitFor(() -> "购买 ¥29.9".equals(submit.getText().toString())));
+        int before = server.requestsTo("order/makeliveorder").size();
+        submit.performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pop.getContentView();
+        ((android.widget.CheckBox) content.findViewById(R.id.cb_agreement)).setChecked(true);
+        content.findViewById(R.id.pay_for_wx).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("order/makeliveorder").size() == before + 1));
+        StandInServer.Req sent = server.requestsTo("order/makeliveorder").get(before);
+        assertEquals("201", sent.get("id"));
+        assertEquals("weixin", sent.get("pay_type"));
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals("购买 ¥29.9", submit.getText().toString());
+        assertFalse(server.find("LiveArea", "hj_lives", "id", "201").getAsJsonArray("buyers").toString().contains("1001"));
+    }
+
+    @Test
+    public void aRefusedIdentityIsShownAgainAndResubmittedForReview() {
+        as("1002", "布艺阿满");
+        HJAuthenticationActivity a = open(HJAuthenticationActivity.class, intent(HJAuthenticationActivity.class));
+        EditText phone = a.findViewById(R.id.et_phone);
+        assertTrue(AppTestSupport.waitFor(() -> "13800000002".equals(phone.getText().toString())));
+        assertTrue(shows(a, "身份证照片不清晰，请重新上传"));
+        TextView submit = a.findViewById(R.id.tv_submit);
+        assertTrue(submit.isEnabled());
+        // an empty name keeps the form from being sent
+        EditText name = a.findViewById(R.id.et_name);
+        name.setText("");
+        assertFalse(submit.isEnabled());
+        name.setText("王阿满");
+        phone.setText("13900000002");
+        submit.performClick();
+        assertTrue(AppTestSupport.waitFor(a::isFinishing));
+        JsonObject id = server.find("LiveArea", "identities", "uid", "1002");
+        assertEquals("20", id.get("state").getAsString());
+        assertEquals("13900000002", id.get("mobile").getAsString());
+        assertEquals(2, id.getAsJsonArray("identity_image").size());
+    }
+
+    private static ActivityLiveCourseDetail openClass(int id) {
+        Intent i = intent(ActivityLiveCourseDetail.class);
+        i.putExtra("_class_id_key", new OpenClassItemViewHolder.ButtonTag(id));
+        return open(ActivityLiveCourseDetail.class, i);
+    }
+
+    private static void press(int which) {
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        d.getButton(which).performClick();
+    }
+
+    private static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (c != null) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    @Test
+    public void aSubscribedPublicClassIsCancelledAfterConfirming() {
+        as("1003", "木作老周");
+        server.find("LiveArea", "open_classes", "live_class_id", "301").getAsJsonArray("subscribers").add("1003");
+        ActivityLiveCourseDetail d = openClass(301);
+        TextView bottom = d.findViewById(R.id.bottom_btn);
+        assertTrue(AppTestSupport.waitFor(() -> "已预约".equals(bottom.getText().toString())));
+        bottom.performClick();
+        // the first button only closes the question; nothing is sent
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, server.requestsTo("livestreaming/cancelsubscribe").size());
+        bottom.performClick();
+        press(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(AppTestSupport.waitFor(() -> !server.find("LiveArea", "open_classes", "live_class_id", "301")
+                .getAsJsonArray("subscribers").toString().contains("1003")));
+        assertTrue(AppTestSupport.waitFor(() -> "立即预约".equals(bottom.getText().toString())));
+    }
+
+    @Test
+    public void aPublicClassOnAirIsWatchedInTheLiveRoom() {
+        as("1003", "木作老周");
+        ActivityLiveCourseDetail d = openClass(302);
+        TextView bottom = d.findViewById(R.id.bottom_btn);
+        assertTrue(AppTestSupport.waitFor(() -> "进入直播".equals(bottom.getText().toString())));
+        bottom.performClick();
+        Intent[] living = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) press(android.content.DialogInterface.BUTTON_NEGATIVE); // 继续 on mobile data
+            return (living[0] = nextStarted(d, ActivityLiving.class)) != null;
+        }));
+        ActivityLiving room = open(ActivityLiving.class, living[0]);
+        assertTrue(AppTestSupport.waitFor(() -> room.findViewById(R.id.live_class_cover).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.texture_view).getVisibility());
+        assertTrue(shows(room, "编织杯垫正在直播"));
+        assertTrue(server.requestsTo("alilive/getliveurl").get(server.requestsTo("alilive/getliveurl").size() - 1).get("stream_name").equals("302"));
+    }
+
+    @Test
+    public void aLiveRoomOfAClassNotOnAirSaysSoAndCloses() {
+        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
+        model.setLive_class_id(301);
+        int asked = server.requestsTo("alilive/getliveurl").size();
+        ActivityLiving room = open(ActivityLiving.class, intent(ActivityLiving.class).putExtra("_live_id_key", model));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(room.isFinishing());
+        assertEquals(asked, server.requestsTo("alilive/getliveurl").size());
+    }
+
+    @Test
+    public void aReplayPlaysWithItsPlayAuthAndAtTheEndOpensTheTestPaper() throws Exception {
+        ActivityLiveCourseDetail d = openClass(303);
+        TextView bottom = d.findViewById(R.id.bottom_btn);
+        assertTrue(AppTestSupport.waitFor(() -> "观看回放".equals(bottom.getText().toString())));
+        bottom.performClick();
+        Intent back = nextStarted(d, ActivityPlayBack.class);
+        assertNotNull(back);
+        ActivityPlayBack play = open(ActivityPlayBack.class, back);
+        Object view = play.findViewById(R.id.alPlayerView);
+        assertTrue(AppTestSupport.waitFor(() -> ((com.selbemex.crafter.player.player.widget.SgkGreatVodPlayerView) view).isPlaying()));
+        assertEquals("v303", server.requestsTo("alivod/getvideoplayauth").get(0).get("videoId"));
+
+        // the video ends: the player calls its completion listener; the quiz question comes after 300 ms
+        Object player = field(view, "mAliPlayer");
+        ((com.aliyun.player.IPlayer.OnCompletionListener) field(player, "completionListener")).onCompletion();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent paper = nextStarted(play, com.selbemex.crafter.live.activity.ActivityWebView.class);
+        assertNotNull(paper);
+        com.selbemex.crafter.live.activity.ActivityWebView web = open(com.selbemex.crafter.live.activity.ActivityWebView.class, paper);
+        android.webkit.WebView wv = web.findViewById(R.id.web_view);
+        assertEquals("https://www.craft-app.example/paper/303", shadowOf(wv).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEndedClassWhoseVideoIsNotReadyOpensNoReplay() {
+        JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "303");
+        c.addProperty("playback_video_id", "");
+        try {
+            ActivityLiveCourseDetail d = openClass(303);
+            TextView bottom = d.findViewById(R.id.bottom_btn);
+            assertTrue(AppTestSupport.waitFor(() -> "观看回放".equals(bottom.getText().toString())));
+            bottom.performClick();
+            assertEquals("正在生成回放", toastText());
+            assertNull(nextStarted(d, ActivityPlayBack.class));
+        } finally {
+            c.addProperty("playback_video_id", "v303");
+        }
+    }
+
+    @Test
+    public void theTeacherPicksTodaysClassAndGoesOnAir() throws Exception {
+        as("1002", "布艺阿满");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.REORDER_TASKS,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveMainActivity plan = open(LiveMainActivity.class, intent(LiveMainActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(plan, "春季花艺公开课")));
+        android.view.ViewGroup today = plan.findViewById(R.id.top_list_wrap);
+        View row = null;
+        for (int i = 0; i < today.getChildCount(); i++) {
+            if (AppTestSupport.texts(today.getChildAt(i)).contains("春季花艺公开课")) row = today.getChildAt(i);
+        }
+        row.performClick();
+        Intent next = nextStarted(plan, ActivityTeacherLive.class);
+        assertNotNull(next);
+
+        ActivityTeacherLive live = open(ActivityTeacherLive.class, next);
+        android.widget.CheckedTextView play = live.findViewById(R.id.play_button);
+        assertTrue(AppTestSupport.waitFor(() -> "开始上课".equals(play.getText().toString())));
+        AppTestSupport.waitFor(() -> server.requestsTo("alilive/getliveurl").size() > 0);
+        AppTestSupport.waitFor(() -> false, 300);
+        JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "301");
+        try {
+            play.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> c.get("status").getAsInt() == 2));
+            com.alivc.live.pusher.AlivcLivePusher pusher = (com.alivc.live.pusher.AlivcLivePusher) field(live, "alivcLivePusher");
+            assertTrue(AppTestSupport.waitFor(pusher::isPushing));
+            assertEquals("rtmp://push.live.example/app/301", pusher.getPushUrl());
+        } finally {
+            // the other tests of the class find it not started
+            c.addProperty("status", 0);
+            c.addProperty("live_scene", 0);
+            c.addProperty("tid", "");
+        }
+    }
+
+    @Test
+    public void someoneWhoIsNotTheTeacherCantGoOnAir() throws Exception {
+        as("1003", "木作老周");
+        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
+        model.setLive_class_id(301);
+        ActivityTeacherLive live = open(ActivityTeacherLive.class, intent(ActivityTeacherLive.class).putExtra("_class_id_key", model));
+        android.widget.CheckedTextView play = live.findViewById(R.id.play_button);
+        assertTrue(AppTestSupport.waitFor(() -> "开始上课".equals(play.getText().toString())));
+        AppTestSupport.waitFor(() -> false, 300);
+        play.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "只有本课老师可以开播".equals(toastText())));
+        assertEquals(0, server.find("LiveArea", "open_classes", "live_class_id", "301").get("status").getAsInt());
+        assertFalse(((com.alivc.live.pusher.AlivcLivePusher) field(live, "alivcLivePusher")).isPushing());
+    }
+}

@@ -1,0 +1,799 @@
+package com.selbemex.crafter.sgkDiscover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ComAllCReplyActivity;
+import com.selbemex.crafter.activity.ComCommentsActivity;
+import com.selbemex.crafter.bean.receive.BeanCourseDetailData;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.make.activity.EditCourseDetailActivity;
+import com.selbemex.crafter.ossupload.OssUploadUtil;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailAllStep;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailPicsShow;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailStep;
+import com.selbemex.crafter.sgkDiscover.activity.ActivityUserDrafts;
+import com.selbemex.crafter.sgq.activity.ActivityCircleSellerApply;
+import com.selbemex.crafter.sgq.activity.ActivityEditNoticeNew;
+import com.selbemex.crafter.sgq.activity.ActivityLongPaper;
+import com.selbemex.crafter.sgq.activity.ActivityLongPaperPublish;
+import com.selbemex.crafter.sgq.activity.ActivitySgqApply;
+import com.selbemex.crafter.sgq.activity.ActivitySgqApplyNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqCateSelectNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqDetail;
+import com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqEdit;
+import com.selbemex.crafter.sgq.activity.ActivitySgqSelectPublishNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqSelectPublishSgq;
+import com.selbemex.crafter.sgq.activity.ActivitySgqShowIM;
+import com.selbemex.crafter.sgq.activity.ActivityTabSgq;
+import com.selbemex.crafter.sgq.activity.ActivityTabSgqInit;
+import com.selbemex.crafter.sgq.activity.ActivityTabSgqNew;
+import com.selbemex.crafter.sgq.fragment.FragmentSgqNew;
+import com.selbemex.crafter.sgq.services.ArticleSynClearService;
+import com.selbemex.crafter.sgq.services.SgqCateSynSaveService;
+import com.selbemex.crafter.utils.GoToOtherActivity;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+import com.selbemex.photoaibum.entities.PhotoItem;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * More of the discover part, through the app's screens and the stand-in server: the picture-course
+ * detail, the hand circle's pages, long articles and their comments, publishing, circle and shop
+ * applications, and the older screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverMoreJobsTest {
+
+    private static final String A = "DiscoverArea";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedOut() {
+        server.signedInUid = null;
+        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
+        SgkUserInfoUtil.USER = null;
+    }
+
+    private static void signIn(String uid, String name) {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid(uid);
+        user.setUname(name);
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = uid;
+    }
+
+    /** Screens opened by a test; closed after it, so none stays subscribed to the app's event bus. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        List<String> shown = AppTestSupport.texts(a);
+        for (String t : texts) if (!shown.contains(t)) return false;
+        return true;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) return row;
+        }
+        return null;
+    }
+
+    /** Scrolls the list row by row until a shown view with the id is laid out. */
+    private static View scrollTo(RecyclerView list, int id) {
+        final View[] found = new View[1];
+        final int[] next = {0};
+        AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(id);
+                if (v != null && v.getVisibility() == View.VISIBLE) {
+                    found[0] = v;
+                    return true;
+                }
+            }
+            if (list.getAdapter() != null && next[0] < list.getAdapter().getItemCount()) list.scrollToPosition(next[0]++);
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The app's toasts carry their own view (ToastUtil): its message text. */
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static Intent startedService(Activity a, Class<?> service) {
+        Intent found = null;
+        for (Intent i = shadowOf(a).getNextStartedService(); i != null; i = shadowOf(a).getNextStartedService()) {
+            if (service.getName().equals(i.getComponent().getClassName())) found = i;
+        }
+        return found;
+    }
+
+    private static void writePicture(File f) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private static JsonObject course(String id) {
+        return server.find(A, "courses", "hand_id", id);
+    }
+
+    private static JsonObject post(String id) {
+        return server.find(A, "circles", "item_id", id);
+    }
+
+    private static JsonObject article(String id) {
+        return server.find(A, "articles", "article_id", id);
+    }
+
+    // ---------------------------------------------------------------- picture course
+
+    private static ActivityCourseDetailNew openCourse(String id) {
+        ActivityCourseDetailNew detail = open(ActivityCourseDetailNew.class, intent(ActivityCourseDetailNew.class).putExtra("course_id", id));
+        RecyclerView rows = detail.findViewById(R.id.rv_course_detail);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0));
+        return detail;
+    }
+
+    @Test
+    public void theFirstStepOpensTheStepViewerAndItsGridOfAllSteps() {
+        ActivityCourseDetailNew detail = openCourse("301");
+        scrollTo(detail.findViewById(R.id.rv_course_detail), R.id.tv_follow_do).performClick();
+        Intent pics = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ActivityCourseDetailPicsShow viewer = open(ActivityCourseDetailPicsShow.class, pics);
+        assertTrue(shows(viewer, "步骤1/3", "把布裁成10厘米的方块"));
+
+        viewer.findViewById(R.id.rl_shortcut_step).performClick();
+        ShadowActivity.IntentForResult all = shadowOf(viewer).getNextStartedActivityForResult();
+        ActivityCourseDetailAllStep grid = open(ActivityCourseDetailAllStep.class, all.intent);
+        RecyclerView cells = grid.findViewById(R.id.rv_all_step);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(cells, "3") != null));
+        rowWith(cells, "3").performClick();
+        Intent chosen = shadowOf(grid).getResultIntent();
+        assertEquals(2, chosen.getIntExtra("select_pos", -1));
+        shadowOf(viewer).receiveResult(all.intent, Activity.RESULT_OK, chosen);
+        assertTrue(AppTestSupport.waitFor(() -> shows(viewer, "步骤3/3")));
+    }
+
+    @Test
+    public void aCourseListsTheWorksMadeFromItAndOneOpensItsPost() {
+        ActivityCourseDetailNew detail = openCourse("301");
+        RecyclerView works = (RecyclerView) scrollTo(detail.findViewById(R.id.rv_course_detail), R.id.rv_opus);
+        assertNotNull(works);
+        assertTrue(AppTestSupport.waitFor(() -> works.getChildCount() == 1));
+        works.getChildAt(0).findViewById(R.id.riv_pic).performClick();
+        Intent post = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ActivitySgqDetailNew.class.getName(), post.getComponent().getClassName());
+        assertEquals("505", post.getStringExtra("item_id"));
+
+        // the list of all works, as the grid's "more" cell opens it
+        GoToOtherActivity.go2OpusList(detail, "301");
+        Activity all = open(com.selbemex.crafter.activity.ActivityOpusList.class, shadowOf(detail).getNextStartedActivity());
+        assertTrue(AppTestSupport.waitFor(() -> shows(all, "跟着教程做的杯垫", "布艺阿满")));
+    }
+
+    @Test
+    public void collectingACourseIsStoredAndShown() {
+        signIn("1003", "木作老周");
+        JsonArray collects = course("301").getAsJsonArray("collects");
+        collects.remove(new JsonPrimitive("1003"));
+        ActivityCourseDetailNew detail = openCourse("301");
+        assertFalse(detail.findViewById(R.id.iv_collect).isSelected());
+        detail.findViewById(R.id.rl_collect).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> collects.contains(new JsonPrimitive("1003"))));
+        assertTrue(AppTestSupport.waitFor(() -> detail.findViewById(R.id.iv_collect).isSelected()));
+    }
+
+    @Test
+    public void followingTheAuthorIsStoredAndTheButtonTurns() {
+        signIn("1002", "布艺阿满");
+        JsonArray follows = server.list("MineArea", "follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            JsonObject f = follows.get(i).getAsJsonObject();
+            if ("1002".equals(f.get("from").getAsString()) && "1003".equals(f.get("to").getAsString())) follows.remove(i);
+        }
+        ActivityCourseDetailNew detail = openCourse("302");
+        View follow = scrollTo(detail.findViewById(R.id.rv_course_detail), R.id.ll_add_flow);
+        assertFalse(follow.isSelected());
+        follow.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (JsonElement e : follows) {
+                JsonObject f = e.getAsJsonObject();
+                if ("1002".equals(f.get("from").getAsString()) && "1003".equals(f.get("to").getAsString())) return true;
+            }
+            return false;
+        }));
+        RecyclerView rows = detail.findViewById(R.id.rv_course_detail);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.ll_add_flow).isSelected()));
+    }
+
+    @Test
+    public void aCommentIsStoredAndShownAndItsWriterDeletesIt() {
+        signIn("1003", "木作老周");
+        ActivityCourseDetailNew detail = openCourse("301");
+        JsonArray comments = course("301").getAsJsonArray("comments");
+        int before = comments.size();
+        // the comment panel opens from the bottom bar and loads the comments
+        detail.findViewById(R.id.tv_leave_msg_bottom).performClick();
+        RecyclerView panel = detail.findViewById(R.id.rv_comment);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(panel).contains("步骤很清楚")));
+        detail.findViewById(R.id.tv_to_say).performClick();
+        PopupWindow input = latestPopup();
+        ((EditText) input.getContentView().findViewById(R.id.edt_content)).setText("杯垫的布要先洗吗？");
+        input.getContentView().findViewById(R.id.tv_send_msg).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == before + 1));
+        JsonObject stored = comments.get(before).getAsJsonObject();
+        assertEquals("杯垫的布要先洗吗？", stored.get("content").getAsString());
+        assertEquals("1003", stored.get("uid").getAsString());
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(panel, "杯垫的布要先洗吗？") != null));
+
+        // only the writer's own comment offers a delete
+        assertEquals(View.GONE, rowWith(panel, "步骤很清楚").findViewById(R.id.tv_delete).getVisibility());
+        rowWith(panel, "杯垫的布要先洗吗？").findViewById(R.id.tv_delete).performClick();
+        PopupWindow ask = latestPopup();
+        ask.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == before));
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(panel, "杯垫的布要先洗吗？") == null));
+        assertTrue(AppTestSupport.texts(panel).contains("步骤很清楚"));
+    }
+
+    // ---------------------------------------------------------------- hand circle
+
+    /** The hand circle of a member of 布艺 and 编织 (owner of 编织), on the 编织 page. */
+    private static ActivityTabSgqNew openKnitting() {
+        signIn("1002", "布艺阿满");
+        SgkUserInfoUtil.saveFirstCateSelectStatus(RuntimeEnvironment.getApplication(), true);
+        ActivityTabSgqNew circle = open(ActivityTabSgqNew.class, intent(ActivityTabSgqNew.class));
+        TabLayout tabs = circle.findViewById(R.id.tl_sgq_home);
+        assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 2 && "编织".equals(String.valueOf(tabs.getTabAt(1).getText()))));
+        tabs.getTabAt(1).select();
+        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "第一次织的围巾，颜色很喜欢") != null));
+        return circle;
+    }
+
+    /** The shown page of the circle's pager. */
+    private static View page(ActivityTabSgqNew circle) {
+        for (Fragment f : circle.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentSgqNew && f.getView() != null && f.getUserVisibleHint()) return f.getView();
+        }
+        return null;
+    }
+
+    private static RecyclerView list(ActivityTabSgqNew circle) {
+        View page = page(circle);
+        return page == null ? new RecyclerView(circle) : (RecyclerView) page.findViewById(R.id.rv_fragment_sgq);
+    }
+
+    /** Switches the sort tab of the shown page and waits until its list is loaded again. */
+    private static void switchTab(ActivityTabSgqNew circle, int tab) {
+        int loads = server.requestsTo("handcircle/list").size();
+        page(circle).findViewById(tab).performClick();
+        android.support.v4.widget.SwipeRefreshLayout refresh = page(circle).findViewById(R.id.srl_refresh);
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handcircle/list").size() > loads && !refresh.isRefreshing()));
+        AppTestSupport.waitFor(() -> false, 300);
+    }
+
+    /** Scrolls the list of the shown page until a row with the text is laid out. */
+    private static View postRow(ActivityTabSgqNew circle, String text) {
+        final View[] found = new View[1];
+        final int[] next = {0};
+        AppTestSupport.waitFor(() -> {
+            RecyclerView list = list(circle);
+            found[0] = rowWith(list, text);
+            if (found[0] != null) return true;
+            if (list.getAdapter() != null && next[0] < list.getAdapter().getItemCount()) list.scrollToPosition(next[0]++);
+            return false;
+        }, 5000);
+        return found[0];
+    }
+
+    @Test
+    public void theCategoryPageAndItsBestTabListTheirPosts() {
+        ActivityTabSgqNew circle = openKnitting();
+        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "钩针杯套配色参考") != null));
+        assertTrue(postRow(circle, "拼布收纳袋完成啦") == null);
+        switchTab(circle, R.id.sgq_tv_special);
+        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "钩针杯套配色参考") == null
+                && postRow(circle, "第一次织的围巾，颜色很喜欢") != null));
+    }
+
+    @Test
+    public void theManagerMarksAPostBestAndPinsItOnTheNewestTab() {
+        post("506").addProperty("is_jingxuan", "0");
+        post("506").addProperty("is_top", "0");
+        ActivityTabSgqNew circle = openKnitting();
+        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "钩针杯套配色参考") != null));
+        postRow(circle, "钩针杯套配色参考").findViewById(R.id.tv_sgq_item_quality_mark).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(post("506").get("is_jingxuan").getAsString())));
+
+        // pinning is offered on the newest tab only
+        switchTab(circle, R.id.sgq_tv_hot);
+        int tops = server.requestsTo("handcircle/top").size();
+        postRow(circle, "钩针杯套配色参考").findViewById(R.id.tv_sgq_item_stick_mark).performClick();
+        assertEquals("亲，当前圈子不支持置顶", toastText());
+        assertEquals(tops, server.requestsTo("handcircle/top").size());
+        switchTab(circle, R.id.sgq_tv_new);
+        int loads = server.requestsTo("handcircle/list").size();
+        postRow(circle, "钩针杯套配色参考").findViewById(R.id.tv_sgq_item_stick_mark).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(post("506").get("is_top").getAsString())));
+        // the list is loaded again, so the pinned post moves up
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handcircle/list").size() > loads));
+        post("506").addProperty("is_top", "0");
+    }
+
+    @Test
+    public void collectingAPostIsStoredAndShown() {
+        JsonArray collects = post("501").getAsJsonArray("collects");
+        collects.remove(new JsonPrimitive("1002"));
+        ActivityTabSgqNew circle = openKnitting();
+        postRow(circle, "第一次织的围巾，颜色很喜欢").findViewById(R.id.ll_sgq_btn_collect).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> collects.contains(new JsonPrimitive("1002"))));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(postRow(circle, "第一次织的围巾，颜色很喜欢")).contains("已收藏")));
+    }
+
+    @Test
+    public void theManagerDeletesAPostOfTheCircle() {
+        JsonObject extra = post("506").deepCopy();
+        extra.addProperty("item_id", "590");
+        extra.addProperty("subject", "这条帖子发错了");
+        extra.addProperty("add_time", "2024-02-27 08:00");
+        server.list(A, "circles").add(extra);
+        ActivityTabSgqNew circle = openKnitting();
+        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "这条帖子发错了") != null));
+        postRow(circle, "这条帖子发错了").findViewById(R.id.tv_sgq_item_delete).performClick();
+        PopupWindow ask = latestPopup();
+        ask.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> post("590") == null));
+        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "这条帖子发错了") == null));
+        assertNotNull(post("506"));
+    }
+
+    @Test
+    public void theOwnerEditsTheCircleNoticeAndAnEmptyNoticeIsRefused() {
+        ActivityTabSgqNew circle = openKnitting();
+        page(circle).findViewById(R.id.sgq_tv_notice).performClick();
+        page(circle).findViewById(R.id.iv_sgq_discription_modify).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(circle).getNextStartedActivityForResult();
+        assertEquals(ActivityEditNoticeNew.class.getName(), edit.intent.getComponent().getClassName());
+        ActivityEditNoticeNew notice = open(ActivityEditNoticeNew.class, edit.intent);
+        EditText text = notice.findViewById(R.id.et_notice);
+        int sent = server.requestsTo("handcircle/editnotice").size();
+        text.setText("  ");
+        notice.findViewById(R.id.tv_edit_notice).performClick();
+        assertEquals(sent, server.requestsTo("handcircle/editnotice").size());
+        assertFalse(notice.isFinishing());
+
+        text.setText("本周主题：钩针杯套");
+        notice.findViewById(R.id.tv_edit_notice).performClick();
+        JsonObject cate = server.find(A, "cates", "cate_id", "3");
+        assertTrue(AppTestSupport.waitFor(() -> "本周主题：钩针杯套".equals(cate.get("notice").getAsString())));
+        assertTrue(AppTestSupport.waitFor(notice::isFinishing));
+        shadowOf(circle).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(notice).getResultIntent());
+        TextView shown = page(circle).findViewById(R.id.tv_sgq_discription);
+        assertEquals("本周主题：钩针杯套", shown.getText().toString());
+    }
+
+    @Test
+    public void aLongArticleTakesACommentAndIsCollected() {
+        signIn("1002", "布艺阿满");
+        JsonArray collects = post("504").getAsJsonArray("collects");
+        collects.remove(new JsonPrimitive("1002"));
+        ActivityLongPaper paper = open(ActivityLongPaper.class, intent(ActivityLongPaper.class).putExtra("article_id", "601"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(paper, "收藏", "用保鲜膜包起来也可以")));
+        paper.findViewById(R.id.ll_collect).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> collects.contains(new JsonPrimitive("1002"))));
+        assertTrue(AppTestSupport.waitFor(() -> shows(paper, "已收藏")));
+
+        JsonArray comments = article("601").getAsJsonArray("comments");
+        int before = comments.size();
+        paper.findViewById(R.id.ll_comments).performClick();
+        ((EditText) paper.findViewById(R.id.et_comment_input)).setText("放冰箱可以吗？");
+        paper.findViewById(R.id.tv_comment_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == before + 1));
+        assertEquals("放冰箱可以吗？", comments.get(before).getAsJsonObject().get("content").getAsString());
+        RecyclerView rows = paper.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "放冰箱可以吗？") != null));
+        comments.remove(before);
+    }
+
+    @Test
+    public void theCommentListOfAnArticleTakesACommentAndItsWriterDeletesIt() {
+        signIn("1002", "布艺阿满");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.goToCommentList(from, "601", ComCommentsActivity.ACTION_FROM_ARTICLE);
+        ComCommentsActivity list = open(ComCommentsActivity.class, shadowOf(from).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "用保鲜膜包起来也可以") != null));
+        JsonArray comments = article("601").getAsJsonArray("comments");
+        int before = comments.size();
+        ((EditText) list.findViewById(R.id.et_comment_input)).setText("密封盒要多大的？");
+        list.findViewById(R.id.tv_comment_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == before + 1));
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "密封盒要多大的？") != null));
+
+        // only the writer's own comment offers a delete
+        assertEquals(View.INVISIBLE, rowWith(rows, "用保鲜膜包起来也可以").findViewById(R.id.tv_delete).getVisibility());
+        rowWith(rows, "密封盒要多大的？").findViewById(R.id.tv_delete).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == before));
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "密封盒要多大的？") == null));
+    }
+
+    @Test
+    public void allRepliesOfACommentOpenAndTakeAReply() {
+        signIn("1002", "布艺阿满");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.goToCommentList(from, "601", ComCommentsActivity.ACTION_FROM_ARTICLE);
+        ComCommentsActivity list = open(ComCommentsActivity.class, shadowOf(from).getNextStartedActivity());
+        RecyclerView rows = list.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "用保鲜膜包起来也可以") != null));
+        rowWith(rows, "用保鲜膜包起来也可以").findViewById(R.id.ll_look_all_reply).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("8001", open.getStringExtra("comment_id"));
+        ComAllCReplyActivity replies = open(ComAllCReplyActivity.class, open);
+        RecyclerView replyRows = replies.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(replyRows, "回复巧手小鹿对，记得挤掉空气") != null));
+
+        JsonArray son = article("601").getAsJsonArray("comments").get(0).getAsJsonObject().getAsJsonArray("son");
+        int before = son.size();
+        ((EditText) replies.findViewById(R.id.et_comment_input)).setText("学到了");
+        replies.findViewById(R.id.tv_comment_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> son.size() == before + 1));
+        assertEquals("学到了", son.get(before).getAsJsonObject().get("content").getAsString());
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(replyRows, "学到了") != null));
+        son.remove(before);
+    }
+
+    // ---------------------------------------------------------------- publishing and drafts
+
+    private static JsonObject articleOf(String uid, String status) {
+        JsonObject found = null;
+        for (JsonElement e : server.list(A, "articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (uid.equals(a.get("uid").getAsString()) && a.has("status") && status.equals(a.get("status").getAsString())) found = a;
+        }
+        return found;
+    }
+
+    private static ActivityLongPaperPublish openPublish() {
+        int asked = server.requestsTo("handarticles/gethandarticle").size();
+        ActivityLongPaperPublish publish = open(ActivityLongPaperPublish.class, intent(ActivityLongPaperPublish.class));
+        // the page asks for a saved draft first and fills itself from the answer
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handarticles/gethandarticle").size() > asked));
+        AppTestSupport.waitFor(() -> false, 300);
+        return publish;
+    }
+
+    private static EditText field(ActivityLongPaperPublish publish, int id) {
+        RecyclerView rows = publish.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, id) != null));
+        return (EditText) scrollTo(rows, id);
+    }
+
+    @Test
+    public void aLongArticleWithAPictureIsPublishedIntoTheChosenCircle() throws Exception {
+        signIn("1002", "布艺阿满");
+        // the main screen learns the picture store's bucket at start
+        OssUploadUtil.setImageEndPointAndBucketName();
+        ActivityLongPaperPublish publish = openPublish();
+        // publishing without a title is refused before anything is sent
+        int tested = server.requestsTo("handarticles/testarticleswords").size();
+        publish.findViewById(R.id.tv_right_button_red).performClick();
+        assertEquals("请填写标题!", toastText());
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(tested, server.requestsTo("handarticles/testarticleswords").size());
+
+        field(publish, R.id.et_lp_title).setText("围巾收针的三种方法");
+        field(publish, R.id.et_lp_content).setText("先看最常用的一种。");
+        // the album hands back a picture
+        publish.findViewById(R.id.iv_button_picture).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        File scarf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scarf.jpg");
+        writePicture(scarf);
+        String path = scarf.getPath();
+        items.add(new PhotoItem("1", path, path));
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
+        RecyclerView rows = publish.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.iv_lp_image) != null));
+
+        // the circle picker lists the user's circles; one is chosen
+        publish.findViewById(R.id.tv_select_circle).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(ActivitySgqSelectPublishNew.class.getName(), pick.intent.getComponent().getClassName());
+        ActivitySgqSelectPublishNew picker = open(ActivitySgqSelectPublishNew.class, pick.intent);
+        RecyclerView circles = picker.findViewById(R.id.rv_sgq_selected);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(circles, "编织") != null));
+        rowWith(circles, "编织").findViewById(R.id.rl_item).performClick();
+        picker.findViewById(R.id.text_layout_common_top_done).performClick();
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(shows(publish, "编织"));
+
+        int before = server.list(A, "articles").size();
+        publish.findViewById(R.id.tv_right_button_red).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(A, "articles").size() == before + 1, 20000));
+        JsonObject stored = server.list(A, "articles").get(before).getAsJsonObject();
+        assertEquals("围巾收针的三种方法", stored.get("title").getAsString());
+        assertEquals("1", stored.get("status").getAsString());
+        assertEquals("3", stored.get("cate_id").getAsString());
+        String content = stored.get("content").toString();
+        assertTrue(content, content.contains("先看最常用的一种。") && content.contains("longPaper/1002/"));
+        // the picture went to the object store under the key the article names
+        boolean uploaded = false;
+        for (JsonElement o : server.list("ShellArea", "ossObjects")) {
+            if (content.contains(o.getAsJsonObject().get("key").getAsString())) uploaded = true;
+        }
+        assertTrue(uploaded);
+        assertNotNull(server.find(A, "circles", "article_id", stored.get("article_id").getAsString()));
+        // the new article opens once the page closes
+        assertTrue(AppTestSupport.waitFor(publish::isFinishing));
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        while (next != null && !ActivityLongPaper.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(publish).getNextStartedActivity();
+        }
+        assertEquals(stored.get("article_id").getAsString(), next.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void aLongArticleDraftIsSavedReopenedAndCleared() {
+        signIn("1003", "木作老周");
+        ActivityLongPaperPublish publish = openPublish();
+        field(publish, R.id.et_lp_title).setText("黏土工具清单");
+        field(publish, R.id.et_lp_content).setText("压痕笔和丸棒");
+        publish.onBackPressed();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") != null));
+        JsonObject draft = articleOf("1003", "2");
+        assertEquals("黏土工具清单", draft.get("title").getAsString());
+
+        ActivityLongPaperPublish again = openPublish();
+        assertEquals("黏土工具清单", field(again, R.id.et_lp_title).getText().toString());
+        // giving the draft up clears it on the server
+        again.onBackPressed();
+        latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
+        Intent clear = null;
+        for (Intent i = shadowOf(again).getNextStartedService(); i != null; i = shadowOf(again).getNextStartedService()) {
+            if (ArticleSynClearService.class.getName().equals(i.getComponent().getClassName())) clear = i;
+        }
+        assertNotNull(clear);
+        Robolectric.buildIntentService(ArticleSynClearService.class, clear).create().handleIntent();
+        assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") == null));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aCourseDraftOpensInTheEditor() {
+        signIn("1001", "巧手小鹿");
+        ActivityUserDrafts drafts = open(ActivityUserDrafts.class, new Intent(RuntimeEnvironment.getApplication(), ActivityUserDrafts.class));
+        RecyclerView list = drafts.findViewById(R.id.rv_drafts);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(list, "（草稿）毛毡胸针") != null));
+        rowWith(list, "（草稿）毛毡胸针").performClick();
+        Intent edit = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(EditCourseDetailActivity.class.getName(), edit.getComponent().getClassName());
+        EditCourseDetailActivity editor = open(EditCourseDetailActivity.class, edit);
+        assertTrue(AppTestSupport.waitFor(() -> "（草稿）毛毡胸针".equals(((EditText) editor.findViewById(R.id.et_course_title)).getText().toString())));
+    }
+
+    @Test
+    public void joiningACircleInTheCircleEditorIsStoredAndKeptOnTheDevice() {
+        signIn("1003", "木作老周");
+        JsonObject members = server.data(A).getAsJsonObject("members");
+        members.remove("1003");
+        // the publish page's circle picker opens the editor ("more circles")
+        ActivitySgqCateSelectNew editor = open(ActivitySgqCateSelectNew.class, intent(ActivitySgqCateSelectNew.class).putExtra("isPublishEntrance", true));
+        RecyclerView joined = editor.findViewById(R.id.rv_sgq_selected);
+        RecyclerView others = editor.findViewById(R.id.rv_sgq_un_select);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(joined, "黏土") != null && rowWith(others, "编织") != null));
+        rowWith(others, "编织").findViewById(R.id.rl_item).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(joined, "编织") != null));
+        editor.findViewById(R.id.text_layout_common_top_done).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> members.has("1003") && members.getAsJsonArray("1003").contains(new JsonPrimitive("3"))));
+        assertTrue(AppTestSupport.waitFor(editor::isFinishing));
+        // the service keeps the chosen circles in the device's database
+        Intent save = startedService(editor, SgqCateSynSaveService.class);
+        assertNotNull(save);
+        Robolectric.buildIntentService(SgqCateSynSaveService.class, save).create().handleIntent();
+        List<String> kept = new ArrayList<>();
+        for (com.selbemex.crafter.sgq.bean.SgqCateInfo c : new com.selbemex.crafter.sgq.db.SqgDBOperations(RuntimeEnvironment.getApplication()).querySelectedCates()) {
+            kept.add(c.getCate_name());
+        }
+        assertTrue(kept.toString(), kept.contains("编织") && kept.contains("黏土"));
+        members.remove("1003");
+    }
+
+    // ---------------------------------------------------------------- image viewer, applications
+
+    private static List<ImageView> images(View root, List<ImageView> out) {
+        if (root instanceof ImageView && root.getVisibility() == View.VISIBLE) out.add((ImageView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) images(((ViewGroup) root).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void aPictureOfAPostOpensInTheImageViewer() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "501");
+        ActivitySgqDetailNew detail = open(ActivitySgqDetailNew.class, open);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "第一次织的围巾，颜色很喜欢")));
+        View pics = detail.findViewById(R.id.ll_sgq_item_pics);
+        assertTrue(AppTestSupport.waitFor(() -> images(pics, new ArrayList<>()).size() == 2));
+        images(pics, new ArrayList<>()).get(1).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivitySgqShowIM.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getStringArrayListExtra("imageUrl").size());
+        ActivitySgqShowIM show = open(ActivitySgqShowIM.class, viewer);
+        assertEquals("2/2", ((TextView) show.findViewById(R.id.tv_page_num)).getText().toString());
+    }
+
+    @Test
+    public void openingACircleShopMakesAnUnpaidOrder() {
+        signIn("1002", "布艺阿满");
+        int asked = server.requestsTo("handcircle/opensale").size();
+        ActivityCircleSellerApply apply = open(ActivityCircleSellerApply.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCircleSellerApply.class));
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handcircle/opensale").size() > asked));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals("立即开通", ((TextView) apply.findViewById(R.id.tv_open)).getText().toString());
+        int orders = server.list(A, "openSales").size();
+        apply.findViewById(R.id.tv_open).performClick();
+        PopupWindow pay = latestPopup();
+        pay.getContentView().findViewById(R.id.pay_for_ali).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(A, "openSales").size() == orders + 1));
+        JsonObject order = server.list(A, "openSales").get(orders).getAsJsonObject();
+        assertEquals("zhifubao", order.get("pay_type").getAsString());
+        assertEquals("99.00", order.get("price").getAsString());
+        // no payment completes here: the shop stays unopened
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals("0", order.get("order_status").getAsString());
+        assertEquals("立即开通", ((TextView) apply.findViewById(R.id.tv_open)).getText().toString());
+    }
+
+    @Test
+    public void applyingForANewCircleWithItsPictureCreatesIt() throws Exception {
+        signIn("1003", "木作老周");
+        OssUploadUtil.setImageEndPointAndBucketName();
+        ActivitySgqApplyNew apply = open(ActivitySgqApplyNew.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySgqApplyNew.class).putExtra("isPublishEntrance", true));
+        ((EditText) apply.findViewById(R.id.et_add_circle_name)).setText("皮具");
+        // without a picture the submit stays off
+        assertFalse(apply.findViewById(R.id.iv_submit).isEnabled());
+
+        apply.findViewById(R.id.riv_circle_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(apply).getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leather.jpg");
+        writePicture(picked);
+        shadowOf(apply).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(apply).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        writePicture(new File(out.getPath()));
+        shadowOf(apply).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        assertTrue(apply.findViewById(R.id.iv_submit).isEnabled());
+
+        int stored = server.list("ShellArea", "ossObjects").size();
+        apply.findViewById(R.id.iv_submit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find(A, "cates", "cate_name", "皮具") != null, 20000));
+        JsonObject cate = server.find(A, "cates", "cate_name", "皮具");
+        assertEquals("1003", cate.get("owner").getAsString());
+        assertTrue(server.list("ShellArea", "ossObjects").size() > stored);
+        assertTrue(apply.isFinishing());
+        // the chosen circles, with the new one, are handed to the service that keeps them
+        Intent save = null;
+        for (Intent i = shadowOf(apply).getNextStartedService(); i != null; i = shadowOf(apply).getNextStartedService()) {
+            if (SgqCateSynSaveService.class.getName().equals(i.getComponent().getClassName())) save = i;
+        }
+        assertNotNull(save);
+        server.list(A, "cates").remove(cate);
+    }
+
+    // ---------------------------------------------------------------- older screens
+
+    @Test
+    public void theOlderScreensOpenAndShowTheirData() {
+        signIn("1002", "布艺阿满");
+        SgkUserInfoUtil.saveFirstCateSelectStatus(RuntimeEnvironment.getApplication(), true);
+        // the old circle tab of the main screen draws into its host's window
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<ActivityTabSgq> tab = Robolectric.buildActivity(ActivityTabSgq.class, intent(ActivityTabSgq.class));
+        shadowOf(tab.get()).setParent(host);
+        opened.add(tab);
+        ActivityTabSgq oldTab = tab.setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(oldTab, "布艺", "编织")));
+
+        ActivityTabSgqInit init = open(ActivityTabSgqInit.class, intent(ActivityTabSgqInit.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(init, "编织", "黏土")));
+        ActivitySgqDetail detail = open(ActivitySgqDetail.class, intent(ActivitySgqDetail.class).putExtra("item_id", "502"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "黏土小猫摆件", "木作老周")));
+        ActivitySgqSelectPublishSgq publishTo = open(ActivitySgqSelectPublishSgq.class, intent(ActivitySgqSelectPublishSgq.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(publishTo, "编织", "黏土")));
+        ActivitySgqApply apply = open(ActivitySgqApply.class, intent(ActivitySgqApply.class));
+        assertTrue(shows(apply, "申请创建圈"));
+        ActivitySgqEdit edit = open(ActivitySgqEdit.class, intent(ActivitySgqEdit.class)
+                .putExtra("circle_id", "3").putExtra("circle_name", "编织").putExtra("circle_des", "毛线编织心得"));
+        assertTrue(shows(edit, "编织", "毛线编织心得"));
+
+        // the old step viewer, as the old step list opens it with the course's lists
+        BeanCourseDetailData c = new Gson().fromJson(course("301"), BeanCourseDetailData.class);
+        ActivityCourseDetailStep.launchActivity(host, c.getStep(), c.getTools(), c.getMaterial(), new ArrayList<>());
+        ActivityCourseDetailStep steps = open(ActivityCourseDetailStep.class, shadowOf(host).getNextStartedActivity());
+        assertTrue(shows(steps, "步骤1/3", "把布裁成10厘米的方块"));
+    }
+}

@@ -1,0 +1,617 @@
+package com.selbemex.crafter.sgk_shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgk_shop.activity.*;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** More mall jobs: coupons, recommendations, store, cart, checkout, orders, refunds, reviews, exchange, C2C goods and their sellers. */
+@RunWith(RobolectricTestRunner.class)
+public class MallFlowJobsTest {
+
+    private static final String MALL = "MallArea";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid("1001");
+        user.setUname("李小红");
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1001";
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        List<String> shown = AppTestSupport.texts(a);
+        for (String t : texts) if (!shown.contains(t)) return false;
+        return true;
+    }
+
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    }
+
+    /** The shown view whose text is the given one, under root; null when none. */
+    private static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView v = textView(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) return row;
+        }
+        return null;
+    }
+
+    private static View scrollTo(RecyclerView list, String text) {
+        if (list == null || list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = rowWith(list, text);
+            if (row != null) return row;
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return rowWith(list, text);
+    }
+
+    private static boolean stored(String kind, String value) {
+        for (JsonElement e : server.list(MALL, kind)) if (e.getAsString().equals(value)) return true;
+        return false;
+    }
+
+    private static void cartHolds(int... skuAndQuantity) {
+        JsonArray cart = server.list(MALL, "cart");
+        while (cart.size() > 0) cart.remove(0);
+        for (int i = 0; i < skuAndQuantity.length; i += 2) {
+            JsonObject line = new JsonObject();
+            line.addProperty("sku_id", skuAndQuantity[i]);
+            line.addProperty("quantity", skuAndQuantity[i + 1]);
+            cart.add(line);
+        }
+    }
+
+    @Test
+    public void welfareCentreShowsCouponsAndReceivingOneIsStored() {
+        ActivityWelfareCenter w = open(ActivityWelfareCenter.class, intent(ActivityWelfareCenter.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(w, "商城满80减8")));
+        View row = (View) textView(w.getWindow().getDecorView(), "商城满80减8").getParent();
+        while (row.findViewById(R.id.tv_get_coupon_now) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_get_coupon_now).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> stored("receivedCoupons", "3")));
+        assertTrue(AppTestSupport.waitFor(() -> "领取成功".equals(toastText())));
+        RecyclerView list = w.findViewById(R.id.rv_list);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(list, "木与线工作室") != null && scrollTo(list, "拾光手作满50减5") != null));
+    }
+
+    @Test
+    public void recommendationsShowStoresAndGoods() {
+        ActivityShopRecommend stores = open(ActivityShopRecommend.class, intent(ActivityShopRecommend.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(stores, "店铺推荐", "拾光手作", "木与线工作室")));
+        ActivityGoodsRecommend goods = open(ActivityGoodsRecommend.class, intent(ActivityGoodsRecommend.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(goods, "商品推荐", "手工羊毛毡材料包", "刺绣入门套装")));
+    }
+
+    @Test
+    public void goodsDetailSpecGoesIntoTheCart() {
+        cartHolds();
+        ActivityShopDetail d = open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", 2001));
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "手工羊毛毡材料包")));
+        d.findViewById(R.id.shop_bottom_view).findViewById(R.id.tv_add_cart).performClick();
+        textView(d.findViewById(R.id.rv_shop_types), "黑猫").performClick();
+        d.findViewById(R.id.pop_shop_bottom_view).findViewById(R.id.tv_insufficient_inventory).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find(MALL, "cart", "sku_id", "20012") != null));
+    }
+
+    @Test
+    public void goodsDetailReceivesAStoreCoupon() {
+        ActivityShopDetail d = open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", 2002));
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "刺绣入门套装")));
+        d.findViewById(R.id.rl_coupon_activity).performClick();
+        RecyclerView list = d.findViewById(R.id.rv_pop_coupon_activity);
+        assertTrue(AppTestSupport.waitFor(() -> textView(list, "拾光手作满50减5") != null));
+        list.getChildAt(0).findViewById(R.id.rl_coupon).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> stored("receivedCoupons", "1")));
+    }
+
+    @Test
+    public void allReviewsOfAGoodsAreListed() {
+        ActivityShopAllEvaluate a = open(ActivityShopAllEvaluate.class, intent(ActivityShopAllEvaluate.class).putExtra("good_id", 2001));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "材料很全，第一次就做成了", "颜色和图片一样")));
+    }
+
+    @Test
+    public void storePageShowsTheStoreAndItsGoods() {
+        ActivityStore st = open(ActivityStore.class, intent(ActivityStore.class).putExtra("shop_id", 12));
+        assertTrue(AppTestSupport.waitFor(() -> shows(st, "木与线工作室", "裁布剪刀 24cm")));
+        boolean before = stored("collectedShops", "12");
+        st.findViewById(R.id.rl_collect_shop).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> stored("collectedShops", "12") != before));
+    }
+
+    @Test
+    public void cartQuantityChangeIsSentOnLeaving() {
+        cartHolds(20011, 1);
+        ActivityShopCartList cart = open(ActivityShopCartList.class, intent(ActivityShopCartList.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(cart, "手工羊毛毡材料包")));
+        cart.findViewById(R.id.btnIncrease).performClick();
+        cart.findViewById(R.id.iv_back).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> num(server.find(MALL, "cart", "sku_id", "20011"), "quantity") == 2));
+    }
+
+    /** The view with this id in the first row of the list that has one. */
+    private static View inRows(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    /** Starts the screen the activity started last, as the app sent it. */
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return open((Class<Activity>) Class.forName(next.getComponent().getClassName()), parceled(next));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the latest screen of this class the app started, as the app sent it. */
+    private static <T extends Activity> T followTo(Activity from, Class<T> screen) {
+        Intent[] found = new Intent[1];
+        assertTrue(screen.getSimpleName() + " was not started", AppTestSupport.waitFor(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        return open(screen, parceled(found[0]));
+    }
+
+    /** A copy of the intent as another screen gets it: its extras went through a Parcel. */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** Hands the result the screen finished with back to the screen that started it for a result. */
+    private static void answer(Activity caller, Activity callee, Intent started) {
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), parceled(shadowOf(callee).getResultIntent()));
+    }
+
+    @Test
+    public void checkoutWithAChosenAddressAndStoreCouponCreatesAnUnpaidOrder() {
+        JsonArray received = server.list(MALL, "receivedCoupons");
+        if (!stored("receivedCoupons", "1")) received.add("1");
+        Intent buy = intent(ActivityShopOrderSubmission.class)
+                .putExtra("buy_way", 1).putExtra("sku_id", 20012).putExtra("shop_id", 11)
+                .putExtra("good_id", 2001).putExtra("quantity", 2).putExtra("user_remarks", "")
+                .putExtra("come_from", ActivityShopDetail.COME_FROM);
+        ActivityShopOrderSubmission order = open(ActivityShopOrderSubmission.class, buy);
+        RecyclerView rows = order.findViewById(R.id.rv_shop_order);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "拾光手作", "收货人：李小红")));
+        // the address: the address book (another part's screen) answers the one picked
+        inRows(rows, R.id.rl_have_address).performClick();
+        Intent toAddresses = shadowOf(order).getNextStartedActivity();
+        assertEquals("order", toAddresses.getStringExtra("from"));
+        com.selbemex.crafter.shop.bean.Address picked = new com.selbemex.crafter.shop.bean.Address();
+        picked.setAddress_id("501");
+        shadowOf(order).receiveResult(toAddresses, Activity.RESULT_OK, new Intent().putExtra("edit_address", picked));
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "收货人：陆小鹿")));
+        // the store coupon
+        inRows(rows, R.id.rl_coupon).performClick();
+        Intent toCoupons = shadowOf(order).peekNextStartedActivity();
+        Activity coupons = follow(order);
+        RecyclerView couponList = coupons.findViewById(R.id.rv_select_coupon);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(couponList, "拾光手作满50减5") != null));
+        inRows(couponList, R.id.rl_coupon).performClick();
+        answer(order, coupons, toCoupons);
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_submission).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
+        JsonObject created = server.list(MALL, "orders").get(before).getAsJsonObject();
+        assertEquals("501", created.get("address_id").getAsString());
+        assertEquals("80.80", created.get("actual_price").getAsString());
+        assertEquals(10, created.get("status_code").getAsInt());
+    }
+
+    private static int orders = 0;
+
+    /** A new order of the user's (the newest), holding one line; its order_sn. */
+    private static JsonObject orderHolds(int status, int sku, int quantity) {
+        JsonObject o = new JsonObject();
+        int id = 900 + (++orders);
+        o.addProperty("order_sn", "T20240401" + id);
+        o.addProperty("order_id", String.valueOf(id));
+        o.addProperty("type", 1);
+        o.addProperty("shop_id", 12);
+        o.addProperty("status_code", status);
+        o.addProperty("add_time", "2024-04-01 09:00");
+        o.addProperty("trade_time", "");
+        o.addProperty("logistic_name", "顺丰速运");
+        o.addProperty("logistic_no", "SF10" + id);
+        o.addProperty("address_id", "1");
+        o.addProperty("express_fee", "0.00");
+        JsonArray items = new JsonArray();
+        JsonObject line = new JsonObject();
+        line.addProperty("id", id * 10 + 1);
+        line.addProperty("sku_id", sku);
+        line.addProperty("quantity", quantity);
+        items.add(line);
+        o.add("items", items);
+        server.list(MALL, "orders").add(o);
+        return o;
+    }
+
+    private static void confirm(Activity a) {
+        android.widget.PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(ask);
+        ask.getContentView().findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void orderListShowsTheOrdersAndCancelsAnUnpaidOne() {
+        JsonObject order = orderHolds(10, 20031, 1);
+        ActivityShopOrderList list = open(ActivityShopOrderList.class, intent(ActivityShopOrderList.class).putExtra("page_type", 0));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "木与线工作室", "裁布剪刀 24cm", "待付款")));
+        View row = rowWith(list.findViewById(R.id.rv_order_list), "裁布剪刀 24cm");
+        row.findViewById(R.id.tv_right1).performClick();
+        confirm(list);
+        assertTrue(AppTestSupport.waitFor(() -> order.get("status_code").getAsInt() == 0));
+    }
+
+    @Test
+    public void payingAnUnpaidOrderLaterWithAlipayLeavesItUnpaid() {
+        JsonObject order = orderHolds(10, 20041, 2);
+        ActivityShopOrderDetail detail = open(ActivityShopOrderDetail.class,
+                intent(ActivityShopOrderDetail.class).putExtra("order_sn", order.get("order_sn").getAsString()));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "待付款", "纯棉拼布布料 10 色")));
+        detail.findViewById(R.id.tv_red).performClick();
+        ActivityShopPay pay = (ActivityShopPay) follow(detail);
+        assertTrue(shows(pay, "58.00"));
+        pay.findViewById(R.id.rl_zhifubao).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "支付失败".equals(toastText()), 20000));
+        assertEquals(10, order.get("status_code").getAsInt());
+    }
+
+    @Test
+    public void aShippedOrdersLogisticsOpenTheCarriersPage() {
+        JsonObject order = orderHolds(30, 20021, 1);
+        ActivityShopOrderDetail detail = open(ActivityShopOrderDetail.class,
+                intent(ActivityShopOrderDetail.class).putExtra("order_sn", order.get("order_sn").getAsString()));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "待收货", "刺绣入门套装")));
+        detail.findViewById(R.id.tv_right1).performClick();
+        Activity logistics = follow(detail);
+        android.webkit.WebView web = logistics.findViewById(R.id.logistics_webview);
+        assertEquals("http://img.example/logistics?no=" + order.get("logistic_no").getAsString(), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void applyingForARefundAndCancellingIt() {
+        JsonObject order = orderHolds(30, 20021, 1);
+        JsonObject line = order.getAsJsonArray("items").get(0).getAsJsonObject();
+        ActivityShopOrderDetail detail = open(ActivityShopOrderDetail.class,
+                intent(ActivityShopOrderDetail.class).putExtra("order_sn", order.get("order_sn").getAsString()));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "刺绣入门套装", "退款")));
+        textView(detail.getWindow().getDecorView(), "退款").performClick();
+        ActivityApplyRefund apply = (ActivityApplyRefund) follow(detail);
+        assertTrue(AppTestSupport.waitFor(() -> shows(apply, "刺绣入门套装")));
+        // no reason yet: refused
+        apply.findViewById(R.id.tv_submission).performClick();
+        assertEquals("请选择退款原因", toastText());
+        apply.findViewById(R.id.ll_refund_reason).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> textView(apply.findViewById(R.id.rv_refund_reason), "质量问题") != null));
+        rowWith(apply.findViewById(R.id.rv_refund_reason), "质量问题").performClick();
+        ((TextView) apply.findViewById(R.id.et_input_money)).setText("59.00");
+        apply.findViewById(R.id.tv_submission).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> line.has("refund_state") && line.get("refund_state").getAsInt() == 210));
+        assertEquals("5", line.get("refund_reason_id").getAsString());
+        ActivityRefundDetail refund = followTo(apply, ActivityRefundDetail.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(refund, "质量问题")));
+        refund.findViewById(R.id.tv_cancel_refund).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> line.get("refund_state").getAsInt() == 200));
+    }
+
+    @Test
+    public void reviewingABoughtGoodsAddsItsComment() {
+        JsonObject order = orderHolds(40, 20031, 1);
+        int lineId = order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt();
+        ActivityShopGoEvaluate review = open(ActivityShopGoEvaluate.class, intent(ActivityShopGoEvaluate.class)
+                .putExtra("good_id", 2003).putExtra("sku_id", 20031).putExtra("order_id", lineId)
+                .putExtra("good_name", "裁布剪刀 24cm").putExtra("sku_name", "24cm"));
+        review.findViewById(R.id.tv_release).performClick();
+        assertEquals("内容不能为空", toastText());
+        ((TextView) review.findViewById(R.id.edit_shop_evaluate)).setText("很锋利，剪布不起毛");
+        review.findViewById(R.id.tv_release).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> order.getAsJsonArray("items").get(0).getAsJsonObject().has("comment")));
+        assertEquals("很锋利，剪布不起毛", order.getAsJsonArray("items").get(0).getAsJsonObject().get("comment").getAsString());
+    }
+
+    @Test
+    public void exchangeCodeForGoodsGoesToCheckoutAndAnUnknownOneIsRefused() {
+        ActivityExchangeOrder ex = open(ActivityExchangeOrder.class, intent(ActivityExchangeOrder.class));
+        TextView code = ex.findViewById(R.id.et_exchange_order_code);
+        code.setText("NOPE01");
+        ex.findViewById(R.id.textView).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "兑换码不存在".equals(toastText())));
+        code.setText("SG2024");
+        ex.findViewById(R.id.textView).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(ex).peekNextStartedActivity() != null));
+        ActivityShopOrderSubmission order = followTo(ex, ActivityShopOrderSubmission.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "刺绣入门套装")));
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_submission).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
+        assertTrue(server.find(MALL, "exchangeCodes", "code", "SG2024").get("used").getAsBoolean());
+    }
+
+    @Test
+    public void c2cGoodsTakesAMessageAndAnEmptyOneIsNotSent() {
+        ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
+                intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "501").putExtra("c2c_goods_previous", "测试"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "手织羊毛围巾")));
+        detail.findViewById(R.id.tv_visitor_leave_msg_btn).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        JsonArray messages = server.find(MALL, "c2cGoods", "id", "501").getAsJsonArray("comment");
+        ((TextView) pop.findViewById(R.id.edt_content)).setText("   ");
+        pop.findViewById(R.id.tv_send_msg).performClick();
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(0, messages.size());
+        ((TextView) pop.findViewById(R.id.edt_content)).setText("围巾可以水洗吗？");
+        pop.findViewById(R.id.tv_send_msg).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> messages.size() == 1 && "围巾可以水洗吗？".equals(messages.get(0).getAsJsonObject().get("comment").getAsString())));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "围巾可以水洗吗？")));
+    }
+
+    @Test
+    public void c2cGoodsTagListsTheGoodsCarryingIt() {
+        ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
+                intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "502").putExtra("c2c_goods_previous", "测试"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "#羊毛毡")));
+        textView(detail.getWindow().getDecorView(), "#羊毛毡").performClick();
+        ActivityC2CGoodsTagCorrelation tag = followTo(detail, ActivityC2CGoodsTagCorrelation.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(tag, "毛毡小猫摆件")));
+    }
+
+    @Test
+    public void buyingAC2CGoodsMakesAnUnpaidOrderTheBuyerCanCancel() {
+        ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
+                intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "501").putExtra("c2c_goods_previous", "测试"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "手织羊毛围巾")));
+        detail.findViewById(R.id.tv_right_away_buy).performClick();
+        ActivityC2CGoodsOrderSure sure = followTo(detail, ActivityC2CGoodsOrderSure.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(sure, "手织羊毛围巾")));
+        int before = server.list(MALL, "orders").size();
+        sure.findViewById(R.id.tv_go_buy).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
+        JsonObject order = server.list(MALL, "orders").get(before).getAsJsonObject();
+        assertEquals(10, order.get("status_code").getAsInt());
+        assertEquals("501", order.get("goods_id").getAsString());
+        ActivityC2COrderDetail mine = open(ActivityC2COrderDetail.class, intent(ActivityC2COrderDetail.class)
+                .putExtra("order_sn", order.get("order_sn").getAsString()).putExtra("userIdentity", 1));
+        assertTrue(AppTestSupport.waitFor(() -> shows(mine, "手织羊毛围巾", "待付款")));
+        mine.findViewById(R.id.tv_right1).performClick();
+        confirm(mine);
+        assertTrue(AppTestSupport.waitFor(() -> order.get("status_code").getAsInt() == 0));
+    }
+
+    @Test
+    public void editingOwnC2CGoodsWithANewCategoryStoresIt() {
+        Intent edit = intent(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsEdit.class)
+                .putExtra("good_id", "503").putExtra("good_edit_type_edit", "type_edit");
+        Activity page = open(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsEdit.class, edit);
+        TextView title = page.findViewById(R.id.et_publish_title);
+        assertTrue(AppTestSupport.waitFor(() -> "刺绣杯垫两只装".equals(title.getText().toString())));
+        ((TextView) page.findViewById(R.id.et_publish_price)).setText("0");
+        page.findViewById(R.id.tv_to_publish).performClick();
+        assertEquals("请输入正确的价格", toastText());
+        ((TextView) page.findViewById(R.id.et_publish_price)).setText("40");
+        title.setText("刺绣杯垫三只装");
+        page.findViewById(R.id.tv_publish_category).performClick();
+        Intent toCategory = shadowOf(page).peekNextStartedActivity();
+        Activity category = follow(page);
+        assertTrue(AppTestSupport.waitFor(() -> textView(category.getWindow().getDecorView(), "毛毡玩偶") != null));
+        View row = textView(category.getWindow().getDecorView(), "毛毡玩偶");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        answer(page, category, toCategory);
+        page.findViewById(R.id.tv_publish_tag).performClick();
+        Intent toTags = shadowOf(page).peekNextStartedActivity();
+        Activity tags = follow(page);
+        assertTrue(AppTestSupport.waitFor(() -> textView(tags.getWindow().getDecorView(), "编织") != null));
+        View tag = textView(tags.getWindow().getDecorView(), "编织");
+        while (!tag.hasOnClickListeners()) tag = (View) tag.getParent();
+        tag.performClick();
+        tags.findViewById(R.id.tv_save).performClick();
+        answer(page, tags, toTags);
+        page.findViewById(R.id.tv_to_publish).performClick();
+        JsonObject good = server.find(MALL, "c2cGoods", "id", "503");
+        assertTrue(AppTestSupport.waitFor(() -> "40.00".equals(good.get("price").getAsString())));
+        assertEquals("刺绣杯垫三只装", good.get("title").getAsString());
+        assertEquals("c1", good.getAsJsonObject("category").get("tag_id").getAsString());
+        assertEquals("[{\"tag_id\":\"t2\",\"tag_name\":\"刺绣\"},{\"tag_id\":\"t4\",\"tag_name\":\"编织\"}]", good.get("tag").toString());
+    }
+
+    @Test
+    public void publishingANewC2CGoodsChecksPhotosAndTitleFirst() {
+        Class<com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished> screen =
+                com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished.class;
+        Activity empty = open(screen, intent(screen));
+        empty.findViewById(R.id.tv_to_publish).performClick();
+        assertEquals("请添加图片", toastText());
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        photos.add("/sdcard/DCIM/coaster.jpg");
+        Activity page = open(screen, intent(screen).putStringArrayListExtra("image_path_list", photos));
+        page.findViewById(R.id.tv_to_publish).performClick();
+        assertEquals("请填写标题", toastText());
+    }
+
+    @Test
+    public void republishingAC2CGoodsMakesANewOne() {
+        int before = server.list(MALL, "c2cGoods").size();
+        Activity page = open(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsRePublished.class,
+                intent(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsRePublished.class).putExtra("good_id", "503"));
+        TextView title = page.findViewById(R.id.et_publish_title);
+        assertTrue(AppTestSupport.waitFor(() -> title.getText().length() > 0));
+        page.findViewById(R.id.tv_to_publish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "c2cGoods").size() == before + 1));
+        JsonObject copy = server.list(MALL, "c2cGoods").get(before).getAsJsonObject();
+        assertEquals(title.getText().toString(), copy.get("title").getAsString());
+        assertEquals("1001", copy.get("uid").getAsString());
+    }
+
+    /** A new C2C order of the user's own good 503 (the user is its seller). */
+    private static JsonObject soldOrder(int status, int refundState) {
+        JsonObject o = new JsonObject();
+        int id = 950 + (++orders);
+        o.addProperty("order_sn", "C20240402" + id);
+        o.addProperty("order_id", String.valueOf(id));
+        o.addProperty("type", 2);
+        o.addProperty("goods_id", "503");
+        o.addProperty("status_code", status);
+        o.addProperty("add_time", "2024-04-02 10:00");
+        o.addProperty("address_id", "1");
+        o.addProperty("actual_price", "36.00");
+        if (refundState > 0) {
+            o.addProperty("refund_state", refundState);
+            o.addProperty("refund_sn", "RC" + id);
+            o.addProperty("refund_reason_id", "1");
+            o.addProperty("refund_price", "36.00");
+        }
+        o.add("items", new JsonArray());
+        server.list(MALL, "orders").add(o);
+        return o;
+    }
+
+    @Test
+    public void sellerShipsAPaidC2COrder() {
+        JsonObject order = soldOrder(20, 0);
+        Activity ship = open(com.selbemex.crafter.goodsReleased.activity.ActivitySendGood.class,
+                intent(com.selbemex.crafter.goodsReleased.activity.ActivitySendGood.class).putExtra("key_order_sn", order.get("order_sn").getAsString()));
+        ship.findViewById(R.id.tv_right_complete).performClick();
+        assertEquals("请选择物流公司", toastText());
+        ship.findViewById(R.id.tv_order_delivery_name).performClick();
+        Intent toCompanies = shadowOf(ship).getNextStartedActivity();
+        shadowOf(ship).receiveResult(toCompanies, Activity.RESULT_OK, new Intent().putExtra("shipping_company", "中通快递"));
+        ((TextView) ship.findViewById(R.id.tv_order_delivery_num)).setText("ZT5566778899");
+        ship.findViewById(R.id.tv_right_complete).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> order.get("status_code").getAsInt() == 30));
+        assertEquals("中通快递", order.get("logistic_name").getAsString());
+        assertEquals("ZT5566778899", order.get("logistic_no").getAsString());
+    }
+
+    @Test
+    public void sellerAgreesToOneRefundAndRefusesAnotherWithAReason() {
+        JsonObject agreed = soldOrder(20, 210);
+        Activity detail = open(com.selbemex.crafter.goodsReleased.activity.ActivitySellerRefundDetail.class,
+                intent(com.selbemex.crafter.goodsReleased.activity.ActivitySellerRefundDetail.class).putExtra("refund_sn", agreed.get("refund_sn").getAsString()));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "确认退款", "刺绣杯垫两只装")));
+        detail.findViewById(R.id.tv_cancel_refund).performClick();
+        confirm(detail);
+        assertTrue(AppTestSupport.waitFor(() -> agreed.get("refund_state").getAsInt() == 220));
+        JsonObject refused = soldOrder(30, 210);
+        Activity other = open(com.selbemex.crafter.goodsReleased.activity.ActivitySellerRefundDetail.class,
+                intent(com.selbemex.crafter.goodsReleased.activity.ActivitySellerRefundDetail.class).putExtra("refund_sn", refused.get("refund_sn").getAsString()));
+        assertTrue(AppTestSupport.waitFor(() -> shows(other, "拒绝退款")));
+        other.findViewById(R.id.tv_modify_refund).performClick();
+        Activity reason = followTo(other, com.selbemex.crafter.goodsReleased.activity.ActivityEditRefundReason.class);
+        reason.findViewById(R.id.tv_right_complete).performClick();
+        assertEquals("请填写理由", toastText());
+        ((TextView) reason.findViewById(R.id.edit_edit_user_sign)).setText("商品已按描述发出");
+        reason.findViewById(R.id.tv_right_complete).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> refused.get("refund_state").getAsInt() == 200));
+        assertEquals("商品已按描述发出", refused.get("refuse_explain").getAsString());
+    }
+
+
+
+    private static int num(JsonObject o, String k) {
+        return o == null ? -1 : o.get(k).getAsInt();
+    }
+
+    @Test
+    public void olderPartTimeAndLogisticsScreensOpenWithTheirData() {
+        Activity ranking = open(com.selbemex.crafter.sgk_shop.activity.parttime.HotRankingActivity.class,
+                intent(com.selbemex.crafter.sgk_shop.activity.parttime.HotRankingActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(ranking, "织梦人", "布丁")));
+        Activity partTime = open(com.selbemex.crafter.sgk_shop.activity.parttime.ManualPartTimeActivity.class,
+                intent(com.selbemex.crafter.sgk_shop.activity.parttime.ManualPartTimeActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(partTime, "手工编织杯垫代工", "羊毛毡挂件代工")));
+        rowWith(partTime.findViewById(R.id.recycler_single_task), "手工编织杯垫代工").performClick();
+        Activity task = followTo(partTime, com.selbemex.crafter.sgk_shop.activity.parttime.PartTimeDetailActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(task, "手工编织杯垫代工", "浙江 杭州 | 包邮")));
+        Activity taskOrders = open(com.selbemex.crafter.sgk_shop.activity.parttime.PartTimeOrderListActivity.class,
+                intent(com.selbemex.crafter.sgk_shop.activity.parttime.PartTimeOrderListActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(taskOrders, "手工编织杯垫代工", "待收货")));
+        Activity recycled = open(com.selbemex.crafter.sgk_shop.activity.parttime.RecyclingRecordsActivity.class,
+                intent(com.selbemex.crafter.sgk_shop.activity.parttime.RecyclingRecordsActivity.class).putExtra("order_sn", "P2024040300071"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(recycled, "等待平台审核", "2024-04-05 15:00")));
+        Activity logistics = open(ActivityLogistical.class, intent(ActivityLogistical.class));
+        assertTrue(AppTestSupport.texts(logistics).contains("运输中"));
+        Activity addresses = open(ActivityAddressAdmin.class, intent(ActivityAddressAdmin.class));
+        addresses.findViewById(R.id.iv_top_back).performClick();
+        assertTrue(addresses.isFinishing());
+    }
+}

@@ -1,0 +1,493 @@
+package com.selbemex.crafter.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.shop.activity.*;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Order forms, my orders of each kind, seller shipping, the materials market pages and the older order screens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ShopOrderJobsTest {
+
+    private static final String SHOP = "ShopArea";
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void signedIn() {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid("1001");
+        user.setUname("李小红");
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1001";
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppTestSupport.texts(a).contains(text);
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) out.addAll(AppTestSupport.texts(d.getWindow().getDecorView()));
+        }
+        return out;
+    }
+
+    private static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The screen of the given kind that the activity started, among all it started. */
+    private static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    private static JsonObject order(String id) {
+        return server.find(SHOP, "orders", "order_id", id);
+    }
+
+    /** The row (a direct child of the list) that shows the text. */
+    private static View rowWith(android.view.ViewGroup list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The row of a ListView's adapter that shows the text, built as the list would build it. */
+    private static View rowOf(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (v != null && AppTestSupport.texts(v).contains(text)) return v;
+        }
+        return null;
+    }
+
+    /** Answers the latest order dialog with its red button (the app's "确定"/"是"). */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning_cancle).performClick();
+    }
+
+    private static JsonObject newestOrder() {
+        List<JsonElement> all = new ArrayList<>();
+        for (JsonElement e : server.list(SHOP, "orders")) all.add(e);
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    /** Submits the form with WeChat, waits for the stored order, then answers a cancelled WeChat payment. */
+    private static JsonObject payWithWeChatAndCancel(Activity form) {
+        ((CheckBox) form.findViewById(R.id.ohv_payment).findViewById(R.id.rg_order_handleway_multiple2)).performClick();
+        int before = server.list(SHOP, "orders").size();
+        form.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(SHOP, "orders").size() == before + 1));
+        assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains(form.getString(R.string.order_info_wecat_not_install))));
+        Intent result = new Intent("com.selbemex.crafter.BroadCastAction.ORDER_WXPAY_COMPLETE");
+        result.putExtra("wxpay_result", -2);
+        form.sendBroadcast(result);
+        assertTrue(AppTestSupport.waitFor(form::isFinishing));
+        return newestOrder();
+    }
+
+    @Test
+    public void buyCamp_ordersAndCancelledPaymentOpensTheUnpaidOrder() {
+        Intent in = intent(ActivityCurriculumLessonOrderFill.class);
+        in.putExtra("curriculum_id", "302");
+        final ActivityCurriculumLessonOrderFill form = open(ActivityCurriculumLessonOrderFill.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "羊毛毡入门训练营") && shows(form, "￥199.00")));
+        JsonObject made = payWithWeChatAndCancel(form);
+        assertEquals("羊毛毡入门训练营", made.get("subject").getAsString());
+        assertEquals("13800000002", made.get("mobile").getAsString());
+        Intent next = started(form, ActivityOfflineClassOrderView.class);
+        assertNotNull(next);
+        final ActivityOfflineClassOrderView detail = open(ActivityOfflineClassOrderView.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, made.get("order_sn").getAsString()) && shows(detail, "羊毛毡入门训练营")));
+    }
+
+    @Test
+    public void buyOfflineClass_ordersAndCancelledPaymentOpensTheOrder() {
+        Intent in = intent(ActivityOfflineOrderFill.class);
+        in.putExtra("curriculum_id", "401");
+        final ActivityOfflineOrderFill form = open(ActivityOfflineOrderFill.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "周末皮具体验课（上海）")));
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13912345678");
+        JsonObject made = payWithWeChatAndCancel(form);
+        assertEquals("offline", made.get("kind").getAsString());
+        Intent next = started(form, ActivityOfflineClassOrderDetailNew.class);
+        assertNotNull(next);
+        final ActivityOfflineClassOrderDetailNew detail = open(ActivityOfflineClassOrderDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, made.get("order_sn").getAsString()) && shows(detail, "周末皮具体验课（上海）")));
+    }
+
+    @Test
+    public void buyCrowdFunding_ordersWithTheDefaultAddressAndCancelledPaymentOpensTheOrder() {
+        Intent in = intent(ActivityCrowdFundingOrderFO.class);
+        in.putExtra("id", "601");
+        in.putExtra("key", "k601");
+        final ActivityCrowdFundingOrderFO form = open(ActivityCrowdFundingOrderFO.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "非遗竹编灯罩 早鸟档") && shows(form, "上海市徐汇区天钥桥路100号")));
+        JsonObject made = payWithWeChatAndCancel(form);
+        assertEquals("crowdfunding", made.get("kind").getAsString());
+        assertEquals("李小红", made.get("consignee").getAsString());
+        Intent next = started(form, ActivityViewOrderDetailNew.class);
+        assertNotNull(next);
+        final ActivityViewOrderDetailNew detail = open(ActivityViewOrderDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, made.get("order_sn").getAsString()) && shows(detail, "非遗竹编灯罩 早鸟档")));
+    }
+
+    @Test
+    public void buyCircleGood_ordersAndCancelledPaymentOpensTheOrder() {
+        Intent in = intent(ActivityCircleOrderFO.class);
+        in.putExtra("circle_item_id", "501");
+        final ActivityCircleOrderFO form = open(ActivityCircleOrderFO.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "手工编织杯垫") && shows(form, "李小红")));
+        JsonObject made = payWithWeChatAndCancel(form);
+        assertEquals("circle", made.get("kind").getAsString());
+        Intent next = started(form, ActivityViewOrderDetailNew.class);
+        assertNotNull(next);
+        final ActivityViewOrderDetailNew detail = open(ActivityViewOrderDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, made.get("order_sn").getAsString()) && shows(detail, "手工编织杯垫")));
+    }
+
+    @Test
+    public void orderForms_refuseWhatTheServerOrTheFormChecks() {
+        // a camp without a phone number is not sent
+        Intent camp = intent(ActivityCurriculumLessonOrderFill.class);
+        camp.putExtra("curriculum_id", "302");
+        final ActivityCurriculumLessonOrderFill form = open(ActivityCurriculumLessonOrderFill.class, camp);
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "羊毛毡入门训练营")));
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("");
+        int sent = server.requestsTo("order/makeclassorder").size();
+        form.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(dialogTexts().contains(form.getString(R.string.order_course_buyerphone_null)));
+        assertEquals(sent, server.requestsTo("order/makeclassorder").size());
+
+        // an offline class with a short phone number: the server refuses and nothing is stored
+        Intent offline = intent(ActivityOfflineOrderFill.class);
+        offline.putExtra("curriculum_id", "401");
+        final ActivityOfflineOrderFill off = open(ActivityOfflineOrderFill.class, offline);
+        assertTrue(AppTestSupport.waitFor(() -> shows(off, "周末皮具体验课（上海）")));
+        ((EditText) off.findViewById(R.id.et_phone_number)).setText("139123");
+        int orders = server.list(SHOP, "orders").size();
+        off.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && t.getView().findViewById(R.id.message) != null
+                && "请填写正确的联系人和手机号".equals(((TextView) t.getView().findViewById(R.id.message)).getText().toString()))));
+        assertEquals(orders, server.list(SHOP, "orders").size());
+
+        // a crowdfunding tier asked for with the wrong key, and an unknown circle good
+        Intent gear = intent(ActivityCrowdFundingOrderFO.class);
+        gear.putExtra("id", "601");
+        gear.putExtra("key", "wrong");
+        open(ActivityCrowdFundingOrderFO.class, gear);
+        assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains("档位不存在")));
+        Intent circle = intent(ActivityCircleOrderFO.class);
+        circle.putExtra("circle_item_id", "599");
+        open(ActivityCircleOrderFO.class, circle);
+        assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains("商品不存在")));
+    }
+
+    // ---------------------------------------------------------------- my orders
+
+    @Test
+    public void myOrders_buyerSeesTheDetailAndLogisticsThenConfirmsReceipt() {
+        Intent in = intent(ActivityOrderList.class);
+        in.putExtra("buyer_or_seller", true);
+        final ActivityOrderList list = open(ActivityOrderList.class, in);
+        final android.widget.ListView lv = list.findViewById(android.R.id.list);
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "SN201911104004") != null && rowOf(lv, "SN201911184006") != null));
+        View row = rowOf(lv, "SN201911104004");
+        assertTrue(AppTestSupport.texts(row).contains("教程材料包"));
+
+        row.findViewById(R.id.view_order_goods_info).performClick();
+        final ActivityOrderViewOrder detail = open(ActivityOrderViewOrder.class, started(list, ActivityOrderViewOrder.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "布艺收纳篮材料包") && shows(detail, "上海市徐汇区天钥桥路100号")));
+
+        row.findViewById(R.id.btn_order_list_left).performClick();   // 物流
+        final ActivityOrderDelivery delivery = open(ActivityOrderDelivery.class, started(list, ActivityOrderDelivery.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(delivery, "中通快递") && shows(delivery, "ZT7788990011")));
+
+        row.findViewById(R.id.btn_order_list_right).performClick();  // 确认收货
+        confirm();
+        assertTrue(AppTestSupport.waitFor(() -> "yiwancheng".equals(order("4004").get("order_status").getAsString())));
+        assertTrue(AppTestSupport.waitFor(() -> "已确认收货".equals(toastText())));
+    }
+
+    @Test
+    public void sellerOrders_shipAPaidOrderWithAPickedCompany() {
+        Intent in = intent(ActivityOrderList.class);
+        in.putExtra("buyer_or_seller", false);
+        in.putExtra("hand_id", "1001");
+        final ActivityOrderList list = open(ActivityOrderList.class, in);
+        final android.widget.ListView lv = (android.widget.ListView) list.findViewById(android.R.id.list);
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "SN201911124005") != null));
+        rowOf(lv, "SN201911124005").findViewById(R.id.btn_order_list_right).performClick();   // 发货
+        Intent edit = started(list, ActivityOrderDelivery.class);
+        assertFalse(edit.getBooleanExtra("is_view_delivery", true));
+        final ActivityOrderDelivery delivery = open(ActivityOrderDelivery.class, edit);
+
+        // no tracking number yet: nothing is sent
+        delivery.findViewById(R.id.btn_order_delivery_submit).performClick();
+        assertEquals("物流编号不能为空。", toastText());
+        assertTrue(server.requestsTo("order/shipping").stream().noneMatch(r -> "4005".equals(r.get("order_id"))));
+
+        delivery.findViewById(R.id.ll_order_delivery_select).performClick();
+        Intent pick = started(delivery, ActivityOrderChooseDelivery.class);
+        final ActivityOrderChooseDelivery choose = open(ActivityOrderChooseDelivery.class, pick);
+        final android.widget.ListView companies = choose.findViewById(android.R.id.list);
+        assertTrue(AppTestSupport.waitFor(() -> companies.getAdapter().getCount() == 2));
+        companies.performItemClick(companies.getChildAt(0), 0, 0);
+        assertTrue(choose.isFinishing());
+        shadowOf(delivery).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("顺丰速运", ((TextView) delivery.findViewById(R.id.tv_order_delivery_name_choose)).getText().toString());
+        ((EditText) delivery.findViewById(R.id.cet_order_delivery_num)).setText("SF0011223344");
+        delivery.findViewById(R.id.btn_order_delivery_submit).performClick();
+        assertTrue(AppTestSupport.waitFor(delivery::isFinishing));
+        JsonObject shipped = order("4005");
+        assertEquals("yifahuo", shipped.get("order_status").getAsString());
+        assertEquals("顺丰速运", shipped.getAsJsonObject("shipping").get("shipping_company").getAsString());
+        assertEquals("SF0011223344", shipped.getAsJsonObject("shipping").get("shipping_number").getAsString());
+    }
+
+    @Test
+    public void circleOrders_listAndConfirmReceipt() {
+        final ActivityCircleSellOrderList list = open(ActivityCircleSellOrderList.class, intent(ActivityCircleSellOrderList.class));
+        final android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv_crowd_funding_order);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rv, "SN201911184006") != null));
+        View row = rowWith(rv, "SN201911184006");
+        assertTrue(AppTestSupport.texts(row).contains(list.getString(R.string.order_status_pending_receipt)));
+        row.findViewById(R.id.tv_button_right).performClick();   // 确认收货
+        confirm();
+        assertTrue(AppTestSupport.waitFor(() -> "yiwancheng".equals(order("4006").get("order_status").getAsString())));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(rowWith(rv, "SN201911184006")).contains(list.getString(R.string.order_status_success))));
+
+        rowWith(rv, "SN201911184006").performClick();
+        final ActivityViewOrderDetailNew detail = open(ActivityViewOrderDetailNew.class, started(list, ActivityViewOrderDetailNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "SN201911184006") && shows(detail, "手工编织杯垫")));
+    }
+
+    @Test
+    public void crowdFundingOrders_listAndCancelAnUnpaidOne() {
+        final ActivityCrowdFundingOrderList list = open(ActivityCrowdFundingOrderList.class, intent(ActivityCrowdFundingOrderList.class));
+        final android.support.v7.widget.RecyclerView rv = findRecycler(list.getWindow().getDecorView());
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rv, "SN201911254007") != null));
+        rowWith(rv, "SN201911254007").findViewById(R.id.tv_button_left).performClick();   // 取消订单
+        confirm();
+        assertTrue(AppTestSupport.waitFor(() -> "yiquxiao".equals(order("4007").get("order_status").getAsString())));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(rowWith(rv, "SN201911254007")).contains(list.getString(R.string.order_status_closed))));
+    }
+
+    @Test
+    public void offlineClassOrders_listOpensTheOrder() {
+        final ActivityOfflineClassOrderList list = open(ActivityOfflineClassOrderList.class, intent(ActivityOfflineClassOrderList.class));
+        final android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv_crowd_offline_class_order);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rv, "SN201911154003") != null));
+        rowWith(rv, "SN201911154003").performClick();
+        final ActivityOfflineClassOrderDetailNew detail = open(ActivityOfflineClassOrderDetailNew.class, started(list, ActivityOfflineClassOrderDetailNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "SN201911154003") && shows(detail, "周末皮具体验课（上海）")));
+    }
+
+    private static android.support.v7.widget.RecyclerView findRecycler(View root) {
+        if (root instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView r = findRecycler(((android.view.ViewGroup) root).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payingFromTheCourseOrdersLeavesACancelledOrderUnpaidAndNoResultPage() {
+        final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
+        final android.support.v7.widget.RecyclerView rv = findRecycler(list.getWindow().getDecorView());
+        // the oldest order is the last row
+        assertTrue(AppTestSupport.waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rowWith(rv, "SN201910304008") != null;
+        }));
+        rowWith(rv, "SN201910304008").findViewById(R.id.tv_button_right).performClick();   // 付款
+        assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains(list.getString(R.string.order_info_wecat_not_install))));
+        Intent cancelled = new Intent("com.selbemex.crafter.BroadCastAction.ORDER_WXPAY_COMPLETE");
+        cancelled.putExtra("wxpay_result", -2);
+        list.sendBroadcast(cancelled);
+        assertTrue(AppTestSupport.waitFor(() -> list.getString(R.string.order_pay_fail).equals(toastText())));
+        // only a paid order leads to the result page
+        assertNull(started(list, com.selbemex.crafter.shop.activity.ActivityCurriculumOrderResult.class));
+        assertEquals("daifukuan", order("4008").get("order_status").getAsString());
+    }
+
+    @Test
+    public void resultPage_showsTheOfflineOrderAndLeadsToTheOrders() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.utils.GoToOtherActivity.gotoOrderPaySuccess(host, "", "401", "", "SN201911154003", "上海市徐汇区漕溪北路88号",
+                "2", "2001", "周末皮具体验课（上海）", "李小红", "13912345678", "2019-11-15 09:00", "daifahuo", false, "curriculum_come_from");
+        final ActivityCurriculumOrderResult result = open(ActivityCurriculumOrderResult.class, started(host, ActivityCurriculumOrderResult.class));
+        TextView go = result.findViewById(R.id.tv_gotoclass);
+        assertEquals("查看订单", go.getText().toString());
+        assertTrue(((TextView) result.findViewById(R.id.tv_succuss)).getText().toString().startsWith("您已成功报名"));
+        go.performClick();
+        assertNotNull(started(result, ActivityCurriculumOrderList.class));
+    }
+
+    // ---------------------------------------------------------------- materials market
+
+    @Test
+    public void materialCategory_showsItsColumnsThenTheGoodsListFiltersBySubCategory() {
+        Intent in = intent(com.selbemex.crafter.baichuan.Activity.ActivityMaterialChild.class);
+        in.putExtra("cate_id", "11");
+        in.putExtra("cate_name", "布艺材料");
+        final Activity child = open(com.selbemex.crafter.baichuan.Activity.ActivityMaterialChild.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(child, "布艺精选") && shows(child, "棉布") && shows(child, "纯棉布料 50x50cm 10块装")));
+
+        // the column title opens the goods list of its category
+        View title = null;
+        for (TextView t : textViews(child.getWindow().getDecorView())) if ("布艺精选".equals(t.getText().toString())) title = t;
+        clickUp(title);
+        Intent list = started(child, com.selbemex.crafter.baichuan.Activity.ActivityMaterialGoods.class);
+        assertEquals("11", list.getStringExtra("cate_id"));
+        final Activity goods = open(com.selbemex.crafter.baichuan.Activity.ActivityMaterialGoods.class, list);
+        assertTrue(AppTestSupport.waitFor(() -> shows(goods, "纯棉布料 50x50cm 10块装") && shows(goods, "水洗亚麻布 半米装")));
+
+        // pick the sub-category 棉布
+        for (TextView t : textViews(goods.getWindow().getDecorView())) if ("棉布".equals(t.getText().toString())) clickUp(t);
+        assertTrue(AppTestSupport.waitFor(() -> shows(goods, "纯棉布料 50x50cm 10块装") && !shows(goods, "水洗亚麻布 半米装")));
+        assertEquals("111", server.requestsTo("market/goods").get(server.requestsTo("market/goods").size() - 1).get("subcate"));
+    }
+
+    @Test
+    public void marketTopics_byTagThenATopicShowsItsGoods() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.utils.GoToOtherActivity.go2TopicList(host, "TAG_MARKET_MATERIAL", "22");
+        final Activity topics = open(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketTopic.class,
+                started(host, com.selbemex.crafter.baichuan.Activity.ActivityTabMarketTopic.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(topics, "材料专题") && shows(topics, "布艺") && shows(topics, "羊毛毡新手工具推荐")));
+        // the tag asked for is the page shown
+        assertEquals(1, ((android.support.v4.view.ViewPager) topics.findViewById(R.id.vp_market_home)).getCurrentItem());
+
+        View topic = null;
+        for (TextView t : textViews(topics.getWindow().getDecorView())) if ("羊毛毡新手工具推荐".equals(t.getText().toString())) topic = t;
+        clickUp(topic);
+        Intent detail = started(topics, com.selbemex.crafter.baichuan.Activity.ActivityMarketTopic.class);
+        assertEquals("802", detail.getStringExtra("topic_id"));
+        final Activity page = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketTopic.class, detail);
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "戳针套装") && shows(page, "粗中细三种针号")));
+    }
+
+    @Test
+    public void marketHome_showsCategoriesNewGoodsAndTopicsAndACategoryOpensItsPage() {
+        final Activity home = open(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketHome.class,
+                intent(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketHome.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "羊毛毡") && shows(home, "每日上新") && shows(home, "纯棉布料 50x50cm 10块装")));
+
+        View cate = null;
+        for (TextView t : textViews(home.getWindow().getDecorView())) if ("羊毛毡".equals(t.getText().toString())) cate = t;
+        clickUp(cate);
+        Intent in = started(home, com.selbemex.crafter.baichuan.Activity.ActivityVerticalCategory.class);
+        assertEquals("12", in.getStringExtra("cate_id"));
+        final Activity page = open(com.selbemex.crafter.baichuan.Activity.ActivityVerticalCategory.class, in);
+        // the left list holds every category, the pages ask for the one picked
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "布艺材料") && shows(page, "羊毛毡")
+                && server.requestsTo("materialshop/getfairdetailspage").stream().anyMatch(r -> "12".equals(r.get("category_id")))));
+        assertEquals(1, ((cn.zenneno.load.widgets.VerticalViewPager) page.findViewById(R.id.vertical_viewpager)).getCurrentItem());
+    }
+
+    // ---------------------------------------------------------------- older order screens
+
+    @Test
+    public void olderOrderScreens_openAndShowTheirData() {
+        Intent view = intent(ActivityCurriculumOrderViewOrder.class);
+        view.putExtra("curriculumorder_id", "4002");
+        final Activity order = open(ActivityCurriculumOrderViewOrder.class, view);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "SN201911204002") && shows(order, "羊毛毡入门训练营")));
+
+        Intent fill = intent(ActivityOrderFill.class);
+        fill.putExtra("hand_id", "701");
+        fill.putExtra("gtype", "material");
+        final Activity form = open(ActivityOrderFill.class, fill);
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "王老师布艺收纳篮材料包") && shows(form, "李小红")));
+
+        Intent service = intent(ActivityOrderCustomService.class);
+        service.putExtra(ActivityOrderCustomService.ORDER_TYPE, ActivityOrderCustomService.ORDER_TYPE_OFFLINE);
+        assertTrue(shows(open(ActivityOrderCustomService.class, service), "010-55500002"));
+        Intent after = intent(ActivityOrderAftermarket.class);
+        after.putExtra(ActivityOrderAftermarket.ORDER_TYPE, ActivityOrderAftermarket.ORDER_TYPE_OFFLINE);
+        assertTrue(shows(open(ActivityOrderAftermarket.class, after), "010-00000000"));
+
+        // the seller's orders of 1001
+        final Activity seller = open(ActivityOrderMyOrders.class, intent(ActivityOrderMyOrders.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(seller, "SN201911124005") && shows(seller, "手作皮具钥匙扣")));
+
+        // the teacher's view: the courses of 2001 with their orders
+        server.signedInUid = "2001";
+        final Activity teacher = open(ActivityCurriculumOrderMyOrders.class, intent(ActivityCurriculumOrderMyOrders.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(teacher, "零基础学布艺手作")));
+    }
+
+    private static List<TextView> textViews(View root) {
+        List<TextView> out = new ArrayList<>();
+        if (root instanceof TextView) out.add((TextView) root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(textViews(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Clicks the view or the nearest clickable view around it. */
+    private static void clickUp(View v) {
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull(v);
+        v.performClick();
+    }
+}

@@ -1,0 +1,793 @@
+package com.selbemex.crafter.tabmy;
+
+import static com.selbemex.crafter.tabmy.MineJobsTest.field;
+import static com.selbemex.crafter.tabmy.MineJobsTest.server;
+import static com.selbemex.crafter.tabmy.MineJobsTest.shows;
+import static com.selbemex.crafter.tabmy.MineJobsTest.signedInAs;
+import static com.selbemex.crafter.tabmy.MineJobsTest.started;
+import static com.selbemex.crafter.tabmy.MineJobsTest.tapRow;
+import static com.selbemex.crafter.tabmy.MineJobsTest.toastText;
+import static com.selbemex.crafter.tabmy.MineJobsTest.typeAndLogin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.selbemex.crafter.AppTestSupport;
+import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ActivityBindNewPhone;
+import com.selbemex.crafter.activity.ActivityBindPhoneMobPass;
+import com.selbemex.crafter.activity.ActivityBoundPhone;
+import com.selbemex.crafter.activity.ActivityCancelAccount;
+import com.selbemex.crafter.activity.ActivityEditUserGender;
+import com.selbemex.crafter.activity.ActivityEditUserInfo;
+import com.selbemex.crafter.activity.ActivityEditUserNick;
+import com.selbemex.crafter.activity.ActivityEditUserSign;
+import com.selbemex.crafter.activity.ActivityLogin;
+import com.selbemex.crafter.activity.ActivityMain;
+import com.selbemex.crafter.activity.ActivityModifyPassword;
+import com.selbemex.crafter.activity.ActivityRegetPassword;
+import com.selbemex.crafter.activity.ActivityRegistUserInfo;
+import com.selbemex.crafter.activity.ActivityResetPassword;
+import com.selbemex.crafter.activity.ActivityUnbindPhone;
+import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.activity.ActivityAboutUs;
+import com.selbemex.crafter.activity.ActivityAttentionWeiXin;
+import com.selbemex.crafter.activity.ActivityEditUserRegion;
+import com.selbemex.crafter.activity.ActivityUserList;
+import com.selbemex.crafter.tabmy.activity.ActivityDeliveryAddressE;
+import com.selbemex.crafter.tabmy.activity.ActivityDeliveryAddressM;
+import com.selbemex.crafter.tabmy.activity.ActivityCoupon;
+import com.selbemex.crafter.tabmy.activity.ActivityCouponEnableCamp;
+import com.selbemex.crafter.tabmy.activity.ActivityCouponSelect;
+import com.selbemex.crafter.tabmy.activity.ActivityCreditsLog;
+import com.selbemex.crafter.tabmy.activity.ActivityExchangeIntegralSuccess;
+import com.selbemex.crafter.activity.ActivityGroupBookingUnpaid;
+import com.selbemex.crafter.tabmy.activity.ActivityAddAliPayAccount;
+import com.selbemex.crafter.tabmy.activity.ActivityCashApply;
+import com.selbemex.crafter.tabmy.activity.ActivityCashSuccess;
+import com.selbemex.crafter.tabmy.activity.ActivityGoodsManager;
+import com.selbemex.crafter.tabmy.activity.ActivityGoodsReprice;
+import com.selbemex.crafter.tabmy.activity.ActivitySellerOrderManager;
+import com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity;
+import com.selbemex.crafter.tabmy.activity.ActivityIntegralMall;
+import com.selbemex.crafter.tabmy.activity.ActivityMsgCircleList;
+import com.selbemex.crafter.tabmy.activity.ActivityMsgReplyList;
+import com.selbemex.crafter.tabmy.activity.ActivityMsgTomeList;
+import com.selbemex.crafter.tabmy.activity.ActivityMyDocuments;
+import com.selbemex.crafter.tabmy.activity.ActivityScannedPdf;
+import com.selbemex.crafter.tabmy.activity.ActivitySelfService;
+import com.selbemex.crafter.tabmy.activity.ActivityUserHelp;
+import com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew;
+import com.selbemex.crafter.tabmy.activity.ActivitySettingNew;
+import com.selbemex.crafter.tabmy.activity.ActivityTabMineNew;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+
+@RunWith(RobolectricTestRunner.class)
+/** More mine tab and account jobs (second class: MineJobsTest grew long). */
+public class MineMoreJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        MineJobsTest.startServer();
+    }
+
+    @Before
+    public void signedOut() {
+        new MineJobsTest().signedOut();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i == null ? new Intent(app(), c) : i).setup().get();
+    }
+
+    /** The first started intent of the activity that goes to the class, or null. */
+    private static Intent startedTo(Activity a, Class<?> c) {
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void logoutFromSettingsSignsOutOnBothSides() {
+        ActivityLogin login = typeAndLogin("13800000001", "secret123");
+        assertTrue(AppTestSupport.waitFor(login::isFinishing));
+        Activity mine = open(ActivityTabMineNew.class, null);
+        mine.findViewById(R.id.iv_mine_setting).performClick();
+        Activity settings = open(ActivitySettingNew.class, startedTo(mine, ActivitySettingNew.class));
+        int before = server.requestsTo("login/logout").size();
+        AppTestSupport.waitFor(() -> false, 300);
+        tapRow(settings, settings.getString(R.string.sgk_logout));
+        Dialog d = ShadowDialog.getLatestDialog();
+        // cancelling keeps the session
+        d.findViewById(R.id.tv_cancle).performClick();
+        assertTrue(SgkUserInfoUtil.userHasLogin(app()));
+        tapRow(settings, settings.getString(R.string.sgk_logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_true).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("login/logout").size() == before + 1));
+        assertFalse(SgkUserInfoUtil.userHasLogin(app()));
+        assertTrue(settings.isFinishing());
+        assertNull(server.signedInUid);
+    }
+
+    @Test
+    public void qqAndWeiboSignInThroughTheirPlatformsAnswer() {
+        ActivityLogin login = open(ActivityLogin.class, null);
+        int before = server.requestsTo("login/login").size();
+        // without the QQ client the platform reports an error and nobody signs in
+        login.findViewById(R.id.iv_login_qq).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(before, server.requestsTo("login/login").size());
+        // QQ hands back the authorised account, as its client does after the user agreed
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.getDb().put("userID", "qq_9001");
+        qq.getDb().put("nickname", "纸艺小棠");
+        qq.getDb().put("token", "qq-token");
+        qq.getDb().put("gender", "0");
+        login.new QQPlatformListener().onComplete(qq, Platform.ACTION_AUTHORIZING, new HashMap<>());
+        assertTrue(AppTestSupport.waitFor(login::isFinishing));
+        com.google.gson.JsonObject made = server.find("MineArea", "users", "openid", "2:qq_9001");
+        assertEquals("纸艺小棠", field(made, "uname"));
+        assertEquals(field(made, "uid"), SgkUserInfoUtil.getUserId(app()));
+        // a new account has no phone: the binding screen follows
+        assertTrue(started(login).contains(ActivityBoundPhone.class.getName()));
+
+        SgkUserInfoUtil.userLogout(app());
+        ActivityLogin again = open(ActivityLogin.class, null);
+        again.findViewById(R.id.iv_login_weibo).performClick();
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        weibo.getDb().put("userID", "wb_9002");
+        weibo.getDb().put("nickname", "陶艺阿青");
+        again.new QQPlatformListener().onComplete(weibo, Platform.ACTION_AUTHORIZING, new HashMap<>());
+        // a Weibo answer without a token is incomplete: it is refused before any request
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(again.getString(R.string.sgk_login_info_illegal), toastText());
+        weibo.getDb().put("token", "wb-token");
+        again.new QQPlatformListener().onComplete(weibo, Platform.ACTION_AUTHORIZING, new HashMap<>());
+        assertTrue(AppTestSupport.waitFor(again::isFinishing));
+        List<StandInServer.Req> sent = server.requestsTo("login/login");
+        assertEquals("1", sent.get(sent.size() - 1).get("opentype"));
+        assertEquals("陶艺阿青", field(server.find("MineArea", "users", "openid", "1:wb_9002"), "uname"));
+    }
+
+    @Test
+    public void newUsersInfoIsFilledAfterRegisterAndGoesOnToTheMainScreen() {
+        signedInAs("1004");
+        SgkUserInfoUtil.update(app(), "uname", "线团小满");
+        SgkUserInfoUtil.update(app(), "region", "");
+        ActivityRegistUserInfo info = open(ActivityRegistUserInfo.class, null);
+        assertTrue(shows(info, "线团小满"));
+        assertTrue(shows(info, "来自星星"));
+        info.findViewById(R.id.text_activity_personal_nick).performClick();
+        Activity nick = open(ActivityEditUserNick.class, startedTo(info, ActivityEditUserNick.class));
+        // an empty nick is not sent
+        ((EditText) nick.findViewById(R.id.edit_activity_edit_user_nick)).setText("  ");
+        nick.findViewById(R.id.tv_right_complete).performClick();
+        assertEquals("您要修改的昵称不能为空", toastText());
+        ((EditText) nick.findViewById(R.id.edit_activity_edit_user_nick)).setText("小满的线团");
+        nick.findViewById(R.id.tv_right_complete).performClick();
+        assertTrue(AppTestSupport.waitFor(nick::isFinishing));
+        assertEquals("小满的线团", field(server.find("MineArea", "users", "uid", "1004"), "uname"));
+        shadowOf(info).receiveResult(new Intent(app(), ActivityEditUserNick.class), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertTrue(shows(info, "小满的线团"));
+
+        info.findViewById(R.id.text_activity_personal_sex).performClick();
+        Activity gender = open(ActivityEditUserGender.class, startedTo(info, ActivityEditUserGender.class));
+        ((RadioButton) gender.findViewById(R.id.rbtn_activity_edit_sex_man)).setChecked(true);
+        gender.findViewById(R.id.tv_right_complete).performClick();
+        assertTrue(AppTestSupport.waitFor(gender::isFinishing));
+        assertEquals("1", field(server.find("MineArea", "users", "uid", "1004"), "gender"));
+
+        tapRow(info, "完成");
+        assertTrue(info.isFinishing());
+        assertTrue(started(info).contains(ActivityMain.class.getName()));
+    }
+
+    @Test
+    public void forgotPasswordChecksTheSmsCodeThenTheResetGoesOut() {
+        ActivityLogin login = open(ActivityLogin.class, null);
+        login.findViewById(R.id.tv_find_password).performClick();
+        ActivityRegetPassword reget = open(ActivityRegetPassword.class, startedTo(login, ActivityRegetPassword.class));
+        // no account, no code asked
+        int asked = server.requestsTo("login/forgetpassword").size();
+        reget.findViewById(R.id.btn_activity_reget_password_get_code).performClick();
+        assertEquals(asked, server.requestsTo("login/forgetpassword").size());
+
+        ((EditText) reget.findViewById(R.id.edit_activity_reget_password)).setText("13800000001");
+        reget.findViewById(R.id.btn_activity_reget_password_get_code).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13800000001")));
+        assertNotEquals("13800000001", server.requestsTo("login/forgetpassword").get(asked).get("account"));
+        String code = server.data("MineArea").getAsJsonObject("codes").get("13800000001").getAsString();
+        // a wrong code stays here
+        ((EditText) reget.findViewById(R.id.edit_activity_reget_password_code)).setText("000000".equals(code) ? "111111" : "000000");
+        reget.findViewById(R.id.btn_activity_reget_password_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "验证码错误".equals(toastText())));
+        assertNull(startedTo(reget, ActivityResetPassword.class));
+
+        ((EditText) reget.findViewById(R.id.edit_activity_reget_password_code)).setText(code);
+        reget.findViewById(R.id.btn_activity_reget_password_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(reget).peekNextStartedActivity() != null));
+        Intent toReset = startedTo(reget, ActivityResetPassword.class);
+        assertEquals(code, toReset.getStringExtra("reset_pwd_code"));
+        ActivityResetPassword reset = open(ActivityResetPassword.class, toReset);
+        ((EditText) reset.findViewById(R.id.edit_acticity_reset_pwd)).setText("abc");
+        ((EditText) reset.findViewById(R.id.edit_activity_reset_pwd_confirm)).setText("abc");
+        reset.findViewById(R.id.btn_activity_reset_pwd_done).performClick();
+        assertEquals(reset.getString(R.string.sgk_tip_password_length), toastText());
+
+        int resets = server.requestsTo("login/forgetpassverify").size();
+        ((EditText) reset.findViewById(R.id.edit_acticity_reset_pwd)).setText("newpass1");
+        ((EditText) reset.findViewById(R.id.edit_activity_reset_pwd_confirm)).setText("newpass1");
+        reset.findViewById(R.id.btn_activity_reset_pwd_done).performClick();
+        assertTrue(AppTestSupport.waitFor(reset::isFinishing));
+        StandInServer.Req sent = server.requestsTo("login/forgetpassverify").get(resets);
+        assertEquals("true", sent.get("setpass"));
+        assertEquals(code, sent.get("code"));
+        // this screen's key literal is not the sign-in key and does not parse: the password can't
+        // go out, the server refuses, and the screen still hands over to login as it is written
+        assertNull(sent.get("password"));
+        assertEquals("请输入新密码", toastText());
+        assertTrue(started(reset).contains(ActivityLogin.class.getName()));
+    }
+
+    @Test
+    public void changePasswordSendsBothPasswordsEncryptedAndAMismatchIsRefused() {
+        signedInAs("1004");
+        ActivityModifyPassword modify = open(ActivityModifyPassword.class, null);
+        ((EditText) modify.findViewById(R.id.edit_activity_modify_pwd_old)).setText("oldpass1");
+        ((EditText) modify.findViewById(R.id.edit_activity_modify_pwd_new)).setText("newpass1");
+        ((EditText) modify.findViewById(R.id.edit_activity_modify_pwd_auth)).setText("newpass2");
+        int before = server.requestsTo("user/uppassword").size();
+        modify.findViewById(R.id.tv_right_complete).performClick();
+        assertEquals(modify.getString(R.string.sgk_tip_password_eqauls), toastText());
+        assertEquals(before, server.requestsTo("user/uppassword").size());
+
+        ((EditText) modify.findViewById(R.id.edit_activity_modify_pwd_auth)).setText("newpass1");
+        modify.findViewById(R.id.tv_right_complete).performClick();
+        assertTrue(AppTestSupport.waitFor(modify::isFinishing));
+        StandInServer.Req sent = server.requestsTo("user/uppassword").get(before);
+        assertEquals("1004", sent.get("sgk_uid"));
+        assertNotEquals("newpass1", sent.get("newpassword"));
+        assertNotEquals("oldpass1", sent.get("password"));
+    }
+
+    @Test
+    public void boundPhoneIsChangedWithTheOldPhonesCodeThenTheNewPhonesCode() {
+        signedInAs("1004");
+        SgkUserInfoUtil.update(app(), "phone_mob", "13800000004");
+        ActivityEditUserInfo edit = open(ActivityEditUserInfo.class, null);
+        assertTrue(shows(edit, "138****0004"));
+        edit.findViewById(R.id.rl_binding_phone).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        Intent toUnbind = startedTo(edit, ActivityUnbindPhone.class);
+        assertEquals("13800000004", toUnbind.getStringExtra("unbind_phone_num"));
+        Activity unbind = open(ActivityUnbindPhone.class, toUnbind);
+        unbind.findViewById(R.id.cdtv_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13800000004")));
+        // no code typed: nothing is checked
+        unbind.findViewById(R.id.tv_next).performClick();
+        assertEquals("请填写验证码", toastText());
+        ((EditText) unbind.findViewById(R.id.et_code)).setText(server.data("MineArea").getAsJsonObject("codes").get("13800000004").getAsString());
+        unbind.findViewById(R.id.tv_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(unbind).peekNextStartedActivity() != null));
+        Intent toNew = startedTo(unbind, ActivityBindNewPhone.class);
+        Activity bindNew = open(ActivityBindNewPhone.class, toNew);
+        ((EditText) bindNew.findViewById(R.id.et_input_mobile)).setText("13900000044");
+        bindNew.findViewById(R.id.cdtv_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13900000044")));
+        ((EditText) bindNew.findViewById(R.id.et_input_code)).setText(server.data("MineArea").getAsJsonObject("codes").get("13900000044").getAsString());
+        bindNew.findViewById(R.id.tv_true).performClick();
+        assertTrue(AppTestSupport.waitFor(bindNew::isFinishing));
+        assertEquals("13900000044", field(server.find("MineArea", "users", "uid", "1004"), "phone_mob"));
+        assertNotEquals("13900000044", server.requestsTo("user/settelphone").get(0).get("mobile"));
+        // the screens of the change close and the profile shows the new phone
+        assertTrue(unbind.isFinishing());
+        assertTrue(shows(edit, "139****0044"));
+    }
+
+    @Test
+    public void boundPhoneCanBeChangedWithAccountAndPasswordWhenTheOldPhoneIsLost() {
+        signedInAs("1003");
+        Activity unbind = open(ActivityUnbindPhone.class, null);
+        unbind.findViewById(R.id.tv_phone_not_work).performClick();
+        Activity pass = open(ActivityBindPhoneMobPass.class, startedTo(unbind, ActivityBindPhoneMobPass.class));
+        ((EditText) pass.findViewById(R.id.et_input_mobile)).setText("13800000003");
+        pass.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入密码", toastText());
+        ((EditText) pass.findViewById(R.id.et_input_password)).setText("woodwork");
+        pass.findViewById(R.id.tv_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(pass).peekNextStartedActivity() != null));
+        assertEquals("1003", startedTo(pass, ActivityBindNewPhone.class).getStringExtra("new_account_uid"));
+        StandInServer.Req sent = server.requestsTo("user/editmobile").get(server.requestsTo("user/editmobile").size() - 1);
+        assertEquals("password", sent.get("type"));
+        assertNotEquals("woodwork", sent.get("password"));
+    }
+
+    @Test
+    public void cancelAccountAsksForTheNoticeFirst() {
+        signedInAs("1004");
+        Activity cancel = open(ActivityCancelAccount.class, null);
+        cancel.findViewById(R.id.txt_apply_cancel).performClick();
+        assertEquals("请先阅读并同意《手工客账号注销须知》", toastText());
+        // the notice offers no tick of its own (only the privacy agreement view has one)
+        cancel.findViewById(R.id.cancelaccountagreementview).findViewById(R.id.tv_pre).performClick();
+        cancel.findViewById(R.id.txt_apply_cancel).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(0, server.requestsTo("user/cancelaccount").size());
+        assertTrue(SgkUserInfoUtil.userHasLogin(app()));
+    }
+
+    @Test
+    public void dashboardShowsVipOrderCountsBadgeAndTheSellerCentre() {
+        ActivityLogin login = typeAndLogin("13800000001", "secret123");
+        assertTrue(AppTestSupport.waitFor(login::isFinishing));
+        Activity mine = open(ActivityTabMineNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(mine, "店铺卖家")));
+        List<String> texts = AppTestSupport.texts(mine);
+        assertTrue(texts.toString(), texts.contains("2030-12-31") || texts.toString().contains("2030"));
+        assertTrue(texts.toString(), texts.contains("商品管理") && texts.contains("初来乍到"));
+        tapRow(mine, "商品管理");
+        assertTrue(started(mine).contains(ActivityGoodsManager.class.getName()));
+        // the play history entry
+        tapRow(mine, "播放记录");
+        assertTrue(started(mine).contains("com.selbemex.crafter.course.activity.ActivityPlayRecorded")
+                || started(mine).toString().contains("ActivityPlayRecorded"));
+    }
+    @Test
+    public void anotherUsersHomeShowsTheirCollectionsCirclePostsAndGoods() {
+        signedInAs("1003");
+        Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
+        // collections: no collected posts, then the collected courses
+        home.findViewById(R.id.tv_course).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "榫卯小凳子") && shows(home, "木勺打磨入门")));
+        ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(1).select();
+        assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitFor(() -> shows(home, "拼布收纳袋完成啦")));
+        assertFalse(shows(home, "黏土小猫摆件"));
+        ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(3).select();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "刺绣杯垫两只装")));
+        assertFalse(shows(home, "手织羊毛围巾"));
+    }
+
+    @Test
+    public void fansAndFollowsListsShowTheUsersAndAnEmptyListSaysSo() {
+        signedInAs("1003");
+        Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
+        home.findViewById(R.id.tv_home_fen).performClick();
+        Intent toFans = startedTo(home, ActivityUserList.class);
+        assertEquals(1, toFans.getIntExtra("list_type", 0));
+        Activity fans = open(ActivityUserList.class, toFans);
+        assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周") && shows(fans, "布艺阿满")));
+        home.findViewById(R.id.tv_home_flow).performClick();
+        Activity follows = open(ActivityUserList.class, startedTo(home, ActivityUserList.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(follows, "木作老周")));
+        assertFalse(shows(follows, "布艺阿满"));
+
+        Activity none = open(ActivityUserList.class, new Intent(app(), ActivityUserList.class)
+                .putExtra("list_type", 2).putExtra("user_id", "1004"));
+        assertTrue(AppTestSupport.waitFor(() -> none.findViewById(R.id.ll_empty).isShown()));
+        assertTrue(shows(none, "哎呦，还没有关注任何人哦！"));
+    }
+
+    @Test
+    public void myDocumentsListTheUsersFilesAndAPdfOpensInThePdfPage() {
+        signedInAs("1001");
+        Activity docs = open(ActivityMyDocuments.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(docs, "钩针基础针法.pdf") && shows(docs, "黏土上色示范")));
+        tapRow(docs, "钩针基础针法.pdf");
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null));
+        Intent toPdf = startedTo(docs, ActivityScannedPdf.class);
+        Activity pdf = open(ActivityScannedPdf.class, toPdf);
+        String loaded = shadowOf(firstWebView(pdf.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("viewer.html?file=") && loaded.contains("gouzhen.pdf"));
+    }
+
+    static android.webkit.WebView firstWebView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = firstWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signatureIsSavedFromTheProfileAndAnEmptyOneIsAllowed() {
+        signedInAs("1003");
+        SgkUserInfoUtil.update(app(), "region", "福建 厦门");
+        ActivityEditUserInfo edit = open(ActivityEditUserInfo.class, null);
+        edit.findViewById(R.id.text_activity_personal_sign).performClick();
+        Activity sign = open(ActivityEditUserSign.class, startedTo(edit, ActivityEditUserSign.class));
+        ((EditText) sign.findViewById(R.id.edit_edit_user_sign)).setText("木工十年，专做小件");
+        sign.findViewById(R.id.tv_right_complete).performClick();
+        assertTrue(AppTestSupport.waitFor(sign::isFinishing));
+        assertEquals("木工十年，专做小件", field(server.find("MineArea", "users", "uid", "1003"), "desc"));
+        shadowOf(edit).receiveResult(new Intent(app(), ActivityEditUserSign.class), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertTrue(shows(edit, "木工十年，专做小件"));
+        // the avatar: a picked picture, cropped, goes up as the user's new avatar
+        java.io.File pic = new java.io.File(app().getCacheDir(), "picked.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        edit.findViewById(R.id.img_activity_personal_portrait).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pic)));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        assertEquals(com.yalantis.ucrop.UCropActivity.class.getName(), crop.getComponent().getClassName());
+        // the crop screen writes its output where it was told and hands that back
+        android.net.Uri out = crop.getExtras().getParcelable(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        try {
+            java.nio.file.Files.copy(pic.toPath(), new java.io.File(out.getPath()).toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
+        assertTrue(AppTestSupport.waitFor(() -> field(server.find("MineArea", "users", "uid", "1003"), "avatar").contains("avatar/1003_")));
+    }
+
+    @Test
+    public void deliveryAddressesAreAddedEditedAndDeleted() {
+        signedInAs("1001");
+        Activity settings = open(ActivitySettingNew.class, null);
+        tapRow(settings, "收货地址");
+        Activity list = open(ActivityDeliveryAddressM.class, startedTo(settings, ActivityDeliveryAddressM.class));
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitFor(() -> shows(list, "浙江省 杭州市 西湖区文三路 100 号") && shows(list, "浙江省 杭州市 滨江区江南大道 8 号 公司前台")));
+
+        list.findViewById(R.id.iv_add_address).performClick();
+        Activity add = open(ActivityDeliveryAddressE.class, startedTo(list, ActivityDeliveryAddressE.class));
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写姓名", toastText());
+        ((EditText) add.findViewById(R.id.et_consignee)).setText("陆小鹿");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000001");
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择地区", toastText());
+        add.findViewById(R.id.rl_address_city).performClick();
+        Activity region = open(ActivityEditUserRegion.class, startedTo(add, ActivityEditUserRegion.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(region, "中国")));
+        tapRow(region, "中国");
+        assertTrue(AppTestSupport.waitFor(() -> shows(region, "江苏")));
+        tapRow(region, "江苏");
+        assertTrue(AppTestSupport.waitFor(() -> shows(region, "南京")));
+        tapRow(region, "南京");
+        shadowOf(add).receiveResult(new Intent(app(), ActivityEditUserRegion.class), shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        ((EditText) add.findViewById(R.id.et_address_detail)).setText("中山路 1 号");
+        add.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppTestSupport.waitFor(add::isFinishing));
+        com.google.gson.JsonObject made = server.find("MineArea", "addresses", "address", "中山路 1 号");
+        assertEquals("1001", field(made, "owner"));
+        assertEquals("3201", field(made, "region_id"));
+        shadowOf(list).receiveResult(new Intent(app(), ActivityDeliveryAddressE.class), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "江苏 南京中山路 1 号")));
+
+        // edit the new one
+        android.view.View row = MineJobsTest.textView(list.getWindow().getDecorView(), "江苏 南京中山路 1 号");
+        while (row.findViewById(R.id.iv_edit) == null) row = (android.view.View) row.getParent();
+        row.findViewById(R.id.iv_edit).performClick();
+        Intent toEdit = startedTo(list, ActivityDeliveryAddressE.class);
+        assertEquals(field(made, "address_id"), toEdit.getStringExtra("address_id"));
+        Activity edit = open(ActivityDeliveryAddressE.class, toEdit);
+        assertTrue(AppTestSupport.waitFor(() -> "中山路 1 号".equals(((EditText) edit.findViewById(R.id.et_address_detail)).getText().toString())));
+        ((EditText) edit.findViewById(R.id.et_address_detail)).setText("中山路 2 号");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+        assertEquals("中山路 2 号", field(server.find("MineArea", "addresses", "address_id", field(made, "address_id")), "address"));
+        shadowOf(list).receiveResult(new Intent(app(), ActivityDeliveryAddressE.class), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "江苏 南京中山路 2 号")));
+
+        // delete it
+        android.view.View row2 = MineJobsTest.textView(list.getWindow().getDecorView(), "江苏 南京中山路 2 号");
+        while (row2.findViewById(R.id.iv_delete) == null) row2 = (android.view.View) row2.getParent();
+        row2.findViewById(R.id.iv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find("MineArea", "addresses", "address_id", field(made, "address_id")) == null));
+        assertTrue(AppTestSupport.waitFor(() -> !shows(list, "江苏 南京中山路 2 号")));
+        assertTrue(shows(list, "浙江省 杭州市 西湖区文三路 100 号"));
+        // the region picker also keeps the picked region as the user's own
+        server.find("MineArea", "users", "uid", "1001").addProperty("region", "浙江 杭州");
+    }
+
+    @Test
+    public void aboutFollowOnWeChatAndHelpOpenFromSettingsAndSelfService() {
+        signedInAs("1001");
+        Activity settings = open(ActivitySettingNew.class, null);
+        tapRow(settings, "关于我们");
+        Activity about = open(ActivityAboutUs.class, startedTo(settings, ActivityAboutUs.class));
+        assertTrue(AppTestSupport.texts(about).toString().contains("手工爱好者的学习和交流社区"));
+        tapRow(settings, "关注微信公众号");
+        Activity weixin = open(ActivityAttentionWeiXin.class, startedTo(settings, ActivityAttentionWeiXin.class));
+        weixin.findViewById(R.id.btn_save_pic).performClick();
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "selbemex/sgk_erweima.png");
+        assertTrue(saved.exists() && saved.length() > 0);
+        // a second save leaves the picture as it is and says it is there
+        weixin.findViewById(R.id.btn_save_pic).performClick();
+        assertTrue(toastText().contains(saved.getPath()));
+
+        Activity service = open(ActivitySelfService.class, null);
+        service.findViewById(R.id.ll_overseas_registered).performClick();
+        Intent toHelp = startedTo(service, ActivityUserHelp.class);
+        Activity help = open(ActivityUserHelp.class, toHelp);
+        assertTrue(shows(help, "问题详情"));
+        assertEquals(com.selbemex.crafter.constants.SgkRequestAPI.OVERSEAS_USER_NOTICE,
+                shadowOf((android.webkit.WebView) help.findViewById(R.id.wv_user_help)).getLastLoadedUrl());
+    }
+    @Test
+    public void pointsMallLeadsToTheGoodAndTheCreditsLogShowsTodaysSignIn() {
+        signedInAs("1004");
+        Activity mall = open(ActivityIntegralMall.class, null);
+        // opening the page signs in for today: 80 + 5
+        assertTrue(AppTestSupport.waitFor(() -> "85".equals(((android.widget.TextView) mall.findViewById(R.id.tv_integral_num)).getText().toString())));
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) mall.findViewById(R.id.rv_integral);
+        for (int i = 0; i < 8 && !shows(mall, "钩针五件套"); i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppTestSupport.waitFor(() -> false, 200);
+        }
+        assertTrue(shows(mall, "手工羊毛毡材料包") && shows(mall, "钩针五件套"));
+        tapRow(mall, "钩针五件套");
+        Intent toGood = startedTo(mall, com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail.class);
+        assertEquals(602, toGood.getIntExtra("good_id", 0));
+
+        mall.findViewById(R.id.tv_exchange_history).performClick();
+        Activity log = open(ActivityCreditsLog.class, startedTo(mall, ActivityCreditsLog.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(log, "每日签到")));
+        assertFalse(shows(log, "发布作品"));
+    }
+
+    @Test
+    public void exchangeSuccessShowsTheGoodAndLeadsToTheCoupons() {
+        signedInAs("1001");
+        com.selbemex.crafter.sgk_shop.bean.BeanShopOrderSubmission.DataBean bean = new com.selbemex.crafter.sgk_shop.bean.BeanShopOrderSubmission.DataBean();
+        com.selbemex.crafter.sgk_shop.bean.BeanShopOrderSubmission.DataBean.OrderDataBean order = new com.selbemex.crafter.sgk_shop.bean.BeanShopOrderSubmission.DataBean.OrderDataBean();
+        com.selbemex.crafter.sgk_shop.bean.BeanShopOrderSubmission.DataBean.OrderDataBean.GoodsBean good = new com.selbemex.crafter.sgk_shop.bean.BeanShopOrderSubmission.DataBean.OrderDataBean.GoodsBean();
+        good.setGood_name("满50减10优惠券");
+        order.setGoods(new java.util.ArrayList<>(java.util.Arrays.asList(good)));
+        bean.setOrder_data(new java.util.ArrayList<>(java.util.Arrays.asList(order)));
+        bean.setIntegrals(300);
+        bean.setVirtual_goods_type("coupon");
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("virtual_goods_info", bean);
+        Activity success = open(ActivityExchangeIntegralSuccess.class, new Intent(app(), ActivityExchangeIntegralSuccess.class).putExtras(b));
+        assertTrue(shows(success, "满50减10优惠券") && shows(success, "300积分"));
+        success.findViewById(R.id.tv_jump_examine_activity).performClick();
+        assertTrue(started(success).contains(ActivityCoupon.class.getName()));
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void replyAtMeAndCircleNoticesListTheirOwnKind() {
+        signedInAs("1001");
+        Activity replies = open(ActivityMsgReplyList.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(replies, "用的是五股棉线") && shows(replies, "谢谢，已经收藏了")));
+        assertFalse(shows(replies, "请问用的什么线？"));
+        Activity atMe = open(ActivityMsgTomeList.class, null);
+        assertTrue(AppTestSupport.texts(atMe).toString(), AppTestSupport.waitFor(() -> shows(atMe, "关注了你") && shows(atMe, "赞了你的教程")));
+        assertFalse(shows(atMe, "用的是五股棉线"));
+        Activity circle = open(ActivityMsgCircleList.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(circle, "加入了你的手工圈")));
+        // a user without notices gets the server's word that there are none
+        signedInAs("1004");
+        Activity none = open(ActivityMsgReplyList.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("mobnotice/replynotice").stream().anyMatch(r -> "1004".equals(r.get("sgk_uid")))));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertFalse(shows(none, "用的是五股棉线"));
+    }
+    @Test
+    public void aCouponForSeveralCampsOpensTheirListAndIsOfferedForThoseCamps() {
+        signedInAs("1004");
+        Activity coupons = open(ActivityCoupon.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "钩针木勺联营券")));
+        tapRow(coupons, "钩针木勺联营券");
+        Intent toCamps = startedTo(coupons, ActivityCouponEnableCamp.class);
+        assertEquals("76", toCamps.getStringExtra("coupon_id"));
+        Activity camps = open(ActivityCouponEnableCamp.class, toCamps);
+        assertTrue(AppTestSupport.waitFor(() -> shows(camps, "木勺雕刻学习营") && shows(camps, "钩针打卡营")));
+
+        // paying for a camp offers the coupon when it opens that camp
+        Activity select = open(ActivityCouponSelect.class, new Intent(app(), ActivityCouponSelect.class).putExtra("group_id", "g401"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(select, "钩针木勺联营券")));
+        tapRow(select, "钩针木勺联营券");
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        // for another camp it is listed as not usable and a tap picks nothing
+        Activity other = open(ActivityCouponSelect.class, new Intent(app(), ActivityCouponSelect.class).putExtra("group_id", "g999"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(other, "不可使用的优惠券") && shows(other, "钩针木勺联营券")));
+        tapRow(other, "钩针木勺联营券");
+        assertFalse(other.isFinishing());
+    }
+    /** The row view of a list under root that holds the text and a view of the id. */
+    static android.view.View rowWith(Activity a, String text, int id) {
+        android.view.View row = MineJobsTest.textView(a.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) row = (android.view.View) row.getParent();
+        return row;
+    }
+
+    @Test
+    public void sellerRepricesAGood() {
+        signedInAs("1001");
+        com.google.gson.JsonObject good = server.find("MallArea", "c2cGoods", "id", "503");
+        try {
+            // the manager row's reprice button hands the good's id on like this
+            Activity manager = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityGoodsReprice.launchActivity(manager, "503");
+            Activity reprice = open(ActivityGoodsReprice.class, startedTo(manager, ActivityGoodsReprice.class));
+            assertTrue(AppTestSupport.waitFor(() -> shows(reprice, "刺绣杯垫两只装")));
+            reprice.findViewById(R.id.tv_true_amend).performClick();
+            assertEquals(reprice.getString(R.string.down_good_please_fill_in_price), toastText());
+            ((EditText) reprice.findViewById(R.id.et_input_price)).setText("32");
+            reprice.findViewById(R.id.tv_true_amend).performClick();
+            assertTrue(AppTestSupport.waitFor(reprice::isFinishing));
+            assertEquals("32.00", field(good, "price"));
+
+        } finally {
+            good.addProperty("state", "on");
+            good.addProperty("price", "36.00");
+        }
+    }
+
+    @Test
+    public void sellerOrdersListTheOrdersOfTheSellersGoods() {
+        signedInAs("1001");
+        Activity orders = open(ActivitySellerOrderManager.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(orders, "订单编号:C2024030500002")));
+        assertTrue(shows(orders, "刺绣杯垫两只装"));
+    }
+
+    @Test
+    public void alipayAccountIsBoundFromCashOutAndTooSmallAnAmountIsRefused() {
+        signedInAs("1003");
+        Activity apply = open(ActivityCashApply.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> "0.00".equals(((android.widget.TextView) apply.findViewById(R.id.tv_can_cash_money)).getText().toString())));
+        apply.findViewById(R.id.rl_account).performClick();
+        AppTestSupport.waitFor(() -> false, 200);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) apply).getSupportFragmentManager().findFragmentByTag("CashAccountDialog");
+        dialog.getView().findViewById(R.id.ll_alipay).performClick();
+        Intent toAdd = startedTo(apply, ActivityAddAliPayAccount.class);
+        Activity add = open(ActivityAddAliPayAccount.class, toAdd);
+        add.findViewById(R.id.tv_confirm_add).performClick();
+        assertEquals("请填写账号", toastText());
+        ((EditText) add.findViewById(R.id.et_phone_number)).setText("zhou.mu@example.com");
+        ((EditText) add.findViewById(R.id.et_real_name)).setText("周木");
+        add.findViewById(R.id.tv_confirm_add).performClick();
+        assertTrue(AppTestSupport.waitFor(add::isFinishing));
+        com.google.gson.JsonObject acc = server.find("MineArea", "cash_accounts", "accounts", "zhou.mu@example.com");
+        assertEquals("1003", field(acc, "owner"));
+        assertEquals("周木", field(acc, "realname"));
+        shadowOf(apply).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        apply.findViewById(R.id.tv_to_cash).performClick();
+        android.widget.PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (sure != null && sure.isShowing()) sure.getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "最小提现金额不能低于1元".equals(toastText())));
+        assertFalse(apply.isFinishing());
+        assertNull(server.find("MineArea", "cash_settlements", "owner", "1003"));
+    }
+
+    @Test
+    public void cashSuccessShowsTheAppliedCashAndGoesBack() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityCashSuccess.launchActivity(from, "86.40", "提现到支付宝", "审核中", "2024-03-12 10:00");
+        Activity done = open(ActivityCashSuccess.class, shadowOf(from).getNextStartedActivity());
+        List<String> texts = AppTestSupport.texts(done);
+        assertTrue(texts.toString(), texts.toString().contains("86.40") && texts.toString().contains("提现到支付宝")
+                && texts.toString().contains("审核中"));
+        done.findViewById(R.id.tv_back_to).performClick();
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidGroupOrderShowsItsPriceAndIsClosed() {
+        signedInAs("1001");
+        com.google.gson.JsonObject order = server.find("MineArea", "group_orders", "order_sn", "PT20240310002");
+        com.google.gson.JsonObject before = order.deepCopy();
+        try {
+            Activity orders = open(GroupBookingOrderActivity.class, null);
+            assertTrue(AppTestSupport.waitFor(() -> shows(orders, "钩针进阶训练营")));
+            tapRow(orders, "钩针进阶训练营");
+            Intent toUnpaid = startedTo(orders, ActivityGroupBookingUnpaid.class);
+            Activity unpaid = open(ActivityGroupBookingUnpaid.class, toUnpaid);
+            assertTrue(AppTestSupport.waitFor(() -> shows(unpaid, "¥149.00") && shows(unpaid, "¥299.00")));
+            assertTrue(unpaid.findViewById(R.id.tv_goto_pay).isShown());
+            unpaid.findViewById(R.id.tv_order_close).performClick();
+            assertTrue(AppTestSupport.waitFor(unpaid::isFinishing));
+            assertEquals(0, server.find("MineArea", "group_orders", "order_sn", "PT20240310002").get("order_status_code").getAsInt());
+        } finally {
+            for (String k : before.keySet()) order.add(k, before.get(k));
+        }
+    }
+
+    @Test
+    public void theLevelHelpOpensAsAWebPageWithItsTitle() {
+        signedInAs("1004");
+        Activity mall = open(ActivityIntegralMall.class, null);
+        mall.findViewById(R.id.tv_explain).performClick();
+        Intent toWeb = startedTo(mall, com.selbemex.crafter.activity.ActivityWebView.class);
+        Activity web = open(com.selbemex.crafter.activity.ActivityWebView.class, toWeb);
+        assertTrue(shows(web, "等级与积分"));
+        String loaded = shadowOf(firstWebView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("a=myClass") && loaded.endsWith("&uid=1004"));
+    }
+
+    private static Activity openOld(Class<?> c, Intent i) {
+        @SuppressWarnings("unchecked")
+        Activity a = Robolectric.buildActivity((Class<Activity>) c, i == null ? new Intent(app(), c) : i).setup().get();
+        return a;
+    }
+
+    @Test
+    public void olderScreensOpenAndShowTheirData() {
+        signedInAs("1001");
+        Activity tabMine = openOld(com.selbemex.crafter.tabmy.activity.ActivityTabMine.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(tabMine, "260") && shows(tabMine, "2030-12-31到期") && shows(tabMine, "初来乍到")));
+        Activity tabMyNew = openOld(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(tabMyNew, "播放记录") && shows(tabMyNew, "3")));
+        Activity personNew = openOld(com.selbemex.crafter.activity.ActivityTabPersonNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(personNew, "退出登录")));
+        Activity person = openOld(com.selbemex.crafter.activity.ActivityTabPerson.class, null);
+        assertTrue(shows(person, "评论我的") && shows(person, "圈子消息"));
+        Activity setting = openOld(com.selbemex.crafter.tabmy.activity.ActivitySetting.class, null);
+        assertTrue(shows(setting, "退出登录"));
+        Activity expert = openOld(com.selbemex.crafter.activity.ActivityExpert.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(expert, "巧手小鹿") && shows(expert, "木作老周")));
+        Activity integral = openOld(com.selbemex.crafter.activity.ActivityIntegral.class,
+                new Intent(app(), com.selbemex.crafter.activity.ActivityIntegral.class).putExtra("intergral", "5"));
+        assertTrue(AppTestSupport.texts(integral).toString(), shows(integral, "+5积分"));
+        Activity level = openOld(com.selbemex.crafter.activity.ActivityLevel.class, null);
+        assertEquals(com.selbemex.crafter.constants.SgkRequestAPI.GET_USER_LEVEL,
+                shadowOf(firstWebView(level.getWindow().getDecorView())).getLastLoadedUrl());
+        Activity rank = openOld(com.selbemex.crafter.activity.ActivityRank.class, null);
+        assertTrue(shows(rank, "排行榜"));
+        Activity topic = openOld(com.selbemex.crafter.activity.ActivityTopic.class, null);
+        assertTrue(shows(topic, "专题"));
+        Activity home = openOld(com.selbemex.crafter.activity.ActivityTabCourse.class, null);
+        assertTrue(shows(home, "首页"));
+        Activity market = openOld(com.selbemex.crafter.activity.ActivityTabMarket.class, null);
+        assertTrue(shows(market, "材料包") && shows(market, "成品"));
+        Activity discover = openOld(com.selbemex.crafter.activity.ActivityTabDiscover.class, null);
+        assertTrue(shows(discover, "动态"));
+        Activity event = openOld(com.selbemex.crafter.activity.ActivityEvent.class,
+                new Intent(app(), com.selbemex.crafter.activity.ActivityEvent.class).putExtra("event_id", "41"));
+        assertTrue(shows(event, "活动描述") && shows(event, "最新作品"));
+        for (Class<?> c : new Class<?>[]{com.selbemex.crafter.activity.ActivitySearch.class, com.selbemex.crafter.activity.ActivityUserIndex.class,
+                com.selbemex.crafter.activity.ActivityAccountBind.class, com.selbemex.crafter.activity.ActivityLocation.class}) {
+            assertFalse(openOld(c, null).isFinishing());
+        }
+    }
+}
