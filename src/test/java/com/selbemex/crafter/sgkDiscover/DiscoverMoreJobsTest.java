@@ -3,6 +3,7 @@ package com.selbemex.crafter.sgkDiscover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import com.selbemex.crafter.sgq.activity.ActivityLongPaper;
 import com.selbemex.crafter.sgq.activity.ActivityLongPaperPublish;
 import com.selbemex.crafter.sgq.activity.ActivitySgqApply;
 import com.selbemex.crafter.sgq.activity.ActivitySgqApplyNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqCateSearchAddMore;
+import com.selbemex.crafter.sgq.activity.ActivitySgqCateSelect;
 import com.selbemex.crafter.sgq.activity.ActivitySgqCateSelectNew;
 import com.selbemex.crafter.sgq.activity.ActivitySgqDetail;
 import com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew;
@@ -680,6 +683,38 @@ public class DiscoverMoreJobsTest {
         members.remove("1003");
     }
 
+    @Test
+    public void theMoreCirclesSearchListsMatchingCirclesNotYetChosen() {
+        signIn("1002", "布艺阿满");
+        com.selbemex.crafter.sgq.bean.SgqCateInfo cloth = new com.selbemex.crafter.sgq.bean.SgqCateInfo();
+        cloth.setCate_id("2");
+        cloth.setCate_name("布艺");
+        ArrayList<com.selbemex.crafter.sgq.bean.SgqCateInfo> chosen = new ArrayList<>();
+        chosen.add(cloth);
+        // as the circle editor's "more" opens it, with the circles already chosen
+        Activity more = open(ActivitySgqCateSearchAddMore.class, intent(ActivitySgqCateSearchAddMore.class)
+                .putExtra("isPublishEntrance", true).putParcelableArrayListExtra("oldSelectedList", chosen));
+        RecyclerView all = more.findViewById(R.id.rv_sgq_cate);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(all, "编织") != null && rowWith(all, "黏土") != null));
+        assertNull(rowWith(all, "布艺"));
+
+        // an empty keyword sends nothing
+        more.findViewById(R.id.ll_open_search).performClick();
+        int asked = server.requestsTo("alisearch/search").size();
+        more.findViewById(R.id.tv_search).performClick();
+        assertEquals(asked, server.requestsTo("alisearch/search").size());
+
+        ((EditText) more.findViewById(R.id.edit_search_input)).setText("编");
+        more.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = more.findViewById(R.id.rv_search_cate);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(found, "编织") != null));
+        assertEquals(1, found.getAdapter().getItemCount());
+        // the chosen circle is no hit: the empty view shows
+        ((EditText) more.findViewById(R.id.edit_search_input)).setText("布");
+        more.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> more.findViewById(R.id.ll_data_empty).getVisibility() == View.VISIBLE));
+    }
+
     // ---------------------------------------------------------------- image viewer, applications
 
     private static List<ImageView> images(View root, List<ImageView> out) {
@@ -789,6 +824,8 @@ public class DiscoverMoreJobsTest {
         ActivitySgqEdit edit = open(ActivitySgqEdit.class, intent(ActivitySgqEdit.class)
                 .putExtra("circle_id", "3").putExtra("circle_name", "编织").putExtra("circle_des", "毛线编织心得"));
         assertTrue(shows(edit, "编织", "毛线编织心得"));
+        ActivitySgqCateSelect cateSelect = open(ActivitySgqCateSelect.class, intent(ActivitySgqCateSelect.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(cateSelect, "布艺", "编织", "官方圈", "黏土")));
 
         // the old step viewer, as the old step list opens it with the course's lists
         BeanCourseDetailData c = new Gson().fromJson(course("301"), BeanCourseDetailData.class);

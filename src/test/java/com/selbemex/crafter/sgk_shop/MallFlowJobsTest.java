@@ -495,17 +495,42 @@ public class MallFlowJobsTest {
     }
 
     @Test
-    public void publishingANewC2CGoodsChecksPhotosAndTitleFirst() {
+    public void publishingANewC2CGoodsChecksPhotosAndTitleThenUploadsThePhotoAndStoresTheGood() throws Exception {
+        int sts = server.requestsTo("alioss/sts.php").size();
+        com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
         Class<com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished> screen =
                 com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished.class;
         Activity empty = open(screen, intent(screen));
         empty.findViewById(R.id.tv_to_publish).performClick();
         assertEquals("请添加图片", toastText());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "coaster.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         java.util.ArrayList<String> photos = new java.util.ArrayList<>();
-        photos.add("/sdcard/DCIM/coaster.jpg");
+        photos.add(photo.getPath());
         Activity page = open(screen, intent(screen).putStringArrayListExtra("image_path_list", photos));
         page.findViewById(R.id.tv_to_publish).performClick();
         assertEquals("请填写标题", toastText());
+        ((TextView) page.findViewById(R.id.et_publish_title)).setText("刺绣杯垫新款");
+        ((TextView) page.findViewById(R.id.et_publish_desc)).setText("棉麻底布，手工刺绣");
+        ((TextView) page.findViewById(R.id.et_publish_price)).setText("36");
+        page.findViewById(R.id.tv_publish_category).performClick();
+        com.selbemex.crafter.goodsReleased.bean.BeanGoodsReleasedTagItem category = new com.selbemex.crafter.goodsReleased.bean.BeanGoodsReleasedTagItem();
+        category.setTag_id("c2");
+        category.setTag_name("刺绣挂件");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 14, new Intent().putExtra("c2c_category_item_bean", category));
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alioss/sts.php").size() > sts));
+        AppTestSupport.waitFor(() -> false, 300);
+        int stored = server.list("ShellArea", "ossObjects").size();
+        int goods = server.list(MALL, "c2cGoods").size();
+        page.findViewById(R.id.tv_to_publish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "c2cGoods").size() == goods + 1));
+        String key = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject().get("key").getAsString();
+        assertTrue(key, key.startsWith("shop/1001/c2cMall/"));
+        JsonObject good = server.list(MALL, "c2cGoods").get(goods).getAsJsonObject();
+        assertEquals("刺绣杯垫新款", good.get("title").getAsString());
+        assertEquals("36.00", good.get("price").getAsString());
+        assertEquals(key, good.getAsJsonArray("host_pics").get(0).getAsJsonObject().get("pic").getAsString());
+        assertTrue(AppTestSupport.waitFor(page::isFinishing));
     }
 
     @Test

@@ -306,6 +306,15 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> rowWith(rv, "SN201911184006") != null));
         View row = rowWith(rv, "SN201911184006");
         assertTrue(AppTestSupport.texts(row).contains(list.getString(R.string.order_status_pending_receipt)));
+        // the shipped order's detail opens the carrier's tracking page
+        row.performClick();
+        final ActivityViewOrderDetailNew shipped = open(ActivityViewOrderDetailNew.class, started(list, ActivityViewOrderDetailNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shipped.findViewById(R.id.btn_order_bottom_left).getVisibility() == View.VISIBLE));
+        shipped.findViewById(R.id.btn_order_bottom_left).performClick();
+        final com.selbemex.crafter.actiivtytoh5.ActivityLogisticsInfoH5 tracking =
+                open(com.selbemex.crafter.actiivtytoh5.ActivityLogisticsInfoH5.class, started(shipped, com.selbemex.crafter.actiivtytoh5.ActivityLogisticsInfoH5.class));
+        final android.webkit.WebView web = tracking.findViewById(R.id.wv_cooperation);
+        assertTrue(AppTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("h5/logistics?com=顺丰速运&nu=SF5566778899")));
         row.findViewById(R.id.tv_button_right).performClick();   // 确认收货
         confirm();
         assertTrue(AppTestSupport.waitFor(() -> "yiwancheng".equals(order("4006").get("order_status").getAsString())));

@@ -143,8 +143,16 @@ public class HomeArea implements StandInServer.Area {
         s.on("alisearch/search", req -> {
             String type = req.get("search_type", "course");
             String kw = req.get("keyword", "");
-            if (kw.isEmpty()) return StandInServer.answer(-1, "请输入搜索内容", null);
             JsonArray hits = new JsonArray();
+            if ("circle_cate".equals(type)) {
+                // the circles not yet chosen (selectCircleIds[i]) whose name holds the keyword; none is an empty page
+                for (JsonElement e : s.list("DiscoverArea", "cates")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (matches(c, kw, "cate_name") && !req.params.entrySet().stream().anyMatch(p -> p.getKey().startsWith("selectCircleIds") && p.getValue().equals(str(c, "cate_id")))) hits.add(c);
+                }
+                return hits.size() == 0 ? StandInServer.answer(200, "没有找到相关圈子", new JsonObject()) : searchPage(hits, req.getInt("page", 1), "");
+            }
+            if (kw.isEmpty()) return StandInServer.answer(-1, "请输入搜索内容", null);
             if ("mallGoods".equals(type)) {
                 // the mall's goods, within one shop when shop_id is sent
                 String shop = req.get("shop_id", "");

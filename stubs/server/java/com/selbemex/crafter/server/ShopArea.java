@@ -441,6 +441,8 @@ public class ShopArea implements StandInServer.Area {
                 r.addProperty("msg", "成功");
                 r.add("shipping_company", sh.get("shipping_company"));
                 r.add("shipping_number", sh.get("shipping_number"));
+                // the carrier's tracking page the app opens in its web view
+                r.addProperty("url", s.baseUrl() + "h5/logistics?com=" + str(sh, "shipping_company") + "&nu=" + str(sh, "shipping_number"));
             }
         } else if (empty(req.get("shipping_company")).isEmpty() || empty(req.get("shipping_number")).isEmpty()) {
             r.addProperty("msg", "请填写物流公司和运单号");
