@@ -505,6 +505,16 @@ public class MineJobsTest {
                 shadowOf(from).getNextStartedActivity()).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(manager, "刺绣杯垫两只装")));
         assertFalse(shows(manager, "手织羊毛围巾"));
+
+        // a good on sale is taken off the shelf after the confirmation
+        com.google.gson.JsonObject good = server.find("MallArea", "c2cGoods", "id", "503");
+        try {
+            manager.findViewById(R.id.tv_good_unShelve).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> "down".equals(field(good, "state"))));
+        } finally {
+            good.addProperty("state", "on");
+        }
     }
 
     @Test

@@ -1149,12 +1149,12 @@ public class MallArea implements StandInServer.Area {
         }
     }
 
-    /** Goods manager status: 3 on sale, 4 sold, 6 taken down. */
+    /** Goods manager status: 2 approved and on sale, 4 sold, 6 taken down. */
     private static int managerStatus(JsonObject g) {
         switch (str(g, "state")) {
             case "down": return 6;
             case "sold": return 4;
-            default: return 3;
+            default: return 2;
         }
     }
 
