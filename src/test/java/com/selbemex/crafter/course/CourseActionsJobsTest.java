@@ -1,5 +1,8 @@
 package com.selbemex.crafter.course;
 
+import static com.selbemex.crafter.course.CourseJobsTest.shows;
+import static com.selbemex.crafter.course.CourseJobsTest.loadCourseResources;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +77,6 @@ public class CourseActionsJobsTest {
         server.signedInUid = "1001";
     }
 
-    private static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
-    }
-
     private static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -120,23 +119,6 @@ public class CourseActionsJobsTest {
         a.findViewById(R.id.rb_course_tab_topic).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "零基础钩针训练营") && shows(a, "编织") && shows(a, "布艺")));
-    }
-
-    /** The course resources (categories) CrafterInitService loads at start into the local course DB. */
-    private static void loadCourseResources() {
-        final boolean[] loaded = {false};
-        ResourseLoadHelper.onCourseResourseLoad(RuntimeEnvironment.getApplication(), SgkRequestAPI.COURSEMAKE_RESOURSE, true,
-                new ResourseLoadHelper.onResourseLoadListener() {
-                    @Override
-                    public void onResourseLoadStart() {
-                    }
-
-                    @Override
-                    public void onResourseLoadFinish(BeanCourseMake make) {
-                        loaded[0] = make != null;
-                    }
-                });
-        assertTrue(AppTestSupport.waitFor(() -> loaded[0]));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class CourseJobsTest {
         return Robolectric.buildActivity(VideoCourseDetailActivity.class, intent).setup().get();
     }
 
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
         return AppTestSupport.texts(a).contains(text);
     }
 
@@ -146,7 +146,7 @@ public class CourseJobsTest {
     }
 
     /** The course resources (categories, video filters) CrafterInitService loads at start and caches. */
-    private static void loadCourseResources() {
+    static void loadCourseResources() {
         final boolean[] loaded = {false};
         ResourseLoadHelper.onCourseResourseLoad(RuntimeEnvironment.getApplication(), SgkRequestAPI.COURSEMAKE_RESOURSE, true,
                 new ResourseLoadHelper.onResourseLoadListener() {

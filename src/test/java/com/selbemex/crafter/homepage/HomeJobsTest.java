@@ -76,7 +76,7 @@ public class HomeJobsTest {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static boolean shows(Activity a, String... texts) {
+    static boolean shows(Activity a, String... texts) {
         List<String> shown = AppTestSupport.texts(a);
         for (String t : texts) if (!shown.contains(t)) return false;
         return true;
@@ -89,7 +89,7 @@ public class HomeJobsTest {
         return page.getView().findViewById(R.id.rv_home_bottom);
     }
 
-    private static View rowWith(RecyclerView list, String text) {
+    static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppTestSupport.texts(row).contains(text)) return row;

@@ -1,5 +1,8 @@
 package com.selbemex.crafter.homepage;
 
+import static com.selbemex.crafter.homepage.HomeJobsTest.shows;
+import static com.selbemex.crafter.homepage.HomeJobsTest.rowWith;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,20 +83,6 @@ public class HomePagesJobsTest {
         user.setUname(name);
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         server.signedInUid = uid;
-    }
-
-    private static boolean shows(Activity a, String... texts) {
-        List<String> shown = AppTestSupport.texts(a);
-        for (String t : texts) if (!shown.contains(t)) return false;
-        return true;
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppTestSupport.texts(row).contains(text)) return row;
-        }
-        return null;
     }
 
     private static void search(Activity screen, String word) {

@@ -79,17 +79,17 @@ public class DiscoverJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static Intent intent(Class<?> screen) {
+    static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static boolean shows(Activity a, String... texts) {
+    static boolean shows(Activity a, String... texts) {
         List<String> shown = AppTestSupport.texts(a);
         for (String t : texts) if (!shown.contains(t)) return false;
         return true;
     }
 
-    private static View rowWith(RecyclerView list, String text) {
+    static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppTestSupport.texts(row).contains(text)) return row;
@@ -98,7 +98,7 @@ public class DiscoverJobsTest {
     }
 
     /** The app's toasts carry their own view (ToastUtil): its message text. */
-    private static String toastText() {
+    static String toastText() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }

@@ -1,5 +1,10 @@
 package com.selbemex.crafter.sgkDiscover;
 
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.intent;
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.shows;
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.rowWith;
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.toastText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,24 +141,6 @@ public class DiscoverMoreJobsTest {
         return c.get();
     }
 
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static boolean shows(Activity a, String... texts) {
-        List<String> shown = AppTestSupport.texts(a);
-        for (String t : texts) if (!shown.contains(t)) return false;
-        return true;
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppTestSupport.texts(row).contains(text)) return row;
-        }
-        return null;
-    }
-
     /** Scrolls the list row by row until a shown view with the id is laid out. */
     private static View scrollTo(RecyclerView list, int id) {
         final View[] found = new View[1];
@@ -170,12 +157,6 @@ public class DiscoverMoreJobsTest {
             return false;
         });
         return found[0];
-    }
-
-    /** The app's toasts carry their own view (ToastUtil): its message text. */
-    private static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static PopupWindow latestPopup() {

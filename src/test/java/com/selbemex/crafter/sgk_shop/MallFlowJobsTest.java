@@ -1,5 +1,12 @@
 package com.selbemex.crafter.sgk_shop;
 
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.open;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.intent;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.shows;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.toastText;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.rowWith;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.scrollTo;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,28 +61,6 @@ public class MallFlowJobsTest {
         server.signedInUid = "1001";
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static boolean shows(Activity a, String... texts) {
-        List<String> shown = AppTestSupport.texts(a);
-        for (String t : texts) if (!shown.contains(t)) return false;
-        return true;
-    }
-
-    private static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
-    }
-
     /** The shown view whose text is the given one, under root; null when none. */
     private static TextView textView(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -87,25 +72,6 @@ public class MallFlowJobsTest {
             }
         }
         return null;
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppTestSupport.texts(row).contains(text)) return row;
-        }
-        return null;
-    }
-
-    private static View scrollTo(RecyclerView list, String text) {
-        if (list == null || list.getAdapter() == null) return null;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = rowWith(list, text);
-            if (row != null) return row;
-            list.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        return rowWith(list, text);
     }
 
     private static boolean stored(String kind, String value) {

@@ -60,22 +60,22 @@ public class MallJobsTest {
         server.signedInUid = "1001";
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static Intent intent(Class<?> screen) {
+    static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static boolean shows(Activity a, String... texts) {
+    static boolean shows(Activity a, String... texts) {
         List<String> shown = AppTestSupport.texts(a);
         for (String t : texts) if (!shown.contains(t)) return false;
         return true;
     }
 
     /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
-    private static String toastText() {
+    static String toastText() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
@@ -83,7 +83,7 @@ public class MallJobsTest {
         return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
-    private static View rowWith(RecyclerView list, String text) {
+    static View rowWith(RecyclerView list, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppTestSupport.texts(row).contains(text)) return row;
@@ -92,7 +92,7 @@ public class MallJobsTest {
     }
 
     /** Scrolls the list until a row showing the text is laid out; that row, or null. */
-    private static View scrollTo(RecyclerView list, String text) {
+    static View scrollTo(RecyclerView list, String text) {
         if (list == null || list.getAdapter() == null) return null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = rowWith(list, text);

@@ -70,20 +70,20 @@ public class ShopJobsTest {
         server.signedInUid = "1001";
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static Intent intent(Class<?> screen) {
+    static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
         return AppTestSupport.texts(a).contains(text);
     }
 
     /** Texts of the dialogs on screen (the app's hint dialogs are plain Dialogs). */
-    private static List<String> dialogTexts() {
+    static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) out.addAll(AppTestSupport.texts(d.getWindow().getDecorView()));
@@ -92,7 +92,7 @@ public class ShopJobsTest {
     }
 
     /** The app's toasts carry their own view (ToastUtil): its message text. */
-    private static String toastText() {
+    static String toastText() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }

@@ -1,5 +1,11 @@
 package com.selbemex.crafter.shop;
 
+import static com.selbemex.crafter.shop.ShopJobsTest.open;
+import static com.selbemex.crafter.shop.ShopJobsTest.intent;
+import static com.selbemex.crafter.shop.ShopJobsTest.shows;
+import static com.selbemex.crafter.shop.ShopJobsTest.dialogTexts;
+import static com.selbemex.crafter.shop.ShopJobsTest.toastText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,31 +64,6 @@ public class ShopOrderJobsTest {
         user.setUname("李小红");
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         server.signedInUid = "1001";
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) out.addAll(AppTestSupport.texts(d.getWindow().getDecorView()));
-        }
-        return out;
-    }
-
-    private static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** The screen of the given kind that the activity started, among all it started. */
