@@ -1,8 +1,8 @@
 /*
- * Stand-in for the live SDK's account service, which can't be reached here: it keeps the accounts, the SMS codes
- * it "sends" and the picture captchas in this process, and answers each request with a UserBean event on
- * EventBusHelper (or to the listener given), as the SDK's account screens expect. No SMS leaves the device:
- * lastSmsCode(mobile) is what the phone would receive.
+ * Stand-in for the live SDK's account service, which can't be reached here: it keeps the accounts, the mobiles
+ * bound to live accounts, the SMS codes it "sends" and the picture captchas in this process, and answers each
+ * request with a UserBean event on EventBusHelper (or to the listener given), as the SDK's account screens expect.
+ * No SMS leaves the device: lastSmsCode(mobile) is what the phone would receive.
  */
 package com.bralefen.sdk.user;
 
@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.bralefen.sdk.hjbase.eventbus.EventBusHelper;
 import com.bralefen.sdk.hjbase.utils.InputValidator;
+import com.bralefen.sdk.live.user.UserHelper;
 import com.bralefen.sdk.user.bean.UserBean;
 
 import java.util.HashMap;
@@ -32,7 +33,11 @@ public class UserHttpManager {
     private final Random random = new Random();
     /** mobile -> password of the registered accounts */
     private final Map<String, String> accounts = new HashMap<>();
+    /** live uid -> the mobile (with its password) bound to that live account */
+    private final Map<String, String> bindings = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** mobile -> scene its last SMS code was sent for ("bind" binds it to the signed-in live account) */
+    private final Map<String, String> smsScenes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
 
     public static UserHttpManager getInstance() {
@@ -71,11 +76,13 @@ public class UserHttpManager {
         answer(listener, sendCode(TYPE_SMS_CODE_CAPTCHA, mobile, scene));
     }
 
-    /** 用短信验证码注册(或绑定)手机号 */
+    /** 用短信验证码注册手机号, 或(验证码为绑定发送时)给已登录的直播账号绑定手机号和密码 */
     public void register(String mobile, String password, String code, Listener listener) {
         String expected;
+        String bindUid;
         synchronized (this) {
             expected = smsCodes.get(mobile);
+            bindUid = "bind".equals(smsScenes.get(mobile)) && UserHelper.isLogin() ? UserHelper.getUid() : null;
         }
         if (TextUtils.isEmpty(code) || !code.equals(expected)) {
             answer(listener, fail(TYPE_REGISTER, mobile, 1103, "验证码错误"));
@@ -85,13 +92,19 @@ public class UserHttpManager {
         synchronized (this) {
             smsCodes.remove(mobile);
             accounts.put(mobile, password);
-            bean.uid = "hjm" + mobile;
+            bean.uid = bindUid != null ? bindUid : "hjm" + mobile;
+            if (bindUid != null) bindings.put(bindUid, mobile);
         }
         answer(listener, bean);
     }
 
     public synchronized boolean isRegistered(String mobile) {
         return accounts.containsKey(mobile);
+    }
+
+    /** 该直播账号是否已绑定手机号和密码 */
+    public synchronized boolean hasPassword(String uid) {
+        return bindings.containsKey(uid);
     }
 
     /** 最近一次发给该手机的短信验证码 */
@@ -104,6 +117,7 @@ public class UserHttpManager {
         synchronized (this) {
             if ("reg".equals(scene) && accounts.containsKey(mobile)) return fail(type, mobile, 1102, "该手机号已注册");
             smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+            smsScenes.put(mobile, scene);
         }
         return bean(type, mobile);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bralefen.sdk.account.RegisterActivity;
 import com.bralefen.sdk.hjbase.env.AppEnv;
 import com.bralefen.sdk.hjbase.env.CustomizedProfileCardCallback;
 import com.bralefen.sdk.hjbase.env.PartnerLoginFailCallback;
@@ -14,6 +15,7 @@ import com.bralefen.sdk.live.ui.LiveActivity;
 import com.bralefen.sdk.live.ui.PrepareLiveActivity;
 import com.bralefen.sdk.live.user.UserHelper;
 import com.bralefen.sdk.shell.exception.HjSdkException;
+import com.bralefen.sdk.user.UserHttpManager;
 
 /**
  * 直播 SDK 对接入方的入口: 接入方用直播账号(uid/token)登录, 开播进入 PrepareLiveActivity,
@@ -44,13 +46,17 @@ public class HJSDK {
     }
 
     /**
-     * 检查主播的直播账号: 账号能登录(已绑定)时回调 onSuccess(直播 uid), 否则 onFailure
+     * 检查主播的直播账号: 账号能登录且(主播)已绑定手机和密码时回调 onSuccess(直播 uid); 主播还没绑定时
+     * 打开绑定手机页(RegisterActivity, type 1)并回调 onSuccess(null), 这次不开播; 登录不了时 onFailure
      */
     public static void checkPasswordBinding(Activity activity, String uid, String token, boolean isAnchor, PartnerResultCallback callback) throws HjSdkException {
-        if (login(activity, uid, token)) {
-            callback.onSuccess(UserHelper.getUid());
-        } else {
+        if (!login(activity, uid, token)) {
             callback.onFailure(uid);
+        } else if (isAnchor && !UserHttpManager.getInstance().hasPassword(UserHelper.getUid())) {
+            activity.startActivity(new Intent(activity, RegisterActivity.class).putExtra("type", 1));
+            callback.onSuccess(null);
+        } else {
+            callback.onSuccess(UserHelper.getUid());
         }
     }
 

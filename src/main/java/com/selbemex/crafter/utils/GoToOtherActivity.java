@@ -1655,7 +1655,12 @@ public class GoToOtherActivity {
 
 	public static void go2CurriculumClassRoom(Activity activity, String type, String curriculum_id, String letter) {
 		if (TextUtils.isEmpty(type)) {
+			return;
 		}
+		Intent intent = new Intent(activity, com.selbemex.crafter.curriculum.ActivityCurriculumClassRoomVitamio.class);
+		intent.putExtra("curriculum_groupid", type);
+		intent.putExtra("curriculum_id", curriculum_id);
+		activity.startActivity(intent);
 	}
 
 	/**

@@ -31,7 +31,17 @@ import com.selbemex.crafter.constants.SgkRequestAPI;
 import com.selbemex.crafter.course.activity.ActivityTabCourseNew;
 import com.selbemex.crafter.course.activity.ActivityTopicListCourse;
 import com.selbemex.crafter.course.activity.VideoCourseDetailActivity;
+import com.selbemex.crafter.curriculum.ActivityClassHome;
+import com.selbemex.crafter.curriculum.ActivityCurriculumClassRoomVitamio;
+import com.selbemex.crafter.curriculum.entity.ListState;
+import com.selbemex.crafter.curriculum.service.DownloadMovieService;
 import com.selbemex.crafter.curriculum.ActivityCurriculumDetail;
+import com.selbemex.crafter.curriculum.ActivityCurriculumLbsClassDetailMap;
+import com.selbemex.crafter.curriculum.ActivitySelectCity;
+import com.selbemex.crafter.curriculum.db.CityDBHelper;
+import com.selbemex.crafter.curriculum.hx.SGKHXSDKHelper;
+import com.selbemex.crafter.curriculum.service.HXLoginService;
+import com.selbemex.crafter.curriculum.service.LbsCityUpdateService;
 import com.selbemex.crafter.curriculum.ActivityCurriculumList;
 import com.selbemex.crafter.curriculum.classroomnew.ActivityVideoList;
 import com.selbemex.crafter.homepage.activity.ActivityBuyVip;
@@ -408,5 +418,202 @@ public class CourseActionsJobsTest {
         Robolectric.buildService(CourseSynchronService.class, sync).create().startCommand(0, 1);
         assertTrue(AppTestSupport.waitFor(() -> server.find("DiscoverArea", "courses", "hand_id", "9104") == null));
         assertTrue(AppTestSupport.waitFor(() -> dao.findCourse("9104") == null));
+    }
+
+    // ---------------------------------------------------------------- old classroom: class home, cities, map, chat login
+
+    @Test
+    public void theClassHomeListsTheCloudTableClassesOfTheCity() {
+        // nothing in the app opens this former tab; it opens with its plain Intent
+        ActivityClassHome a = Robolectric.buildActivity(ActivityClassHome.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityClassHome.class)).setup().get();
+        android.widget.ListView list = a.findViewById(R.id.lv_class_home);
+        // the footer row stands after the rows of the answer
+        assertTrue(AppTestSupport.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3));
+        // the nav row, then the offline classes in Beijing, newest first
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "线下木作课：雕一把木勺") && shows(a, "北京")));
+        java.util.Map<String, String> q = server.requestsTo("datasearch/local").get(server.requestsTo("datasearch/local").size() - 1).params;
+        assertEquals("北京", q.get("city"));
+        assertEquals("line_type:2", q.get("filter"));
+    }
+
+    /** The city DB of this test's app (the DB helpers are kept in statics). */
+    private static void freshCityDb() throws Exception {
+        java.lang.reflect.Field helper = CityDBHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        java.lang.reflect.Field session = com.selbemex.crafter.application.CrafterApplication.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+    }
+
+    /** The city DB as LbsCityUpdateService fills it from the server's city list. */
+    private static void updateCities() throws Exception {
+        freshCityDb();
+        Robolectric.buildService(LbsCityUpdateService.class, new Intent()).create().startCommand(0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> CityDBHelper.getInstance(RuntimeEnvironment.getApplication()).getCityByCode("021") != null));
+    }
+
+    @Test
+    public void selectCityFillsTheCityDbAndReturnsThePickedCity() throws Exception {
+        freshCityDb();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        from.startActivityForResult(new Intent(from, ActivitySelectCity.class), 1001);
+        ActivitySelectCity a = Robolectric.buildActivity(ActivitySelectCity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        // with an empty city DB the screen starts the update service
+        Intent update;
+        do {
+            update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!LbsCityUpdateService.class.getName().equals(update.getComponent().getClassName()));
+        Robolectric.buildService(LbsCityUpdateService.class, update).create().startCommand(0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "已开通线下课的城市") && shows(a, "上海")));
+        android.widget.ListView list = a.findViewById(R.id.list_select_city);
+        // rows: 定位城市, the located city, 已开通线下课的城市, 北京, 上海, ...
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        assertTrue(a.isFinishing());
+        com.selbemex.crafter.curriculum.db.City picked = (com.selbemex.crafter.curriculum.db.City)
+                shadowOf(a).getResultIntent().getSerializableExtra("class_city");
+        assertEquals("上海", picked.getName());
+        assertEquals("021", picked.getCode());
+        assertEquals(1, (int) picked.getC_state());
+    }
+
+    @Test
+    public void theClassMapShowsThePlaceAndTheLocatedUser() throws Exception {
+        updateCities();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumLbsClassDetailMap.class);
+        intent.putExtra("class_detail_address", "北京市朝阳区木作工作室");
+        intent.putExtra("class_detail_address_latitude", 39.921);
+        intent.putExtra("class_detail_address_longitude", 116.486);
+        ActivityCurriculumLbsClassDetailMap a = Robolectric.buildActivity(ActivityCurriculumLbsClassDetailMap.class, intent).setup().get();
+        assertTrue(shows(a, "上课地点"));
+        // a fix, as the location device hands it in, reaches the map's own position
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
+        fix.setCityCode("010");
+        fix.setLatitude(39.904);
+        fix.setLongitude(116.407);
+        a.onLocationChanged(fix);
+        com.amap.api.maps.MapView map = a.findViewById(R.id.mp_class_map);
+        assertEquals(39.904, map.getMap().getMyLocation().getLatitude(), 1e-6);
+        // the place's info window opens it in a map app
+        a.onInfoWindowClick(null);
+        assertEquals("geo:39.921,116.486", shadowOf(a).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void afterPayingTheClassGroupChatSignsIn() {
+        SGKHXSDKHelper.getInstance().logout(null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.go2LoginHx(from, "hx501");
+        Intent login;
+        do {
+            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!HXLoginService.class.getName().equals(login.getComponent().getClassName()));
+        Robolectric.buildService(HXLoginService.class, login).create().startCommand(0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.selbemex.crafter.broadcase_action_curriculum_hxlogin_success".equals(b.getAction())) {
+                    return "hx501".equals(b.getStringExtra("curriculum_groupid")) && "0".equals(b.getStringExtra("curriculum_group_userisblack"));
+                }
+            }
+            return false;
+        }));
+        assertTrue(SGKHXSDKHelper.getInstance().isLogined());
+        assertEquals("crafter1001", SGKHXSDKHelper.getInstance().getHXId());
+    }
+
+    @Test
+    public void theOldFlowPublishesACourseWithItsCoverThroughTheObjectStore() throws Exception {
+        com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
+        JsonObject c = madeCourse("9105", false);
+        java.io.File cover = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cover_blur.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            out.write("封面".getBytes("UTF-8"));
+        }
+        UserCourse course = new UserCourse();
+        course.setCourseId("9105");
+        course.setUserId("1001");
+        course.setTitle("麻绳收纳篮");
+        course.setBreif("麻绳一圈圈盘成篮子");
+        course.setCateId("12");
+        course.setMaterialsJson("[{\"name\":\"麻绳\",\"num\":\"10米\"}]");
+        course.setToolsJson("[{\"name\":\"剪刀\",\"num\":\"1把\"}]");
+        course.setCoverPath("file://" + cover.getPath());
+        course.setCoverStandardPath("");
+        course.setCoverGaussianblurPath(cover.getPath());
+        course.setCourseStepNumber(1);
+        course.setDifficut("1");
+        course.setCoastTime("2");
+        course.setTips("");
+        course.setSynchronsType(1);
+        // its one step is already on the image host
+        com.selbemex.crafter.make.dao.domain.UserCourseStep step = new com.selbemex.crafter.make.dao.domain.UserCourseStep();
+        step.setCourseId("9105");
+        step.setStepIndex(0);
+        step.setStepDes("盘底");
+        step.setStandardStepPicPath("http://imgs.craftsite-cdn.example/course/s1.jpg");
+        step.setStepSynchron(true);
+        CourseDao dao = CourseDao.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(dao.addCourse(course, java.util.Collections.singletonList(step)));
+        int stored = server.list("ShellArea", "ossObjects").size();
+        GoToOtherActivity.synchonCourse(RuntimeEnvironment.getApplication(), "9105", "yes");
+        Intent sync;
+        do {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!CourseSynchronService.class.getName().equals(sync.getComponent().getClassName()));
+        Robolectric.buildService(CourseSynchronService.class, sync).create().startCommand(0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> "1".equals(c.get("status").getAsString()), 20000));
+        JsonObject object = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject();
+        assertEquals(object.get("key").getAsString(), c.get("host_pic").getAsString());
+        assertEquals(6, object.get("size").getAsInt());
+        assertEquals("麻绳收纳篮", c.get("subject").getAsString());
+        assertEquals("course/s1.jpg", c.getAsJsonArray("step").get(0).getAsJsonObject().get("pic").getAsString());
+        // the published course leaves the local drafts
+        assertTrue(AppTestSupport.waitFor(() -> dao.findCourse("9105") == null));
+    }
+
+    @Test
+    public void aClassVideoIsDownloadedFromThePlayListAndDeleted() {
+        ListState.clearAllMap();
+        ListState.downLoadQueue.clear();
+        DownloadMovieService.downloaders.clear();
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        // a paid class's detail and its orders enter the classroom through the router
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.utils.GoToOtherActivity.go2CurriculumClassRoom(from, "hx501", "401", "1003");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityCurriculumClassRoomVitamio a = Robolectric.buildActivity(ActivityCurriculumClassRoomVitamio.class, intent).setup().get();
+        ((ViewPager) a.findViewById(R.id.students_vp)).setCurrentItem(1);
+        android.widget.ListView playlist = a.findViewById(R.id.lv_playlist);
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "第一集 起针")));
+        playlist.getChildAt(0).findViewById(R.id.tv_download_movie).performClick();
+        // the play list hands the video to the download service
+        AppTestSupport.waitFor(() -> false, 300);
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadMovieService.class.getName().equals(download.getComponent().getClassName()));
+        String url = download.getStringExtra("fileUrl");
+        assertTrue(url, url.startsWith(System.getProperty("crafter.mediaHost") + "vod/vd4011"));
+        Robolectric.buildService(DownloadMovieService.class, download).create().startCommand(0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(playlist).contains("已下载")));
+        java.io.File file = new java.io.File("/mnt/sdcard/localDown/", url.hashCode() + ".mp4");
+        com.selbemex.crafter.curriculum.dao.Dao dao = new com.selbemex.crafter.curriculum.dao.Dao(RuntimeEnvironment.getApplication());
+        try {
+            assertEquals(64 * "第一集 起针\n".getBytes(java.nio.charset.StandardCharsets.UTF_8).length, file.length());
+            assertFalse(dao.isHasFile(url));
+            // nothing in the app sends the delete command; it goes as the service reads it
+            Intent delete = new Intent(RuntimeEnvironment.getApplication(), DownloadMovieService.class);
+            delete.putExtra("fileUrl", url);
+            delete.putExtra("flag", "delete");
+            Robolectric.buildService(DownloadMovieService.class, delete).create().startCommand(0, 2);
+            assertTrue(dao.isHasFile(url));
+            assertFalse(dao.url().contains(url));
+        } finally {
+            file.delete();
+        }
     }
 }

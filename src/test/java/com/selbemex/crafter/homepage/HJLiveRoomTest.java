@@ -12,6 +12,7 @@ import android.view.View;
 import com.bralefen.sdk.live.ui.LiveActivity;
 import com.bralefen.sdk.live.ui.PrepareLiveActivity;
 import com.bralefen.sdk.live.user.UserHelper;
+import com.bralefen.sdk.user.UserHttpManager;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityLogin;
@@ -93,6 +94,10 @@ public class HJLiveRoomTest {
     @Test
     public void verifiedAnchorStartsLiveFromTheSquare() {
         signIn("1003");
+        // its live account has bound a mobile and password (LiveClassJobsTest binds one through the SDK's screens)
+        com.bralefen.sdk.live.user.UserHelper.login("hj1003", "t1003", "陶艺小王");
+        UserHttpManager.getInstance().getMobileCode("13900001003", "bind", null);
+        UserHttpManager.getInstance().register("13900001003", "abc123", UserHttpManager.getInstance().lastSmsCode("13900001003"), null);
         ActivityHJLiveRoom room = open();
         View start = room.findViewById(R.id.iv_live_start);
         assertTrue(AppTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE));

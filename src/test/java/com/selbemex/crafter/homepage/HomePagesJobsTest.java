@@ -37,6 +37,7 @@ import com.selbemex.crafter.homepage.activity.ActivityApplyMentor;
 import com.selbemex.crafter.homepage.activity.ActivityBuyVip;
 import com.selbemex.crafter.homepage.activity.ActivityGroupColumn;
 import com.selbemex.crafter.homepage.activity.ActivityPublishWork;
+import com.selbemex.crafter.homepage.activity.GroupColumnVideoActivityNew;
 import com.selbemex.crafter.homepage.activity.ActivityWorkAllComments;
 import com.selbemex.crafter.actiivtytoh5.ActivityCurriculumSpecial;
 import com.selbemex.crafter.actiivtytoh5.ActivityH5offlineClass;
@@ -267,8 +268,11 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void publishingAWorkNeedsTextAndAPicture() {
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: the works list laid out whole
+    public void publishingAWorkNeedsTextAndAPictureThenUploadsThePictureAndStoresTheWork() throws Exception {
         signIn("1004", "小木匠");
+        // the app's main screen asks for the object store's bucket at its start
+        com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
         ActivityGroupColumn page = column("71");
         assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.iv_layout_top_right).getVisibility() == View.VISIBLE));
         page.findViewById(R.id.iv_layout_top_right).performClick();
@@ -277,10 +281,72 @@ public class HomePagesJobsTest {
         ActivityPublishWork publish = Robolectric.buildActivity(ActivityPublishWork.class, next).setup().get();
         publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
         assertEquals("请填写发送内容", toastText());
-        ((android.widget.EditText) publish.findViewById(R.id.et_sgq_publish_text)).setText("今天的作业");
+        ((android.widget.EditText) publish.findViewById(R.id.et_sgq_publish_text)).setText("今天的作业：钩了一个杯垫");
         publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
         assertEquals("请选择图片", toastText());
+        // the add button of the grid opens the album, which hands back a picture
+        android.widget.GridView grid = publish.findViewById(R.id.grid_sgq_publish);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+        java.io.File pic = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "coaster.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.ArrayList<com.selbemex.photoaibum.entities.PhotoItem> items = new java.util.ArrayList<>();
+        items.add(new com.selbemex.photoaibum.entities.PhotoItem("1", pic.getPath(), pic.getPath()));
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alioss/sts.php").size() > 0));
+        AppTestSupport.waitFor(() -> false, 300);
+        int stored = server.list("ShellArea", "ossObjects").size();
+        int works = server.list("HomeArea", "works").size();
+        publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list("HomeArea", "works").size() == works + 1, 20000));
+        com.google.gson.JsonObject work = server.list("HomeArea", "works").get(works).getAsJsonObject();
+        assertEquals("今天的作业：钩了一个杯垫", work.get("content").getAsString());
+        assertEquals("1004", work.get("uid").getAsString());
+        String key = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject().get("key").getAsString();
+        assertTrue(key, key.startsWith("forum/group_71/1004/"));
+        assertEquals("[\"" + key + "\"]", work.getAsJsonArray("attachment").toString());
+        // the screen says so and closes; the column it came from turns to its works, the new one among them
+        assertTrue(AppTestSupport.waitFor(publish::isFinishing));
+        assertEquals("作业发布成功", toastText());
+        assertTrue(AppTestSupport.waitFor(() -> ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_group_column)).getCurrentItem() == 2
+                && shows(page, "今天的作业：钩了一个杯垫")));
     }
+
+    @Test
+    public void aColumnVideoOpensFromTheVideoTabAndPlaysOrShowsWhyItCannot() {
+        ActivityGroupColumn page = column("71");
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "视频")));
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_group_column)).setCurrentItem(1);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(shownList(page), "视频：起针的三种方法") != null));
+        rowWith(shownList(page), "视频：起针的三种方法").findViewById(R.id.rl_item_video).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GroupColumnVideoActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("5201", next.getStringExtra("column_id"));
+        int auths = server.requestsTo("alivod/getvideoplayauth").size();
+        GroupColumnVideoActivityNew video = Robolectric.buildActivity(GroupColumnVideoActivityNew.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(video, "视频：起针的三种方法", "锁针起针、环形起针和短针起针，一次学会三种常用起针。")));
+        assertEquals(android.text.format.DateFormat.format("yyyy-MM-dd", 1764720000000L).toString(),
+                ((android.widget.TextView) video.findViewById(R.id.uploadTime)).getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alivod/getvideoplayauth").size() > auths));
+        assertEquals("vd4011", server.requestsTo("alivod/getvideoplayauth").get(auths).get("videoId"));
+        com.selbemex.crafter.player.player.widget.SgkGreatVodPlayerView player = video.findViewById(R.id.playerView);
+        // the player gets the video with its play auth and stands ready; the play button starts it
+        AppTestSupport.waitFor(() -> false, 500);
+        player.findViewById(R.id.alivc_player_state).performClick();
+        assertTrue(player.isPlaying());
+        // the back button closes the page
+        video.findViewById(R.id.videoBack).performClick();
+        assertTrue(video.isFinishing());
+        // a column video without its video id shows the player's error instead of asking for a play auth
+        int asked = server.requestsTo("alivod/getvideoplayauth").size();
+        GroupColumnVideoActivityNew broken = Robolectric.buildActivity(GroupColumnVideoActivityNew.class, new Intent(next).putExtra("column_id", "5202")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(broken).stream().anyMatch(t -> t.startsWith("该视频已损坏,请联系客服人员处理"))));
+        assertEquals(asked, server.requestsTo("alivod/getvideoplayauth").size());
+    }
+
     @Test
     public void applyingAsVideoMentorOpensTheApplicationOrSaysItIsUnderReview() {
         ActivityApplyMentor page = Robolectric.buildActivity(ActivityApplyMentor.class,
@@ -327,6 +393,7 @@ public class HomePagesJobsTest {
     public void olderScreensOpenAndShowTheirData() {
         signIn("1004", "小木匠");
         Object[][] screens = {
+                {com.selbemex.crafter.homepage.activity.ActivityTabHomePage.class, new String[]{"精选", "训练营", "零基础钩针训练营", "刺绣进阶营"}},
                 {com.selbemex.crafter.homepage.activity.ActivityTabCamp.class, new String[]{"零基础钩针训练营"}},
                 {com.selbemex.crafter.homepage.activity.ActivityLearningCamp.class, new String[]{"编织", "布艺"}},
                 {com.selbemex.crafter.homepage.activity.ActivityTabLearningCamp.class, new String[]{"编织", "布艺"}},
@@ -428,6 +495,108 @@ public class HomePagesJobsTest {
         notice.onBackPressed();
         assertFalse(notice.isFinishing());
         assertEquals(notice.getString(R.string.sgk_exit_warnning), toastText());
+    }
+
+    @Test
+    public void competitionWorksShowTheirVotesAndAWorkOpensItsDetail() {
+        Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoEvent(a, "41", "1", "opus"));
+        com.selbemex.crafter.homepage.activity.ActivityEventNew event = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityEventNew.class, in).setup().get();
+        android.support.v4.view.ViewPager pager = event.findViewById(R.id.vp_event);
+        pager.setCurrentItem(1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(event, "钩针小熊参赛作品", "12投票", "黏土花束参赛作品", "30投票")));
+        RecyclerView works = null;
+        for (android.support.v4.app.Fragment f : event.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) works = f.getView().findViewById(R.id.rv_event_list);
+        }
+        rowWith(works, "钩针小熊参赛作品").findViewById(R.id.ll_sgk_opus_item_one).performClick();
+        Intent next = shadowOf(event).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("item_id"));
+        assertTrue(next.getBooleanExtra("isOpus", false));
+    }
+
+    @Test
+    public void heritageClassroomListsTheMastersAndAMasterOpensHisHomePage() {
+        com.selbemex.crafter.heritage.activity.ActivityCultureHeritage heritage = Robolectric.buildActivity(com.selbemex.crafter.heritage.activity.ActivityCultureHeritage.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.heritage.activity.ActivityCultureHeritage.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(heritage, "非遗课堂")));
+        rowWith((RecyclerView) heritage.findViewById(R.id.rv_culture_heritage), "非遗课堂").performClick();
+        Intent next = shadowOf(heritage).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.heritage.activity.ActivityHeritageClassroom.class.getName(), next.getComponent().getClassName());
+        Activity classroom = Robolectric.buildActivity(com.selbemex.crafter.heritage.activity.ActivityHeritageClassroom.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(classroom, "非遗课堂", "巧手小鹿", "2图文教程 | 1视频教程 | 5手工圈")));
+        rowWith((RecyclerView) classroom.findViewById(R.id.rv_heritage_classroom), "巧手小鹿").findViewById(R.id.riv_avatar).performClick();
+        next = shadowOf(classroom).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("param_user_id"));
+    }
+
+    @Test
+    public void homeMenuAndBannerOpenTheirScreens() {
+        com.selbemex.crafter.homepage.activity.ActivityTabHomeNew home = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "签到", "非遗", "达人", "赛事")));
+        // signed out, a menu entry asks to sign in first
+        clickable(home, "达人").performClick();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        signIn("1001", "巧手小鹿");
+        clickable(home, "达人").performClick();
+        assertEquals(com.selbemex.crafter.homepage.activity.ActivityExpertNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the banner turns to the invite page's slide, and a tap opens that page
+        android.support.v4.view.ViewPager banner = home.findViewById(R.id.sgk_vp_banner);
+        assertTrue(AppTestSupport.waitFor(() -> banner.getChildCount() > 0));
+        banner.setCurrentItem(banner.getCurrentItem() / 2 * 2 + 1, false);
+        AppTestSupport.waitFor(() -> false, 200);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityInviteNewGiftH5.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/index.php?m=Invite&a=index", next.getStringExtra("inviewNewGiftUrl"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
+    public void joinedCampsOpenFromTheCampTabAndListTheUsersCamps() {
+        com.selbemex.crafter.homepage.activity.ActivityTabCourse tab = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.homepage.activity.ActivityTabCourse.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(tab, "已加入")));
+        // signed out, the entry asks to sign in first
+        clickable(tab, "已加入").performClick();
+        assertEquals(com.selbemex.crafter.activity.ActivityLogin.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        signIn("1002", "布艺阿满");
+        clickable(tab, "已加入").performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.homepage.activity.ActivityMyCamp.class.getName(), next.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityMyCamp.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(mine, "棒针毛衣进阶营")));
+        assertTrue(!shows(mine, "零基础钩针训练营") && !shows(mine, "刺绣进阶营"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
+    public void aSearchResultOpensItsDetailScreen() {
+        com.selbemex.crafter.search.ActivityTabSearchNew search = Robolectric.buildActivity(com.selbemex.crafter.search.ActivityTabSearchNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.search.ActivityTabSearchNew.class)).setup().get();
+        android.widget.EditText input = search.findViewById(R.id.edit_search_input);
+        input.setText("中国结");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "十分钟学会中国结")));
+        clickable(search, "十分钟学会中国结").performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("course_id"));
+        assertEquals("全局搜索", next.getStringExtra("course_detail_come_from"));
+    }
+
+    /** The view that takes a click for the shown text (the text itself or the row holding it). */
+    private static View clickable(Activity a, String text) {
+        View v;
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     private static void pageCall(Object js, String name, String... args) throws Exception {

@@ -14,15 +14,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralefen.sdk.account.RegisterActivity;
+import com.bralefen.sdk.account.ValidateCodeActivity;
 import com.bralefen.sdk.live.ui.LiveActivity;
+import com.bralefen.sdk.live.ui.PrepareLiveActivity;
+import com.bralefen.sdk.live.user.UserHelper;
+import com.bralefen.sdk.user.UserHttpManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.homepage.activity.ActivityHJLiveRoom;
 import com.selbemex.crafter.openim.activity.HJAuthenticationActivity;
 import com.selbemex.crafter.openim.activity.HJLiveDetailsActivity;
 import com.selbemex.crafter.openim.activity.HJLiveReplayActivity;
+import com.selbemex.crafter.openim.activity.HJMyLiveManagerActivity;
 import com.selbemex.crafter.openim.adapter.HJAdapterLiveDetails;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
@@ -44,9 +51,10 @@ import com.selbemex.crafter.live.activity.LiveMainActivity;
 import com.selbemex.crafter.live.adapter.OpenClassItemViewHolder;
 
 /**
- * More live jobs through the app's screens: following the anchor, the replay list, ordering a paid live and the
- * identity check of the HJ lives; cancelling, watching, replaying (with the test paper after it) and teaching the
- * public live classes. LiveJobsTest holds the others.
+ * More live jobs through the app's screens: following the anchor, the replay list, ordering a paid live, the
+ * identity check and deleting a pending live of my HJ lives; cancelling, watching, replaying (with the test paper
+ * after it and the goods under the video) and teaching the public live classes; an anchor binding a mobile through the live SDK's account screens
+ * before his first live. LiveJobsTest holds the others.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassJobsTest {
@@ -213,6 +221,36 @@ public class LiveClassJobsTest {
         assertEquals(2, id.getAsJsonArray("identity_image").size());
     }
 
+    /** The row of a list that shows the given title: its view up to the one holding the row's delete button. */
+    private static View rowOf(View v, String title) {
+        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
+            while (v.getParent() instanceof View && v.findViewById(R.id.tv_delete_live) == null) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View r = rowOf(((android.view.ViewGroup) v).getChildAt(i), title);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void aVerifiedAnchorDeletesHisPendingLiveAfterConfirming() {
+        as("1003", "木作老周");
+        JsonObject pending = server.find("LiveArea", "hj_lives", "id", "205").deepCopy();
+        pending.addProperty("id", "206");
+        pending.addProperty("uid", "1003");
+        pending.addProperty("title", "藤编果盘");
+        server.list("LiveArea", "hj_lives").add(pending);
+        View root = open(HJMyLiveManagerActivity.class, intent(HJMyLiveManagerActivity.class)).getWindow().getDecorView();
+        View[] row = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> (row[0] = rowOf(root, "藤编果盘")) != null));
+        row[0].findViewById(R.id.tv_delete_live).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find("LiveArea", "hj_lives", "id", "206") == null));
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(root, "藤编果盘") == null));
+    }
+
     private static ActivityLiveCourseDetail openClass(int id) {
         Intent i = intent(ActivityLiveCourseDetail.class);
         i.putExtra("_class_id_key", new OpenClassItemViewHolder.ButtonTag(id));
@@ -322,6 +360,20 @@ public class LiveClassJobsTest {
     }
 
     @Test
+    public void theGoodsUnderAReplayOpenFromItsCart() {
+        ActivityLiveCourseDetail d = openClass(303);
+        TextView bottom = d.findViewById(R.id.bottom_btn);
+        assertTrue(AppTestSupport.waitFor(() -> "观看回放".equals(bottom.getText().toString())));
+        bottom.performClick();
+        ActivityPlayBack play = open(ActivityPlayBack.class, nextStarted(d, ActivityPlayBack.class));
+        play.findViewById(R.id.chat_cart).performClick();
+        TextView count = play.findViewById(R.id.goods_info_view);
+        assertTrue(AppTestSupport.waitFor(() -> "共有1件".equals(count.getText().toString())));
+        assertEquals(View.VISIBLE, play.findViewById(R.id.goods_panel).getVisibility());
+        assertTrue(AppTestSupport.waitFor(() -> shows(play, "陶泥五斤装")));
+    }
+
+    @Test
     public void anEndedClassWhoseVideoIsNotReadyOpensNoReplay() {
         JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "303");
         c.addProperty("playback_video_id", "");
@@ -387,5 +439,31 @@ public class LiveClassJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "只有本课老师可以开播".equals(toastText())));
         assertEquals(0, server.find("LiveArea", "open_classes", "live_class_id", "301").get("status").getAsInt());
         assertFalse(((com.alivc.live.pusher.AlivcLivePusher) field(live, "alivcLivePusher")).isPushing());
+    }
+
+    @Test
+    public void anAnchorBindsAMobileThroughTheLiveSdkBeforeHisFirstLive() {
+        as("1003", "木作老周");
+        UserHelper.login(null, null, null);
+        ActivityHJLiveRoom room = open(ActivityHJLiveRoom.class, intent(ActivityHJLiveRoom.class));
+        View start = room.findViewById(R.id.iv_live_start);
+        assertTrue(AppTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE));
+        // the live account hj1003 has no mobile and password yet: the SDK opens its bind screen, no live starts
+        start.performClick();
+        RegisterActivity reg = open(RegisterActivity.class, nextStarted(room, RegisterActivity.class));
+        assertEquals(View.GONE, reg.findViewById(R.id.agreement).getVisibility());
+        ((EditText) reg.findViewById(R.id.mobile_et)).setText("13900001003");
+        ((EditText) reg.findViewById(R.id.pwd_et)).setText("abc123");
+        reg.findViewById(R.id.next_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ValidateCodeActivity code = open(ValidateCodeActivity.class, nextStarted(reg, ValidateCodeActivity.class));
+        ((EditText) code.findViewById(R.id.code_et)).setText(UserHttpManager.getInstance().lastSmsCode("13900001003"));
+        code.findViewById(R.id.submit_btn).performClick();
+        assertTrue(code.isFinishing());
+        assertTrue(UserHttpManager.getInstance().hasPassword("hj1003"));
+        assertNull(nextStarted(room, PrepareLiveActivity.class));
+        // bound: the next tap goes on to prepare the live
+        start.performClick();
+        assertNotNull(nextStarted(room, PrepareLiveActivity.class));
     }
 }

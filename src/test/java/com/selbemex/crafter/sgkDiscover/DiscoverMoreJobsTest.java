@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +25,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,6 +48,7 @@ import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailAllStep;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailPicsShow;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailStep;
+import com.selbemex.crafter.sgkDiscover.activity.ActivityDiscover;
 import com.selbemex.crafter.sgkDiscover.activity.ActivityUserDrafts;
 import com.selbemex.crafter.sgq.activity.ActivityCircleSellerApply;
 import com.selbemex.crafter.sgq.activity.ActivityEditNoticeNew;
@@ -57,15 +62,19 @@ import com.selbemex.crafter.sgq.activity.ActivitySgqCateSelectNew;
 import com.selbemex.crafter.sgq.activity.ActivitySgqDetail;
 import com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew;
 import com.selbemex.crafter.sgq.activity.ActivitySgqEdit;
+import com.selbemex.crafter.sgq.activity.ActivitySgqPublish;
 import com.selbemex.crafter.sgq.activity.ActivitySgqSelectPublishNew;
 import com.selbemex.crafter.sgq.activity.ActivitySgqSelectPublishSgq;
 import com.selbemex.crafter.sgq.activity.ActivitySgqShowIM;
 import com.selbemex.crafter.sgq.activity.ActivityTabSgq;
 import com.selbemex.crafter.sgq.activity.ActivityTabSgqInit;
 import com.selbemex.crafter.sgq.activity.ActivityTabSgqNew;
+import com.selbemex.crafter.sgq.bean.SgqPublishInfo;
+import com.selbemex.crafter.sgq.db.SqgDBOperations;
 import com.selbemex.crafter.sgq.fragment.FragmentSgqNew;
 import com.selbemex.crafter.sgq.services.ArticleSynClearService;
 import com.selbemex.crafter.sgq.services.SgqCateSynSaveService;
+import com.selbemex.crafter.sgq.services.SgqSynUploadService;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 import com.selbemex.photoaibum.entities.PhotoItem;
@@ -74,6 +83,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -187,6 +197,26 @@ public class DiscoverMoreJobsTest {
 
     private static JsonObject article(String id) {
         return server.find(A, "articles", "article_id", id);
+    }
+
+    // ---------------------------------------------------------------- discover feed
+
+    @Test
+    public void likingAndCollectingAVideoClassFromTheFeedIsStored() {
+        signIn("1003", "木作老周");
+        JsonObject video = server.find(A, "classes", "id", "401");
+        boolean liked = video.getAsJsonArray("lauds").contains(new JsonPrimitive("1003"));
+        boolean collected = video.getAsJsonArray("collects").contains(new JsonPrimitive("1003"));
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView feed = discover.findViewById(R.id.rl_discover);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            feed.scrollToPosition(feed.getAdapter() == null ? 0 : feed.getAdapter().getItemCount() - 1);
+            return rowWith(feed, "钩针入门视频课") != null;
+        }));
+        rowWith(feed, "钩针入门视频课").findViewById(R.id.rl_praise).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> video.getAsJsonArray("lauds").contains(new JsonPrimitive("1003")) != liked));
+        rowWith(feed, "钩针入门视频课").findViewById(R.id.rl_collect).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> video.getAsJsonArray("collects").contains(new JsonPrimitive("1003")) != collected));
     }
 
     // ---------------------------------------------------------------- picture course
@@ -622,6 +652,85 @@ public class DiscoverMoreJobsTest {
         Robolectric.buildIntentService(ArticleSynClearService.class, clear).create().handleIntent();
         assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") == null));
         assertTrue(again.isFinishing());
+    }
+
+    /** A circle post made on its publish page, with a small picture: the Intent the page hands to the upload. */
+    private static Intent circlePostUpload(String subject, String cateId) throws Exception {
+        ActivitySgqPublish publish = open(ActivitySgqPublish.class, intent(ActivitySgqPublish.class));
+        ((EditText) publish.findViewById(R.id.et_sgq_publish_content)).setText(subject);
+        GridView pics = publish.findViewById(R.id.gv_sgq_publish_pics);
+        pics.getAdapter().getView(0, null, pics).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+        File cup = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
+        writePicture(cup);
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem("1", cup.getPath(), cup.getPath()));
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
+        publish.findViewById(R.id.tv_select_circle).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        HashMap<String, String> cates = new HashMap<>();
+        cates.put(cateId, "编织");
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_cates", cates));
+        publish.findViewById(R.id.tv_right_button_red).performClick();
+        // the main screen learns the picture store's bucket at start
+        OssUploadUtil.setImageEndPointAndBucketName();
+        AppTestSupport.waitFor(() -> false, 1000);
+        return startedService(publish, SgqSynUploadService.class);
+    }
+
+    /** Runs the upload service with the Intent, as Android starts it. */
+    private static void upload(Intent intent) {
+        Robolectric.buildIntentService(SgqSynUploadService.class, intent).create().handleIntent();
+    }
+
+    private static String notified(String text) {
+        for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (text.equals(String.valueOf(shadowOf(n).getContentText()))) return text;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCirclePostsPictureGoesToTheObjectStoreAndThePostToTheServer() throws Exception {
+        signIn("1002", "布艺阿满");
+        SgkUserInfoUtil.saveFirstCateSelectStatus(RuntimeEnvironment.getApplication(), true);
+        ActivityTabSgqNew circle = open(ActivityTabSgqNew.class, intent(ActivityTabSgqNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(circle, "布艺", "拼布收纳袋完成啦")));
+        Intent sent = circlePostUpload("刚织好的杯垫", "2");
+        int before = server.list(A, "circles").size();
+        upload(sent);
+        assertEquals(before + 1, server.list(A, "circles").size());
+        JsonObject stored = server.list(A, "circles").get(before).getAsJsonObject();
+        assertEquals("刚织好的杯垫", stored.get("subject").getAsString());
+        assertEquals("2", stored.get("cate_id").getAsString());
+        String key = stored.getAsJsonArray("pic").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(key, key.startsWith("circle/1002/"));
+        assertNotNull(server.find("ShellArea", "ossObjects", "key", key));
+        // the post's local copy is gone once the server took it
+        assertTrue(new SqgDBOperations(RuntimeEnvironment.getApplication()).queryAllFailedSgq().isEmpty());
+        assertTrue(AppTestSupport.waitFor(() -> "手工圈发布成功".equals(toastText())));
+        // the circle's page, told by the service, shows the new post
+        assertTrue(AppTestSupport.waitFor(() -> shows(circle, "刚织好的杯垫")));
+    }
+
+    @Test
+    public void aRefusedCirclePostStaysAsAFailedDraftAndOneWithASensitiveWordIsDropped() throws Exception {
+        signIn("1002", "布艺阿满");
+        SqgDBOperations db = new SqgDBOperations(RuntimeEnvironment.getApplication());
+        int before = server.list(A, "circles").size();
+        // a circle the server does not know: kept on the device as failed, with a notice to send it again
+        upload(circlePostUpload("刚织好的杯垫", "99"));
+        assertEquals(before, server.list(A, "circles").size());
+        List<SgqPublishInfo> failed = db.queryAllFailedSgq();
+        assertEquals(SgqPublishInfo.SGQ_PUBLISH_STATUS_PUBLISH_FAILED, failed.get(0).getSgq_publish_status());
+        assertEquals("刚织好的杯垫", failed.get(0).getSgq_subject());
+        assertNotNull(notified("您有手工圈发布失败，点击重新发布。"));
+        // a sensitive word: the server's refusal is final, the local copy is dropped
+        upload(circlePostUpload("违禁的杯垫", "3"));
+        assertEquals(before, server.list(A, "circles").size());
+        assertTrue(db.queryAllFailedSgq().isEmpty());
+        assertNotNull(notified("非常抱歉，您发布的手工圈中含有特殊或敏感词汇。"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.selbemex.crafter.R;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgk_shop.activity.*;
+import com.selbemex.crafter.sgk_shop.activity.parttime.*;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.List;
@@ -480,10 +481,13 @@ public class MallFlowJobsTest {
         ((TextView) page.findViewById(R.id.et_publish_desc)).setText("棉麻底布，手工刺绣");
         ((TextView) page.findViewById(R.id.et_publish_price)).setText("36");
         page.findViewById(R.id.tv_publish_category).performClick();
-        com.selbemex.crafter.goodsReleased.bean.BeanGoodsReleasedTagItem category = new com.selbemex.crafter.goodsReleased.bean.BeanGoodsReleasedTagItem();
-        category.setTag_id("c2");
-        category.setTag_name("刺绣挂件");
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 14, new Intent().putExtra("c2c_category_item_bean", category));
+        Intent toCategory = shadowOf(page).peekNextStartedActivity();
+        Activity category = follow(page);
+        assertTrue(AppTestSupport.waitFor(() -> textView(category.getWindow().getDecorView(), "刺绣挂件") != null));
+        View row = textView(category.getWindow().getDecorView(), "刺绣挂件");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        answer(page, category, toCategory);
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alioss/sts.php").size() > sts));
         AppTestSupport.waitFor(() -> false, 300);
         int stored = server.list("ShellArea", "ossObjects").size();
@@ -604,5 +608,169 @@ public class MallFlowJobsTest {
         Activity addresses = open(ActivityAddressAdmin.class, intent(ActivityAddressAdmin.class));
         addresses.findViewById(R.id.iv_top_back).performClick();
         assertTrue(addresses.isFinishing());
+    }
+
+    private static int partTimeOrders = 0;
+
+    /** A new part-time order of the user's for task 302, in the given state. */
+    private static JsonObject partTimeOrder(int status, String statusText, int button, String buttonText) {
+        JsonObject o = new JsonObject();
+        int id = 80 + (++partTimeOrders);
+        o.addProperty("id", id);
+        o.addProperty("order_sn", "P202404100000" + id);
+        o.addProperty("actual_price", "20.00");
+        o.addProperty("product_id", 302);
+        o.addProperty("quantity", 1);
+        o.addProperty("price", "20.00");
+        o.addProperty("product_title", "羊毛毡挂件代工");
+        o.addProperty("order_status", status);
+        o.addProperty("pic", "http://img.example/pt/302.jpg");
+        o.addProperty("sku_name", "灰色小熊");
+        o.addProperty("status_text", statusText);
+        o.addProperty("detail_text", "");
+        o.addProperty("add_time", String.format("2024-04-%02d 10:00", 10 + partTimeOrders));
+        o.addProperty("btn_status", button);
+        o.addProperty("btn_status_text", buttonText);
+        o.addProperty("address_id", "1");
+        o.addProperty("is_send_back", 0);
+        o.addProperty("settle_status", 0);
+        server.list(MALL, "partTimeOrders").add(o);
+        return o;
+    }
+
+    private static PartTimeOrderDetailActivity detailOf(JsonObject order) {
+        return open(PartTimeOrderDetailActivity.class, intent(PartTimeOrderDetailActivity.class).putExtra("order_sn", order.get("order_sn").getAsString()));
+    }
+
+    @Test
+    public void partTimeOrderListOpensTheOrderDetail() {
+        JsonObject order = partTimeOrder(2, "待收货", 0, "");
+        Activity list = open(PartTimeOrderListActivity.class, intent(PartTimeOrderListActivity.class));
+        String time = order.get("add_time").getAsString();
+        RecyclerView rows = list.findViewById(R.id.recycler_orderlist);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, time) != null));
+        scrollTo(rows, time).findViewById(R.id.lin).performClick();
+        Activity detail = followTo(list, PartTimeOrderDetailActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "待收货", "羊毛毡挂件代工", "灰色小熊", order.get("order_sn").getAsString(), "李小红", "13800000000", "￥45.00")));
+    }
+
+    @Test
+    public void orderingAPartTimeTaskInASpecMakesAnUnpaidOrder() {
+        Activity task = open(PartTimeDetailActivity.class, intent(PartTimeDetailActivity.class).putExtra("product_id", 301));
+        assertTrue(AppTestSupport.waitFor(() -> shows(task, "手工编织杯垫代工")));
+        task.findViewById(R.id.tv_want_single_task).performClick();
+        android.app.Dialog specs = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(AppTestSupport.waitFor(() -> textView(specs.getWindow().getDecorView(), "浅灰色") != null));
+        textView(specs.getWindow().getDecorView(), "浅灰色").performClick();
+        specs.findViewById(R.id.tv_add).performClick();
+        specs.findViewById(R.id.tv_sure).performClick();
+        Activity page = followTo(task, PartTimeSureOrderActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "手工编织杯垫代工", "浅灰色", "李小红", "￥30.00", "￥72.00")));
+        int before = server.list(MALL, "partTimeOrders").size();
+        page.findViewById(R.id.rl_alipay).performClick();
+        page.findViewById(R.id.txt_buy_now).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeOrders").size() == before + 1));
+        JsonObject order = server.list(MALL, "partTimeOrders").get(before).getAsJsonObject();
+        assertEquals(0, order.get("order_status").getAsInt());
+        assertEquals("3012", order.get("sku_id").getAsString());
+        assertEquals(2, order.get("quantity").getAsInt());
+        assertEquals("30.00", order.get("actual_price").getAsString());
+        assertEquals("1", order.get("address_id").getAsString());
+    }
+
+    @Test
+    public void refundOfAnUnstartedTaskIsApplied() {
+        JsonObject order = partTimeOrder(1, "待发货", 1, "取消任务");
+        PartTimeOrderDetailActivity detail = detailOf(order);
+        TextView button = detail.findViewById(R.id.tv_status);
+        assertTrue(AppTestSupport.waitFor(() -> "取消任务".equals(button.getText().toString())));
+        button.performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_request_refund).performClick();
+        Activity refund = followTo(detail, RequestRefundActivity.class);
+        assertTrue(shows(refund, "羊毛毡挂件代工", "灰色小熊", "￥20.00"));
+        refund.findViewById(R.id.tv_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> order.get("btn_status").getAsInt() == 2));
+        Activity back = followTo(refund, PartTimeOrderDetailActivity.class);
+        Activity status = followTo(back, ParttimeRefunStausActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(status, "退款中")));
+    }
+
+    @Test
+    public void settlementAccountIsSavedAndAnEmptyOneIsRefused() {
+        server.data(MALL).remove("settlementAccount");
+        JsonObject order = partTimeOrder(4, "待寄回成品", 0, "");
+        org.robolectric.android.controller.ActivityController<SendBackProductActivity> screen = Robolectric.buildActivity(
+                SendBackProductActivity.class, intent(SendBackProductActivity.class).putExtra("order_sn", order.get("order_sn").getAsString())).setup();
+        Activity send = screen.get();
+        send.findViewById(R.id.rl_add_alipay).performClick();
+        Intent started = shadowOf(send).peekNextStartedActivity();
+        Activity info = followTo(send, SettlementInfoActivity.class);
+        info.findViewById(R.id.tv_add).performClick();
+        assertEquals("请完善结算信息", toastText());
+        assertEquals(0, server.requestsTo("manualorder/savesettlementaccount").size());
+        ((TextView) info.findViewById(R.id.edt_alipay)).setText("lixiaohong@example.com");
+        ((TextView) info.findViewById(R.id.edt_name)).setText("李小红");
+        info.findViewById(R.id.tv_add).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> info.isFinishing()));
+        assertEquals("lixiaohong@example.com", server.data(MALL).getAsJsonObject("settlementAccount").get("accounts").getAsString());
+        assertEquals("李小红", server.data(MALL).getAsJsonObject("settlementAccount").get("real_name").getAsString());
+        answer(send, info, started);
+        screen.pause().resume();
+        assertTrue(AppTestSupport.waitFor(() -> shows(send, "支付宝账户(**红)")));
+    }
+
+    @Test
+    public void sendingTheWorkBackStoresItsLogistics() {
+        JsonObject account = new JsonObject();
+        account.addProperty("accounts", "13800000000");
+        account.addProperty("real_name", "李小红");
+        server.data(MALL).add("settlementAccount", account);
+        JsonObject order = partTimeOrder(4, "待寄回成品", 0, "");
+        PartTimeOrderDetailActivity detail = detailOf(order);
+        TextView button = detail.findViewById(R.id.tv_status);
+        assertTrue(AppTestSupport.waitFor(() -> "寄回成品".equals(button.getText().toString())));
+        button.performClick();
+        Activity send = followTo(detail, SendBackProductActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(send, "支付宝账户(**红)")));
+        send.findViewById(R.id.rl_logistics_company).performClick();
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("shipping_company", "顺丰速运"));
+        ((TextView) send.findViewById(R.id.tv_logistics_number)).setText("SF1234567890");
+        send.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> order.has("recycle_logistics_number")));
+        assertEquals("顺丰速运", order.get("recycle_logistics_company").getAsString());
+        assertEquals("SF1234567890", order.get("recycle_logistics_number").getAsString());
+        assertEquals("13800000000", order.get("settle_accounts").getAsString());
+        assertTrue(AppTestSupport.waitFor(send::isFinishing));
+    }
+
+    @Test
+    public void aRejectedRecyclingApplicationIsSubmittedAgain() {
+        JsonObject order = partTimeOrder(3, "进行中", 6, "");
+        JsonObject rejected = new JsonObject();
+        rejected.add("order_sn", order.get("order_sn"));
+        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
+        for (int i = 1; i <= 6; i++) pics.add("shop/1001/recycle/" + i + ".jpg");
+        rejected.add("img_list", pics);
+        rejected.addProperty("video_id", "v302");
+        rejected.addProperty("status", 1);
+        rejected.addProperty("add_time", "2024-04-12 09:00");
+        rejected.addProperty("remark", "背面照片不清楚");
+        server.list(MALL, "partTimeRecycles").add(rejected);
+        PartTimeOrderDetailActivity detail = detailOf(order);
+        TextView button = detail.findViewById(R.id.tv_status);
+        assertTrue(AppTestSupport.waitFor(() -> "回收记录".equals(button.getText().toString())));
+        button.performClick();
+        Activity records = followTo(detail, RecyclingRecordsActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(records, "重新提交回收申请")));
+        records.findViewById(R.id.tv_reSubmit).performClick();
+        Activity apply = followTo(records, RecyclingApplicationActivity.class);
+        int before = server.list(MALL, "partTimeRecycles").size();
+        apply.findViewById(R.id.lin_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeRecycles").size() == before + 1));
+        JsonObject again = server.list(MALL, "partTimeRecycles").get(before).getAsJsonObject();
+        assertEquals(0, again.get("status").getAsInt());
+        assertEquals("v302", again.get("video_id").getAsString());
+        assertTrue(again.getAsJsonArray("img_list").contains(new com.google.gson.JsonPrimitive("shop/1001/recycle/6.jpg")));
+        assertTrue(AppTestSupport.waitFor(apply::isFinishing));
     }
 }

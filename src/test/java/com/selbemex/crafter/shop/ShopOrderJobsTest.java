@@ -433,6 +433,69 @@ public class ShopOrderJobsTest {
         assertEquals(1, ((cn.zenneno.load.widgets.VerticalViewPager) page.findViewById(R.id.vertical_viewpager)).getCurrentItem());
     }
 
+    @Test
+    public void productMarketHome_openedWithItsIntent_itsCategoryEntryListsTheCategoriesAndOneOpensItsList() {
+        // nothing in the app starts this screen: it is opened with the plain Intent its code reads
+        final Activity home = open(com.selbemex.crafter.baichuan.Activity.ActivityTabBCTabMarketHome.class,
+                intent(com.selbemex.crafter.baichuan.Activity.ActivityTabBCTabMarketHome.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "全部分类") && shows(home, "手缝牛皮短款钱包")));
+        home.findViewById(R.id.iv_market_option_d).performClick();
+        Intent in = started(home, com.selbemex.crafter.baichuan.Activity.ActivityMarketCate.class);
+        assertTrue(in.getBooleanExtra("IS_PRODUCT", false));
+        final Activity cates = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketCate.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(cates, "皮具") && shows(cates, "陶艺")));
+        for (TextView t : textViews(cates.getWindow().getDecorView())) if ("皮具".equals(t.getText().toString())) clickUp(t);
+        Intent list = started(cates, com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class);
+        assertEquals("31", list.getStringExtra("cate_child_id"));
+        assertTrue(list.getBooleanExtra("IS_PRODUCT", false));
+    }
+
+    @Test
+    public void marketList_ofACategoryShowsItsGoodsAndSortsThemByPrice() {
+        // the Intent a category of the market's category page sends
+        Intent in = intent(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class);
+        in.putExtra("IS_PRODUCT", true);
+        in.putExtra("cate_child_id", "31");
+        in.putExtra("cate_child_name", "皮具");
+        final Activity list = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class, in);
+        final android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv_market_list);
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "手缝牛皮短款钱包") && shows(list, "植鞣皮钥匙包")));
+        assertFalse(shows(list, "手拉坯粗陶茶杯"));
+        assertTrue(AppTestSupport.texts(rv.getChildAt(0)).contains("手缝牛皮短款钱包"));
+
+        list.findViewById(R.id.ll_market_nav_sort).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_market_sort_price_up).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(rv.getChildAt(0)).contains("植鞣皮钥匙包")));
+        assertEquals("5", server.requestsTo("market/products").get(server.requestsTo("market/products").size() - 1).get("sort"));
+    }
+
+    @Test
+    public void aPaymentTheServerHoldsAsPaid_leadsFromTheCourseOrdersToThePaidResultPage() {
+        final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
+        final android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv_course_order);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rowWith(rv, "SN201910304008") != null;
+        }));
+        rowWith(rv, "SN201910304008").findViewById(R.id.tv_button_right).performClick();   // 付款
+        assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains(list.getString(R.string.order_info_wecat_not_install))));
+        Intent paid = new Intent("com.selbemex.crafter.BroadCastAction.ORDER_WXPAY_COMPLETE");
+        paid.putExtra("wxpay_result", 0);
+        // WeChat's "paid" alone is not believed: the server still holds the order unpaid
+        list.sendBroadcast(paid);
+        assertTrue(AppTestSupport.waitFor(() -> list.getString(R.string.order_pay_fail).equals(toastText())));
+        assertNull(started(list, ActivityCurriculumOrderResult.class));
+        // the test's own call: the payment service has told the server this order is paid (undone after, for the other tests)
+        order("4008").addProperty("order_status", "daifahuo");
+        try {
+            list.sendBroadcast(paid);
+            assertTrue(AppTestSupport.waitFor(() -> list.getString(R.string.order_pay_success).equals(toastText())));
+            assertTrue(shows(open(ActivityCurriculumOrderResult.class, started(list, ActivityCurriculumOrderResult.class)), "购买成功"));
+        } finally {
+            order("4008").addProperty("order_status", "daifukuan");
+        }
+    }
+
     // ---------------------------------------------------------------- older order screens
 
     @Test

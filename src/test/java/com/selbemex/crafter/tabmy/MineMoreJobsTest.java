@@ -335,17 +335,21 @@ public class MineMoreJobsTest {
     }
 
     @Test
-    public void cancelAccountAsksForTheNoticeFirst() {
-        signedInAs("1004");
+    public void cancelAccountNeedsTheNoticeTickedThenClosesTheAccountAndSignsOut() {
+        // nothing in the app starts this screen: it is opened with its own Intent
+        signedInAs("1002");
         Activity cancel = open(ActivityCancelAccount.class, null);
         cancel.findViewById(R.id.txt_apply_cancel).performClick();
         assertEquals("请先阅读并同意《手工客账号注销须知》", toastText());
-        // the notice offers no tick of its own (only the privacy agreement view has one)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         cancel.findViewById(R.id.cancelaccountagreementview).findViewById(R.id.tv_pre).performClick();
         cancel.findViewById(R.id.txt_apply_cancel).performClick();
-        AppTestSupport.waitFor(() -> false, 300);
-        assertEquals(0, server.requestsTo("user/cancelaccount").size());
-        assertTrue(SgkUserInfoUtil.userHasLogin(app()));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(cancel).peekNextStartedActivity() != null));
+        assertEquals("1", field(server.find("MineArea", "users", "uid", "1002"), "closed"));
+        assertEquals("1", server.requestsTo("user/cancelaccount").get(0).get("is_close"));
+        assertFalse(SgkUserInfoUtil.userHasLogin(app()));
+        assertEquals(ActivityMain.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -773,11 +777,26 @@ public class MineMoreJobsTest {
         assertEquals(com.selbemex.crafter.constants.SgkRequestAPI.GET_USER_LEVEL,
                 shadowOf(firstWebView(level.getWindow().getDecorView())).getLastLoadedUrl());
         Activity rank = openOld(com.selbemex.crafter.activity.ActivityRank.class, null);
-        assertTrue(shows(rank, "排行榜"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(rank, "人气教程")));
+        android.widget.ListView ranks = rank.findViewById(R.id.sgk_expert_list);
+        assertTrue(AppTestSupport.texts(ranks.getAdapter().getView(1, null, ranks)).containsAll(java.util.Arrays.asList("手工达人", "巧手小鹿", "木作老周")));
         Activity topic = openOld(com.selbemex.crafter.activity.ActivityTopic.class, null);
-        assertTrue(shows(topic, "专题"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(topic, "春日钩针小物") && shows(topic, "木作入门合集")));
+        tapRow(topic, "木作入门合集");
+        Activity topicDetail = openOld(com.selbemex.crafter.activity.ActivityTopicDetail.class,
+                startedTo(topic, com.selbemex.crafter.activity.ActivityTopicDetail.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(topicDetail, "木作入门合集")));
         Activity home = openOld(com.selbemex.crafter.activity.ActivityTabCourse.class, null);
-        assertTrue(shows(home, "首页"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "春日钩针小物")));
+        home.findViewById(R.id.img_layout_common_top_right).performClick();
+        Activity search = openOld(com.selbemex.crafter.activity.ActivitySearch.class,
+                startedTo(home, com.selbemex.crafter.activity.ActivitySearch.class));
+        ((EditText) search.findViewById(R.id.edit_search_input)).setText("黏土");
+        search.findViewById(R.id.text_search_search).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "黏土多肉小盆栽") && shows(search, "黏土小猫摆件")));
+        // nothing starts the exchange history: opened with its own Intent
+        Activity exchanges = openOld(com.selbemex.crafter.tabmy.activity.ActivityIntegralExchangeHistory.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(exchanges, "兑换钩针五件套")));
         Activity market = openOld(com.selbemex.crafter.activity.ActivityTabMarket.class, null);
         assertTrue(shows(market, "材料包") && shows(market, "成品"));
         Activity discover = openOld(com.selbemex.crafter.activity.ActivityTabDiscover.class, null);
@@ -785,7 +804,7 @@ public class MineMoreJobsTest {
         Activity event = openOld(com.selbemex.crafter.activity.ActivityEvent.class,
                 new Intent(app(), com.selbemex.crafter.activity.ActivityEvent.class).putExtra("event_id", "41"));
         assertTrue(shows(event, "活动描述") && shows(event, "最新作品"));
-        for (Class<?> c : new Class<?>[]{com.selbemex.crafter.activity.ActivitySearch.class, com.selbemex.crafter.activity.ActivityUserIndex.class,
+        for (Class<?> c : new Class<?>[]{com.selbemex.crafter.activity.ActivityUserIndex.class,
                 com.selbemex.crafter.activity.ActivityAccountBind.class, com.selbemex.crafter.activity.ActivityLocation.class}) {
             assertFalse(openOld(c, null).isFinishing());
         }

@@ -1,5 +1,5 @@
-// Stand-in for the AMap cloud-table search (com.amap.api.cloud), which Maven Central does not serve: a remote
-// service with no tables here, so every search answers, asynchronously, with no items.
+// Stand-in for the AMap cloud-table search (com.amap.api.cloud), which no registry serves: the
+// search asks the cloud-table service at the crafter.amapCloudHost setting and hands its rows back.
 package com.amap.api.cloud.model;
 
 import java.util.HashMap;
@@ -37,6 +37,10 @@ public class CloudItem {
 
     public int getDistance() {
         return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
     }
 
     public HashMap<String, String> getCustomfield() {

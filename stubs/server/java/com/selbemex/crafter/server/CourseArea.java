@@ -8,7 +8,8 @@ import com.google.gson.JsonPrimitive;
 /**
  * Courses: photo tutorial lists, camps of the tutorial tab, video classes (list, detail, comments,
  * play auth, play history), paid class detail and its reviews, offline classes by city, group
- * recommendations, and course making (create, save as draft, publish). Like and collect are
+ * recommendations, course making (create, save as draft, publish), and the old classroom (group
+ * notice, chat account, city list, the class home's cloud table, class video files). Like and collect are
  * DiscoverArea's routes, follow is MineArea's; this area reads their stored state (DiscoverArea
  * "classes" lauds/collects, MineArea "follows") so a detail shows what they changed. Photo courses,
  * made ones too, are kept in DiscoverArea "courses"; camps in HomeArea "camps".
@@ -263,7 +264,19 @@ public class CourseArea implements StandInServer.Area {
             return StandInServer.ok(out);
         });
 
-        // the videos of a class, for sending one into the classroom chat
+        // each class video as a small file (its title, repeated), for the old classroom's downloads
+        for (JsonElement e : s.list(A, "classes")) {
+            for (JsonElement x : arr(e.getAsJsonObject(), "video")) {
+                final JsonObject v = x.getAsJsonObject();
+                s.on("vod/" + str(v, "videoId") + ".mp4", req -> {
+                    StringBuilder b = new StringBuilder();
+                    for (int i = 0; i < 64; i++) b.append(str(v, "subject")).append('\n');
+                    return b.toString();
+                });
+            }
+        }
+
+        // the videos of a class, for sending one into the classroom chat and the old classroom's play list
         s.on("handclass/classvideo", req -> {
             JsonObject c = s.find(A, "classes", "id", req.get("cid"));
             if (c == null) return StandInServer.fail("该课程不存在");
@@ -274,7 +287,7 @@ public class CourseArea implements StandInServer.Area {
                 o.addProperty("id", str(v, "videoId"));
                 o.addProperty("subject", str(v, "subject"));
                 o.addProperty("pic", str(v, "coverUrl"));
-                o.addProperty("url", "http://127.0.0.1/vod/" + str(v, "videoId") + ".mp4");
+                o.addProperty("url", s.baseUrl() + "vod/" + str(v, "videoId") + ".mp4");
                 o.addProperty("duration", str(v, "duration"));
                 out.add(o);
             }
@@ -434,6 +447,102 @@ public class CourseArea implements StandInServer.Area {
             g.addProperty("bbs", bbs);
             return StandInServer.ok(null);
         });
+
+        // the chat account of a member for a class group: registered on first ask, kept after
+        s.on("hxin/registerone", req -> {
+            String uid = req.get("uid", "");
+            if (uid.isEmpty()) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject g = s.find(A, "classGroups", "gid", req.get("gid"));
+            if (g == null) return StandInServer.fail("该群不存在");
+            JsonObject acc = s.find(A, "hxAccounts", "uid", uid);
+            if (acc == null) {
+                acc = new JsonObject();
+                acc.addProperty("uid", uid);
+                acc.addProperty("username", "crafter" + uid);
+                acc.addProperty("password", java.util.UUID.randomUUID().toString().substring(0, 8));
+                s.list(A, "hxAccounts").add(acc);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("username", str(acc, "username"));
+            out.addProperty("password", str(acc, "password"));
+            out.addProperty("isblack", has(arr(g, "black"), uid) ? "1" : "0");
+            return StandInServer.ok(out);
+        });
+
+        // ---- the cities the old classroom offers (LbsCityUpdateService keeps them in the city DB) ----
+        s.on("city/citylist", req -> StandInServer.ok(s.list(A, "lbsCities")));
+
+        // ---- the old class home's cloud table (the AMap cloud search stand-in asks here) ----
+        System.setProperty("crafter.amapCloudHost", s.baseUrl());
+        s.on("datasearch/local", this::cloudSearch);
+        s.on("datasearch/around", this::cloudSearch);
+    }
+
+    /**
+     * Rows of the cloud table "cloudClasses" in the city asked ("全国" for all) or within the radius of the
+     * center (each with its "_distance"), kept by the filter (key:value and key:[min,max] joined by "+"),
+     * ordered by the sort rule (field:1 ascending, field:0 descending) and paged (pages from 1).
+     */
+    private Object cloudSearch(StandInServer.Req req) {
+        String city = req.get("city", "全国");
+        String[] center = req.get("center", "").split(",");
+        int radius = req.getInt("radius", 0);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : s.list(A, "cloudClasses")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            if (center.length == 2) {
+                String[] at = str(r, "_location").split(",");
+                int d = (int) distance(Double.parseDouble(center[1]), Double.parseDouble(center[0]),
+                        Double.parseDouble(at[1]), Double.parseDouble(at[0]));
+                if (d > radius) continue;
+                r.addProperty("_distance", d);
+            } else if (!"全国".equals(city) && !city.equals(str(r, "_city"))) {
+                continue;
+            }
+            boolean keep = true;
+            for (String f : req.get("filter", "").split("\\+")) {
+                int colon = f.indexOf(':');
+                if (colon <= 0) continue;
+                String k = f.substring(0, colon), v = f.substring(colon + 1), have = str(r, k);
+                if (v.startsWith("[")) {
+                    String[] range = v.substring(1, v.length() - 1).split(",");
+                    double x = have.isEmpty() ? Double.NaN : Double.parseDouble(have);
+                    keep &= x >= Double.parseDouble(range[0]) && x <= Double.parseDouble(range[1]);
+                } else {
+                    keep &= v.equals(have);
+                }
+            }
+            if (keep) rows.add(r);
+        }
+        String[] rule = req.get("sortrule", "").split(":");
+        if (rule.length == 2) {
+            final String field = rule[0];
+            java.util.Comparator<JsonObject> by = java.util.Comparator.comparingDouble(r -> {
+                try {
+                    return Double.parseDouble(str(r, field));
+                } catch (NumberFormatException ex) {
+                    return 0;
+                }
+            });
+            rows.sort("1".equals(rule[1]) ? by : by.reversed());
+        }
+        int limit = Math.max(1, req.getInt("limit", 20)), page = Math.max(1, req.getInt("page", 1));
+        JsonArray datas = new JsonArray();
+        for (int i = (page - 1) * limit; i < rows.size() && i < page * limit; i++) datas.add(rows.get(i));
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.addProperty("info", "OK");
+        out.addProperty("count", rows.size());
+        out.add("datas", datas);
+        return out;
+    }
+
+    /** Metres between two points (haversine). */
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---- helpers ----

@@ -91,11 +91,14 @@ public class HomeArea implements StandInServer.Area {
             return StandInServer.ok(data);
         });
         s.on("group/grouppopularize", req -> {
-            String tag = req.get("tag_id", "");
-            if (!tag.isEmpty() && s.find(A, "campTags", "id", tag) == null) return StandInServer.fail("分类不存在");
+            String tag = req.get("tag_id", ""), me = me(req);
+            boolean mine = "2".equals(tag); // tag 2: the camps the user has joined
+            if (mine && me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            if (!mine && !tag.isEmpty() && s.find(A, "campTags", "id", tag) == null) return StandInServer.fail("分类不存在");
             JsonArray camps = new JsonArray();
             for (JsonElement e : s.list(A, "camps")) {
-                if (tag.isEmpty() || e.getAsJsonObject().getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag))) camps.add(e);
+                if (mine ? e.getAsJsonObject().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(me))
+                        : tag.isEmpty() || e.getAsJsonObject().getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag))) camps.add(e);
             }
             JsonArray page = after(camps, "group_id", req.get("last_id", ""), 10);
             JsonObject data = new JsonObject();
@@ -351,6 +354,15 @@ public class HomeArea implements StandInServer.Area {
             for (int i = p * 10; i >= 0 && i < all.size() && out.size() < 10; i++) out.add(all.get(i));
             return out.size() == 0 ? StandInServer.answer(-10341, "暂无内容", null) : StandInServer.ok(out);
         });
+        s.on("group/getvideo", req -> {
+            for (java.util.Map.Entry<String, JsonElement> col : s.data(A).getAsJsonObject("columns").entrySet()) {
+                JsonObject c = col.getValue().getAsJsonObject();
+                for (JsonElement v : c.has("video") ? c.getAsJsonArray("video") : new JsonArray()) {
+                    if (str(v.getAsJsonObject(), "column_id").equals(req.get("column_id", ""))) return StandInServer.ok(v);
+                }
+            }
+            return StandInServer.fail("视频不存在");
+        });
         s.on("forum/threadlist", req -> {
             JsonArray mine = new JsonArray(), out = new JsonArray();
             for (JsonElement e : s.list(A, "works")) {
@@ -384,7 +396,14 @@ public class HomeArea implements StandInServer.Area {
             w.addProperty("uid", me);
             w.addProperty("content", req.get("content"));
             w.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
-            w.add("attachment", new JsonArray());
+            JsonArray pics = new JsonArray(); // a list param comes as attachment[0], attachment[1], ...
+            for (int i = 0; req.get("attachment[" + i + "]") != null; i++) pics.add(req.get("attachment[" + i + "]"));
+            w.add("attachment", pics);
+            JsonObject u = s.find("MineArea", "users", "uid", me), info = new JsonObject(); // the author, as the list shows him
+            info.addProperty("username", u == null ? "手工客" + me : str(u, "uname"));
+            info.addProperty("daren", "0");
+            info.addProperty("avatar", u == null ? "" : str(u, "avatar"));
+            w.add("userinfo", info);
             w.add("comments", new JsonArray());
             s.list(A, "works").add(w);
             return StandInServer.answer(1, "发布成功", null);
@@ -460,6 +479,20 @@ public class HomeArea implements StandInServer.Area {
         s.on("topic/feiyindex", req -> {
             JsonObject data = new JsonObject();
             data.add("list", s.list(A, "heritage"));
+            return StandInServer.ok(data);
+        });
+        // the older home page (精选): the slides and the camps, each camp under the section's titles
+        s.on("index/indexnewest", req -> {
+            JsonArray camps = new JsonArray();
+            for (JsonElement e : s.list(A, "camps")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.addProperty("title", "训练营");
+                c.addProperty("more_title", "全部训练营");
+                camps.add(c);
+            }
+            JsonObject data = new JsonObject();
+            data.add("slide", s.data(A).get("slide"));
+            data.add("group", camps);
             return StandInServer.ok(data);
         });
         s.on("topic/feiycontent", req -> {

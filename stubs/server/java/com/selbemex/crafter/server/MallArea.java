@@ -110,9 +110,9 @@ public class MallArea implements StandInServer.Area {
         server.on("manualorder/parttimelist", this::partTimeList);
         server.on("manualorder/orderlist", this::partTimeOrders);
         server.on("manualorder/recyclist", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.list(A, "partTimeRecycles")) {
-                if (str(e.getAsJsonObject(), "order_sn").equals(req.get("order_sn"))) out.add(e);
+            JsonArray all = s.list(A, "partTimeRecycles"), out = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {   // the newest first
+                if (str(all.get(i).getAsJsonObject(), "order_sn").equals(req.get("order_sn"))) out.add(all.get(i));
             }
             return out.size() == 0 ? StandInServer.fail("暂无回收记录") : StandInServer.ok(out);
         });
@@ -120,6 +120,20 @@ public class MallArea implements StandInServer.Area {
             JsonObject t = s.find(A, "partTimes", "product_id", req.get("id"));
             return t == null ? StandInServer.fail("兼职不存在") : StandInServer.ok(t);
         });
+        // the quote's fields are sent as type (task id), id (sku id), is_submit_task (quantity)
+        server.on("manualorder/confirmorder", req -> partTimeQuote(req.get("type"), req.get("id"), req.getInt("is_submit_task", 1)));
+        server.on("manualorder/createorder", this::partTimeCreate);
+        server.on("manualorder/orderdetail", this::partTimeOrderDetail);
+        server.on("manualorder/applycancelorder", this::partTimeRefund);
+        server.on("manualorder/sendback", this::partTimeSendBack);
+        server.on("manualorder/getsettlementaccount", req -> StandInServer.ok(settlementAccount()));
+        server.on("manualorder/savesettlementaccount", req -> {
+            if (req.get("name", "").isEmpty() || req.get("account", "").isEmpty()) return StandInServer.fail("请完善结算信息");
+            settlementAccount().addProperty("real_name", req.get("name"));
+            settlementAccount().addProperty("accounts", req.get("account"));
+            return StandInServer.ok("保存成功");
+        });
+        server.on("manualorder/applycheck", this::partTimeApplyCheck);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -1484,6 +1498,176 @@ public class MallArea implements StandInServer.Area {
         page.add("list", list);
         page.add("exists_underway_list", underway);
         return StandInServer.ok(page);
+    }
+
+    private JsonObject settlementAccount() {
+        JsonObject d = s.data(A);
+        if (!d.has("settlementAccount")) d.add("settlementAccount", new JsonObject());
+        return d.getAsJsonObject("settlementAccount");
+    }
+
+    private static String times(String amount, int quantity) {
+        return new BigDecimal(amount.isEmpty() ? "0" : amount).multiply(new BigDecimal(quantity)).setScale(2).toPlainString();
+    }
+
+    /** The task's spec with this id (its price, reward and option names), or the task itself when it has none. */
+    private JsonObject partTimeSku(JsonObject t, String skuId) {
+        JsonObject sku = t.deepCopy();
+        sku.addProperty("sku_name", "");
+        for (JsonElement e : t.has("sku_list") ? t.getAsJsonArray("sku_list") : new JsonArray()) {
+            if (!str(e.getAsJsonObject(), "id").equals(skuId)) continue;
+            sku = e.getAsJsonObject().deepCopy();
+            StringBuilder name = new StringBuilder();
+            for (JsonElement v : sku.getAsJsonArray("sku_info")) name.append(name.length() > 0 ? " " : "").append(str(v.getAsJsonObject(), "v_name"));
+            sku.addProperty("sku_name", name.toString());
+        }
+        return sku;
+    }
+
+    /** The quote of a part-time task before ordering: prices and rewards for the spec and quantity, the user's addresses. */
+    private Object partTimeQuote(String productId, String skuId, int quantity) {
+        JsonObject t = s.find(A, "partTimes", "product_id", productId);
+        if (t == null) return StandInServer.fail("兼职不存在");
+        JsonObject sku = partTimeSku(t, skuId);
+        JsonObject item = new JsonObject();
+        item.add("part_time_title", t.get("part_time_title"));
+        item.add("pic", t.get("pic"));
+        item.add("sku_name", sku.get("sku_name"));
+        item.add("sku_price", sku.get("price"));
+        item.addProperty("quantity", quantity);
+        JsonObject d = new JsonObject();
+        d.add("order_data", item);
+        d.addProperty("product_price", times(str(sku, "price"), quantity));
+        d.addProperty("total_price", times(str(sku, "price"), quantity));
+        d.addProperty("product_reward", times(str(sku, "reward"), quantity));
+        d.addProperty("total_reward", times(str(sku, "reward"), quantity));
+        d.addProperty("total_quantity", quantity);
+        d.addProperty("is_subsidy", 0);
+        d.addProperty("start_time_remark", "收到材料后开始");
+        d.addProperty("start_time", now().substring(0, 10));
+        d.addProperty("end_time_remark", "15天内完成");
+        d.addProperty("end_time", "");
+        JsonArray own = new JsonArray();
+        for (JsonElement e : addresses(null)) {
+            JsonObject a = new JsonObject();
+            for (String k : new String[]{"address_id", "consignee", "phone", "address"}) a.add(k, e.getAsJsonObject().get(k));
+            own.add(a);
+        }
+        JsonArray address = new JsonArray();
+        address.add(own);
+        d.add("address", address);
+        return StandInServer.ok(d);
+    }
+
+    /** Orders a part-time task: a new order of the user's, unpaid until a payment completes. */
+    private Object partTimeCreate(StandInServer.Req req) {
+        int quantity = req.getInt("quantity", 0);
+        JsonObject t = s.find(A, "partTimes", "product_id", req.get("product_id"));
+        if (t == null || quantity < 1) return StandInServer.fail("兼职不存在");
+        if (findAddress(req.get("address_id")) == null) return StandInServer.fail("请选择收货地址");
+        JsonObject sku = partTimeSku(t, req.get("sku_id"));
+        int id = ++nextId;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("order_sn", "P" + System.currentTimeMillis() + id);
+        o.addProperty("actual_price", times(str(sku, "price"), quantity));
+        o.add("product_id", t.get("product_id"));
+        o.addProperty("sku_id", req.get("sku_id", "0"));
+        o.addProperty("quantity", quantity);
+        o.add("price", sku.get("price"));
+        o.add("product_title", t.get("part_time_title"));
+        o.addProperty("order_status", 0);
+        o.add("pic", t.get("pic"));
+        o.add("sku_name", sku.get("sku_name"));
+        o.addProperty("status_text", "待付款");
+        o.addProperty("add_time", now());
+        o.addProperty("address_id", req.get("address_id"));
+        o.addProperty("pay_type", req.get("pay_type", ""));
+        s.list(A, "partTimeOrders").add(o);
+        JsonObject d = new JsonObject();
+        d.add("order_sn", o.get("order_sn"));
+        d.addProperty("order_id", String.valueOf(id));
+        d.addProperty("order_type", "party_time_order");
+        d.add("price", o.get("actual_price"));
+        d.addProperty("alipay", "out_trade_no=" + str(o, "order_sn") + "&total_amount=" + str(o, "actual_price") + "&subject=手工兼职");
+        return StandInServer.ok(d);
+    }
+
+    /** A part-time order's detail: the stored order with its task's rewards and the delivery address. */
+    private Object partTimeOrderDetail(StandInServer.Req req) {
+        JsonObject o = s.find(A, "partTimeOrders", "order_sn", req.get("order_sn"));
+        if (o == null) return StandInServer.fail("订单不存在");
+        JsonObject t = s.find(A, "partTimes", "product_id", str(o, "product_id"));
+        JsonObject d = o.deepCopy();
+        d.addProperty("total_price", str(o, "actual_price"));
+        JsonObject sku = partTimeSku(t, str(o, "sku_id"));
+        d.addProperty("product_reward", times(str(sku, "reward"), num(o, "quantity")));
+        d.addProperty("total_reward", times(str(sku, "reward"), num(o, "quantity")));
+        d.addProperty("is_subsidy", 0);
+        JsonArray own = addresses(str(o, "address_id"));
+        if (own.size() > 0) {
+            JsonObject a = own.get(0).getAsJsonObject();
+            d.add("consignee", a.get("consignee"));
+            d.add("phone", a.get("phone"));
+            d.addProperty("address_info", str(a, "region") + str(a, "address"));
+        }
+        d.addProperty("settlement_account", str(o, "settle_accounts"));
+        return StandInServer.ok(d);
+    }
+
+    /** Asks for a refund of a paid task not yet shipped (status 1): it is then under refund. */
+    private Object partTimeRefund(StandInServer.Req req) {
+        JsonObject o = s.find(A, "partTimeOrders", "order_sn", req.get("order_sn"));
+        if (o == null) return StandInServer.fail("订单不存在");
+        if (num(o, "order_status") != 1 || num(o, "btn_status") != 1) return StandInServer.fail("该订单不能申请退款");
+        o.addProperty("btn_status", 2);
+        o.addProperty("btn_status_text", "退款中");
+        o.addProperty("status_text", "退款中");
+        o.addProperty("detail_text", "退款申请已提交，等待平台处理");
+        return StandInServer.ok("申请已提交");
+    }
+
+    /** Sends the finished work back (status 4): its logistics, and the settlement account it is paid to. */
+    private Object partTimeSendBack(StandInServer.Req req) {
+        JsonObject o = s.find(A, "partTimeOrders", "order_sn", req.get("order_sn"));
+        if (o == null) return StandInServer.fail("订单不存在");
+        if (num(o, "order_status") != 4) return StandInServer.fail("该订单不能寄回成品");
+        if (req.get("logistics_company", "").isEmpty() || req.get("logistics_number", "").isEmpty()) return StandInServer.fail("请填写物流信息");
+        String name = req.get("name", str(settlementAccount(), "real_name"));
+        String account = req.get("account", str(settlementAccount(), "accounts"));
+        if (account.isEmpty()) return StandInServer.fail("请添加结算账户");
+        o.addProperty("recycle_logistics_company", req.get("logistics_company"));
+        o.addProperty("recycle_logistics_number", req.get("logistics_number"));
+        o.addProperty("settle_type", req.get("settle_type", ""));
+        o.addProperty("settle_name", name);
+        o.addProperty("settle_accounts", account);
+        o.addProperty("is_send_back", 1);
+        return StandInServer.ok("提交成功");
+    }
+
+    /** Hands in the work's photos and video for recycling review: a new record waiting for review. */
+    private Object partTimeApplyCheck(StandInServer.Req req) {
+        JsonObject o = s.find(A, "partTimeOrders", "order_sn", req.get("order_sn"));
+        if (o == null) return StandInServer.fail("订单不存在");
+        JsonArray images = new JsonArray();
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            if (e.getKey().startsWith("auth_product_images")) images.add(e.getValue());
+        }
+        if (images.size() == 0 || req.get("auth_videos", "").isEmpty()) return StandInServer.fail("请上传图片和视频");
+        JsonObject r = new JsonObject();
+        r.add("order_sn", o.get("order_sn"));
+        r.add("img_list", images);
+        r.addProperty("video_id", req.get("auth_videos"));
+        r.addProperty("status", 0);
+        r.addProperty("add_time", now());
+        r.addProperty("extend_days", 0);
+        r.addProperty("extend_time", "");
+        r.addProperty("remark", "");
+        r.add("rework_img", new JsonArray());
+        r.addProperty("update_time", now());
+        s.list(A, "partTimeRecycles").add(r);
+        o.addProperty("btn_status", 6);
+        return StandInServer.ok("提交成功，等待平台审核");
     }
 
     /** C2C goods the user viewed, newest first, a page at a time (page from 1). */

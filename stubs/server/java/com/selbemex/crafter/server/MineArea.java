@@ -101,6 +101,11 @@ public class MineArea implements StandInServer.Area {
         server.on("mobnotice/replynotice", req -> notices(req, "reply"));
         server.on("mobnotice/tomenotice", req -> notices(req, "tome"));
         server.on("mobnotice/circlenotice", req -> notices(req, "circle"));
+        // older screens: rank, topics, old home, search
+        server.on("ranking/null", req -> ranks());
+        server.on("course/topic", this::topics);
+        server.on("index/indexnew", req -> oldHome());
+        server.on("search/index", this::search);
     }
 
     // ---------- helpers ----------
@@ -1326,5 +1331,86 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(obj("comment", String.valueOf(comment), "replay", String.valueOf(reply),
                 "at", String.valueOf(at), "circle", String.valueOf(circle), "pm", String.valueOf(pm),
                 "count", comment + reply + at + circle + pm));
+    }
+
+    // ---------- older screens ----------
+
+    private JsonObject course(String handId) {
+        return s.find(AREA, "user_courses", "hand_id", handId);
+    }
+
+    /** Each stored rank with its courses (pictures) or users (avatars), in the stored order. */
+    private Object ranks() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(AREA, "ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            boolean courses = "course".equals(str(r, "type"));
+            JsonArray items = new JsonArray();
+            for (JsonElement id : r.getAsJsonArray("items")) {
+                JsonObject x = courses ? course(id.getAsString()) : user(id.getAsString());
+                if (x != null) items.add(obj("itemid", id.getAsString(), "subject", str(x, courses ? "subject" : "uname"),
+                        "image", str(x, courses ? "host_pic" : "avatar")));
+            }
+            out.add(obj("id", str(r, "id"), "type", str(r, "type"), "key", str(r, "key"), "title", str(r, "title"), "data", items));
+        }
+        return StandInServer.ok(out);
+    }
+
+    /** Topics 10 a page from page 1; with an id, that topic's courses; past the end -203301. */
+    private Object topics(StandInServer.Req req) {
+        int page = req.getInt("page", 1);
+        String id = req.get("id");
+        if (!empty(id)) {
+            JsonObject t = s.find(AREA, "topics", "id", id);
+            if (t == null) return StandInServer.fail("专题不存在");
+            JsonArray list = new JsonArray();
+            if (page == 1) for (JsonElement c : t.getAsJsonArray("courses")) {
+                JsonObject x = course(c.getAsString());
+                if (x != null) list.add(obj("hand_id", str(x, "hand_id"), "thumb", str(x, "host_pic"), "subject", str(x, "subject"), "page", 1));
+            }
+            if (list.size() == 0) return StandInServer.answer(-203301, "没有更多了", null);
+            return StandInServer.ok(obj("subject", str(t, "subject"), "course", list));
+        }
+        JsonArray list = s.page(AREA, "topics", page, 10).deepCopy();
+        if (list.size() == 0) return StandInServer.answer(-203301, "没有更多了", null);
+        for (JsonElement e : list) e.getAsJsonObject().addProperty("page", page);
+        return StandInServer.ok(obj("list", list));
+    }
+
+    /** The old home: the stored topics as its hot topics; no lottery. */
+    private Object oldHome() {
+        JsonArray hot = new JsonArray();
+        for (JsonElement e : s.list(AREA, "topics")) {
+            JsonObject t = e.getAsJsonObject();
+            hot.add(obj("topic_id", str(t, "id"), "topic_type", "course", "subject", str(t, "subject"),
+                    "pic", t.getAsJsonArray("pic").get(0).getAsString()));
+        }
+        return StandInServer.ok(obj("hotTopic", hot, "sgk_luck_h5_state", "0"));
+    }
+
+    /** Users, courses and circle posts whose name or title holds the keyword. */
+    private Object search(StandInServer.Req req) {
+        String k = req.get("keyword");
+        if (empty(k)) return StandInServer.fail("请输入关键词");
+        String me = uid(req);
+        JsonArray users = new JsonArray(), courses = new JsonArray(), circles = new JsonArray();
+        for (JsonElement e : s.list(AREA, "users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "uname").contains(k)) users.add(obj("uid", str(u, "uid"), "uname", str(u, "uname"), "avatar", str(u, "avatar"),
+                    "daren", "0", "status", me != null && follows(me, str(u, "uid")) ? 1 : 0));
+        }
+        for (JsonElement e : s.list(AREA, "user_courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "subject").contains(k)) courses.add(obj("hand_id", str(c, "hand_id"), "subject", str(c, "subject"),
+                    "host_pic", str(c, "host_pic"), "user_name", str(user(str(c, "user_id")), "uname"), "add_time", ""));
+        }
+        for (JsonElement e : s.list("DiscoverArea", "circles")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray pics = c.getAsJsonArray("pic");
+            if (str(c, "subject").contains(k)) circles.add(obj("circle_id", str(c, "item_id"), "subject", str(c, "subject"),
+                    "pic", pics.size() > 0 ? str(pics.get(0).getAsJsonObject(), "url") : "",
+                    "user_name", str(user(str(c, "uid")), "uname"), "add_time", str(c, "add_time")));
+        }
+        return StandInServer.ok(obj("user_data", users, "course_data", courses, "circle_data", circles));
     }
 }

@@ -17,8 +17,9 @@ import java.util.Locale;
  *
  * The app parses these calls with beans of different status types: order lists and orders status
  * 1, the goods info of an order form the string "true", cancel/confirm (CommonResp) a boolean,
- * the circle, offline-class info and market calls 200. Newer screens read an order's state from
- * order_status_code (10 unpaid, 20 paid, 21/22 refunding/refunded, 30 shipped, 40 done, 0 cancelled).
+ * the circle, offline-class info and materials-shop calls 200, the market lists (market/goods,
+ * market/products) 1. Newer screens read an order's state from order_status_code (10 unpaid,
+ * 20 paid, 21/22 refunding/refunded, 30 shipped, 40 done, 0 cancelled).
  */
 public class ShopArea implements StandInServer.Area {
 
@@ -84,7 +85,10 @@ public class ShopArea implements StandInServer.Area {
         server.on("materialshop/index", req -> StandInServer.answer(200, "成功", s.data(A).get("materialMarket")));
         server.on("materialshop/materialshopdetails", this::materialChild);
         server.on("materialshop/getgoodsdetails", this::goodsDetails);
-        server.on("market/goods", this::marketGoods);
+        server.on("market/goods", req -> marketList(req, "marketGoods", req.get("reclassify", req.get("cate"))));
+        server.on("market/products", req -> marketList(req, "marketProducts", req.get("cate")));
+        server.on("shiji/getcatelist", req -> StandInServer.ok(s.list(A, "marketProductCates")));
+        server.on("shiji/product", req -> StandInServer.ok(productHome()));
         server.on("materialshop/fairshopdetails", req -> StandInServer.answer(200, "成功", marketHome()));
         // the home carries the first page of the picked goods (tips_selected): "page" n asks for the n-th page after it
         server.on("materialshop/gettipsselected", req -> StandInServer.answer(200, "成功", goodsPage(null, null, req.getInt("page", 1) + 1, 20)));
@@ -515,8 +519,33 @@ public class ShopArea implements StandInServer.Area {
         return g == null ? StandInServer.answer(0, "商品已下架", null) : StandInServer.answer(200, "成功", g);
     }
 
-    private JsonObject marketGoods(StandInServer.Req req) {
-        return StandInServer.answer(200, "成功", goodsPage(req.get("reclassify"), req.get("subcate"), req.getInt("page", 1), 20));
+    /** Page "page" of a market list (goods or products) of one category and sub-category unless "0",
+     *  sorted as asked: 1 by sales, 4/5 by price down/up, else as stored (newest first). */
+    private JsonObject marketList(StandInServer.Req req, String kind, String cate) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        String sub = req.get("subcate", "0"), sort = req.get("sort", "0");
+        for (JsonElement e : s.list(A, kind)) {
+            JsonObject g = e.getAsJsonObject();
+            if ((cate == null || "0".equals(cate) || cate.equals(str(g, "cate_id"))) && ("0".equals(sub) || sub.equals(str(g, "subcate_id")))) out.add(g);
+        }
+        if ("1".equals(sort)) out.sort(java.util.Comparator.comparingDouble(g -> -Double.parseDouble(str(g, "sum"))));
+        if ("4".equals(sort) || "5".equals(sort)) out.sort(java.util.Comparator.comparingDouble(g -> ("4".equals(sort) ? -1 : 1) * Double.parseDouble(str(g, "yh_price"))));
+        int size = req.getInt("pagesize", 20), page = Math.max(req.getInt("page", 1), 1);
+        JsonArray p = new JsonArray();
+        for (int i = (page - 1) * size; i < out.size() && i < page * size; i++) p.add(out.get(i));
+        return StandInServer.ok(p);
+    }
+
+    /** The product market's home: its four entries, the first goods, the topics and their pictures. */
+    private JsonObject productHome() {
+        JsonObject d = new JsonObject();
+        d.add("hot", s.list(A, "marketHomeOptions"));
+        d.add("best", s.list(A, "marketProducts"));
+        d.add("topic", s.list(A, "marketTopics"));
+        JsonArray pics = new JsonArray();
+        for (JsonElement t : s.list(A, "marketTopics")) pics.add(str(t.getAsJsonObject(), "pic"));
+        d.add("topicBest", pics);
+        return d;
     }
 
     /** Page "page" (from 1) of the market goods, of one category (and sub-category, unless "0") when given. */

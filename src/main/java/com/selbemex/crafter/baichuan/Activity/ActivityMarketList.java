@@ -220,9 +220,9 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
      * 根据提交参数拼接第一页数据url
      */
     private String getBaseUrl() {
-        StringBuilder builder = new StringBuilder("http://api.example/index.php?c=market&a=goods");
+        StringBuilder builder = new StringBuilder(System.getProperty("crafter.host", "http://api.example/index.php?"));
         if (isProduct) {
-            builder.append("http://api.example/index.php?c=market&a=products");
+            builder.append("c=market&a=products");
             builder.append("&cate=").append(child_id);
             // The product list sends baichuan_id as subcate and falls back to "0" when no
             // second-level selection has supplied one.
@@ -230,7 +230,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
             builder.append("&sort=").append(sort_type);
             builder.append("&pagesize=").append(PAGE_SIZE);
         } else {
-            builder.append("http://api.example/index.php?c=market&a=goods");
+            builder.append("c=market&a=goods");
             builder.append("&cate=").append(child_id);
             // The material list uses the material id as its subcate value.
             builder.append("&subcate=").append(material_id);

@@ -46,9 +46,9 @@ abstract class SgkAgreementView
                 }
             }
         })
-        // The checkbox icon and toggle are added only when the subclass's middle text equals the
-        // user-privacy string, so the match is by displayed text, not by type.
-        if(purchaseName==resources .getString(R.string.agreement_user_privacy)) {
+        // The checkbox icon and toggle are added when the subclass's middle text is the
+        // user-privacy or the account-cancelling notice, so the match is by displayed text.
+        if(purchaseName==resources .getString(R.string.agreement_user_privacy) || purchaseName==resources.getString(R.string.agreement_cancel_account)) {
             val drawable: Drawable? = resources.getDrawable(R.drawable.img_agree)
             drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             mTvPre.compoundDrawablePadding=10

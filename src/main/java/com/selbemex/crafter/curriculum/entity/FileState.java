@@ -20,7 +20,8 @@ public class FileState {
         this.url = url;
         this.completeSize = completeSize;
         this.fileSize = fileSize;
-        this.state = fileSize > 0 && completeSize >= fileSize ? 0 : 1;
+        // segment ends are inclusive, so the summed size may be one more than the bytes of a whole file
+        this.state = fileSize > 0 && completeSize + 1 >= fileSize ? 0 : 1;
     }
 
     public String getFileName() {

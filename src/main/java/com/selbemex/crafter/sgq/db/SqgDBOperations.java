@@ -75,7 +75,7 @@ public class SqgDBOperations {
                     sgqPublishInfo.setSgq_publish_id(cursor.getInt(cursor.getColumnIndex(SgqDBOpenHelper.SGQ_PUBLISH_ID)));
                     sgqPublishInfo.setSgq_publish_status(cursor.getInt(cursor.getColumnIndex(SgqDBOpenHelper.SGQ_PUBLISH_STATUS)));
                     sgqPublishInfo.setSgq_subject(cursor.getString(cursor.getColumnIndex(SgqDBOpenHelper.SGQ_SUBJECT)));
-                    sgqPublishInfo.setSgq_subject(cursor.getString(cursor.getColumnIndex(SgqDBOpenHelper.SGQ_SALE_PRICE)));
+                    sgqPublishInfo.setIs_circle_price(cursor.getString(cursor.getColumnIndex(SgqDBOpenHelper.SGQ_SALE_PRICE)));
                     sgqPublishInfo.setSgq_user_id(cursor.getString(cursor.getColumnIndex(SgqDBOpenHelper.SGQ_USER_ID)));
                     // Only the first picCount picture columns are read. A null count reads as 0,
                     // so no pictures are returned.

@@ -151,7 +151,7 @@ public class SendBackProductActivity extends BaseActivity implements SendBackPro
                 // call also sends the settlement account and name. Any other type, including the
                 // default 0, submits a first send-back with logistics data only.
                 if (type == 1){
-                    sendBackProductPresenter.sendBackUpdate(mContext,order_sn,logistics_company,logistics_number,settle_accounts,alipyName);
+                    sendBackProductPresenter.sendBackUpdate(mContext,order_sn,logistics_company,logistics_number,alipyName,settle_accounts);
                 }else {
                     sendBackProductPresenter.sendBack(mContext,order_sn,logistics_company,logistics_number);
                 }

@@ -85,7 +85,7 @@ public class SettlementInfoActivity extends BaseActivity implements SettlementIn
                 // Both fields must be non-empty before saving. Otherwise only a toast is shown and
                 // nothing is sent.
                 if (!TextUtils.isEmpty(alipay)&&!TextUtils.isEmpty(name)) {
-                    settlementInfoPresenter.getSaveSettlementAccount(mContext,alipay,name);
+                    settlementInfoPresenter.getSaveSettlementAccount(mContext, name, alipay);
                 }else {
                     ToastUtil.show(mContext,"请完善结算信息");
                 }

@@ -1691,7 +1691,7 @@ public abstract class BaseActivityPay extends BaseActivity {
      */
     private void verifyPayResult(final Context context) {
         String wxPayOrderSnString = SharedPreferencesUtil.getWXPayOrderSn(context);
-        String url = "https://www.payshop.example/index.php?m=Paynotify&a=checkOrderStatus";
+        String url = System.getProperty("crafter.host", "https://www.payshop.example/index.php?") + "m=Paynotify&a=checkOrderStatus";
         if (!TextUtils.isEmpty(wxPayOrderSnString)) {
             if (SharedPreferencesUtil.getIsVipWXPayOrder(context)) {
                 SharedPreferencesUtil.saveIsVipWXPayOrder(context, false);
