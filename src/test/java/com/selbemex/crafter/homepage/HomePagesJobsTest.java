@@ -498,7 +498,8 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void competitionWorksShowTheirVotesAndAWorkOpensItsDetail() {
+    public void competitionWorksShowTheirVotesAndAWorkTakesOneVotePerUser() {
+        signIn("1001", "李小红");
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoEvent(a, "41", "1", "opus"));
         com.selbemex.crafter.homepage.activity.ActivityEventNew event = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityEventNew.class, in).setup().get();
         android.support.v4.view.ViewPager pager = event.findViewById(R.id.vp_event);
@@ -513,6 +514,32 @@ public class HomePagesJobsTest {
         assertEquals(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("item_id"));
         assertTrue(next.getBooleanExtra("isOpus", false));
+        // the work's page offers the vote while the competition is voting; a vote counts once per user
+        Activity work = Robolectric.buildActivity(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(work, "活动名称：春季手工大赛", "12", "投票")));
+        work.findViewById(R.id.tv_sgq_vote_btn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(work, "13", "已投票")));
+        assertEquals("投票成功", toastText());
+        assertEquals("13", server.find("HomeArea", "competitions", "cid", "41").getAsJsonArray("opus").get(0).getAsJsonObject().get("votes").getAsString());
+        Activity again = Robolectric.buildActivity(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(again, "13", "已投票")));
+        assertFalse(again.findViewById(R.id.tv_sgq_vote_btn).isEnabled());
+    }
+
+    @Test
+    public void offlineClassPushOpensTheClassMarketWithItsTagsAndClasses() {
+        // a tapped push of the class market goes through the transparent screen to the offline classes
+        com.selbemex.crafter.receiver.BeanNotification bean = new com.google.gson.Gson().fromJson(
+                "{\"type\":\"class_list\",\"detail\":{}}", com.selbemex.crafter.receiver.BeanNotification.class);
+        new com.selbemex.crafter.receiver.SgkNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.selbemex.crafter.receiver.SgkNotificationReceiver.onClick").putExtra("sgq_notice_bean", bean));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity t = Robolectric.buildActivity(com.selbemex.crafter.tabmy.activity.TransparenceActivity.class, started).setup().get();
+        Intent next = shadowOf(t).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.homepage.activity.ActivityOfflineCourse.class.getName(), next.getComponent().getClassName());
+        Activity market = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityOfflineCourse.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(market, "线下课", "全部", "布艺", "木作", "周末布艺小课", "刺绣入门")));
+        assertEquals("2", server.requestsTo("handclass/videolist").get(0).get("type"));
     }
 
     @Test

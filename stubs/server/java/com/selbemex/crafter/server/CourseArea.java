@@ -116,6 +116,29 @@ public class CourseArea implements StandInServer.Area {
 
         // ---- video classes ----
         s.on("handclass/videolist", req -> {
+            // type=2: the offline-class market, its tags and one page of the classes of a tag (0 = all)
+            if ("2".equals(req.get("type", ""))) {
+                String tag = req.get("tag_id", "0");
+                JsonArray classes = new JsonArray();
+                int skip = (Math.max(req.getInt("page", 1), 1) - 1) * OFFLINE_PAGE;
+                for (JsonElement e : s.list(A, "offline")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (!"0".equals(tag) && !tag.equals(str(o, "tag_id"))) continue;
+                    if (skip-- > 0 || classes.size() == OFFLINE_PAGE) continue;
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", str(o, "id"));
+                    c.addProperty("subject", str(o, "title"));
+                    c.addProperty("host_pic", str(o, "cover"));
+                    c.addProperty("price", str(o, "dis_price"));
+                    c.addProperty("address", str(o, "address"));
+                    classes.add(c);
+                }
+                if (classes.size() == 0) return StandInServer.answer(-100, "暂无线下课", null);
+                JsonObject data = new JsonObject();
+                data.add("tag_list", s.list(A, "offlineTags"));
+                data.add("class_list", classes);
+                return StandInServer.ok(data);
+            }
             JsonArray out = new JsonArray();
             String cate = req.get("cate", "0");
             String price = req.get("price", "0");

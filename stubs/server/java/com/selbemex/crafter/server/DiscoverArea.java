@@ -559,6 +559,21 @@ public class DiscoverArea implements StandInServer.Area {
         for (JsonElement cm : c.getAsJsonArray("comments")) comments.add(commentInfo(cm.getAsJsonObject()));
         o.add("comment", comments);
         o.addProperty("comment_num", String.valueOf(comments.size()));
+        // a competition's work: its opus, votes and the event's state, from HomeArea's stored competitions
+        for (JsonElement cp : s.list("HomeArea", "competitions")) {
+            for (JsonElement op : cp.getAsJsonObject().getAsJsonArray("opus")) {
+                JsonObject w = op.getAsJsonObject();
+                if (!str(w, "circle_item_id").equals(str(c, "item_id"))) continue;
+                JsonObject ev = s.find("HomeArea", "events", "c_id", str(cp.getAsJsonObject(), "cid"));
+                o.addProperty("source", "competition");
+                o.addProperty("opus_id", str(w, "opus_id"));
+                o.addProperty("votes", str(w, "votes"));
+                o.addProperty("is_vote", has(w.getAsJsonArray("voters"), me) ? "1" : "0");
+                o.addProperty("c_id", str(ev, "c_id"));
+                o.addProperty("c_name", str(ev, "c_name"));
+                o.addProperty("event_status", str(ev, "c_status"));
+            }
+        }
         return o;
     }
 
