@@ -198,7 +198,7 @@ public class SGKXGMessageReceiver extends XGPushBaseReceiver {
         BeanNotification notification = JsonParseUtil.getBean(message.getCustomContent(), BeanNotification.class);
         if (notification != null) {
             Intent intent = new Intent(context, SgkNotificationReceiver.class);      //点击跳转页面
-            intent.setAction("onClick");
+            intent.setAction("com.selbemex.crafter.receiver.SgkNotificationReceiver.onClick");
             intent.putExtra("sgq_notice_bean", notification);
             // Request code 0 with FLAG_ONE_SHOT: the PendingIntent can fire only once.
             PendingIntent pIntent = PendingIntent.getBroadcast(context, 0,

@@ -245,10 +245,11 @@ public class ShellJobsTest {
 
     @Test
     public void clickedXgNotificationOpensTheTargetThroughTheTransparentScreen() {
-        BeanNotification bean = new com.google.gson.Gson().fromJson(
-                pushExtra("x1", "competitionList", "https://h5.example/list", 1, 3600), BeanNotification.class);
-        Intent click = new Intent("com.selbemex.crafter.receiver.SgkNotificationReceiver.onClick");
-        click.putExtra("sgq_notice_bean", bean);
+        new com.selbemex.crafter.receiver.SGKXGMessageReceiver().onNotifactionShowedResult(app(),
+                new com.tencent.android.tpush.XGPushShowedResult("巧艺坊", "大赛开始了",
+                        pushExtra("x1", "competitionList", "https://h5.example/list", 1, 3600)));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent click = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         new SgkNotificationReceiver().onReceive(app(), click);
         Intent started = shadowOf(app()).getNextStartedActivity();
         assertEquals(TransparenceActivity.class.getName(), started.getComponent().getClassName());
