@@ -3,12 +3,17 @@ package com.selbemex.crafter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selbemex.crafter.server.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +77,30 @@ public final class AppTestSupport {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /** The screen built, started and resumed with the given Intent. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Whether the screen shows every one of the texts. */
+    public static boolean shows(Activity a, String... texts) {
+        List<String> shown = texts(a);
+        for (String t : texts) if (!shown.contains(t)) return false;
+        return true;
+    }
+
+    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
+    public static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 }

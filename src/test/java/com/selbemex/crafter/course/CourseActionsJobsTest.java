@@ -1,7 +1,9 @@
 package com.selbemex.crafter.course;
 
-import static com.selbemex.crafter.course.CourseJobsTest.shows;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
 import static com.selbemex.crafter.course.CourseJobsTest.loadCourseResources;
+import static com.selbemex.crafter.course.CourseJobsTest.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,7 +53,6 @@ import com.selbemex.crafter.make.dao.CourseDao;
 import com.selbemex.crafter.make.dao.domain.UserCourse;
 import com.selbemex.crafter.make.services.CourseSynchronService;
 import com.selbemex.crafter.method.ResourseLoadHelper;
-import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -65,17 +65,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Tutorial tabs, video course actions, offline city switch and detail, and editing a made course, signed in as 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseActionsJobsTest {
 
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        CourseJobsTest.startServer();
     }
 
     @Before
@@ -104,11 +101,6 @@ public class CourseActionsJobsTest {
             if (row != null) return row;
         }
         return null;
-    }
-
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     // ---------------------------------------------------------------- tutorial tabs
@@ -162,10 +154,9 @@ public class CourseActionsJobsTest {
 
     // ---------------------------------------------------------------- video course actions
 
+    /** The video course detail, once its content is shown. */
     private VideoCourseDetailActivity openVideoCourse(String classId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class);
-        intent.putExtra("class_id", classId);
-        VideoCourseDetailActivity a = Robolectric.buildActivity(VideoCourseDetailActivity.class, intent).setup().get();
+        VideoCourseDetailActivity a = CourseJobsTest.openVideoCourse(classId);
         assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.contentRecycler).getVisibility() == View.VISIBLE));
         return a;
     }

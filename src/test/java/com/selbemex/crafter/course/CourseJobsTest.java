@@ -1,5 +1,9 @@
 package com.selbemex.crafter.course;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 
-    private static StandInServer server;
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -58,14 +62,10 @@ public class CourseJobsTest {
     }
 
     /** The video course detail the router opens (VideoCourseDetailActivity.start puts "class_id"). */
-    private VideoCourseDetailActivity openVideoCourse(String classId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseDetailActivity.class);
+    static VideoCourseDetailActivity openVideoCourse(String classId) {
+        Intent intent = intent(VideoCourseDetailActivity.class);
         intent.putExtra("class_id", classId);
-        return Robolectric.buildActivity(VideoCourseDetailActivity.class, intent).setup().get();
-    }
-
-    static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
+        return open(VideoCourseDetailActivity.class, intent);
     }
 
     @Test
@@ -242,9 +242,9 @@ public class CourseJobsTest {
 
     /** The paid class detail the router opens (go2ChargeCourseDetail puts "curriculum_id"). */
     private ActivityChargeCourseDetail openPaidCourse(String classId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChargeCourseDetail.class);
+        Intent intent = intent(ActivityChargeCourseDetail.class);
         intent.putExtra("curriculum_id", classId);
-        return Robolectric.buildActivity(ActivityChargeCourseDetail.class, intent).setup().get();
+        return open(ActivityChargeCourseDetail.class, intent);
     }
 
     @Test
@@ -263,10 +263,10 @@ public class CourseJobsTest {
 
     /** The review screen the router opens (go2CurriculumComment). */
     private ActivityCurriculumComment openReview(String classId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumComment.class);
+        Intent intent = intent(ActivityCurriculumComment.class);
         intent.putExtra("curriculum_id", classId);
         intent.putExtra("curriculumorder_id", "o" + classId);
-        return Robolectric.buildActivity(ActivityCurriculumComment.class, intent).setup().get();
+        return open(ActivityCurriculumComment.class, intent);
     }
 
     @Test
@@ -296,11 +296,11 @@ public class CourseJobsTest {
 
     /** The recommendations the course tab opens (RecommendGroupActivity.start). */
     private RecommendGroupActivity openRecommendations(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendGroupActivity.class);
+        Intent intent = intent(RecommendGroupActivity.class);
         intent.putExtra("key_type", RecommendType.group.getValue());
         intent.putExtra("key_id", id);
         intent.putExtra("key_title", "推荐学习群");
-        return Robolectric.buildActivity(RecommendGroupActivity.class, intent).setup().get();
+        return open(RecommendGroupActivity.class, intent);
     }
 
     @Test

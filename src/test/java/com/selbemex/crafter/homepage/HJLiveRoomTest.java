@@ -1,5 +1,8 @@
 package com.selbemex.crafter.homepage;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.homepage.HomeJobsTest.rowWith;
+import static com.selbemex.crafter.homepage.HomeJobsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +19,12 @@ import com.bralefen.sdk.user.UserHttpManager;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityLogin;
-import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.homepage.activity.ActivityHJLiveRoom;
-import com.selbemex.crafter.server.StandInServer;
-import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,44 +32,25 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HJLiveRoomTest {
 
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        HomeJobsTest.startServer();
     }
 
     @Before
     public void signedOut() {
-        server.signedInUid = null;
-        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
-        SgkUserInfoUtil.USER = null;
+        HomeJobsTest.signOut();
         // the live SDK keeps its account in static fields: a fresh process starts without one
         UserHelper.login(null, null, null);
     }
 
-    private static void signIn(String uid) {
-        UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid(uid);
-        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = uid;
-    }
-
     private static ActivityHJLiveRoom open() {
-        return Robolectric.buildActivity(ActivityHJLiveRoom.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityHJLiveRoom.class)).setup().get();
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
+        return AppTestSupport.open(ActivityHJLiveRoom.class, intent(ActivityHJLiveRoom.class));
     }
 
     @Test
     public void squareListsTheLivesAndAFeedOpensTheLiveScreenSignedInToItsAccount() {
-        signIn("1001");
+        signIn("1001", null);
         ActivityHJLiveRoom room = open();
         RecyclerView list = room.findViewById(R.id.squareGridView);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(list, "布艺收纳袋(直播中)") != null && rowWith(list, "小板凳(上)") != null));
@@ -93,7 +73,7 @@ public class HJLiveRoomTest {
 
     @Test
     public void verifiedAnchorStartsLiveFromTheSquare() {
-        signIn("1003");
+        signIn("1003", null);
         // its live account has bound a mobile and password (LiveClassJobsTest binds one through the SDK's screens)
         com.bralefen.sdk.live.user.UserHelper.login("hj1003", "t1003", "陶艺小王");
         UserHttpManager.getInstance().getMobileCode("13900001003", "bind", null);

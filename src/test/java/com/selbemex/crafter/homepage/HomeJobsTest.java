@@ -1,5 +1,8 @@
 package com.selbemex.crafter.homepage;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +45,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private static StandInServer server;
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -59,12 +61,17 @@ public class HomeJobsTest {
 
     @Before
     public void signedOut() {
+        signOut();
+    }
+
+    /** The app and the server without a signed-in user (the @Before of this package's classes). */
+    static void signOut() {
         server.signedInUid = null;
         SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
         SgkUserInfoUtil.USER = null;
     }
 
-    private static void signIn(String uid, String name) {
+    static void signIn(String uid, String name) {
         UserInfoBeanData user = new UserInfoBeanData();
         user.setUid(uid);
         user.setUname(name);
@@ -73,13 +80,7 @@ public class HomeJobsTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    static boolean shows(Activity a, String... texts) {
-        List<String> shown = AppTestSupport.texts(a);
-        for (String t : texts) if (!shown.contains(t)) return false;
-        return true;
+        return AppTestSupport.open(screen, intent(screen));
     }
 
     /** The list of the home page that is shown (the current bottom page). */
@@ -213,7 +214,7 @@ public class HomeJobsTest {
         rowWith(list, "非遗印象").performClick();
         Intent next = shadowOf(heritage).getNextStartedActivity();
         assertEquals(ActivityHeritageImpression.class.getName(), next.getComponent().getClassName());
-        ActivityHeritageImpression page = Robolectric.buildActivity(ActivityHeritageImpression.class, next).setup().get();
+        ActivityHeritageImpression page = AppTestSupport.open(ActivityHeritageImpression.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "苏绣：针尖上的江南", "剪纸：一把剪刀的春天")));
     }
 
@@ -251,8 +252,8 @@ public class HomeJobsTest {
     public void campDetailPageJoinsAFreeCampAndRefusesAPaidOne() {
         signIn("1005", "小布丁");
         String url = "http://127.0.0.1/h5/index.php?m=Group&a=detail&group_id=71&sgk_group_id=team71";
-        ActivityTopicDetailH5 page = Robolectric.buildActivity(ActivityTopicDetailH5.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityTopicDetailH5.class).putExtra("url", url)).setup().get();
+        ActivityTopicDetailH5 page = AppTestSupport.open(ActivityTopicDetailH5.class,
+                intent(ActivityTopicDetailH5.class).putExtra("url", url));
         assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         TextView join = page.findViewById(R.id.tv_functions_right);
         assertTrue(AppTestSupport.waitFor(() -> "免费加入".equals(join.getText().toString())));
@@ -266,9 +267,9 @@ public class HomeJobsTest {
 
     @Test
     public void campDetailPageOpensTheScreensItsLinksName() {
-        ActivityTopicDetailH5 page = Robolectric.buildActivity(ActivityTopicDetailH5.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityTopicDetailH5.class)
-                        .putExtra("url", "http://127.0.0.1/h5/topic?id=43")).setup().get();
+        ActivityTopicDetailH5 page = AppTestSupport.open(ActivityTopicDetailH5.class,
+                intent(ActivityTopicDetailH5.class)
+                        .putExtra("url", "http://127.0.0.1/h5/topic?id=43"));
         android.webkit.WebView web = page.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sgk://courseDetail?courseId=301"));
         Intent next = shadowOf(page).getNextStartedActivity();

@@ -1,7 +1,12 @@
 package com.selbemex.crafter.homepage;
 
-import static com.selbemex.crafter.homepage.HomeJobsTest.shows;
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
 import static com.selbemex.crafter.homepage.HomeJobsTest.rowWith;
+import static com.selbemex.crafter.homepage.HomeJobsTest.server;
+import static com.selbemex.crafter.homepage.HomeJobsTest.signIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +50,6 @@ import com.selbemex.crafter.actiivtytoh5.HandcraftSummary;
 import com.selbemex.crafter.shop.activity.ActivityOfflineOrderFill;
 import com.selbemex.crafter.search.ActivityShopSearch;
 import com.selbemex.crafter.search.ActivityTabSearch;
-import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
@@ -62,28 +66,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Pages the home and camp tabs lead to (search, customisation, categories, flash sale, camp columns, H5 pages), through the app and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesJobsTest {
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        HomeJobsTest.startServer();
     }
 
     @Before
     public void signedOut() {
-        server.signedInUid = null;
-        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
-        SgkUserInfoUtil.USER = null;
+        HomeJobsTest.signOut();
         // the app's first request (at its start) sets up the cookie store the web pages hand on
         com.selbemex.crafter.network.AsyncHttpUtil.initAsync(RuntimeEnvironment.getApplication());
-    }
-
-    private static void signIn(String uid, String name) {
-        com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
-        user.setUid(uid);
-        user.setUname(name);
-        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = uid;
     }
 
     private static void search(Activity screen, String word) {
@@ -94,9 +86,9 @@ public class HomePagesJobsTest {
 
     @Test
     public void shopSearchFindsTheShopsGoodsAndOpensOne() {
-        ActivityShopSearch search = Robolectric.buildActivity(ActivityShopSearch.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityShopSearch.class)
-                        .putExtra("is_from_shop", true).putExtra("shop_id", 11)).setup().get();
+        ActivityShopSearch search = open(ActivityShopSearch.class,
+                intent(ActivityShopSearch.class)
+                        .putExtra("is_from_shop", true).putExtra("shop_id", 11));
         search(search, "刺绣");
         assertTrue(AppTestSupport.waitFor(() -> shows(search, "刺绣入门套装", "1条结果")));
         assertFalse(shows(search, "刺绣绷架（竹制）"));
@@ -115,22 +107,22 @@ public class HomePagesJobsTest {
 
     @Test
     public void marketSearchShowsTheMatchingGoods() {
-        ActivityTabSearch search = Robolectric.buildActivity(ActivityTabSearch.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityTabSearch.class)).setup().get();
+        ActivityTabSearch search = open(ActivityTabSearch.class,
+                intent(ActivityTabSearch.class));
         search(search, "刺绣");
         assertTrue(AppTestSupport.waitFor(() -> shows(search, "共2条结果", "刺绣针线套装 24色", "儿童刺绣入门材料包")));
     }
 
     @Test
     public void handCustomisationListsMakersByLabelAndALabelOpensItsMakers() {
-        ActivityHandCustomization page = Robolectric.buildActivity(ActivityHandCustomization.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityHandCustomization.class)).setup().get();
+        ActivityHandCustomization page = open(ActivityHandCustomization.class,
+                intent(ActivityHandCustomization.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "定制编织", "布艺阿满", "巧手小鹿", "定制黏土", "木作老周")));
         rowWith((RecyclerView) page.findViewById(R.id.rv_user_list), "定制编织").findViewById(R.id.iv_show_more).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityHandCustomUserList.class.getName(), next.getComponent().getClassName());
         assertEquals("61", next.getStringExtra("seller_label_id"));
-        ActivityHandCustomUserList makers = Robolectric.buildActivity(ActivityHandCustomUserList.class, next).setup().get();
+        ActivityHandCustomUserList makers = open(ActivityHandCustomUserList.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(makers, "围巾、帽子按尺寸定制", "中国结挂件定制")));
         // a label the server doesn't know shows its answer
         Robolectric.buildActivity(ActivityHandCustomUserList.class, new Intent(next).putExtra("seller_label_id", "99")).setup();
@@ -139,8 +131,8 @@ public class HomePagesJobsTest {
 
     @Test
     public void categoriesShowTheTagsOfTheChosenGroupAndATagOpensItsCamps() {
-        ActivityTabCategory page = Robolectric.buildActivity(ActivityTabCategory.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityTabCategory.class)).setup().get();
+        ActivityTabCategory page = open(ActivityTabCategory.class,
+                intent(ActivityTabCategory.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "手工好物", "手工社营", "羊毛毡", "刺绣")));
         rowWith((RecyclerView) page.findViewById(R.id.rv_category_left), "手工社营").findViewById(R.id.ll_camp_tags).performClick();
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "编织", "布艺") && !shows(page, "羊毛毡")));
@@ -153,9 +145,9 @@ public class HomePagesJobsTest {
     @Test
     public void flashSalePageOpensItsUrlAndItsJavaScriptOpensDetailsAndAsksToPay() throws Exception {
         String url = "http://127.0.0.1/shop/index.php?m=Product&a=All_list&vid=63";
-        ActivityFlashWebFrame page = Robolectric.buildActivity(ActivityFlashWebFrame.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityFlashWebFrame.class)
-                        .putExtra("extra_path", url).putExtra("extra_is_flash_home", true)).setup().get();
+        ActivityFlashWebFrame page = open(ActivityFlashWebFrame.class,
+                intent(ActivityFlashWebFrame.class)
+                        .putExtra("extra_path", url).putExtra("extra_is_flash_home", true));
         android.webkit.WebView web = page.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         Object js = shadowOf(web).getJavascriptInterface("AndroidCallBack");
@@ -175,9 +167,9 @@ public class HomePagesJobsTest {
     @Test
     public void flashOrdersListTheBuyersOrdersAndCancelAPendingOne() {
         server.signedInUid = "1001";
-        ActivityOrderListForFlashSale list = Robolectric.buildActivity(ActivityOrderListForFlashSale.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderListForFlashSale.class)
-                        .putExtra("buyer_or_seller", true)).setup().get();
+        ActivityOrderListForFlashSale list = open(ActivityOrderListForFlashSale.class,
+                intent(ActivityOrderListForFlashSale.class)
+                        .putExtra("buyer_or_seller", true));
         assertTrue(AppTestSupport.waitFor(() -> shows(list, "秒杀：手工皂材料包", "待付款", "秒杀：木质书签成品")));
         assertFalse(shows(list, "秒杀：羊毛毡戳针"));
         View row = null;
@@ -192,7 +184,7 @@ public class HomePagesJobsTest {
     }
 
     private static <T extends Activity> T openWith(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
     private static String loaded(Activity page, int webViewId) {
@@ -220,8 +212,8 @@ public class HomePagesJobsTest {
 
     /** Calls a method of a page's JavaScript interface, the way the page's script does. */
     private static ActivityGroupColumn column(String groupId) {
-        return Robolectric.buildActivity(ActivityGroupColumn.class, new Intent(RuntimeEnvironment.getApplication(), ActivityGroupColumn.class)
-                .putExtra("group_id", groupId).putExtra("group_name", "零基础钩针训练营")).setup().get();
+        return open(ActivityGroupColumn.class, intent(ActivityGroupColumn.class)
+                .putExtra("group_id", groupId).putExtra("group_name", "零基础钩针训练营"));
     }
 
     /** The list of the column page that is shown. */
@@ -255,8 +247,8 @@ public class HomePagesJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "第一次钩的杯垫，送给妈妈", "短针练习第三天")));
         assertTrue(page.findViewById(R.id.iv_layout_top_right).getVisibility() == View.VISIBLE);
 
-        ActivityWorkAllComments all = Robolectric.buildActivity(ActivityWorkAllComments.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityWorkAllComments.class).putExtra("work_id", "9101")).setup().get();
+        ActivityWorkAllComments all = open(ActivityWorkAllComments.class,
+                intent(ActivityWorkAllComments.class).putExtra("work_id", "9101"));
         assertTrue(AppTestSupport.waitFor(() -> shows(all, "针脚很整齐", "配色好看")));
         all.findViewById(R.id.iv_sgq_comment_send).performClick();
         assertEquals("评论不能为空，请输入评论", toastText());
@@ -278,7 +270,7 @@ public class HomePagesJobsTest {
         page.findViewById(R.id.iv_layout_top_right).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("71", next.getStringExtra("group_id"));
-        ActivityPublishWork publish = Robolectric.buildActivity(ActivityPublishWork.class, next).setup().get();
+        ActivityPublishWork publish = open(ActivityPublishWork.class, next);
         publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
         assertEquals("请填写发送内容", toastText());
         ((android.widget.EditText) publish.findViewById(R.id.et_sgq_publish_text)).setText("今天的作业：钩了一个杯垫");
@@ -326,7 +318,7 @@ public class HomePagesJobsTest {
         assertEquals(GroupColumnVideoActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals("5201", next.getStringExtra("column_id"));
         int auths = server.requestsTo("alivod/getvideoplayauth").size();
-        GroupColumnVideoActivityNew video = Robolectric.buildActivity(GroupColumnVideoActivityNew.class, next).setup().get();
+        GroupColumnVideoActivityNew video = open(GroupColumnVideoActivityNew.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(video, "视频：起针的三种方法", "锁针起针、环形起针和短针起针，一次学会三种常用起针。")));
         assertEquals(android.text.format.DateFormat.format("yyyy-MM-dd", 1764720000000L).toString(),
                 ((android.widget.TextView) video.findViewById(R.id.uploadTime)).getText().toString());
@@ -342,15 +334,15 @@ public class HomePagesJobsTest {
         assertTrue(video.isFinishing());
         // a column video without its video id shows the player's error instead of asking for a play auth
         int asked = server.requestsTo("alivod/getvideoplayauth").size();
-        GroupColumnVideoActivityNew broken = Robolectric.buildActivity(GroupColumnVideoActivityNew.class, new Intent(next).putExtra("column_id", "5202")).setup().get();
+        GroupColumnVideoActivityNew broken = open(GroupColumnVideoActivityNew.class, new Intent(next).putExtra("column_id", "5202"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(broken).stream().anyMatch(t -> t.startsWith("该视频已损坏,请联系客服人员处理"))));
         assertEquals(asked, server.requestsTo("alivod/getvideoplayauth").size());
     }
 
     @Test
     public void applyingAsVideoMentorOpensTheApplicationOrSaysItIsUnderReview() {
-        ActivityApplyMentor page = Robolectric.buildActivity(ActivityApplyMentor.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityApplyMentor.class)).setup().get();
+        ActivityApplyMentor page = open(ActivityApplyMentor.class,
+                intent(ActivityApplyMentor.class));
         page.findViewById(R.id.ll_video_lecturer).performClick();
         assertEquals(ActivityLogin.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         signIn("1004", "小木匠");
@@ -372,7 +364,7 @@ public class HomePagesJobsTest {
     public void buyingVipMakesAnOrderThatStaysUnpaidOnTheStandIn() {
         signIn("1004", "小木匠");
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "openVip", null));
-        ActivityBuyVip page = Robolectric.buildActivity(ActivityBuyVip.class, in).setup().get();
+        ActivityBuyVip page = open(ActivityBuyVip.class, in);
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "开通年费会员", "开通两年会员")));
         page.findViewById(R.id.bt_vip_buy_year).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_vip_pay_ali).performClick();
@@ -406,7 +398,7 @@ public class HomePagesJobsTest {
         StringBuilder missing = new StringBuilder();
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked") Class<? extends Activity> c = (Class<? extends Activity>) s[0];
-            Activity a = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+            Activity a = open(c, intent(c));
             if (!AppTestSupport.waitFor(() -> shows(a, (String[]) s[1]), 5000)) missing.append(c.getSimpleName()).append(AppTestSupport.texts(a)).append('\n');
         }
         assertEquals("", missing.toString());
@@ -425,7 +417,7 @@ public class HomePagesJobsTest {
         com.selbemex.crafter.bean.Detail link = new com.selbemex.crafter.bean.Detail();
         link.setActive_link("http://127.0.0.1/h5/index.php?m=Clock&a=index");
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "go_clock", link));
-        ActivityH5EarlyBird page = Robolectric.buildActivity(ActivityH5EarlyBird.class, in).setup().get();
+        ActivityH5EarlyBird page = open(ActivityH5EarlyBird.class, in);
         assertEquals("http://127.0.0.1/h5/index.php?m=Clock&a=index", loaded(page, R.id.view_webView));
         pageCall(script(page, R.id.view_webView, "AndroidCallBack"), "getShareContentNew",
                 "我的早起打卡", "http://127.0.0.1/img/clock.png", "连续早起 7 天", "http://127.0.0.1/s/clock7");
@@ -435,7 +427,7 @@ public class HomePagesJobsTest {
     @Test
     public void questionnaireSubmitsOrShowsWhatIsMissing() throws Exception {
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoQuestionWebView(a, "http://127.0.0.1/h5/question?id=3"));
-        ActivityH5Question page = Robolectric.buildActivity(ActivityH5Question.class, in).setup().get();
+        ActivityH5Question page = open(ActivityH5Question.class, in);
         assertEquals("http://127.0.0.1/h5/question?id=3", loaded(page, R.id.webView));
         Object js = script(page, R.id.webView, "custom");
         pageCall(js, "JSCallOCStartGame", "{\"status\":0,\"msg\":\"请回答第3题\"}");
@@ -450,7 +442,7 @@ public class HomePagesJobsTest {
     public void offlineClassPageLoadsTheClassesPageAndSignsUpOrStaysBlankForAnUnknownClass() {
         signIn("1001", "巧手小鹿");
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.go2OfflineClassH5(a, "801"));
-        ActivityH5offlineClass page = Robolectric.buildActivity(ActivityH5offlineClass.class, in).setup().get();
+        ActivityH5offlineClass page = open(ActivityH5offlineClass.class, in);
         assertTrue(AppTestSupport.waitFor(() -> "http://127.0.0.1/h5/offline/801".equals(loaded(page, R.id.wv_handcraft_summary))));
         android.widget.TextView signUp = page.findViewById(R.id.bt_support);
         assertEquals("立即报名", signUp.getText().toString());
@@ -460,8 +452,8 @@ public class HomePagesJobsTest {
         assertEquals("801", next.getStringExtra("curriculum_id"));
         // no id: the router opens nothing; an id the server doesn't know leaves the page blank
         assertEquals(null, routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.go2OfflineClassH5(a, "")));
-        ActivityH5offlineClass unknown = Robolectric.buildActivity(ActivityH5offlineClass.class,
-                new Intent(in).putExtra("offline_class_id", "999")).setup().get();
+        ActivityH5offlineClass unknown = open(ActivityH5offlineClass.class,
+                new Intent(in).putExtra("offline_class_id", "999"));
         AppTestSupport.waitFor(() -> server.requestsTo("offline/info").stream().anyMatch(r -> "999".equals(r.get("id"))));
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(null, loaded(unknown, R.id.wv_handcraft_summary));
@@ -470,27 +462,27 @@ public class HomePagesJobsTest {
     @Test
     public void agreementAndSummaryReportPagesLoadTheirAddresses() {
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoAgreement(a, "用户协议", "http://127.0.0.1/h5/agreement.html"));
-        ActivityAgreementH5 agreement = Robolectric.buildActivity(ActivityAgreementH5.class, in).setup().get();
+        ActivityAgreementH5 agreement = open(ActivityAgreementH5.class, in);
         assertEquals("http://127.0.0.1/h5/agreement.html", loaded(agreement, R.id.wv_cooperation));
         signIn("1001", "巧手小鹿");
         com.selbemex.crafter.bean.Detail link = new com.selbemex.crafter.bean.Detail();
         link.setUrl("http://127.0.0.1/h5/index.php?m=Report&a=year");
         in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "summary_report", link));
-        HandcraftSummary report = Robolectric.buildActivity(HandcraftSummary.class, in).setup().get();
+        HandcraftSummary report = open(HandcraftSummary.class, in);
         assertEquals("http://127.0.0.1/h5/index.php?m=Report&a=year&uid=1001", loaded(report, R.id.web_view));
     }
 
     @Test
     public void classSpecialOpensItsPageAndItsCoursesAndTheMaintenanceNoticeHoldsTheBackKey() throws Exception {
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoSpecailWebView(a, "12"));
-        ActivityCurriculumSpecial special = Robolectric.buildActivity(ActivityCurriculumSpecial.class, in).setup().get();
+        ActivityCurriculumSpecial special = open(ActivityCurriculumSpecial.class, in);
         assertTrue(loaded(special, R.id.webView).endsWith("m=HandClass&a=class_special&spec_id=12"));
         pageCall(script(special, R.id.webView, "AndroidCallBack"), "go2CurriculumDetails", "301");
         Intent next = shadowOf(special).getNextStartedActivity();
         assertEquals("301", next.getExtras().get(next.getExtras().keySet().iterator().next()).toString());
         // the notice the start screen shows while the service is down: the back key asks twice before leaving
-        ActivityCurriculumSpecial notice = Robolectric.buildActivity(ActivityCurriculumSpecial.class,
-                new Intent(in).putExtra("url", "http://127.0.0.1/h5/notice.html").putExtra("ComeFromMainTain", true)).setup().get();
+        ActivityCurriculumSpecial notice = open(ActivityCurriculumSpecial.class,
+                new Intent(in).putExtra("url", "http://127.0.0.1/h5/notice.html").putExtra("ComeFromMainTain", true));
         assertEquals("http://127.0.0.1/h5/notice.html", loaded(notice, R.id.webView));
         notice.onBackPressed();
         assertFalse(notice.isFinishing());
@@ -501,7 +493,7 @@ public class HomePagesJobsTest {
     public void competitionWorksShowTheirVotesAndAWorkTakesOneVotePerUser() {
         signIn("1001", "李小红");
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoEvent(a, "41", "1", "opus"));
-        com.selbemex.crafter.homepage.activity.ActivityEventNew event = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityEventNew.class, in).setup().get();
+        com.selbemex.crafter.homepage.activity.ActivityEventNew event = open(com.selbemex.crafter.homepage.activity.ActivityEventNew.class, in);
         android.support.v4.view.ViewPager pager = event.findViewById(R.id.vp_event);
         pager.setCurrentItem(1);
         assertTrue(AppTestSupport.waitFor(() -> shows(event, "钩针小熊参赛作品", "12投票", "黏土花束参赛作品", "30投票")));
@@ -515,13 +507,13 @@ public class HomePagesJobsTest {
         assertEquals("501", next.getStringExtra("item_id"));
         assertTrue(next.getBooleanExtra("isOpus", false));
         // the work's page offers the vote while the competition is voting; a vote counts once per user
-        Activity work = Robolectric.buildActivity(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class, next).setup().get();
+        Activity work = open(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(work, "活动名称：春季手工大赛", "12", "投票")));
         work.findViewById(R.id.tv_sgq_vote_btn).performClick();
         assertTrue(AppTestSupport.waitFor(() -> shows(work, "13", "已投票")));
         assertEquals("投票成功", toastText());
         assertEquals("13", server.find("HomeArea", "competitions", "cid", "41").getAsJsonArray("opus").get(0).getAsJsonObject().get("votes").getAsString());
-        Activity again = Robolectric.buildActivity(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class, next).setup().get();
+        Activity again = open(com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(again, "13", "已投票")));
         assertFalse(again.findViewById(R.id.tv_sgq_vote_btn).isEnabled());
     }
@@ -534,23 +526,23 @@ public class HomePagesJobsTest {
         new com.selbemex.crafter.receiver.SgkNotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("com.selbemex.crafter.receiver.SgkNotificationReceiver.onClick").putExtra("sgq_notice_bean", bean));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity t = Robolectric.buildActivity(com.selbemex.crafter.tabmy.activity.TransparenceActivity.class, started).setup().get();
+        Activity t = open(com.selbemex.crafter.tabmy.activity.TransparenceActivity.class, started);
         Intent next = shadowOf(t).getNextStartedActivity();
         assertEquals(com.selbemex.crafter.homepage.activity.ActivityOfflineCourse.class.getName(), next.getComponent().getClassName());
-        Activity market = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityOfflineCourse.class, next).setup().get();
+        Activity market = open(com.selbemex.crafter.homepage.activity.ActivityOfflineCourse.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(market, "线下课", "全部", "布艺", "木作", "周末布艺小课", "刺绣入门")));
         assertEquals("2", server.requestsTo("handclass/videolist").get(0).get("type"));
     }
 
     @Test
     public void heritageClassroomListsTheMastersAndAMasterOpensHisHomePage() {
-        com.selbemex.crafter.heritage.activity.ActivityCultureHeritage heritage = Robolectric.buildActivity(com.selbemex.crafter.heritage.activity.ActivityCultureHeritage.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.heritage.activity.ActivityCultureHeritage.class)).setup().get();
+        com.selbemex.crafter.heritage.activity.ActivityCultureHeritage heritage = open(com.selbemex.crafter.heritage.activity.ActivityCultureHeritage.class,
+                intent(com.selbemex.crafter.heritage.activity.ActivityCultureHeritage.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(heritage, "非遗课堂")));
         rowWith((RecyclerView) heritage.findViewById(R.id.rv_culture_heritage), "非遗课堂").performClick();
         Intent next = shadowOf(heritage).getNextStartedActivity();
         assertEquals(com.selbemex.crafter.heritage.activity.ActivityHeritageClassroom.class.getName(), next.getComponent().getClassName());
-        Activity classroom = Robolectric.buildActivity(com.selbemex.crafter.heritage.activity.ActivityHeritageClassroom.class, next).setup().get();
+        Activity classroom = open(com.selbemex.crafter.heritage.activity.ActivityHeritageClassroom.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(classroom, "非遗课堂", "巧手小鹿", "2图文教程 | 1视频教程 | 5手工圈")));
         rowWith((RecyclerView) classroom.findViewById(R.id.rv_heritage_classroom), "巧手小鹿").findViewById(R.id.riv_avatar).performClick();
         next = shadowOf(classroom).getNextStartedActivity();
@@ -560,8 +552,8 @@ public class HomePagesJobsTest {
 
     @Test
     public void homeMenuAndBannerOpenTheirScreens() {
-        com.selbemex.crafter.homepage.activity.ActivityTabHomeNew home = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class)).setup().get();
+        com.selbemex.crafter.homepage.activity.ActivityTabHomeNew home = open(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "签到", "非遗", "达人", "赛事")));
         // signed out, a menu entry asks to sign in first
         clickable(home, "达人").performClick();
@@ -585,8 +577,8 @@ public class HomePagesJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
     public void joinedCampsOpenFromTheCampTabAndListTheUsersCamps() {
-        com.selbemex.crafter.homepage.activity.ActivityTabCourse tab = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.homepage.activity.ActivityTabCourse.class)).setup().get();
+        com.selbemex.crafter.homepage.activity.ActivityTabCourse tab = open(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(tab, "已加入")));
         // signed out, the entry asks to sign in first
         clickable(tab, "已加入").performClick();
@@ -595,7 +587,7 @@ public class HomePagesJobsTest {
         clickable(tab, "已加入").performClick();
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(com.selbemex.crafter.homepage.activity.ActivityMyCamp.class.getName(), next.getComponent().getClassName());
-        Activity mine = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityMyCamp.class, next).setup().get();
+        Activity mine = open(com.selbemex.crafter.homepage.activity.ActivityMyCamp.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(mine, "棒针毛衣进阶营")));
         assertTrue(!shows(mine, "零基础钩针训练营") && !shows(mine, "刺绣进阶营"));
     }
@@ -603,8 +595,8 @@ public class HomePagesJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
     public void aSearchResultOpensItsDetailScreen() {
-        com.selbemex.crafter.search.ActivityTabSearchNew search = Robolectric.buildActivity(com.selbemex.crafter.search.ActivityTabSearchNew.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.search.ActivityTabSearchNew.class)).setup().get();
+        com.selbemex.crafter.search.ActivityTabSearchNew search = open(com.selbemex.crafter.search.ActivityTabSearchNew.class,
+                intent(com.selbemex.crafter.search.ActivityTabSearchNew.class));
         android.widget.EditText input = search.findViewById(R.id.edit_search_input);
         input.setText("中国结");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -632,12 +624,5 @@ public class HomePagesJobsTest {
         java.lang.reflect.Method m = js.getClass().getMethod(name, types);
         m.setAccessible(true);
         m.invoke(js, (Object[]) args);
-    }
-
-    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
-    static String toastText() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        View message = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.message);
-        return message instanceof android.widget.TextView ? ((android.widget.TextView) message).getText().toString() : null;
     }
 }

@@ -1,5 +1,13 @@
 package com.selbemex.crafter.live;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+import static com.selbemex.crafter.live.LiveJobsTest.as;
+import static com.selbemex.crafter.live.LiveJobsTest.detailIntent;
+import static com.selbemex.crafter.live.LiveJobsTest.nextStarted;
+import static com.selbemex.crafter.live.LiveJobsTest.server;
+import static com.selbemex.crafter.live.LiveJobsTest.signInQiaoshouXiaolu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +32,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
-import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.homepage.activity.ActivityHJLiveRoom;
 import com.selbemex.crafter.openim.activity.HJAuthenticationActivity;
 import com.selbemex.crafter.openim.activity.HJLiveDetailsActivity;
@@ -60,25 +67,15 @@ import com.selbemex.crafter.live.adapter.OpenClassItemViewHolder;
 public class LiveClassJobsTest {
 
 
-    private static StandInServer server;
-
+    /** Sets LiveJobsTest.server, which this class shares. */
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        LiveJobsTest.startServer();
     }
 
     @Before
     public void signedIn() {
-        as("1001", "巧手小鹿");
-    }
-
-    private static void as(String uid, String name) {
-        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
-        UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid(uid);
-        user.setUname(name);
-        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = uid;
+        signInQiaoshouXiaolu();
     }
 
     /** Screens opened by a test; destroyed after it, so their IM observers don't outlive it. */
@@ -90,32 +87,15 @@ public class LiveClassJobsTest {
         opened.clear();
     }
 
+    /** Unlike AppTestSupport.open, keeps the screen's controller so that closeScreens() destroys it after the test. */
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         opened.add(c);
         return c.get();
     }
 
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     private static HJLiveDetailsActivity openDetail(String id) {
-        Intent i = intent(HJLiveDetailsActivity.class);
-        i.putExtra(HJLiveDetailsActivity.LIVE_INFO_ID, id);
-        return open(HJLiveDetailsActivity.class, i);
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
-    }
-
-    private static Intent nextStarted(Activity a, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
+        return open(HJLiveDetailsActivity.class, detailIntent(id));
     }
 
     private static boolean follows(String from, String to) {
@@ -260,14 +240,6 @@ public class LiveClassJobsTest {
     private static void press(int which) {
         android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(which).performClick();
-    }
-
-    private static String toastText() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
     private static Object field(Object o, String name) throws Exception {

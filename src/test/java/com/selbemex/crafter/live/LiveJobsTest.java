@@ -1,5 +1,9 @@
 package com.selbemex.crafter.live;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,7 +54,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
-    private static StandInServer server;
+    /** The stand-in server; LiveClassJobsTest shares it (its @BeforeClass calls startServer()). */
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -59,47 +64,42 @@ public class LiveJobsTest {
 
     @Before
     public void signedIn() {
+        signInQiaoshouXiaolu();
+    }
+
+    /** The usual user of the live tests: 1001 (巧手小鹿) signed in. */
+    static void signInQiaoshouXiaolu() {
+        as("1001", "巧手小鹿");
+    }
+
+    /** Signs the user in, in the app and on the stand-in server. */
+    static void as(String uid, String name) {
         SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
         UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid("1001");
-        user.setUname("巧手小鹿");
+        user.setUid(uid);
+        user.setUname(name);
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = "1001";
+        server.signedInUid = uid;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    /** The Intent opening the detail of the HJ live with the given id. */
+    static Intent detailIntent(String id) {
+        Intent i = intent(HJLiveDetailsActivity.class);
+        i.putExtra(HJLiveDetailsActivity.LIVE_INFO_ID, id);
+        return i;
     }
 
     private static HJLiveDetailsActivity openDetail(String id) {
-        Intent i = intent(HJLiveDetailsActivity.class);
-        i.putExtra(HJLiveDetailsActivity.LIVE_INFO_ID, id);
-        return open(HJLiveDetailsActivity.class, i);
+        return open(HJLiveDetailsActivity.class, detailIntent(id));
     }
 
-    private static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
-    }
-
-    private static Intent nextStarted(Activity a, Class<?> screen) {
+    /** The next screen the activity started that is the given one (others started before it are skipped); null if none. */
+    static Intent nextStarted(Activity a, Class<?> screen) {
         Intent next;
         while ((next = shadowOf(a).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
         }
         return null;
-    }
-
-    /** The text of the latest toast; ToastUtil shows it in its own view (R.id.message). */
-    private static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        android.view.View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selbemex.crafter.live;
 
+import static com.selbemex.crafter.live.LiveJobsTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,16 +45,9 @@ public class LiveSdkScreensTest {
         UserHelper.login("hj1001", "hjtoken1001", "巧手小鹿");
     }
 
-    private static Intent nextStarted(Activity a, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        return null;
-    }
-
+    /** AppTestSupport.open, then the main looper idled (the SDK screens post their first work). */
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        T a = AppTestSupport.open(screen, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }

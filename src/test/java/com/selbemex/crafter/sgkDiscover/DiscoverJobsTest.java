@@ -1,5 +1,10 @@
 package com.selbemex.crafter.sgkDiscover;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,26 +39,23 @@ import com.selbemex.crafter.utils.SgkUserInfoUtil;
 import com.selbemex.photoaibum.entities.PhotoItem;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The discover tab and what it leads to, through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 
-    private static final String A = "DiscoverArea";
+    static final String A = "DiscoverArea";
     private static final String SCARF = "第一次织的围巾，颜色很喜欢";
     private static final String COASTERS = "零基础拼布杯垫";
 
-    private static StandInServer server;
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -62,31 +64,22 @@ public class DiscoverJobsTest {
 
     @Before
     public void signedOut() {
+        signOut();
+    }
+
+    /** The app and the server without a signed-in user (the @Before of this package's classes). */
+    static void signOut() {
         server.signedInUid = null;
         SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
         SgkUserInfoUtil.USER = null;
     }
 
-    private static void signIn(String uid, String name) {
+    static void signIn(String uid, String name) {
         UserInfoBeanData user = new UserInfoBeanData();
         user.setUid(uid);
         user.setUname(name);
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         server.signedInUid = uid;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    static boolean shows(Activity a, String... texts) {
-        List<String> shown = AppTestSupport.texts(a);
-        for (String t : texts) if (!shown.contains(t)) return false;
-        return true;
     }
 
     static View rowWith(RecyclerView list, String text) {
@@ -95,12 +88,6 @@ public class DiscoverJobsTest {
             if (AppTestSupport.texts(row).contains(text)) return row;
         }
         return null;
-    }
-
-    /** The app's toasts carry their own view (ToastUtil): its message text. */
-    static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static JsonArray set(String kind, String idField, String id, String set) {

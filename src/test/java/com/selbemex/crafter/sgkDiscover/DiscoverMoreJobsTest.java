@@ -1,9 +1,12 @@
 package com.selbemex.crafter.sgkDiscover;
 
-import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.intent;
-import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.shows;
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.A;
 import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.rowWith;
-import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.toastText;
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.server;
+import static com.selbemex.crafter.sgkDiscover.DiscoverJobsTest.signIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +43,8 @@ import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ComAllCReplyActivity;
 import com.selbemex.crafter.activity.ComCommentsActivity;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailData;
-import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.make.activity.EditCourseDetailActivity;
 import com.selbemex.crafter.ossupload.OssUploadUtil;
-import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailAllStep;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailPicsShow;
@@ -107,27 +108,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverMoreJobsTest {
 
-    private static final String A = "DiscoverArea";
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        DiscoverJobsTest.startServer();
     }
 
     @Before
     public void signedOut() {
-        server.signedInUid = null;
-        SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
-        SgkUserInfoUtil.USER = null;
-    }
-
-    private static void signIn(String uid, String name) {
-        UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid(uid);
-        user.setUname(name);
-        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = uid;
+        DiscoverJobsTest.signOut();
     }
 
     /** Screens opened by a test; closed after it, so none stays subscribed to the app's event bus. */
@@ -736,7 +724,7 @@ public class DiscoverMoreJobsTest {
     @Test
     public void aCourseDraftOpensInTheEditor() {
         signIn("1001", "巧手小鹿");
-        ActivityUserDrafts drafts = open(ActivityUserDrafts.class, new Intent(RuntimeEnvironment.getApplication(), ActivityUserDrafts.class));
+        ActivityUserDrafts drafts = open(ActivityUserDrafts.class, intent(ActivityUserDrafts.class));
         RecyclerView list = drafts.findViewById(R.id.rv_drafts);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(list, "（草稿）毛毡胸针") != null));
         rowWith(list, "（草稿）毛毡胸针").performClick();
@@ -817,7 +805,7 @@ public class DiscoverMoreJobsTest {
 
     @Test
     public void aPictureOfAPostOpensInTheImageViewer() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "501");
+        Intent open = intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "501");
         ActivitySgqDetailNew detail = open(ActivitySgqDetailNew.class, open);
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "第一次织的围巾，颜色很喜欢")));
         View pics = detail.findViewById(R.id.ll_sgq_item_pics);
@@ -834,7 +822,7 @@ public class DiscoverMoreJobsTest {
     public void openingACircleShopMakesAnUnpaidOrder() {
         signIn("1002", "布艺阿满");
         int asked = server.requestsTo("handcircle/opensale").size();
-        ActivityCircleSellerApply apply = open(ActivityCircleSellerApply.class, new Intent(RuntimeEnvironment.getApplication(), ActivityCircleSellerApply.class));
+        ActivityCircleSellerApply apply = open(ActivityCircleSellerApply.class, intent(ActivityCircleSellerApply.class));
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handcircle/opensale").size() > asked));
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals("立即开通", ((TextView) apply.findViewById(R.id.tv_open)).getText().toString());
@@ -856,7 +844,7 @@ public class DiscoverMoreJobsTest {
     public void applyingForANewCircleWithItsPictureCreatesIt() throws Exception {
         signIn("1003", "木作老周");
         OssUploadUtil.setImageEndPointAndBucketName();
-        ActivitySgqApplyNew apply = open(ActivitySgqApplyNew.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySgqApplyNew.class).putExtra("isPublishEntrance", true));
+        ActivitySgqApplyNew apply = open(ActivitySgqApplyNew.class, intent(ActivitySgqApplyNew.class).putExtra("isPublishEntrance", true));
         ((EditText) apply.findViewById(R.id.et_add_circle_name)).setText("皮具");
         // without a picture the submit stays off
         assertFalse(apply.findViewById(R.id.iv_submit).isEnabled());

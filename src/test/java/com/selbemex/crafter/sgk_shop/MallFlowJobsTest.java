@@ -1,9 +1,13 @@
 package com.selbemex.crafter.sgk_shop;
 
-import static com.selbemex.crafter.sgk_shop.MallJobsTest.open;
-import static com.selbemex.crafter.sgk_shop.MallJobsTest.intent;
-import static com.selbemex.crafter.sgk_shop.MallJobsTest.shows;
-import static com.selbemex.crafter.sgk_shop.MallJobsTest.toastText;
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.MALL;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.cartHolds;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.server;
+import static com.selbemex.crafter.sgk_shop.MallJobsTest.stored;
 import static com.selbemex.crafter.sgk_shop.MallJobsTest.rowWith;
 import static com.selbemex.crafter.sgk_shop.MallJobsTest.scrollTo;
 
@@ -20,15 +24,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
-import com.selbemex.crafter.bean.receive.UserInfoBeanData;
-import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgk_shop.activity.*;
 import com.selbemex.crafter.sgk_shop.activity.parttime.*;
-import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.List;
 
@@ -45,21 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MallFlowJobsTest {
 
-    private static final String MALL = "MallArea";
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        MallJobsTest.startServer();
     }
 
     @Before
     public void signedIn() {
-        UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid("1001");
-        user.setUname("李小红");
-        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = "1001";
+        MallJobsTest.signInLiXiaohong();
     }
 
     /** The shown view whose text is the given one, under root; null when none. */
@@ -73,22 +66,6 @@ public class MallFlowJobsTest {
             }
         }
         return null;
-    }
-
-    private static boolean stored(String kind, String value) {
-        for (JsonElement e : server.list(MALL, kind)) if (e.getAsString().equals(value)) return true;
-        return false;
-    }
-
-    private static void cartHolds(int... skuAndQuantity) {
-        JsonArray cart = server.list(MALL, "cart");
-        while (cart.size() > 0) cart.remove(0);
-        for (int i = 0; i < skuAndQuantity.length; i += 2) {
-            JsonObject line = new JsonObject();
-            line.addProperty("sku_id", skuAndQuantity[i]);
-            line.addProperty("quantity", skuAndQuantity[i + 1]);
-            cart.add(line);
-        }
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.selbemex.crafter.sgk_shop;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,23 +31,19 @@ import com.selbemex.crafter.sgk_shop.activity.ActivityShopOrderSubmission;
 import com.selbemex.crafter.sgk_shop.activity.ActivityTabShopping;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The mall tab: categories and goods, goods detail, cart, checkout, orders and C2C goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
-    private static final String MALL = "MallArea";
-    private static StandInServer server;
+    static final String MALL = "MallArea";
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -53,34 +52,16 @@ public class MallJobsTest {
 
     @Before
     public void signedIn() {
+        signInLiXiaohong();
+    }
+
+    /** 李小红 (uid 1001) signed in, in the app and on the stand-in server. */
+    static void signInLiXiaohong() {
         UserInfoBeanData user = new UserInfoBeanData();
         user.setUid("1001");
         user.setUname("李小红");
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         server.signedInUid = "1001";
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    static boolean shows(Activity a, String... texts) {
-        List<String> shown = AppTestSupport.texts(a);
-        for (String t : texts) if (!shown.contains(t)) return false;
-        return true;
-    }
-
-    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
-    static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
     static View rowWith(RecyclerView list, String text) {
@@ -103,12 +84,12 @@ public class MallJobsTest {
         return rowWith(list, text);
     }
 
-    private static boolean stored(String kind, String value) {
+    static boolean stored(String kind, String value) {
         for (JsonElement e : server.list(MALL, kind)) if (e.getAsString().equals(value)) return true;
         return false;
     }
 
-    private static void cartHolds(int... skuAndQuantity) {
+    static void cartHolds(int... skuAndQuantity) {
         JsonArray cart = server.list(MALL, "cart");
         while (cart.size() > 0) cart.remove(0);
         for (int i = 0; i < skuAndQuantity.length; i += 2) {

@@ -1,5 +1,9 @@
 package com.selbemex.crafter.sgkim;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -143,10 +147,6 @@ public class ImJobsTest {
         return null;
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -204,7 +204,7 @@ public class ImJobsTest {
         signIn("1001", "巧手小鹿");
         int unreadBefore = NIMClient.getService(MsgService.class).getTotalUnreadCount();
 
-        RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
+        RecentContactsActivity inbox = open(RecentContactsActivity.class, intent(RecentContactsActivity.class));
         RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("布艺阿满")));
         List<String> shown = AppTestSupport.texts(list);
@@ -232,7 +232,7 @@ public class ImJobsTest {
     @Test
     public void inboxWithoutAnAppUserShowsTheLoginCover() {
         SgkUserInfoUtil.userLogout(app);
-        RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
+        RecentContactsActivity inbox = open(RecentContactsActivity.class, intent(RecentContactsActivity.class));
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.view_login).getVisibility());
         inbox.findViewById(R.id.tv_sgq_login).performClick();
         assertNotNull(shadowOf(inbox).getNextStartedActivity());
@@ -248,7 +248,7 @@ public class ImJobsTest {
         NIMClient.getService(AuthService.class).logout();
         signIn("1001", "巧手小鹿");
 
-        RecentContactsActivity inbox = open(RecentContactsActivity.class, new Intent(app, RecentContactsActivity.class));
+        RecentContactsActivity inbox = open(RecentContactsActivity.class, intent(RecentContactsActivity.class));
         RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getChildAt(0)).contains("系统消息")));
         View header = list.getChildAt(0);
@@ -357,7 +357,7 @@ public class ImJobsTest {
     @Test
     public void groupInfoShowsTheCampAndLeavingTakesTheUserOutOfTheTeam() {
         signIn("1001", "巧手小鹿");
-        TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(app, TeamInfoActivity.class).putExtra("tid", "t405"));
+        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "t405"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("拼布交流群")));
         assertTrue(AppTestSupport.texts(info).contains("拼布作品请附上用料说明。"));
         assertTrue(AppTestSupport.texts(info).contains("3"));
@@ -379,7 +379,7 @@ public class ImJobsTest {
     @Test
     public void groupInfoOfAMissingTeamClosesWithANotice() {
         signIn("1001", "巧手小鹿");
-        TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(app, TeamInfoActivity.class).putExtra("tid", "t999"));
+        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "t999"));
         assertTrue(AppTestSupport.waitFor(info::isFinishing));
         assertEquals("该群不存在", ShadowToast.getTextOfLatestToast());
     }
@@ -387,7 +387,7 @@ public class ImJobsTest {
     @Test
     public void groupMembersAreListedWithTheirRolesAndAMissingGroupListsNone() {
         signIn("1001", "巧手小鹿");
-        TeamInfoActivity info = open(TeamInfoActivity.class, new Intent(app, TeamInfoActivity.class).putExtra("tid", "t403"));
+        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "t403"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("木勺雕刻学习营")));
         info.findViewById(R.id.manage_tribe_members_layout).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
@@ -405,7 +405,7 @@ public class ImJobsTest {
         Intent home = shadowOf(members).getNextStartedActivity();
         assertTrue(String.valueOf(home.getExtras()).contains("1003"));
 
-        TeamMembersList none = open(TeamMembersList.class, new Intent(app, TeamMembersList.class).putExtra("tribe_id", "t999"));
+        TeamMembersList none = open(TeamMembersList.class, intent(TeamMembersList.class).putExtra("tribe_id", "t999"));
         RecyclerView empty = (RecyclerView) none.findViewById(R.id.rv_recycler_view);
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(0, empty.getChildCount());
@@ -414,7 +414,7 @@ public class ImJobsTest {
     @Test
     public void groupNoticeEditedByAManagerBecomesTheTeamAnnouncement() {
         signIn("1002", "布艺阿满");
-        Intent intent = new Intent(app, EditTeamNoticeActivity.class).putExtra("tribeId", "t403")
+        Intent intent = intent(EditTeamNoticeActivity.class).putExtra("tribeId", "t403")
                 .putExtra("tribeNotice", "旧公告").putExtra("notice_edit", true).putExtra("notice_edit_iv", true);
         EditTeamNoticeActivity edit = open(EditTeamNoticeActivity.class, intent);
         ((EditText) edit.findViewById(R.id.et_tribe_notice)).setText("本周作业：雕一把汤勺");
@@ -428,7 +428,7 @@ public class ImJobsTest {
     @Test
     public void ownerSeesTheApplicationsAndAgreeingAddsTheUserToTheTeam() {
         signIn("1002", "布艺阿满");      // owner of g401 (t401)
-        MembersJoinManage manage = open(MembersJoinManage.class, new Intent(app, MembersJoinManage.class).putExtra("tribe_id", "g401"));
+        MembersJoinManage manage = open(MembersJoinManage.class, intent(MembersJoinManage.class).putExtra("tribe_id", "g401"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(manage).contains("想跟老师学钩针")));
         manage.findViewById(R.id.tv_agree).performClick();
         assertTrue(AppTestSupport.waitFor(() ->
@@ -439,19 +439,19 @@ public class ImJobsTest {
     @Test
     public void aPlainMemberCantSeeTheApplications() {
         signIn("1001", "巧手小鹿");
-        MembersJoinManage manage = open(MembersJoinManage.class, new Intent(app, MembersJoinManage.class).putExtra("tribe_id", "g403"));
-        assertTrue(AppTestSupport.waitFor(() -> "只有群主和管理员可以查看申请".equals(latestToast())));
+        MembersJoinManage manage = open(MembersJoinManage.class, intent(MembersJoinManage.class).putExtra("tribe_id", "g403"));
+        assertTrue(AppTestSupport.waitFor(() -> "只有群主和管理员可以查看申请".equals(toastText())));
         assertTrue(AppTestSupport.texts(manage).contains("暂无申请"));
     }
 
     @Test
     public void applyingToJoinSendsTheReasonAndAnEmptyReasonIsRefused() {
         appUser("1003", "木作老周", "token1003");
-        Intent intent = new Intent(app, ApplyJoinTribeActivity.class).putExtra("tribe_id", "g401");
+        Intent intent = intent(ApplyJoinTribeActivity.class).putExtra("tribe_id", "g401");
         ApplyJoinTribeActivity apply = open(ApplyJoinTribeActivity.class, intent);
         int before = server.requestsTo("group/sendgroupapply").size();
         apply.findViewById(R.id.tv_send_apply_reason).performClick();
-        assertEquals("申请理由不能为空！", latestToast());
+        assertEquals("申请理由不能为空！", toastText());
         assertEquals(before, server.requestsTo("group/sendgroupapply").size());
 
         ((EditText) apply.findViewById(R.id.et_apply_reason)).setText("想学钩针杯垫");
@@ -472,14 +472,5 @@ public class ImJobsTest {
             }
         }
         return null;
-    }
-
-    /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */
-    private static String latestToast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null && t.getView().findViewById(R.id.message) != null) {
-            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,5 +1,10 @@
 package com.selbemex.crafter.shop;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,20 +46,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Course/offline/old orders, my coupons and the materials market, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShopJobsTest {
 
-    private static final String SHOP = "ShopArea";
-    private static StandInServer server;
+    static final String SHOP = "ShopArea";
+    static StandInServer server;
 
     @BeforeClass
     public static void startServer() {
@@ -63,23 +66,16 @@ public class ShopJobsTest {
 
     @Before
     public void signedIn() {
+        signInLiXiaohong();
+    }
+
+    /** 李小红 (1001) is signed in, in the app and on the stand-in server. */
+    static void signInLiXiaohong() {
         UserInfoBeanData user = new UserInfoBeanData();
         user.setUid("1001");
         user.setUname("李小红");
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         server.signedInUid = "1001";
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
     }
 
     /** Texts of the dialogs on screen (the app's hint dialogs are plain Dialogs). */
@@ -91,13 +87,7 @@ public class ShopJobsTest {
         return out;
     }
 
-    /** The app's toasts carry their own view (ToastUtil): its message text. */
-    static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
+    static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -108,18 +98,18 @@ public class ShopJobsTest {
         return null;
     }
 
-    private static View rowWith(RecyclerView list, String text) {
+    static View rowWith(RecyclerView list, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
     }
 
-    private static JsonObject order(String field, String value) {
+    static JsonObject order(String field, String value) {
         return server.find(SHOP, "orders", field, value);
     }
 
-    private static JsonObject newestOrder() {
+    static JsonObject newestOrder() {
         List<JsonElement> all = new ArrayList<>();
         for (JsonElement e : server.list(SHOP, "orders")) all.add(e);
         return all.get(all.size() - 1).getAsJsonObject();

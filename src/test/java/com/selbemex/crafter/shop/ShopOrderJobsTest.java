@@ -1,10 +1,15 @@
 package com.selbemex.crafter.shop;
 
-import static com.selbemex.crafter.shop.ShopJobsTest.open;
-import static com.selbemex.crafter.shop.ShopJobsTest.intent;
-import static com.selbemex.crafter.shop.ShopJobsTest.shows;
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
+import static com.selbemex.crafter.shop.ShopJobsTest.SHOP;
 import static com.selbemex.crafter.shop.ShopJobsTest.dialogTexts;
-import static com.selbemex.crafter.shop.ShopJobsTest.toastText;
+import static com.selbemex.crafter.shop.ShopJobsTest.find;
+import static com.selbemex.crafter.shop.ShopJobsTest.newestOrder;
+import static com.selbemex.crafter.shop.ShopJobsTest.rowWith;
+import static com.selbemex.crafter.shop.ShopJobsTest.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,14 +26,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
-import com.selbemex.crafter.bean.receive.UserInfoBeanData;
-import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.shop.activity.*;
-import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,28 +43,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Order forms, my orders of each kind, seller shipping, the materials market pages and the older order screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShopOrderJobsTest {
 
-    private static final String SHOP = "ShopArea";
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = AppTestSupport.server();
+        ShopJobsTest.startServer();
     }
 
     @Before
     public void signedIn() {
-        UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid("1001");
-        user.setUname("李小红");
-        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = "1001";
+        ShopJobsTest.signInLiXiaohong();
     }
 
     /** The screen of the given kind that the activity started, among all it started. */
@@ -75,15 +68,7 @@ public class ShopOrderJobsTest {
     }
 
     private static JsonObject order(String id) {
-        return server.find(SHOP, "orders", "order_id", id);
-    }
-
-    /** The row (a direct child of the list) that shows the text. */
-    private static View rowWith(android.view.ViewGroup list, String text) {
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
+        return ShopJobsTest.order("order_id", id);
     }
 
     /** The row of a ListView's adapter that shows the text, built as the list would build it. */
@@ -98,12 +83,6 @@ public class ShopOrderJobsTest {
     /** Answers the latest order dialog with its red button (the app's "确定"/"是"). */
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_warning_cancle).performClick();
-    }
-
-    private static JsonObject newestOrder() {
-        List<JsonElement> all = new ArrayList<>();
-        for (JsonElement e : server.list(SHOP, "orders")) all.add(e);
-        return all.get(all.size() - 1).getAsJsonObject();
     }
 
     /** Submits the form with WeChat, waits for the stored order, then answers a cancelled WeChat payment. */
@@ -309,7 +288,7 @@ public class ShopOrderJobsTest {
     @Test
     public void crowdFundingOrders_listAndCancelAnUnpaidOne() {
         final ActivityCrowdFundingOrderList list = open(ActivityCrowdFundingOrderList.class, intent(ActivityCrowdFundingOrderList.class));
-        final android.support.v7.widget.RecyclerView rv = findRecycler(list.getWindow().getDecorView());
+        final android.support.v7.widget.RecyclerView rv = find(list.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(rv, "SN201911254007") != null));
         rowWith(rv, "SN201911254007").findViewById(R.id.tv_button_left).performClick();   // 取消订单
         confirm();
@@ -327,21 +306,10 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "SN201911154003") && shows(detail, "周末皮具体验课（上海）")));
     }
 
-    private static android.support.v7.widget.RecyclerView findRecycler(View root) {
-        if (root instanceof android.support.v7.widget.RecyclerView) return (android.support.v7.widget.RecyclerView) root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.support.v7.widget.RecyclerView r = findRecycler(((android.view.ViewGroup) root).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void payingFromTheCourseOrdersLeavesACancelledOrderUnpaidAndNoResultPage() {
         final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
-        final android.support.v7.widget.RecyclerView rv = findRecycler(list.getWindow().getDecorView());
+        final android.support.v7.widget.RecyclerView rv = find(list.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         // the oldest order is the last row
         assertTrue(AppTestSupport.waitFor(() -> {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);

@@ -1,5 +1,9 @@
 package com.selbemex.crafter.tabmy;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.open;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -51,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab and account jobs, through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,11 @@ public class MineJobsTest {
 
     @Before
     public void signedOut() {
+        signOut();
+    }
+
+    /** Nobody signed in, neither in the app nor on the stand-in server. */
+    static void signOut() {
         server.signedInUid = null;
         SgkUserInfoUtil.userLogout(RuntimeEnvironment.getApplication());
         SgkUserInfoUtil.USER = null;
@@ -73,8 +81,7 @@ public class MineJobsTest {
 
     /** Types the account and password on the login screen, ticks the agreement and taps login. */
     static ActivityLogin typeAndLogin(String account, String password) {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
+        ActivityLogin login = open(ActivityLogin.class, intent(ActivityLogin.class));
         ((EditText) login.findViewById(R.id.et_login_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_userpassword)).setText(password);
         login.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
@@ -88,15 +95,6 @@ public class MineJobsTest {
         com.selbemex.crafter.bean.receive.UserInfoBeanData u = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
         u.setUid(uid);
         SgkUserInfoUtil.USER = u;
-    }
-
-    /** The text of the latest toast; the app's toasts show it in their own view (R.id.message). */
-    static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
-        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
 
     static android.support.v7.widget.RecyclerView firstRecycler(View v) {
@@ -142,10 +140,6 @@ public class MineJobsTest {
         View v = textView(a.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    static boolean shows(Activity a, String text) {
-        return AppTestSupport.texts(a).contains(text);
     }
 
     @Test

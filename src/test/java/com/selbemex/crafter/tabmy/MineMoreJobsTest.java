@@ -1,12 +1,13 @@
 package com.selbemex.crafter.tabmy;
 
+import static com.selbemex.crafter.AppTestSupport.intent;
+import static com.selbemex.crafter.AppTestSupport.shows;
+import static com.selbemex.crafter.AppTestSupport.toastText;
 import static com.selbemex.crafter.tabmy.MineJobsTest.field;
 import static com.selbemex.crafter.tabmy.MineJobsTest.server;
-import static com.selbemex.crafter.tabmy.MineJobsTest.shows;
 import static com.selbemex.crafter.tabmy.MineJobsTest.signedInAs;
 import static com.selbemex.crafter.tabmy.MineJobsTest.started;
 import static com.selbemex.crafter.tabmy.MineJobsTest.tapRow;
-import static com.selbemex.crafter.tabmy.MineJobsTest.toastText;
 import static com.selbemex.crafter.tabmy.MineJobsTest.typeAndLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,15 +101,16 @@ public class MineMoreJobsTest {
 
     @Before
     public void signedOut() {
-        new MineJobsTest().signedOut();
+        MineJobsTest.signOut();
     }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The screen opened with the Intent, or with a plain Intent to it when null. */
     private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i == null ? new Intent(app(), c) : i).setup().get();
+        return AppTestSupport.open(c, i == null ? intent(c) : i);
     }
 
     /** The first started intent of the activity that goes to the class, or null. */
@@ -751,7 +753,7 @@ public class MineMoreJobsTest {
 
     private static Activity openOld(Class<?> c, Intent i) {
         @SuppressWarnings("unchecked")
-        Activity a = Robolectric.buildActivity((Class<Activity>) c, i == null ? new Intent(app(), c) : i).setup().get();
+        Activity a = Robolectric.buildActivity((Class<Activity>) c, i == null ? intent(c) : i).setup().get();
         return a;
     }
 
