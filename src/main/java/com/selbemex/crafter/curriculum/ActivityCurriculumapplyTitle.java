@@ -346,6 +346,9 @@ public class ActivityCurriculumapplyTitle extends BaseCurriculumActivity {
                     InputManagerUtil.showSoftInputMethod(mContext);
                 }
                 break;
+            case R.id.ll_city:
+                onCickCitySelect();
+                break;
             case R.id.iv_user_help:
                 XUtils.startActToHelpAct(mContext, this, ActivityUserHelp.class, "问题详情", "意见反馈", SgkRequestAPI.APPLY_TEACHER_HELP_DETAILS);
                 break;

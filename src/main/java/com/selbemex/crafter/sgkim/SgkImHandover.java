@@ -173,8 +173,9 @@ public class SgkImHandover {
      * @param goodsTip
      */
     public static void startP2PGoodSession(Context context, String account, @TypeGoodsAttachment.GoodsMessageType int goodsType, String goodsId, String goodsTitle, String goodsPrice, String goodsCover, String goodsUrl, String goodsTip) {
-        // The constructor order is pic, price, id, title, desc, type, needPoint; the url goes in desc.
-        startP2PGoodSession(context, account, new TypeGoodsAttachment(goodsCover, goodsPrice, goodsId, goodsTitle, goodsUrl, goodsType, goodsTip));
+        // The constructor order is cover, url, price, id, title, type, tip, which differs from
+        // this method's parameter order, so keep the two in step when editing.
+        startP2PGoodSession(context, account, new TypeGoodsAttachment(goodsCover, goodsUrl, goodsPrice, goodsId, goodsTitle, goodsType, goodsTip));
     }
 
     private static SessionCustomization getGoodsSessionCustomization(TypeGoodsAttachment goodsAttachment) {

@@ -433,6 +433,11 @@ public class AlertPopupWindowUtil {
                             thePopupWindow.dismiss();
                             listener.onClickOk();
                             break;
+                        // The part-time order screens send their confirmation from onClickCancel.
+                        case "sure_receive_good":
+                            thePopupWindow.dismiss();
+                            listener.onClickCancel();
+                            break;
                         case "edit_course":
                             thePopupWindow.dismiss();
                             listener.onClickOk();

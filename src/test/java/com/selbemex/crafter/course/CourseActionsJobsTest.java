@@ -39,6 +39,9 @@ import com.selbemex.crafter.curriculum.service.DownloadMovieService;
 import com.selbemex.crafter.curriculum.ActivityCurriculumDetail;
 import com.selbemex.crafter.curriculum.ActivityCurriculumLbsClassDetailMap;
 import com.selbemex.crafter.curriculum.ActivitySelectCity;
+import com.selbemex.crafter.curriculum.ActivityCurriculumapplyTitle;
+import com.selbemex.crafter.explorer.ExplorerActivity;
+import com.selbemex.crafter.explorer.utils.ExplorerManager;
 import com.selbemex.crafter.curriculum.db.CityDBHelper;
 import com.selbemex.crafter.curriculum.hx.SGKHXSDKHelper;
 import com.selbemex.crafter.curriculum.service.HXLoginService;
@@ -606,5 +609,37 @@ public class CourseActionsJobsTest {
         } finally {
             file.delete();
         }
+    }
+
+    @Test
+    public void theCityRowOfTheTeacherApplicationPicksTheClassCity() throws Exception {
+        updateCities();
+        ActivityCurriculumList list = Robolectric.buildActivity(ActivityCurriculumList.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumList.class)).setup().get();
+        list.findViewById(R.id.tv_apply).performClick();
+        Activity apply = Robolectric.buildActivity(ActivityCurriculumapplyTitle.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.ll_city).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        ActivitySelectCity cities = Robolectric.buildActivity(ActivitySelectCity.class, pick.intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(cities, "上海")));
+        android.widget.ListView rows = cities.findViewById(R.id.list_select_city);
+        rows.performItemClick(rows.getChildAt(4), 4, 4);
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals("上海", ((TextView) apply.findViewById(R.id.tv_curriculum_city)).getText().toString());
+    }
+
+    @Test
+    public void batchPicturesOfTheStepsPicksUpToThirtyAndEachBecomesAStep() {
+        madeCourse("9106", true);
+        EditCourseDetailActivity a = openEditor("9106");
+        RecyclerView list = a.findViewById(R.id.rv_course_content);
+        scrollTo(list, "批量传图").findViewById(R.id.tv_group_title_r).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ExplorerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(30, pick.intent.getIntExtra("PARAM_MAX_IMG_COUNT", 0));
+        java.io.File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        shadowOf(a).receiveResult(pick.intent, 2579, ExplorerManager.getSelectPhotoResultIntent(
+                java.util.Arrays.asList(new java.io.File(dir, "p3.jpg").getPath(), new java.io.File(dir, "p4.jpg").getPath())));
+        assertTrue(scrollTo(list, "步骤4") != null);
     }
 }

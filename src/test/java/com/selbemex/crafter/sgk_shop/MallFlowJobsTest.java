@@ -750,4 +750,16 @@ public class MallFlowJobsTest {
         assertTrue(again.getAsJsonArray("img_list").contains(new com.google.gson.JsonPrimitive("shop/1001/recycle/6.jpg")));
         assertTrue(AppTestSupport.waitFor(apply::isFinishing));
     }
+
+    @Test
+    public void confirmingReceiptOfAPartTimeOrderStartsTheTask() {
+        JsonObject order = partTimeOrder(2, "待收货", 0, "");
+        PartTimeOrderDetailActivity detail = detailOf(order);
+        TextView button = detail.findViewById(R.id.tv_status);
+        assertTrue(AppTestSupport.waitFor(() -> "确认收货".equals(button.getText().toString())));
+        button.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> order.get("order_status").getAsInt() == 3));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "进行中", "我要回收")));
+    }
 }

@@ -44,6 +44,7 @@ import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.openim.activity.ApplyJoinTribeActivity;
 import com.selbemex.crafter.openim.activity.MembersJoinManage;
 import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
 import com.selbemex.crafter.sgkim.activity.EditTeamNoticeActivity;
 import com.selbemex.crafter.sgkim.activity.RecentContactsActivity;
 import com.selbemex.crafter.sgkim.activity.TeamInfoActivity;
@@ -288,25 +289,28 @@ public class ImJobsTest {
     }
 
     @Test
-    public void goodsCardOfAChatIsSentAndTheOtherSideReadsItAsGoods() {
+    public void goodsCardSentFromAGoodsDetailsServiceButtonShowsTheGoodsAndReachesTheShop() {
         signIn("1001", "巧手小鹿");
-        Activity host = host();
-        SgkImHandover.startP2PGoodSession(host, C, TypeGoodsAttachment.GOODS_TYPE_B2C, "88", "樱桃木勺", "39.00",
-                "", "", "0");
-        P2PMessageActivity chat = open(P2PMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        ActivityShopDetail detail = open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", 2001));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.shows(detail, "手工羊毛毡材料包")));
+        detail.findViewById(R.id.ll_service_icon).performClick();      // 客服
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("shop11", next.getStringExtra("account"));
+        P2PMessageActivity chat = open(P2PMessageActivity.class, next);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_goods_container).getVisibility());
-        assertEquals("樱桃木勺", ((TextView) chat.findViewById(R.id.tv_goods_title)).getText().toString());
+        assertEquals("手工羊毛毡材料包", ((TextView) chat.findViewById(R.id.tv_goods_title)).getText().toString());
+        assertEquals("¥39.90", ((TextView) chat.findViewById(R.id.tv_goods_price)).getText().toString());
 
         chat.findViewById(R.id.tv_send_goods).performClick();
         AppTestSupport.waitFor(() -> false, 50);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(C, "token"));
-        RecentContact atC = session(NIMClient.getService(MsgService.class).queryRecentContactsBlock(), A);
-        assertTrue(atC.getAttachment() instanceof TypeGoodsAttachment);
-        TypeGoodsAttachment goods = (TypeGoodsAttachment) atC.getAttachment();
-        assertEquals("88", goods.id);
-        assertEquals("樱桃木勺", goods.title);
-        assertEquals(TypeGoodsAttachment.GOODS_TYPE_B2C, goods.goodsType);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("shop11", "token"));
+        RecentContact atShop = session(NIMClient.getService(MsgService.class).queryRecentContactsBlock(), A);
         NIMClient.getService(AuthService.class).logout();
+        TypeGoodsAttachment goods = (TypeGoodsAttachment) atShop.getAttachment();
+        assertEquals("2001", goods.id);
+        assertEquals("手工羊毛毡材料包", goods.title);
+        assertEquals("39.90", goods.price);
+        assertEquals(TypeGoodsAttachment.GOODS_TYPE_B2C, goods.goodsType);
     }
 
     // ------------------------------------------------------------------ camp group chat

@@ -811,4 +811,17 @@ public class MineMoreJobsTest {
             assertFalse(openOld(c, null).isFinishing());
         }
     }
+
+    @Test
+    public void marketOrdersOfTheOlderMineTabAskTheTradeServiceForTheOrderPage() {
+        signedInAs("1001");
+        // the current mine tab has no market orders; the older one (opened with its plain Intent) has
+        Activity mine = openOld(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(mine, "市集订单")));
+        int before = com.alibaba.baichuan.android.trade.AlibcTrade.getAskedPages().size();
+        tapRow(mine, "市集订单");
+        List<String> asked = com.alibaba.baichuan.android.trade.AlibcTrade.getAskedPages();
+        assertEquals(before + 1, asked.size());
+        assertEquals(cn.zenneno.load.systemutils.BCGoToUtil.TB_ORDER_H5, asked.get(before));
+    }
 }

@@ -125,6 +125,14 @@ public class MallArea implements StandInServer.Area {
         server.on("manualorder/createorder", this::partTimeCreate);
         server.on("manualorder/orderdetail", this::partTimeOrderDetail);
         server.on("manualorder/applycancelorder", this::partTimeRefund);
+        server.on("manualorder/confirmreceipt", req -> {   // the task's materials arrived: the task is under way
+            JsonObject o = s.find(A, "partTimeOrders", "order_sn", req.get("order_sn"));
+            if (o == null || num(o, "order_status") != 2) return StandInServer.fail("该订单不能确认收货");
+            o.addProperty("order_status", 3);
+            o.addProperty("status_text", "进行中");
+            o.addProperty("btn_status", 5);
+            return StandInServer.ok("确认收货成功");
+        });
         server.on("manualorder/sendback", this::partTimeSendBack);
         server.on("manualorder/getsettlementaccount", req -> StandInServer.ok(settlementAccount()));
         server.on("manualorder/savesettlementaccount", req -> {

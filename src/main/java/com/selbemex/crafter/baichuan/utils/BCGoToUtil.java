@@ -106,9 +106,9 @@ public class BCGoToUtil {
     }
 
     /**
-     * Has an empty body, so calling it does nothing.
+     * 打开淘宝订单列表（H5）；isNeedWeb is accepted but not passed on.
      */
     public static void goToTBOrder(Activity activity, boolean isNeedWeb) {
-
+        cn.zenneno.load.systemutils.BCGoToUtil.goToTBWeb(activity, cn.zenneno.load.systemutils.BCGoToUtil.TB_ORDER_H5);
     }
 }

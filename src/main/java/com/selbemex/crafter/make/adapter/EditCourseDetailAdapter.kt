@@ -301,7 +301,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
 
         /**
          * The click is routed by the right-hand tip text matching one of the CourseHelper
-         * constants. Any other text does nothing.
+         * constants, or 批量传图 of the step group. Any other text does nothing.
          */
         override fun setData(content: EditCourseBean, position: Int) {
             mTipL?.text = content.tip
@@ -325,6 +325,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                     CourseHelper.make_toSort -> {
                         clickListener?.onClickSortSteps()
                     }
+
+                    "批量传图" -> GroupTitleVhBatchAddClick(this, content).onClick(it)
                 }
             }
         }
