@@ -296,15 +296,16 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
      * 获取分享内容
      */
     private void getShareContent() {
-        LogUtil.e("getShareContenthttps://www.craft-app.example/index.php?m=HandClass&a=special_share&spec_id=" + id
+        final String shareUrl = System.getProperty("crafter.host", "https://www.craft-app.example/index.php?") + "m=HandClass&a=special_share&spec_id=" + id;
+        LogUtil.e("getShareContent" + shareUrl
                 + "1234565asdada");
-        AsyncHttpUtil.doGet(mContext, "https://www.craft-app.example/index.php?m=HandClass&a=special_share&spec_id=" + id,
+        AsyncHttpUtil.doGet(mContext, shareUrl,
                 new TextHttpResponseHandler() {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         GoToOtherActivity.go2UploadErrorLog(mContext, null,
-                                "https://www.craft-app.example/index.php?m=HandClass&a=special_share&spec_id=" + id,
+                                shareUrl,
                                 responseString, null);
                     }
 
@@ -314,12 +315,12 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
                         if (specialInfo != null) {
                             if (!specialInfo.getStatus().equals(1)) {
                                 GoToOtherActivity.go2UploadErrorLog(mContext, null,
-                                        "https://www.craft-app.example/index.php?m=HandClass&a=special_share&spec_id=" + id,
+                                        shareUrl,
                                         responseString, null);
                             }
                         } else {
                             GoToOtherActivity.go2UploadErrorLog(mContext, null,
-                                    "https://www.craft-app.example/index.php?m=HandClass&a=special_share&spec_id=" + id,
+                                    shareUrl,
                                     responseString, null);
                             ToastUtil.show(mContext, specialInfo.getInfo());
                         }

@@ -48,6 +48,7 @@ import com.selbemex.crafter.activity.ActivityLogin;
 import com.selbemex.crafter.activity.ActivityMain;
 import com.selbemex.crafter.activity.ActivitySplash;
 import com.selbemex.crafter.activity.ActivityTransfer;
+import com.selbemex.crafter.actiivtytoh5.ActivityCurriculumSpecial;
 import com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5;
 import com.selbemex.crafter.application.CrafterApplication;
 import com.selbemex.crafter.bean.Detail;
@@ -740,5 +741,25 @@ public class ShellJobsTest {
         steps.onBackPressed();
         assertEquals(2, shadowOf(steps).getResultIntent().getIntExtra("course_detail_position", -1));
         assertTrue(steps.isFinishing());
+    }
+
+    @Test
+    public void aClassSpecialOffersTheShareCardItsServerKeeps() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.gotoSpecailWebView(host, "12");
+        Activity special = Robolectric.buildActivity(ActivityCurriculumSpecial.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the card comes with the page; the share button offers it once it is there
+        assertTrue(AppTestSupport.waitFor(() -> {
+            special.findViewById(R.id.tv_share).performClick();
+            android.widget.PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        }));
+        RecyclerView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // the platforms that share a link are offered because the card carries one
+        assertEquals(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "微博"), AppTestSupport.texts(list));
+        assertEquals("12", server.requestsTo("m:handclass/special_share").get(0).get("spec_id"));
     }
 }

@@ -751,6 +751,33 @@ public class MineMoreJobsTest {
         assertTrue(loaded, loaded.contains("a=myClass") && loaded.endsWith("&uid=1004"));
     }
 
+    @Test
+    public void theMineTabsServiceEntryShowsTheSelfServiceCentreList() {
+        Activity mine = open(ActivityTabMineNew.class, null);
+        tapRow(mine, "官方客服");
+        Activity service = open(ActivitySelfService.class, startedTo(mine, ActivitySelfService.class));
+        android.support.v7.widget.RecyclerView list = service.findViewById(R.id.rv_self_service);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(AppTestSupport.texts(list).containsAll(java.util.Arrays.asList("账号与登录", "忘记密码怎么办？", "在线客服",
+                "订单与售后", "商品多久发货？", "付款后48小时内发货，节假日顺延", "craft_kf")));
+    }
+
+    @Test
+    public void theMineTabsExchangeEntryShowsTheExchangeRules() {
+        signedInAs("1001");
+        Activity mine = open(ActivityTabMineNew.class, null);
+        tapRow(mine, "兑换好礼");
+        Activity exchange = open(com.selbemex.crafter.sgk_shop.activity.ActivityExchangeOrder.class,
+                startedTo(mine, com.selbemex.crafter.sgk_shop.activity.ActivityExchangeOrder.class));
+        android.widget.TextView rules = exchange.findViewById(R.id.tv_explain);
+        assertTrue(AppTestSupport.waitFor(() -> rules.getText().length() > 0));
+        assertEquals("1. 每个兑换码只能使用一次，兑换成功后即失效\n2. 兑换码需在有效期内使用，过期作废\n"
+                + "3. 兑换的商品不支持退换，如有问题请联系客服\n", rules.getText().toString());
+    }
+
     private static Activity openOld(Class<?> c, Intent i) {
         @SuppressWarnings("unchecked")
         Activity a = Robolectric.buildActivity((Class<Activity>) c, i == null ? intent(c) : i).setup().get();

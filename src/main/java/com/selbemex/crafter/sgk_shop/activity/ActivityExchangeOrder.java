@@ -228,7 +228,7 @@ public class ActivityExchangeOrder extends BaseActivity implements TextWatcher{
             public void run() {
                 BufferedReader reader = null;
                 try {
-                    URL url = new URL("http://imgs.app.example/json/exchange_des.json");
+                    URL url = new URL(System.getProperty("crafter.mediaHost", "http://imgs.app.example/") + "json/exchange_des.json");
                     //打开远程资源
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     //请求方式，注意大写

@@ -167,7 +167,7 @@ public class ActivitySelfService extends BaseActivity {
                 HttpURLConnection conn = null;
                 BufferedReader reader = null;
                 try {
-                    url = new URL("http://cdn.example/json/customer_service_center.json");
+                    url = new URL(System.getProperty("crafter.mediaHost", "http://cdn.example/") + "json/customer_service_center.json");
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // Connect and read each time out after 5 seconds, giving up with an
