@@ -29,6 +29,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5;
+import com.selbemex.crafter.course.activity.ActivityChargeCourseDetail;
+import com.selbemex.crafter.curriculum.ActivityCurriculumComment;
+import com.selbemex.crafter.curriculum.ActivityCurriculumDetail;
 import com.selbemex.crafter.shop.activity.*;
 
 import java.util.ArrayList;
@@ -130,11 +134,15 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void buyCrowdFunding_ordersWithTheDefaultAddressAndCancelledPaymentOpensTheOrder() {
-        Intent in = intent(ActivityCrowdFundingOrderFO.class);
-        in.putExtra("id", "601");
-        in.putExtra("key", "k601");
-        final ActivityCrowdFundingOrderFO form = open(ActivityCrowdFundingOrderFO.class, in);
+    public void buyCrowdFunding_aTierOfTheProjectOrdersWithTheDefaultAddressAndCancelledPaymentOpensTheOrder() {
+        // the project's tiers, as the topic page's 支持 opens them (funding_id of its url)
+        Intent in = intent(ActivityCrowdFunding.class);
+        in.putExtra("funding_id", "61");
+        final ActivityCrowdFunding project = open(ActivityCrowdFunding.class, in);
+        final android.support.v7.widget.RecyclerView tiers = project.findViewById(R.id.rv_crowd_funding);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(tiers, "早鸟档：竹编灯罩一只") != null));
+        rowWith(tiers, "早鸟档：竹编灯罩一只").findViewById(R.id.bt_support).performClick();
+        final ActivityCrowdFundingOrderFO form = open(ActivityCrowdFundingOrderFO.class, started(project, ActivityCrowdFundingOrderFO.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(form, "非遗竹编灯罩 早鸟档") && shows(form, "上海市徐汇区天钥桥路100号")));
         JsonObject made = payWithWeChatAndCancel(form);
         assertEquals("crowdfunding", made.get("kind").getAsString());
@@ -187,7 +195,7 @@ public class ShopOrderJobsTest {
 
         // a crowdfunding tier asked for with the wrong key, and an unknown circle good
         Intent gear = intent(ActivityCrowdFundingOrderFO.class);
-        gear.putExtra("id", "601");
+        gear.putExtra("id", "61");
         gear.putExtra("key", "wrong");
         open(ActivityCrowdFundingOrderFO.class, gear);
         assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains("档位不存在")));
@@ -494,6 +502,74 @@ public class ShopOrderJobsTest {
         server.signedInUid = "2001";
         final Activity teacher = open(ActivityCurriculumOrderMyOrders.class, intent(ActivityCurriculumOrderMyOrders.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(teacher, "零基础学布艺手作")));
+    }
+
+    // ---------------------------------------------------------------- camps and paid classes
+
+    @Test
+    public void paidCampPage_payingMakesAnUnpaidOrderOfTheCamp() {
+        String url = null;
+        for (com.google.gson.JsonElement e : server.list("HomeArea", "camps")) {
+            if ("刺绣进阶营".equals(e.getAsJsonObject().get("group_name").getAsString())) url = e.getAsJsonObject().get("topic_url").getAsString();
+        }
+        // the Intent a camp row of the camps tab sends
+        final ActivityTopicDetailH5 page = open(ActivityTopicDetailH5.class,
+                intent(ActivityTopicDetailH5.class).putExtra("url", url));
+        final TextView join = page.findViewById(R.id.tv_functions_right);
+        assertTrue(AppTestSupport.waitFor(() -> join.getText().toString().contains("199.00")));
+        join.performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((CheckBox) pay.findViewById(R.id.cb_agreement)).setChecked(true);
+        int before = server.list(SHOP, "orders").size();
+        pay.findViewById(R.id.pay_for_wx).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(SHOP, "orders").size() == before + 1));
+        JsonObject made = newestOrder();
+        assertEquals("刺绣进阶营", made.get("subject").getAsString());
+        assertEquals("199.00", made.get("price").getAsString());
+        assertEquals("daifukuan", made.get("order_status").getAsString());
+        assertTrue(AppTestSupport.waitFor(() -> dialogTexts().contains(page.getString(R.string.order_info_wecat_not_install))));
+    }
+
+    @Test
+    public void paidClassDetail_buyCourseOrdersTheClassAndItsDetailThenAsksToPay() {
+        // 小布丁 (1005) has not bought class 403
+        com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        user.setUid("1005");
+        user.setUname("小布丁");
+        com.selbemex.crafter.utils.SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1005";
+        final Activity detail = open(ActivityCurriculumDetail.class,
+                intent(ActivityCurriculumDetail.class).putExtra("curriculum_id", "403"));
+        final TextView buy = detail.findViewById(R.id.tv_product);
+        assertTrue(AppTestSupport.waitFor(() -> "购买课程".equals(buy.getText().toString())));
+        buy.performClick();
+        final ActivityCurriculumLessonOrderFill form = open(ActivityCurriculumLessonOrderFill.class, started(detail, ActivityCurriculumLessonOrderFill.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(form, "木勺雕刻（收费课）") && shows(form, "￥39.00")));
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13612345678");
+        JsonObject made = payWithWeChatAndCancel(form);
+        assertEquals("403", made.get("class_id").getAsString());
+        assertEquals("daifukuan", made.get("order_status").getAsString());
+        // the paid class detail now asks this buyer to pay
+        final Activity paid = open(ActivityChargeCourseDetail.class,
+                intent(ActivityChargeCourseDetail.class).putExtra("curriculum_id", "403"));
+        assertTrue(AppTestSupport.waitFor(() -> "去付款".equals(((TextView) paid.findViewById(R.id.tv_product)).getText().toString())));
+    }
+
+    @Test
+    public void paidClassDetail_aBuyerIsOfferedTheReviewThenItsChange() {
+        // 李小红 (1001) bought class 403 and has not reviewed it
+        Intent in = intent(ActivityChargeCourseDetail.class).putExtra("curriculum_id", "403");
+        final Activity detail = open(ActivityChargeCourseDetail.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "观看视频", "评价课程")));
+        detail.findViewById(R.id.ll_gotocomment).performClick();
+        final Activity review = open(ActivityCurriculumComment.class,
+                started(detail, ActivityCurriculumComment.class));
+        ((android.widget.RatingBar) review.findViewById(R.id.ratingbar_comment)).setRating(5);
+        ((EditText) review.findViewById(R.id.et_curriculum_comment_content)).setText("木勺很顺手，讲得细");
+        review.findViewById(R.id.bt_next).performClick();
+        assertTrue(AppTestSupport.waitFor(review::isFinishing));
+        final Activity again = open(ActivityChargeCourseDetail.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(again, "观看视频", "修改评论")));
     }
 
     private static List<TextView> textViews(View root) {

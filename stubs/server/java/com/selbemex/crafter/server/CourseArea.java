@@ -167,11 +167,7 @@ public class CourseArea implements StandInServer.Area {
             JsonObject c = s.find(A, "classes", "id", req.get("id"));
             if (c == null) return StandInServer.fail("该课程不存在");
             JsonObject d = detail(c, me(req), false);
-            String me = me(req);
-            // buy_state: 0 not bought, 1 bought and not reviewed, 2 reviewed
-            String buy = "0";
-            if (me != null && has(arr(c, "buyers"), me)) buy = findReview(c, me) == null ? "1" : "2";
-            d.addProperty("buy_state", buy);
+            d.addProperty("buy_state", ShopArea.buyState(s, c, me(req)));
             // the paid detail shows what is needed as plain text
             d.addProperty("material", needs(arr(c, "material")));
             d.addProperty("tools", needs(arr(c, "tools")));
@@ -322,7 +318,7 @@ public class CourseArea implements StandInServer.Area {
             if (c == null) return StandInServer.fail("该课程不存在");
             JsonObject d = detail(c, me(req), false);
             String me = me(req);
-            d.addProperty("buy_state", me != null && has(arr(c, "buyers"), me) ? (findReview(c, me) == null ? "1" : "2") : "0");
+            d.addProperty("buy_state", ShopArea.buyState(s, c, me));
             d.addProperty("is_free", str(c, "is_free"));
             d.addProperty("class_count", String.valueOf(arr(c, "video").size()));
             d.addProperty("allow_coupon", "0");

@@ -3,6 +3,7 @@ package com.selbemex.crafter.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +32,7 @@ public class ShopArea implements StandInServer.Area {
     public void register(StandInServer server) {
         this.s = server;
         // ---- order forms: the goods to buy
-        server.on("order/getclassinfo", req -> goodsForForm("lessons", req.get("id")));
+        server.on("order/getclassinfo", req -> goodsForForm(lesson(req.get("id"))));
         server.on("order/getlineclassinfo", this::offlineClassInfo);
         server.on("order/getcirclesaleinfo", req -> nested(200, withAddresses(s.find(A, "circleGoods", "circle_item_id", req.get("circle_item_id"))), "商品不存在"));
         server.on("order/getgearsdetails", this::gear);
@@ -43,7 +44,7 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/makeorder", req -> made(200, makeOrder(req, "circleGoods", "circle_item_id", "circle_item_id", "circle")));
         server.on("order/makecrowdfundingorder", req -> made(1, makeOrder(req, "crowdFundingGears", "funding_id", "id", "crowdfunding")));
         server.on("order/makeliveorder", req -> made(1, makeOrder(req, "hj_lives", "id", "id", "live")));
-        server.on("order/makegrouporder", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
+        server.on("order/makegrouporder", req -> made(1, makeOrder(req, "camps", "group_id", "group_id", "group")));
         server.on("order/makegrouporderbyassemble", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
         // ---- paying: WeChat parameters of an unpaid order (no client is there to take them)
         server.on("cashier/null", this::wxParams);
@@ -155,9 +156,8 @@ public class ShopArea implements StandInServer.Area {
     }
 
     /** The goods of an order form (LessonGoodInfo: status is the text "true"), with the buyer's addresses. */
-    private JsonObject goodsForForm(String kind, String id) {
+    private JsonObject goodsForForm(JsonObject goods) {
         JsonObject o = new JsonObject();
-        JsonObject goods = s.find(A, kind, "id", id);
         if (goods == null) {
             o.addProperty("status", "false");
             o.addProperty("msg", "课程不存在或已下架");
@@ -178,10 +178,10 @@ public class ShopArea implements StandInServer.Area {
         return d;
     }
 
-    /** A crowdfunding tier by its id and key. */
+    /** A crowdfunding tier by its key, within the project the app sends as id. */
     private JsonObject gear(StandInServer.Req req) {
-        JsonObject g = s.find(A, "crowdFundingGears", "id", req.get("id"));
-        if (g != null && !str(g, "funding_key").equals(req.get("key", str(g, "funding_key")))) g = null;
+        JsonObject g = s.find(A, "crowdFundingGears", "funding_key", req.get("key"));
+        if (g != null && !str(g, "funding_id").equals(req.get("id"))) g = null;
         return nested(1, withAddresses(g), "档位不存在");
     }
 
@@ -199,7 +199,8 @@ public class ShopArea implements StandInServer.Area {
      * parameter param; an unknown goods id, an empty buyer name or a phone not of 11 digits answers an error.
      */
     private synchronized JsonObject makeOrder(StandInServer.Req req, String kind, String param, String idField, String orderKind) {
-        JsonObject goods = "live".equals(orderKind) ? liveAsGoods(req.get(param)) : s.find(A, kind, idField, req.get(param));
+        JsonObject goods = "live".equals(orderKind) ? liveAsGoods(req.get(param)) : "group".equals(orderKind) ? campAsGoods(req.get(param))
+                : "lessons".equals(kind) ? lesson(req.get(param)) : s.find(A, kind, idField, req.get(param));
         if (goods == null) return StandInServer.fail("商品不存在或已下架");
         String mobile = empty(req.get("mobile"));
         if (!orderKind.equals("free") && (req.params.containsKey("consignee") && empty(req.get("consignee")).isEmpty()
@@ -229,6 +230,52 @@ public class ShopArea implements StandInServer.Area {
         if (goods.has("contact_way")) o.add("contact_way", goods.get("contact_way"));
         s.list(A, "orders").add(o);
         return o;
+    }
+
+    /** A class by its id: the shop's lessons, else the classes the course screens show (CourseArea "classes"). */
+    private JsonObject lesson(String id) {
+        JsonObject l = s.find(A, "lessons", "id", id), g = l == null ? null : l.deepCopy();
+        JsonObject c = l == null ? s.find("CourseArea", "classes", "id", id) : null;
+        if (c != null) {
+            g = new JsonObject();
+            for (String k : new String[]{"id", "uid", "subject", "price", "host_pic"}) g.add(k, c.get(k));
+            g.addProperty("gtype", "course");
+        }
+        if (g != null) g.addProperty("class_id", id);
+        return g;
+    }
+
+    /** A camp as the camp pages show it (HomeArea "camps", by group_id): its name and price are the order's. */
+    private JsonObject campAsGoods(String groupId) {
+        JsonObject c = s.find("HomeArea", "camps", "group_id", groupId);
+        if (c == null) return null;
+        JsonObject g = c.deepCopy();
+        g.addProperty("subject", str(c, "group_name"));
+        g.addProperty("price", str(c, "group_price"));
+        g.addProperty("host_pic", str(c, "head_pic"));
+        g.addProperty("gtype", "group");
+        return g;
+    }
+
+    /**
+     * A user's state of a paid class, as its detail screens read buy_state: 0 not bought, 1 ordered and
+     * unpaid, 2 bought and not reviewed, 3 reviewed. Bought: a buyer of the class or a paid order of it here.
+     */
+    static String buyState(StandInServer s, JsonObject c, String uid) {
+        if (uid == null) return "0";
+        boolean bought = c.has("buyers") && c.getAsJsonArray("buyers").contains(new JsonPrimitive(uid)), unpaid = false;
+        for (JsonElement e : s.list(A, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean classOrder = "course".equals(str(o, "kind")) || "free".equals(str(o, "kind"));
+            if (!classOrder || !uid.equals(str(o, "buyer_id")) || !str(c, "id").equals(str(o, "class_id"))) continue;
+            unpaid |= "daifukuan".equals(str(o, "order_status"));
+            bought |= java.util.Arrays.asList("daifahuo", "yifahuo", "yiwancheng").contains(str(o, "order_status"));
+        }
+        if (!bought) return unpaid ? "1" : "0";
+        for (JsonElement r : c.has("reviews") ? c.getAsJsonArray("reviews") : new JsonArray()) {
+            if (uid.equals(str(r.getAsJsonObject(), "uid"))) return "3";
+        }
+        return "2";
     }
 
     /** A live class of the live area (its title is the order's subject). */
