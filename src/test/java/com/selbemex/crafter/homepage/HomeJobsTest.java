@@ -111,6 +111,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void newsStripShowsTheEventsAndOpensTheirScreens() {
+        ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            android.view.ViewGroup strip = home.findViewById(R.id.tbv_home);
+            return strip.getChildCount() == 3 && "春季手工大赛".equals(((TextView) strip.getChildAt(0)).getText().toString())
+                    && "非遗手艺专题".equals(((TextView) strip.getChildAt(2)).getText().toString());
+        }));
+        android.view.ViewGroup strip = home.findViewById(R.id.tbv_home);
+        strip.getChildAt(0).performClick();
+        Intent event = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityEventNew.class.getName(), event.getComponent().getClassName());
+        assertEquals("41", event.getStringExtra("event_id"));
+        strip.getChildAt(2).performClick();
+        assertEquals("http://127.0.0.1/h5/topic?id=43", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void feedItemOpensItsScreen() {
         ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(bottomList(home), "手工羊毛毡材料包") != null));
@@ -179,7 +196,8 @@ public class HomeJobsTest {
         EditText input = search.findViewById(R.id.edit_search_input);
         input.setText("中国结");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppTestSupport.waitFor(() -> shows(search, "十分钟学会中国结", "中国结手链编法")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "中国结手链编法")));
+        assertFalse(shows(search, "零基础拼布杯垫"));
         assertEquals("中国结", last("common/checkcontent").get("content"));
         // every result tab searches on its own; the course tab's search carries the word
         StandInServer.Req course = null;
@@ -283,7 +301,7 @@ public class HomeJobsTest {
         signIn("1001", "巧手小鹿");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "小木勺的打磨")));
-        assertFalse(shows(flow, "十分钟学会中国结"));
+        assertFalse(shows(flow, "零基础拼布杯垫"));
     }
 
     @Test
@@ -291,7 +309,7 @@ public class HomeJobsTest {
     public void followedFeedWithoutFollowsRecommendsAndOffersPeopleToFollow() {
         signIn("1006", "新手小白");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
-        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "十分钟学会中国结")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "零基础拼布杯垫")));
     }
 
     private static StandInServer.Req last(String route) {

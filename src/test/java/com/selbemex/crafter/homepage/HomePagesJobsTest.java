@@ -240,7 +240,7 @@ public class HomePagesJobsTest {
 
     @Test
     public void worksShowTheirLatestCommentsAndAllCommentsTakeANewOne() {
-        signIn("1004", "小木匠");
+        signIn("1004", "线团小满");
         ActivityGroupColumn page = column("71");
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "作业")));
         ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_group_column)).setCurrentItem(2);
@@ -257,6 +257,11 @@ public class HomePagesJobsTest {
         com.google.gson.JsonArray comments = server.find("HomeArea", "works", "id", "9101").getAsJsonArray("comments");
         assertTrue(AppTestSupport.waitFor(() -> comments.size() == 3 && shows(all, "学到了，谢谢分享")));
         assertEquals("1004", comments.get(2).getAsJsonObject().get("uid").getAsString());
+        // opened again, the new comment shows its author and time from the server
+        String time = comments.get(2).getAsJsonObject().get("created_time").getAsString();
+        ActivityWorkAllComments again = open(ActivityWorkAllComments.class,
+                intent(ActivityWorkAllComments.class).putExtra("work_id", "9101"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(again, "学到了，谢谢分享", "线团小满", time)));
     }
 
     @Test
@@ -561,6 +566,15 @@ public class HomePagesJobsTest {
         signIn("1001", "巧手小鹿");
         clickable(home, "达人").performClick();
         assertEquals(com.selbemex.crafter.homepage.activity.ActivityExpertNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the live entry, last of the menu, opens the live list
+        android.support.v7.widget.RecyclerView menu = home.findViewById(R.id.rv_type_label);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "手作直播")));
+        clickable(home, "手作直播").performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.openim.activity.HJHandcraftLiveActivity.class.getName(), live.getComponent().getClassName());
+        Activity lives = open(com.selbemex.crafter.openim.activity.HJHandcraftLiveActivity.class, live);
+        assertTrue(AppTestSupport.waitFor(() -> shows(lives, "热门直播", "精彩回放")));
         // the banner turns to the invite page's slide, and a tap opens that page
         android.support.v4.view.ViewPager banner = home.findViewById(R.id.sgk_vp_banner);
         assertTrue(AppTestSupport.waitFor(() -> banner.getChildCount() > 0));
@@ -598,14 +612,17 @@ public class HomePagesJobsTest {
         com.selbemex.crafter.search.ActivityTabSearchNew search = open(com.selbemex.crafter.search.ActivityTabSearchNew.class,
                 intent(com.selbemex.crafter.search.ActivityTabSearchNew.class));
         android.widget.EditText input = search.findViewById(R.id.edit_search_input);
-        input.setText("中国结");
+        input.setText("杯垫");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppTestSupport.waitFor(() -> shows(search, "十分钟学会中国结")));
-        clickable(search, "十分钟学会中国结").performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "零基础拼布杯垫")));
+        clickable(search, "零基础拼布杯垫").performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class.getName(), next.getComponent().getClassName());
         assertEquals("301", next.getStringExtra("course_id"));
         assertEquals("全局搜索", next.getStringExtra("course_detail_come_from"));
+        // the detail shows the course under the name the search found
+        Activity detail = open(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "零基础拼布杯垫")));
     }
 
     /** The view that takes a click for the shown text (the text itself or the row holding it). */

@@ -286,6 +286,11 @@ public class DiscoverMoreJobsTest {
         }));
         RecyclerView rows = detail.findViewById(R.id.rv_course_detail);
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.ll_add_flow).isSelected()));
+        // a second tap unfollows: stored, the button turns back and the detail says so
+        scrollTo(rows, R.id.ll_add_flow).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !scrollTo(rows, R.id.ll_add_flow).isSelected()));
+        assertFalse(follows.toString().contains("\"from\":\"1002\",\"to\":\"1003\""));
+        assertEquals("取消关注", toastText());
     }
 
     @Test
@@ -816,6 +821,16 @@ public class DiscoverMoreJobsTest {
         assertEquals(2, viewer.getStringArrayListExtra("imageUrl").size());
         ActivitySgqShowIM show = open(ActivitySgqShowIM.class, viewer);
         assertEquals("2/2", ((TextView) show.findViewById(R.id.tv_page_num)).getText().toString());
+    }
+
+    @Test
+    public void sharingAPostOffersThePlatforms() {
+        Intent open = intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "501");
+        ActivitySgqDetailNew detail = open(ActivitySgqDetailNew.class, open);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "第一次织的围巾，颜色很喜欢")));
+        detail.findViewById(R.id.ll_sgq_btn_share).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> latestPopup() != null
+                && AppTestSupport.texts(latestPopup().getContentView()).containsAll(java.util.Arrays.asList("微信", "朋友圈", "QQ"))));
     }
 
     @Test

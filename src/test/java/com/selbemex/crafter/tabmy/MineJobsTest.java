@@ -336,6 +336,8 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "木作老周")));
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "榫卯小凳子") && shows(home, "木勺打磨入门")));
         assertFalse(shows(home, "钩针杯垫教程"));
+        // the circle tab: each post says the circle it came from
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "黏土小猫摆件") && shows(home, "来自黏土")));
 
         // 1001 and 1003 follow each other: the tap unfollows, the next one follows again
         home.findViewById(R.id.ll_add_flow).performClick();

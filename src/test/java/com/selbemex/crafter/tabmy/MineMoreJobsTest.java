@@ -619,11 +619,18 @@ public class MineMoreJobsTest {
         signedInAs("1004");
         Activity coupons = open(ActivityCoupon.class, null);
         assertTrue(AppTestSupport.waitFor(() -> shows(coupons, "钩针木勺联营券")));
+        // the card shows the amount of a 满减 coupon
+        assertTrue(shows(coupons, "¥5", "满29元可用"));
         tapRow(coupons, "钩针木勺联营券");
         Intent toCamps = startedTo(coupons, ActivityCouponEnableCamp.class);
         assertEquals("76", toCamps.getStringExtra("coupon_id"));
         Activity camps = open(ActivityCouponEnableCamp.class, toCamps);
         assertTrue(AppTestSupport.waitFor(() -> shows(camps, "木勺雕刻学习营") && shows(camps, "钩针打卡营")));
+        assertTrue(shows(camps, "有效期至2030.01.01"));
+        // a camp opens its page on this server
+        tapRow(camps, "木勺雕刻学习营");
+        String page = startedTo(camps, com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5.class).getStringExtra("url");
+        assertTrue(page, page.startsWith(server.baseUrl()) && page.contains("&group_id=g403"));
 
         // paying for a camp offers the coupon when it opens that camp
         Activity select = open(ActivityCouponSelect.class, new Intent(app(), ActivityCouponSelect.class).putExtra("group_id", "g401"));

@@ -543,6 +543,7 @@ public class DiscoverArea implements StandInServer.Area {
             if (c.has(k)) o.addProperty(k, str(c, k));
         }
         o.addProperty("id", str(c, "item_id"));
+        o.addProperty("share_url", s.baseUrl() + "share/circle/" + str(c, "item_id"));
         JsonObject cate = s.find(A, "cates", "cate_id", str(c, "cate_id"));
         o.addProperty("cate_name", cate == null ? "" : str(cate, "cate_name"));
         o.addProperty("identity", cate == null ? "" : str(c, "uid").equals(str(cate, "owner")) ? "owner"

@@ -36,7 +36,23 @@ public class HomeArea implements StandInServer.Area {
             home.add("navs", d.get("navs"));
             home.add("slide", d.get("slide"));
             home.add("label", d.get("label"));
-            home.add("events", d.get("events"));
+            JsonArray news = new JsonArray(); // the news strip: each event as a title and the link the router opens
+            for (JsonElement e : s.list(A, "events")) {
+                JsonObject ev = e.getAsJsonObject(), n = new JsonObject(), detail = new JsonObject();
+                boolean topic = "topic".equals(str(ev, "c_type"));
+                n.add("title", ev.get("c_name"));
+                n.addProperty("link_type", topic ? "web" : "competition");
+                if (topic) {
+                    detail.add("url", ev.get("c_url"));
+                } else {
+                    detail.add("event_id", ev.get("c_id"));
+                    detail.add("event_status", ev.get("c_status"));
+                    detail.add("c_content", ev.get("c_content"));
+                }
+                n.add("detail", detail);
+                news.add(n);
+            }
+            home.add("events", news);
             home.addProperty("last_id", "");
             return StandInServer.ok(home);
         });
@@ -430,6 +446,11 @@ public class HomeArea implements StandInServer.Area {
             c.addProperty("uid", me);
             c.addProperty("content", req.get("content"));
             c.addProperty("reply_uid", req.get("reply_uid", ""));
+            JsonObject u = s.find("MineArea", "users", "uid", me), to = s.find("MineArea", "users", "uid", req.get("reply_uid", ""));
+            c.addProperty("username", u == null ? "手工客" + me : str(u, "uname"));
+            c.addProperty("avatar", u == null ? "" : str(u, "avatar"));
+            c.addProperty("reply_username", to == null ? "" : str(to, "uname"));
+            c.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             w.getAsJsonArray("comments").add(c);
             JsonObject data = new JsonObject();
             data.add("comment_id", c.get("comment_id"));

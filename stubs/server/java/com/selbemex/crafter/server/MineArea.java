@@ -426,19 +426,19 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(o);
     }
 
-    /** Follows or unfollows a user: the stored state flips. */
+    /** Follows or unfollows a user: the stored state flips; status 0 is unfollowed, an error is negative. */
     private Object follow(StandInServer.Req req) {
         String me = uid(req);
-        if (me == null) return StandInServer.fail("请先登录");
+        if (me == null) return StandInServer.answer(-1, "请先登录", null);
         String to = req.get("uid");
-        if (empty(to) || user(to) == null) return StandInServer.fail("用户不存在");
-        if (to.equals(me)) return StandInServer.fail("不能关注自己");
+        if (empty(to) || user(to) == null) return StandInServer.answer(-1, "用户不存在", null);
+        if (to.equals(me)) return StandInServer.answer(-1, "不能关注自己", null);
         JsonArray follows = s.list(AREA, "follows");
         for (int i = 0; i < follows.size(); i++) {
             JsonObject f = follows.get(i).getAsJsonObject();
             if (str(f, "from").equals(me) && str(f, "to").equals(to)) {
                 follows.remove(i);
-                return StandInServer.answer(1, "已取消关注", "0");
+                return StandInServer.answer(0, "已取消关注", "0");
             }
         }
         follows.add(obj("from", me, "to", to));
@@ -954,7 +954,7 @@ public class MineArea implements StandInServer.Area {
         for (JsonElement e : mine("coupons", me)) {
             JsonObject c = e.getAsJsonObject();
             if (!"enable".equals(str(c, "state"))) continue;
-            boolean fits = "1".equals(str(c, "use_group_type"))
+            boolean fits = "group_all".equals(str(c, "use_group_type"))
                     || (c.has("group_ids") && c.getAsJsonArray("group_ids").toString().contains("\"" + group + "\""));
             JsonObject o = c.deepCopy();
             o.addProperty("enable_status", fits ? "1" : "0");
@@ -964,13 +964,23 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(obj("can_use", can, "no_can_use", cannot));
     }
 
-    /** The camps (kept by the course area) a coupon opens, 10 a page from page 0; past the end -10321. */
-    private Object couponCamps(StandInServer.Req req) {
+    /**
+     * The camps (kept by the course area) a coupon opens, 10 a page from page 0; past the end -10321. Each ends at
+     * end_time in seconds (the course area keeps a date) and opens its camp page on this server.
+     */
+    private Object couponCamps(StandInServer.Req req) throws Exception {
         JsonObject c = s.find(AREA, "coupons", "coupon_id", req.get("coupon_id"));
         if (c == null || !c.has("group_ids")) return StandInServer.fail("优惠券不存在");
         JsonArray camps = new JsonArray();
         for (JsonElement e : s.list("CourseArea", "groups")) {
-            if (c.getAsJsonArray("group_ids").contains(e.getAsJsonObject().get("group_id"))) camps.add(e);
+            if (!c.getAsJsonArray("group_ids").contains(e.getAsJsonObject().get("group_id"))) continue;
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            String end = str(g, "end_time");
+            if (end.contains("-")) g.addProperty("end_time", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd",
+                    java.util.Locale.CHINA).parse(end).getTime() / 1000));
+            g.addProperty("topic_url", s.baseUrl() + "h5/index.php?m=Group&a=detail&group_id=" + str(g, "group_id")
+                    + "&sgk_group_id=" + str(g, "sgk_group_id"));
+            camps.add(g);
         }
         int page = req.getInt("page", 0);
         JsonArray out = new JsonArray();
@@ -1075,6 +1085,7 @@ public class MineArea implements StandInServer.Area {
             JsonObject author = user(str(c, "uid"));
             JsonObject o = obj("uid", str(c, "uid"), "uname", str(author, "uname"), "avatar", str(author, "avatar"),
                     "id", str(c, "item_id"), "item_id", str(c, "item_id"), "cate_id", str(c, "cate_id"),
+                    "cate_name", str(s.find("DiscoverArea", "cates", "cate_id", str(c, "cate_id")), "cate_name"),
                     "content_type", str(c, "content_type"), "subject", str(c, "subject"), "add_time", str(c, "add_time"),
                     "source", str(c, "source"), "laud_num", String.valueOf(c.getAsJsonArray("lauds").size()),
                     "is_laud", me != null && c.getAsJsonArray("lauds").toString().contains("\"" + me + "\"") ? "1" : "0",
