@@ -495,7 +495,7 @@ public class CourseActionsJobsTest {
     public void afterPayingTheClassGroupChatSignsIn() {
         SGKHXSDKHelper.getInstance().logout(null);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        GoToOtherActivity.go2LoginHx(from, "hx501");
+        GoToOtherActivity.go2LoginHx(from, "g403");
         Intent login;
         do {
             login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -504,7 +504,7 @@ public class CourseActionsJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> {
             for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if ("com.selbemex.crafter.broadcase_action_curriculum_hxlogin_success".equals(b.getAction())) {
-                    return "hx501".equals(b.getStringExtra("curriculum_groupid")) && "0".equals(b.getStringExtra("curriculum_group_userisblack"));
+                    return "g403".equals(b.getStringExtra("curriculum_groupid")) && "0".equals(b.getStringExtra("curriculum_group_userisblack"));
                 }
             }
             return false;
@@ -574,12 +574,12 @@ public class CourseActionsJobsTest {
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         // a paid class's detail and its orders enter the classroom through the router
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        com.selbemex.crafter.utils.GoToOtherActivity.go2CurriculumClassRoom(from, "hx501", "401", "1003");
+        com.selbemex.crafter.utils.GoToOtherActivity.go2CurriculumClassRoom(from, "g403", "403", "1003");
         Intent intent = shadowOf(from).getNextStartedActivity();
         ActivityCurriculumClassRoomVitamio a = Robolectric.buildActivity(ActivityCurriculumClassRoomVitamio.class, intent).setup().get();
         ((ViewPager) a.findViewById(R.id.students_vp)).setCurrentItem(1);
         android.widget.ListView playlist = a.findViewById(R.id.lv_playlist);
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "第一集 起针")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "选料与开坯")));
         playlist.getChildAt(0).findViewById(R.id.tv_download_movie).performClick();
         // the play list hands the video to the download service
         AppTestSupport.waitFor(() -> false, 300);
@@ -588,13 +588,13 @@ public class CourseActionsJobsTest {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!DownloadMovieService.class.getName().equals(download.getComponent().getClassName()));
         String url = download.getStringExtra("fileUrl");
-        assertTrue(url, url.startsWith(System.getProperty("crafter.mediaHost") + "vod/vd4011"));
+        assertTrue(url, url.startsWith(System.getProperty("crafter.mediaHost") + "vod/vd4031"));
         Robolectric.buildService(DownloadMovieService.class, download).create().startCommand(0, 1);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(playlist).contains("已下载")));
         java.io.File file = new java.io.File("/mnt/sdcard/localDown/", url.hashCode() + ".mp4");
         com.selbemex.crafter.curriculum.dao.Dao dao = new com.selbemex.crafter.curriculum.dao.Dao(RuntimeEnvironment.getApplication());
         try {
-            assertEquals(64 * "第一集 起针\n".getBytes(java.nio.charset.StandardCharsets.UTF_8).length, file.length());
+            assertEquals(64 * "选料与开坯\n".getBytes(java.nio.charset.StandardCharsets.UTF_8).length, file.length());
             assertFalse(dao.isHasFile(url));
             // nothing in the app sends the delete command; it goes as the service reads it
             Intent delete = new Intent(RuntimeEnvironment.getApplication(), DownloadMovieService.class);
@@ -606,5 +606,64 @@ public class CourseActionsJobsTest {
         } finally {
             file.delete();
         }
+    }
+
+    // ---------------------------------------------------------------- camps tab, old categories, teacher pages
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the tab's sections laid out at once
+    public void theCampsTabVideoRowOpensItsClass() {
+        com.selbemex.crafter.homepage.activity.ActivityTabCourse tab = Robolectric.buildActivity(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.homepage.activity.ActivityTabCourse.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(tab, "布艺收纳包")));
+        rowWith((RecyclerView) tab.findViewById(R.id.rv_video), "布艺收纳包").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        VideoCourseDetailActivity detail = Robolectric.buildActivity(VideoCourseDetailActivity.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> detail.findViewById(R.id.contentRecycler).getVisibility() == View.VISIBLE
+                && shows(detail, "用零碎布料做一个实用的收纳包。")));
+    }
+
+    @Test
+    public void aCategoryPickedOnTheOldCategoryScreenNarrowsThePhotoList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTabCourseNew.class);
+        intent.putExtra("mCurItem", "0");
+        ActivityTabCourseNew a = Robolectric.buildActivity(ActivityTabCourseNew.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "黏土多肉盆栽")));
+        ActivityCourseOldCate cates = Robolectric.buildActivity(ActivityCourseOldCate.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCourseOldCate.class)).setup().get();
+        android.widget.ExpandableListView list = cates.findViewById(R.id.list_cate);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("布艺")));
+        list.expandGroup(0);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("拼布")));
+        list.performItemClick(null, 2, 0);   // 布艺 › 拼布
+        assertTrue(cates.isFinishing());
+        assertTrue(AppTestSupport.waitFor(() -> !shows(a, "黏土多肉盆栽")));
+        assertTrue(shows(a, "零基础拼布杯垫"));
+    }
+
+    @Test
+    public void applyingAsTeacherFromTheTutorialsOpensTheApplication() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTabCourseNew.class);
+        intent.putExtra("mCurItem", "0");
+        ActivityTabCourseNew a = Robolectric.buildActivity(ActivityTabCourseNew.class, intent).setup().get();
+        a.findViewById(R.id.iv_shenqingjiangshi).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            return next != null && com.selbemex.crafter.course.activity.ActivityApplyTeacher.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
+    @Test
+    public void theTeachersCourseOrdersLoadMoreWithoutRepeatingThePage() {
+        server.signedInUid = "2001";
+        com.selbemex.crafter.shop.activity.ActivityCurriculumOrderMyOrders a = Robolectric.buildActivity(com.selbemex.crafter.shop.activity.ActivityCurriculumOrderMyOrders.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.shop.activity.ActivityCurriculumOrderMyOrders.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "零基础学布艺手作")));
+        int asked = server.requestsTo("order/teacher").size();
+        a.onScrollToBottom();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("order/teacher").size() > asked));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(1, java.util.Collections.frequency(AppTestSupport.texts(a), "零基础学布艺手作"));
     }
 }

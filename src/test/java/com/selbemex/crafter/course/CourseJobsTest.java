@@ -197,32 +197,39 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void classroomGroupInfoShowsTheNoticeAndMembers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumGroupInfo.class);
-        intent.putExtra("curriculum_groupid", "hx501");
+    public void classroomGroupInfoShowsTheNoticeAndMembersOfTheClassGroup() {
+        // the paid class's classroom, entered with the group its detail names
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String gid = server.find("CourseArea", "classes", "id", "403").get("group_id").getAsString();
+        GoToOtherActivity.go2CurriculumClassRoom(from, gid, "403", "1003");
+        Activity room = Robolectric.buildActivity(com.selbemex.crafter.curriculum.ActivityCurriculumClassRoomVitamio.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        room.findViewById(R.id.rl_groupinfo).performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        assertEquals(ActivityCurriculumGroupInfo.class.getName(), intent.getComponent().getClassName());
         ActivityCurriculumGroupInfo a = Robolectric.buildActivity(ActivityCurriculumGroupInfo.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "本周六晚八点直播答疑，记得交作业。")));
-        assertTrue(shows(a, "成员（2人）") && shows(a, "小满"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "每周三晚八点交作业，作品发到群里由老师点评。")));
+        assertTrue(shows(a, "成员（3人）") && shows(a, "木作老周") && shows(a, "布艺阿满"));
     }
 
     @Test
     public void theTeacherEditsTheGroupNotice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumClassGroupBreifEdit.class);
-        intent.putExtra("curriculum_groupid", "hx501");
+        intent.putExtra("curriculum_groupid", "g403");
         intent.putExtra("curriculum_groupbreif", "旧公告");
         ActivityCurriculumClassGroupBreifEdit a = Robolectric.buildActivity(ActivityCurriculumClassGroupBreifEdit.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_groupbreif)).setText("作业截止到周日");
         a.findViewById(R.id.tv_save).performClick();
         assertTrue(AppTestSupport.waitFor(a::isFinishing));
         assertEquals("作业截止到周日", shadowOf(a).getResultIntent().getStringExtra("curriculum_groupbreif"));
-        assertEquals("作业截止到周日", server.find("CourseArea", "classGroups", "gid", "hx501").get("bbs").getAsString());
+        assertEquals("作业截止到周日", server.find("CourseArea", "classGroups", "gid", "g403").get("bbs").getAsString());
     }
 
     @Test
     public void anEmptyGroupNoticeIsNotSent() {
         int edits = server.requestsTo("hxin/editgroupbbs").size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumClassGroupBreifEdit.class);
-        intent.putExtra("curriculum_groupid", "hx501");
+        intent.putExtra("curriculum_groupid", "g403");
         ActivityCurriculumClassGroupBreifEdit a = Robolectric.buildActivity(ActivityCurriculumClassGroupBreifEdit.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_groupbreif)).setText("   ");
         a.findViewById(R.id.tv_save).performClick();
@@ -237,7 +244,7 @@ public class CourseJobsTest {
         loadCourseResources();
         ActivityVideoCourseList a = Robolectric.buildActivity(ActivityVideoCourseList.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityVideoCourseList.class)).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针入门视频课") && shows(a, "布艺收纳包（会员课）")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针入门视频课") && shows(a, "布艺收纳包")));
     }
 
     /** The paid class detail the router opens (go2ChargeCourseDetail puts "curriculum_id"). */
@@ -304,14 +311,23 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void groupRecommendationsListTheGroupsOfTheClass() {
-        RecommendGroupActivity a = openRecommendations("401");
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "钩针打卡营") && shows(a, "木勺雕刻学习营")));
-        assertTrue(shows(a, "推荐学习群"));
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the tab's sections laid out at once
+    public void moreOfTheRecommendedCampsListsTheCampsOfTheSection() {
+        com.selbemex.crafter.homepage.activity.ActivityTabCourse tab = open(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(tab, "推荐训练营")));
+        View more = tab.findViewById(R.id.tv_group_more);
+        more.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecommendGroupActivity.class.getName(), next.getComponent().getClassName());
+        RecommendGroupActivity a = open(RecommendGroupActivity.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "零基础钩针训练营") && shows(a, "刺绣进阶营")));
+        assertTrue(shows(a, "推荐训练营"));
+        assertFalse(shows(a, "棒针毛衣进阶营"));
     }
 
     @Test
-    public void recommendationsWithoutAClassStayEmpty() {
+    public void recommendationsWithoutASectionStayEmpty() {
         RecommendGroupActivity a = openRecommendations("");
         assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo("group/lookcoursedetail").isEmpty()
                 && "".equals(last("group/lookcoursedetail").get("id"))));

@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest {
 
-    /** IM accounts of the seeded users 1001 巧手小鹿 (member of t403), 1002 布艺阿满 (its manager), 1003 木作老周 (its owner). */
+    /** IM accounts of the seeded users 1001 巧手小鹿 (member of g403), 1002 布艺阿满 (its manager), 1003 木作老周 (its owner). */
     private static final String A = "000001001";
     private static final String B = "000001002";
     private static final String C = "000001003";
@@ -315,26 +315,26 @@ public class ImJobsTest {
     public void campGroupChatSendsToTheMembersAndItsButtonOpensTheGroupSettings() {
         signIn("1001", "巧手小鹿");
         Activity host = host();
-        SgkImHandover.startTeamSession(host, "t403");
+        SgkImHandover.startTeamSession(host, "g403");
         TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
         assertTrue(AppTestSupport.texts(chat).contains("木勺雕刻学习营"));
         LinearLayout options = (LinearLayout) chat.findViewById(R.id.nim_title_options);
         options.getChildAt(1).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(TeamInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("t403", next.getStringExtra("tid"));
+        assertEquals("g403", next.getStringExtra("tid"));
 
         type(chat, "今天的作业交了");
-        RecentContact atOwner = session(recentsOf(C), "t403");
+        RecentContact atOwner = session(recentsOf(C), "g403");
         assertEquals("今天的作业交了", atOwner.getContent());
         assertTrue(atOwner.getUnreadCount() >= 1);
     }
 
     @Test
-    public void groupWelfareCouponPickedInTheChatIsSentAsAWelfareMessage() {
+    public void groupWelfareCouponPickedInTheChatIsSentAndAMemberClaimsIt() {
         signIn("1002", "布艺阿满");
         Activity host = host();
-        SgkImHandover.startTeamSession(host, "t403");
+        SgkImHandover.startTeamSession(host, "g403");
         TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
         LinearLayout actions = (LinearLayout) chat.findViewById(R.id.actionsLayout);
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
@@ -349,15 +349,26 @@ public class ImJobsTest {
         coupon.coupon_name = "木勺营满50减10";
         shadowOf(chat).receiveResult(pick, 1024, new Intent().putExtra("key_welfare", coupon));
         AppTestSupport.waitFor(() -> false, 50);
-        RecentContact atOwner = session(recentsOf(C), "t403");
+        RecentContact atOwner = session(recentsOf(C), "g403");
         assertTrue(atOwner.getAttachment() instanceof TypeWelfareAttachment);
         assertEquals("501", ((TypeWelfareAttachment) atOwner.getAttachment()).coupon_id);
+
+        // a member claims it from the message in the group chat
+        signIn("1001", "巧手小鹿");
+        SgkImHandover.startTeamSession(host, "g403");
+        TeamMessageActivity member = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        View claim = member.findViewById(R.id.txt_buy);
+        assertNotNull(claim);
+        claim.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list("ImArea", "received").size() == 1));
+        assertEquals("1001", server.list("ImArea", "received").get(0).getAsJsonObject().get("uid").getAsString());
+        assertEquals(1, server.find("ImArea", "welfareCoupons", "coupon_id", "501").get("stock").getAsInt());
     }
 
     @Test
     public void groupInfoShowsTheCampAndLeavingTakesTheUserOutOfTheTeam() {
         signIn("1001", "巧手小鹿");
-        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "t405"));
+        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "g405"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("拼布交流群")));
         assertTrue(AppTestSupport.texts(info).contains("拼布作品请附上用料说明。"));
         assertTrue(AppTestSupport.texts(info).contains("3"));
@@ -373,7 +384,7 @@ public class ImJobsTest {
         }));
         List<StandInServer.Req> sent = server.requestsTo("group/useroutgroup");
         assertEquals("g405", sent.get(sent.size() - 1).get("group_id"));
-        assertNull(NIMClient.getService(TeamService.class).queryTeamMemberBlock("t405", A));
+        assertNull(NIMClient.getService(TeamService.class).queryTeamMemberBlock("g405", A));
     }
 
     @Test
@@ -387,7 +398,7 @@ public class ImJobsTest {
     @Test
     public void groupMembersAreListedWithTheirRolesAndAMissingGroupListsNone() {
         signIn("1001", "巧手小鹿");
-        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "t403"));
+        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "g403"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("木勺雕刻学习营")));
         info.findViewById(R.id.manage_tribe_members_layout).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
@@ -414,25 +425,28 @@ public class ImJobsTest {
     @Test
     public void groupNoticeEditedByAManagerBecomesTheTeamAnnouncement() {
         signIn("1002", "布艺阿满");
-        Intent intent = intent(EditTeamNoticeActivity.class).putExtra("tribeId", "t403")
+        Intent intent = intent(EditTeamNoticeActivity.class).putExtra("tribeId", "g403")
                 .putExtra("tribeNotice", "旧公告").putExtra("notice_edit", true).putExtra("notice_edit_iv", true);
         EditTeamNoticeActivity edit = open(EditTeamNoticeActivity.class, intent);
         ((EditText) edit.findViewById(R.id.et_tribe_notice)).setText("本周作业：雕一把汤勺");
         edit.findViewById(R.id.tv_edit_notice).performClick();
         assertTrue(AppTestSupport.waitFor(edit::isFinishing));
-        assertEquals("本周作业：雕一把汤勺", NIMClient.getService(TeamService.class).queryTeamBlock("t403").getAnnouncement());
+        assertEquals("本周作业：雕一把汤勺", NIMClient.getService(TeamService.class).queryTeamBlock("g403").getAnnouncement());
     }
 
     // ------------------------------------------------------------------ join applications
 
     @Test
     public void ownerSeesTheApplicationsAndAgreeingAddsTheUserToTheTeam() {
-        signIn("1002", "布艺阿满");      // owner of g401 (t401)
-        MembersJoinManage manage = open(MembersJoinManage.class, intent(MembersJoinManage.class).putExtra("tribe_id", "g401"));
+        signIn("1002", "布艺阿满");      // owner of g401
+        TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "g401"));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("钩针打卡营")));
+        info.findViewById(R.id.tv_members_join_manage).performClick();
+        MembersJoinManage manage = open(MembersJoinManage.class, shadowOf(info).getNextStartedActivity());
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(manage).contains("想跟老师学钩针")));
         manage.findViewById(R.id.tv_agree).performClick();
         assertTrue(AppTestSupport.waitFor(() ->
-                NIMClient.getService(TeamService.class).queryTeamMemberBlock("t401", A) != null));
+                NIMClient.getService(TeamService.class).queryTeamMemberBlock("g401", A) != null));
         assertEquals("1", server.requestsTo("group/updategroupapply").get(0).get("status"));
     }
 

@@ -43,7 +43,8 @@ public class CourseArea implements StandInServer.Area {
         // ---- photo tutorials (DiscoverArea keeps the courses; this area files them under the tutorial categories) ----
         s.on("course/newcourselist", req -> {
             JsonObject cates = s.data(A).getAsJsonObject("photoCourseCates");
-            String cate = "cate".equals(req.get("gcate", "")) ? req.get("cate_id", "") : "";
+            // gcate is "cate" from the tab's filter, the top category's id from the old category screen
+            String cate = req.get("cate_id", "");
             String lastId = req.get("last_id", "");
             JsonArray out = new JsonArray();
             boolean after = lastId.isEmpty();
@@ -382,14 +383,21 @@ public class CourseArea implements StandInServer.Area {
             return StandInServer.answer(200, "成功", d);
         });
 
-        // ---- group recommendations ----
+        // ---- group recommendations: the camps (HomeArea "camps") a section of the camps tab names ----
         s.on("group/lookcoursedetail", req -> {
-            String id = req.get("id", "");
-            if (id.isEmpty()) return StandInServer.fail("缺少课程");
+            // the list screen sends an empty type for a camp section (RecommendType.typeOf reads it as "group")
+            String type = "ptGroup".equals(req.get("type", "")) ? "ptGroup" : "group";
+            JsonObject section = null;
+            for (JsonElement e : s.list("HomeArea", "courseHub")) {
+                JsonObject o = e.getAsJsonObject();
+                if (type.equals(str(o, "type")) && str(o, "id").equals(req.get("id", ""))) section = o;
+            }
+            if (section == null) return StandInServer.fail("该栏目不存在");
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.list(A, "groups")) {
-                JsonObject g = e.getAsJsonObject();
-                if (has(arr(g, "class_ids"), id)) out.add(g);
+            for (JsonElement e : arr(section, type)) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("[?&]group_id=([^&]+)").matcher(str(e.getAsJsonObject(), "topic_url"));
+                JsonObject camp = m.find() ? s.find("HomeArea", "camps", "group_id", m.group(1)) : null;
+                if (camp != null) out.add(camp);
             }
             return StandInServer.ok(out);
         });

@@ -458,7 +458,7 @@ public class HomeArea implements StandInServer.Area {
             if (s.list(A, "mentorReviews").contains(new com.google.gson.JsonPrimitive(me))) {
                 return StandInServer.answer(10000, "您的申请正在审核中", null);
             }
-            return StandInServer.ok("M" + me);
+            return StandInServer.answer(200, "成功", "M" + me);
         });
 
         // ---- flash sale orders of the asking buyer (newest first, paged after order_id when act=down) ----

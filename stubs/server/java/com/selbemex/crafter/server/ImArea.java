@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 /**
  * Instant messaging of the stand-in server: camp groups and their IM teams (leave a group, apply to join, the
  * owner's list of applications and their handling) and the group-welfare coupons (the list a manager picks
- * from, receiving one). Seed data:
+ * from, receiving one). A team's id is its group's id. Seed data:
  * stubs/server/data/ImArea.json. The IM service itself is the in-process stand-in com.netease.nimlib: like the
  * app's real server, this side registers the IM accounts (a user's IM account is his uid padded to 9 digits) and
  * changes team membership there when a group's membership changes. The old OpenIM stand-in (com.alibaba.mobileim)
@@ -50,12 +50,12 @@ public class ImArea implements StandInServer.Area {
             JsonObject ext = new JsonObject();
             ext.addProperty("group_id", str(t, "group_id"));
             ext.addProperty("group_type", t.get("group_type").getAsInt());
-            NimStore.createTeam(str(t, "tid"), str(t, "name"), imId(str(t, "owner")), str(t, "announcement"), ext.toString());
+            NimStore.createTeam(str(t, "group_id"), str(t, "name"), imId(str(t, "owner")), str(t, "announcement"), ext.toString());
             for (JsonElement m : t.getAsJsonArray("managers")) {
-                NimStore.addMember(str(t, "tid"), imId(m.getAsString()), TeamMemberType.Manager);
+                NimStore.addMember(str(t, "group_id"), imId(m.getAsString()), TeamMemberType.Manager);
             }
             for (JsonElement m : t.getAsJsonArray("members")) {
-                NimStore.addMember(str(t, "tid"), imId(m.getAsString()), TeamMemberType.Normal);
+                NimStore.addMember(str(t, "group_id"), imId(m.getAsString()), TeamMemberType.Normal);
             }
             // the same group as a tribe of the old OpenIM (tribe id = the group number, accounts selbemex_<uid>)
             long tribeId = Long.parseLong(str(t, "group_id").substring(1));
@@ -101,7 +101,7 @@ public class ImArea implements StandInServer.Area {
             remove(t.getAsJsonArray("members"), uid);
             remove(t.getAsJsonArray("managers"), uid);
         }
-        NimStore.removeMember(str(t, "tid"), imId(uid));
+        NimStore.removeMember(str(t, "group_id"), imId(uid));
         return StandInServer.ok("退出成功");
     }
 
@@ -184,7 +184,7 @@ public class ImArea implements StandInServer.Area {
             apply.addProperty("status", status);
             if ("1".equals(status)) t.getAsJsonArray("members").add(uid);
         }
-        if ("1".equals(status)) NimStore.addMember(str(t, "tid"), imId(uid), TeamMemberType.Normal);
+        if ("1".equals(status)) NimStore.addMember(str(t, "group_id"), imId(uid), TeamMemberType.Normal);
         return StandInServer.ok("1".equals(status) ? "已同意" : "已拒绝");
     }
 

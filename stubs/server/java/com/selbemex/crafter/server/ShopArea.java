@@ -387,9 +387,15 @@ public class ShopArea implements StandInServer.Area {
     /** The signed-in teacher's courses with the counts of their orders by state (status 1; none: -202). */
     private JsonObject teacherCourses(StandInServer.Req req) {
         JsonArray out = new JsonArray();
+        String lastId = req.get("last_id", "");
+        boolean after = lastId.isEmpty();
         for (JsonElement e : s.list(A, "lessons")) {
             JsonObject l = e.getAsJsonObject();
             if (!str(l, "uid").equals(buyer())) continue;
+            if (!after) {
+                after = lastId.equals(str(l, "id"));
+                continue;
+            }
             JsonObject c = l.deepCopy();
             for (String st : new String[]{"daifukuan", "daifahuo", "yifahuo"}) {
                 int n = 0;
