@@ -607,4 +607,21 @@ public class CourseActionsJobsTest {
             file.delete();
         }
     }
+
+    @Test
+    public void aPaidClassWithNoReviewsSaysSoOnItsReviewTab() {
+        JsonObject paid = server.find("CourseArea", "classes", "id", "403");
+        com.google.gson.JsonElement reviews = paid.remove("reviews");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumDetail.class);
+            intent.putExtra("curriculum_id", "403");
+            ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
+            assertTrue(AppTestSupport.waitFor(() -> shows(detail, "评价")));
+            android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) detail.findViewById(R.id.pagerslidingtabstrip_navigation)).getChildAt(0);
+            tabs.getChildAt(2).performClick();      // 评价
+            assertTrue(AppTestSupport.waitFor(() -> shows(detail, "暂时没有评价哦")));
+        } finally {
+            paid.add("reviews", reviews);
+        }
+    }
 }

@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,6 +87,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -910,5 +912,27 @@ public class DiscoverMoreJobsTest {
         ActivityCourseDetailStep.launchActivity(host, c.getStep(), c.getTools(), c.getMaterial(), new ArrayList<>());
         ActivityCourseDetailStep steps = open(ActivityCourseDetailStep.class, shadowOf(host).getNextStartedActivity());
         assertTrue(shows(steps, "步骤1/3", "把布裁成10厘米的方块"));
+    }
+
+    @Test
+    public void tappingACirclesNameInThePublishPickerPicksIt() {
+        signIn("1002", "布艺阿满");
+        ActivityLongPaperPublish publish = openPublish();
+        publish.findViewById(R.id.tv_select_circle).performClick();
+        ActivitySgqSelectPublishNew picker = open(ActivitySgqSelectPublishNew.class, shadowOf(publish).getNextStartedActivityForResult().intent);
+        RecyclerView circles = picker.findViewById(R.id.rv_sgq_selected);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(circles, "编织") != null));
+        // a finger on the circle's name
+        View name = rowWith(circles, "编织").findViewById(R.id.tv_cate_name);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        View decor = picker.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.waitFor(() -> false, 200);
+        picker.findViewById(R.id.text_layout_common_top_done).performClick();
+        Map<?, ?> picked = (Map<?, ?>) shadowOf(picker).getResultIntent().getSerializableExtra("select_cates");
+        assertTrue(String.valueOf(picked), picked.containsValue("编织"));
     }
 }

@@ -95,6 +95,7 @@ public class MallFlowJobsTest {
         ActivityShopDetail d = open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", 2001));
         assertTrue(AppTestSupport.waitFor(() -> shows(d, "手工羊毛毡材料包")));
         d.findViewById(R.id.shop_bottom_view).findViewById(R.id.tv_add_cart).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> textView(d.findViewById(R.id.rv_shop_types), "黑猫") != null));
         textView(d.findViewById(R.id.rv_shop_types), "黑猫").performClick();
         d.findViewById(R.id.pop_shop_bottom_view).findViewById(R.id.tv_insufficient_inventory).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.find(MALL, "cart", "sku_id", "20012") != null));

@@ -473,4 +473,21 @@ public class ImJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void theCampsManagerPicksAGroupWelfareCouponInThePicker() {
+        signIn("1002", "布艺阿满");
+        Activity host = host();
+        SgkImHandover.startTeamSession(host, "t403");
+        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
+        ActivityTeamWelfareSelect picker = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+        RecyclerView coupons = picker.findViewById(R.id.view_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> coupons.getChildCount() > 1 && AppTestSupport.texts(picker).contains("木勺营满50减10")));
+        coupons.getChildAt(0).findViewById(R.id.ll_leftbox).performClick();
+        picker.findViewById(R.id.tv_right_next).performClick();      // 发送
+        CouponItem sent = (CouponItem) shadowOf(picker).getResultIntent().getSerializableExtra("key_welfare");
+        assertEquals("501", sent.coupon_id);
+    }
 }
