@@ -194,15 +194,15 @@ public class HomeJobsTest {
     public void searchShowsMatchingCoursesAfterTheContentCheck() {
         ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
         EditText input = search.findViewById(R.id.edit_search_input);
-        input.setText("中国结");
+        input.setText("多肉");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppTestSupport.waitFor(() -> shows(search, "中国结手链编法")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "黏土多肉盆栽")));
         assertFalse(shows(search, "零基础拼布杯垫"));
-        assertEquals("中国结", last("common/checkcontent").get("content"));
+        assertEquals("多肉", last("common/checkcontent").get("content"));
         // every result tab searches on its own; the course tab's search carries the word
         StandInServer.Req course = null;
         for (StandInServer.Req r : server.requestsTo("alisearch/search")) if ("course".equals(r.get("search_type"))) course = r;
-        assertEquals("中国结", course.get("keyword"));
+        assertEquals("多肉", course.get("keyword"));
     }
 
     @Test

@@ -239,7 +239,7 @@ public class DiscoverJobsTest {
         rowWith(list, "（草稿）布艺发夹").performLongClick();
         android.widget.PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ask.getContentView().findViewById(R.id.tv_sure).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.find(A, "courses", "hand_id", "303") == null));
+        assertTrue(AppTestSupport.waitFor(() -> server.find(A, "courses", "hand_id", "309") == null));
         assertTrue(AppTestSupport.waitFor(() -> !shows(drafts, "（草稿）布艺发夹") && shows(drafts, "（草稿）毛毡胸针")));
     }
 

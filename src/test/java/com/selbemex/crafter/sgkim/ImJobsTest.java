@@ -496,7 +496,7 @@ public class ImJobsTest {
     public void theCampsManagerPicksAGroupWelfareCouponInThePicker() {
         signIn("1002", "布艺阿满");
         Activity host = host();
-        SgkImHandover.startTeamSession(host, "t403");
+        SgkImHandover.startTeamSession(host, "g403");
         TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利

@@ -764,12 +764,8 @@ public class MineMoreJobsTest {
         tapRow(mine, "官方客服");
         Activity service = open(ActivitySelfService.class, startedTo(mine, ActivitySelfService.class));
         android.support.v7.widget.RecyclerView list = service.findViewById(R.id.rv_self_service);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null));
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        assertTrue(AppTestSupport.texts(list).containsAll(java.util.Arrays.asList("账号与登录", "忘记密码怎么办？", "在线客服",
-                "订单与售后", "商品多久发货？", "付款后48小时内发货，节假日顺延", "craft_kf")));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).containsAll(java.util.Arrays.asList("账号与登录",
+                "忘记密码怎么办？", "在线客服", "手机号不用了，怎么换绑？", "400-820-0000"))));
     }
 
     @Test

@@ -200,7 +200,10 @@ public class ImArea implements StandInServer.Area {
         synchronized (s) {
             for (JsonElement e : s.list(AREA, "welfareCoupons")) {
                 JsonObject c = e.getAsJsonObject();
-                if (str(c, "group_id").equals(str(t, "group_id"))) all.add(c);
+                if (!str(c, "group_id").equals(str(t, "group_id"))) continue;
+                JsonObject o = c.deepCopy();   // its camp page on this server
+                o.addProperty("topic_url", s.baseUrl() + "h5/index.php?m=Group&a=detail&group_id=" + str(c, "group_id") + "&sgk_group_id=" + str(c, "group_id"));
+                all.add(o);
             }
         }
         if (all.size() == 0) return StandInServer.answer(-10607, "暂无群福利券", null);
