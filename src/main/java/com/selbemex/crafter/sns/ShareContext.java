@@ -141,11 +141,9 @@ public class ShareContext {
      * @return 分享文案
      */
     public static String getShareToQWContext(String showType, String shareName, String title) {
-        // switch on a String throws NullPointerException when showType is null, so callers must
-        // pass a non-null type.
         StringBuffer sb = new StringBuffer();
         String tempContent = title;
-        switch (showType) {
+        switch (showType == null ? "" : showType) {   // most shares carry no type: they share the title
             case COURSE:
                 // The app name is passed into the shareName slot and shareName becomes the
                 // keyword, so the sentence reads with the app name where the author name would
@@ -187,7 +185,7 @@ public class ShareContext {
     public static String getShareToSinaContext(String showType, String shareName, String title) {
         StringBuffer sb = new StringBuffer();
         String tempContent = title;
-        switch (showType) {
+        switch (showType == null ? "" : showType) {
             case COURSE:
                 // Sina uses the hashtag form of the app name so that the name renders as a topic
                 // on that platform.

@@ -761,5 +761,9 @@ public class ShellJobsTest {
         // the platforms that share a link are offered because the card carries one
         assertEquals(Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "微博"), AppTestSupport.texts(list));
         assertEquals("12", server.requestsTo("m:handclass/special_share").get(0).get("spec_id"));
+        int before = ShareSDK.getSentShares().size();
+        list.getChildAt(0).performClick();    // 微信
+        assertTrue(AppTestSupport.waitFor(() -> ShareSDK.getSentShares().size() > before));
+        assertEquals(Wechat.NAME, ShareSDK.getSentShares().get(before).get("platform"));
     }
 }
