@@ -269,7 +269,7 @@ public class HomeJobsTest {
     @Test
     public void campDetailPageJoinsAFreeCampAndRefusesAPaidOne() {
         signIn("1005", "小布丁");
-        String url = "http://127.0.0.1/h5/index.php?m=Group&a=detail&group_id=71&sgk_group_id=team71";
+        String url = "http://127.0.0.1/h5/index.php?m=Group&a=detail&group_id=71&sgk_group_id=71";
         ActivityTopicDetailH5 page = AppTestSupport.open(ActivityTopicDetailH5.class,
                 intent(ActivityTopicDetailH5.class).putExtra("url", url));
         assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -278,6 +278,7 @@ public class HomeJobsTest {
         join.performClick();
         JsonArray members = server.find("HomeArea", "camps", "group_id", "71").getAsJsonArray("members");
         assertTrue(AppTestSupport.waitFor(() -> members.contains(new JsonPrimitive("1005"))));
+        assertTrue(server.find("ImArea", "teams", "group_id", "71").getAsJsonArray("members").contains(new JsonPrimitive("1005")));
         // a paid camp is not joined without paying
         assertEquals(0, ((JsonObject) call("group/userjoingroup", "group_id", "72")).get("status").getAsInt());
         assertEquals(-10324, ((JsonObject) call("group/userjoingroup", "group_id", "71")).get("status").getAsInt());

@@ -154,6 +154,11 @@ public class HomeArea implements StandInServer.Area {
             if (!"1".equals(str(camp, "group_type"))) return StandInServer.fail("付费社营请先购买");
             members.add(me);
             camp.addProperty("user_count", String.valueOf(Integer.parseInt(str(camp, "user_count")) + 1));
+            JsonObject team = s.find("ImArea", "teams", "group_id", str(camp, "group_id"));   // its IM team takes the member too
+            if (team != null) {
+                team.getAsJsonArray("members").add(me);
+                com.netease.nimlib.impl.NimStore.addMember(str(camp, "group_id"), ImArea.imId(me), com.netease.nimlib.sdk.team.constant.TeamMemberType.Normal);
+            }
             return StandInServer.answer(1, "加入成功", null);
         });
 
