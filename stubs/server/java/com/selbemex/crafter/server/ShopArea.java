@@ -45,7 +45,7 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/makecrowdfundingorder", req -> made(1, makeOrder(req, "crowdFundingGears", "funding_id", "id", "crowdfunding")));
         server.on("order/makeliveorder", req -> made(1, makeOrder(req, "hj_lives", "id", "id", "live")));
         server.on("order/makegrouporder", req -> made(1, makeOrder(req, "camps", "group_id", "group_id", "group")));
-        server.on("order/makegrouporderbyassemble", req -> made(1, makeOrder(req, "lessons", "id", "id", "group")));
+        server.on("order/makegrouporderbyassemble", req -> made(1, makeOrder(req, "camps", "group_id", "group_id", "group")));
         // ---- paying: WeChat parameters of an unpaid order (no client is there to take them)
         server.on("cashier/null", this::wxParams);
         server.on("cashier/opencirclesale", this::wxParams);
