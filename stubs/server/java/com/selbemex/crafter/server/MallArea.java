@@ -47,7 +47,7 @@ public class MallArea implements StandInServer.Area {
         server.on("mallshop/coupons", req -> StandInServer.ok(shopCoupons(req.getInt("shop_id", -1))));
         server.on("mallcoupon/couponlist", req -> {
             JsonObject data = new JsonObject();
-            data.add("list", shopCoupons(req.getInt("shop_id", -1)));
+            data.add("list", shopCoupons(req.getInt("shop_id", 0)));
             return StandInServer.ok(data);
         });
         // ---- cart
