@@ -239,6 +239,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the comment list laid out whole
     public void worksShowTheirLatestCommentsAndAllCommentsTakeANewOne() {
         signIn("1004", "线团小满");
         ActivityGroupColumn page = column("71");

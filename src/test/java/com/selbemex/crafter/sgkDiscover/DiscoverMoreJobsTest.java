@@ -508,6 +508,7 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the comment list laid out whole
     public void allRepliesOfACommentOpenAndTakeAReply() {
         signIn("1002", "布艺阿满");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
