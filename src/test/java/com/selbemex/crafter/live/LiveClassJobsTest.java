@@ -292,6 +292,11 @@ public class LiveClassJobsTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.texture_view).getVisibility());
         assertTrue(shows(room, "编织杯垫正在直播"));
         assertTrue(server.requestsTo("alilive/getliveurl").get(server.requestsTo("alilive/getliveurl").size() - 1).get("stream_name").equals("302"));
+        // the cart opens the goods panel over the room
+        room.findViewById(R.id.chat_cart).performClick();
+        TextView count = room.findViewById(R.id.goods_info_view);
+        assertTrue(AppTestSupport.waitFor(() -> count.getText().toString().startsWith("共有")));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.goods_panel).getVisibility());
     }
 
     @Test
