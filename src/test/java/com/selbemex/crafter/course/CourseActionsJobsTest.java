@@ -341,8 +341,12 @@ public class CourseActionsJobsTest {
         JsonObject c = madeCourse("9103", true);
         EditCourseDetailActivity a = openEditor("9103");
         RecyclerView list = a.findViewById(R.id.rv_course_content);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.tv_to_sort) != null));
+        int[] at = {list.getAdapter().getItemCount()};
+        assertTrue(AppTestSupport.waitFor(() -> {
+            if (a.findViewById(R.id.tv_to_sort) != null) return true;
+            list.scrollToPosition(Math.max(0, --at[0]));
+            return false;
+        }));
         a.findViewById(R.id.tv_to_sort).performClick();
         ShadowActivity.IntentForResult sort = shadowOf(a).getNextStartedActivityForResult();
         CourseStepSortActivity s = Robolectric.buildActivity(CourseStepSortActivity.class, sort.intent).setup().get();
