@@ -531,6 +531,32 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void paidCampPage_joinShowsEnabledPayRowsAndAlipayLeavesTheOrderUnpaid() {
+        String url = null;
+        for (com.google.gson.JsonElement e : server.list("HomeArea", "camps")) {
+            if ("刺绣进阶营".equals(e.getAsJsonObject().get("group_name").getAsString())) url = e.getAsJsonObject().get("topic_url").getAsString();
+        }
+        final ActivityTopicDetailH5 page = open(ActivityTopicDetailH5.class, intent(ActivityTopicDetailH5.class).putExtra("url", url));
+        final TextView join = page.findViewById(R.id.tv_functions_right);
+        assertTrue(AppTestSupport.waitFor(() -> join.getText().toString().contains("199.00")));
+        join.performClick();
+        final View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final View ali = pay.findViewById(R.id.pay_for_ali);
+        // the rows show and take a tap as the sheet opens, without touching the agreement box
+        assertTrue(AppTestSupport.waitFor(() -> ali.getHeight() > 0 && pay.findViewById(R.id.pay_for_wx).getHeight() > 0));
+        assertTrue(ali.isEnabled());
+        assertEquals("支付宝支付", ((TextView) pay.findViewById(R.id.tv_pay_ali)).getText().toString());
+        int before = server.list(SHOP, "orders").size();
+        ali.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(SHOP, "orders").size() == before + 1));
+        JsonObject made = newestOrder();
+        assertEquals("刺绣进阶营", made.get("subject").getAsString());
+        assertEquals("zhifubao", made.get("pay_type").getAsString());
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals("daifukuan", newestOrder().get("order_status").getAsString());
+    }
+
+    @Test
     public void paidClassDetail_buyCourseOrdersTheClassAndItsDetailThenAsksToPay() {
         // 小布丁 (1005) has not bought class 403
         com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
