@@ -544,7 +544,7 @@ public class ShopOrderJobsTest {
         final View ali = pay.findViewById(R.id.pay_for_ali);
         // the rows show and take a tap as the sheet opens, without touching the agreement box
         assertTrue(AppTestSupport.waitFor(() -> ali.getHeight() > 0 && pay.findViewById(R.id.pay_for_wx).getHeight() > 0));
-        assertTrue(ali.isEnabled());
+        assertTrue(ali.isEnabled() && ((CheckBox) pay.findViewById(R.id.cb_agreement)).isChecked());
         assertEquals("支付宝支付", ((TextView) pay.findViewById(R.id.tv_pay_ali)).getText().toString());
         int before = server.list(SHOP, "orders").size();
         ali.performClick();
