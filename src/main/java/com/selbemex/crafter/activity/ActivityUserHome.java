@@ -90,8 +90,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.Header;
 
@@ -503,16 +503,10 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
      * 刷新手工课发布的课程列表(自己)类型：0
      */
     private void refreshPublishedList() {
-        // The active fragments are read reflectively from the support FragmentManager's "mActive"
-        // field. Every entry is cast to BaseUserHomeFragment. Any failure, such as a renamed field
-        // or a different element type, is caught and only printed, so the refresh silently does
-        // nothing.
+        // The fragments are read from the support FragmentManager. Every entry is cast to
+        // BaseUserHomeFragment; a different element type is caught and only printed.
         try {
-            Field field = getSupportFragmentManager().getClass().getDeclaredField("mActive"); // FragmentManagerImpl类
-            // 后面的mActive是默认保存的list的名字
-            field.setAccessible(true);
-            ArrayList<BaseUserHomeFragment> bnmList =
-                    (ArrayList<BaseUserHomeFragment>) field.get(getSupportFragmentManager());
+            List<BaseUserHomeFragment> bnmList = (List) getSupportFragmentManager().getFragments();
             if (bnmList != null) {
                 for (BaseUserHomeFragment fragment : bnmList) {
                     // Course type 0 is the published-courses list, as set in getItem.
@@ -531,11 +525,7 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
      */
     private void refreshCurriculumList() {
         try {
-            Field field = getSupportFragmentManager().getClass().getDeclaredField("mActive"); // FragmentManagerImpl类
-            // 后面的mActive是默认保存的list的名字
-            field.setAccessible(true);
-            ArrayList<BaseUserHomeFragment> bnmList =
-                    (ArrayList<BaseUserHomeFragment>) field.get(getSupportFragmentManager());
+            List<BaseUserHomeFragment> bnmList = (List) getSupportFragmentManager().getFragments();
             if (bnmList != null) {
                 for (BaseUserHomeFragment fragment : bnmList) {
                     // Course type 5 is the classes list, as set in getItem.

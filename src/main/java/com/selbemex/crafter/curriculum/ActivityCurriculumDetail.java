@@ -360,9 +360,7 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
 
     private void setFragementBaseInfo(BeanCurriculumDetailData curriculumDetailInfo) {
         try {
-            Field field = getSupportFragmentManager().getClass().getDeclaredField("mActive");
-            field.setAccessible(true);
-            ArrayList<BaseFragment> baseFragments = (ArrayList<BaseFragment>) field.get(getSupportFragmentManager());
+            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
 
             if (baseFragments != null) {
                 for (BaseFragment baseFragment : baseFragments) {
@@ -641,9 +639,7 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
         FragmentCurriculumDetailComment tempFragment = null;
 
         try {
-            Field field = getSupportFragmentManager().getClass().getDeclaredField("mActive");
-            field.setAccessible(true);
-            ArrayList<BaseFragment> baseFragments = (ArrayList<BaseFragment>) field.get(getSupportFragmentManager());
+            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
             if (baseFragments != null) {
                 for (BaseFragment baseFragment : baseFragments) {
                     if (baseFragment instanceof FragmentCurriculumDetailComment) {
@@ -790,9 +786,7 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
 
     private void handleDiscussPublish(BeanCurriculumDetailBreifDiscussItem data, String discussContent) {
         try {
-            Field field = getSupportFragmentManager().getClass().getDeclaredField("mActive");
-            field.setAccessible(true);
-            ArrayList<BaseFragment> baseFragments = (ArrayList<BaseFragment>) field.get(getSupportFragmentManager());
+            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
             if (baseFragments != null) {
                 for (BaseFragment baseFragment : baseFragments) {
                     if (baseFragment instanceof FragmentCurriculumDetailBreif) {

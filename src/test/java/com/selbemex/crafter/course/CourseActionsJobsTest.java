@@ -380,6 +380,25 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void aPaidClassWhoseDetailFailedToLoadShowsInItsBriefAfterRefresh() {
+        JsonObject paid = server.find("CourseArea", "classes", "id", "403");
+        paid.addProperty("id", "403-gone");     // the first load finds no class
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumDetail.class);
+        intent.putExtra("curriculum_id", "403");
+        ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
+        View refresh = detail.findViewById(R.id.iv_refresh);
+        try {
+            assertTrue(AppTestSupport.waitFor(() -> refresh.getVisibility() == View.VISIBLE
+                    && detail.getSupportFragmentManager().getFragments().size() >= 3));
+        } finally {
+            paid.addProperty("id", "403");
+        }
+        refresh.performClick();
+        // the 简介 tab gets the loaded class
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "木勺雕刻（收费课）", "￥39.00")));
+    }
+
+    @Test
     public void theClassroomVideoListOffersAVideoOfTheClassToSend() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVideoList.class);
         intent.putExtra("class_id", "401");

@@ -633,6 +633,24 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void confirmingReceiptFromThePartTimeOrderListStartsTheTask() {
+        JsonObject order = partTimeOrder(2, "待收货", 0, "");
+        Activity list = open(PartTimeOrderListActivity.class, intent(PartTimeOrderListActivity.class));
+        String time = order.get("add_time").getAsString();
+        RecyclerView rows = list.findViewById(R.id.recycler_orderlist);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, time) != null));
+        int sent = server.requestsTo("manualorder/confirmreceipt").size();
+        scrollTo(rows, time).findViewById(R.id.tv_status).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(sent, server.requestsTo("manualorder/confirmreceipt").size());
+        scrollTo(rows, time).findViewById(R.id.tv_status).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> order.get("order_status").getAsInt() == 3));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(scrollTo(rows, time)).contains("进行中")));
+    }
+
+    @Test
     public void orderingAPartTimeTaskInASpecMakesAnUnpaidOrder() {
         Activity task = open(PartTimeDetailActivity.class, intent(PartTimeDetailActivity.class).putExtra("product_id", 301));
         assertTrue(AppTestSupport.waitFor(() -> shows(task, "手工编织杯垫代工")));

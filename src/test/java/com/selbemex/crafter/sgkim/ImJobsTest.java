@@ -443,15 +443,36 @@ public class ImJobsTest {
     @Test
     public void ownerSeesTheApplicationsAndAgreeingAddsTheUserToTheTeam() {
         signIn("1002", "布艺阿满");      // owner of g401
+        // two more applications wait beside the seeded one
+        for (String[] a : new String[][]{{"1004", "想织一条围巾"}, {"1005", "想学钩针玩偶"}}) {
+            com.google.gson.JsonObject apply = new com.google.gson.JsonObject();
+            apply.addProperty("group_id", "g401");
+            apply.addProperty("uid", a[0]);
+            apply.addProperty("user_name", "学员" + a[0]);
+            apply.addProperty("msg", a[1]);
+            apply.addProperty("add_time", "1700000100");
+            apply.addProperty("status", "0");
+            server.list("ImArea", "applies").add(apply);
+        }
         TeamInfoActivity info = open(TeamInfoActivity.class, intent(TeamInfoActivity.class).putExtra("tid", "g401"));
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(info).contains("钩针打卡营")));
         info.findViewById(R.id.tv_members_join_manage).performClick();
         MembersJoinManage manage = open(MembersJoinManage.class, shadowOf(info).getNextStartedActivity());
-        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(manage).contains("想跟老师学钩针")));
-        manage.findViewById(R.id.tv_agree).performClick();
+        RecyclerView rows = manage.findViewById(R.id.rv_vertical_list);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getChildCount() >= 3));
+        assertTrue(AppTestSupport.texts(rows.getChildAt(0)).contains("想跟老师学钩针"));
+        View third = rows.getChildAt(2);
+        String secondMsg = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_apply_msg)).getText().toString();
+        String thirdMsg = ((TextView) third.findViewById(R.id.tv_apply_msg)).getText().toString();
+        rows.getChildAt(0).findViewById(R.id.tv_agree).performClick();
         assertTrue(AppTestSupport.waitFor(() ->
                 NIMClient.getService(TeamService.class).queryTeamMemberBlock("g401", A) != null));
         assertEquals("1", server.requestsTo("group/updategroupapply").get(0).get("status"));
+        // then the third application is turned down: its own row goes, the second stays
+        third.findViewById(R.id.tv_disagree).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.texts(manage).contains(thirdMsg)));
+        assertTrue(AppTestSupport.texts(manage).contains(secondMsg));
+        assertFalse(AppTestSupport.texts(manage).contains("想跟老师学钩针"));
     }
 
     @Test

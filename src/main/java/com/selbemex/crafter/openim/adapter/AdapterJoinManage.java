@@ -59,7 +59,7 @@ public class AdapterJoinManage extends BaseRecyclerViewAdapter<AdapterJoinManage
     }
 
     @Override
-    public void onBaseBindViewHolder(final ViewHolder holder, int position) {
+    public void onBaseBindViewHolder(final ViewHolder holder, final int position) {
         if (!(list.get(position) instanceof AMembers)) {
             return;
         }
@@ -72,7 +72,7 @@ public class AdapterJoinManage extends BaseRecyclerViewAdapter<AdapterJoinManage
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.agreeJoin(holder.getAdapterPosition(), member.uid);
+                    listener.agreeJoin(position, member.uid);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class AdapterJoinManage extends BaseRecyclerViewAdapter<AdapterJoinManage
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.disAgreeJoin(holder.getAdapterPosition(), member.uid);
+                    listener.disAgreeJoin(position, member.uid);
                 }
             }
         });

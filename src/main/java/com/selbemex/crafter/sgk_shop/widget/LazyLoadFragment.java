@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +17,14 @@ import com.selbemex.crafter.db.Bean;
 import com.selbemex.crafter.logic.LoadDataCallBack;
 import com.selbemex.crafter.logic.LoadDataRequest;
 import com.selbemex.crafter.network.HttpType;
+import com.selbemex.crafter.rxlife.fragment.RxFragment;
 import com.selbemex.crafter.utils.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * 懒加载Fragment
  */
-public abstract class LazyLoadFragment extends Fragment implements View.OnClickListener {
+public abstract class LazyLoadFragment extends RxFragment implements View.OnClickListener {
 
     /**
      * Canonical name of the concrete subclass, used for log tags.
