@@ -615,6 +615,7 @@ public class MineMoreJobsTest {
         assertFalse(shows(none, "用的是五股棉线"));
     }
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the coupon lists laid out whole
     public void aCouponForSeveralCampsOpensTheirListAndIsOfferedForThoseCamps() {
         signedInAs("1004");
         Activity coupons = open(ActivityCoupon.class, null);
