@@ -446,6 +446,21 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void marketList_goodsKindPopSwitchesToTheMaterialsShop() {
+        Intent in = intent(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class);
+        in.putExtra("IS_PRODUCT", true);
+        in.putExtra("cate_child_id", "31");
+        in.putExtra("cate_child_name", "皮具");
+        final Activity list = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class, in);
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "手缝牛皮短款钱包")));
+        int asked = server.requestsTo("market/goods").size();
+        list.findViewById(R.id.ll_market_nav_goodskind).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_market_all).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("market/goods").size() > asked));
+        assertTrue(shows(list, "材料"));
+    }
+
+    @Test
     public void aPaymentTheServerHoldsAsPaid_leadsFromTheCourseOrdersToThePaidResultPage() {
         final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
         final android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv_course_order);
