@@ -461,6 +461,20 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void marketList_materialPopNarrowsTheMaterialsShopToTools() {
+        Intent in = intent(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class);
+        in.putExtra("IS_PRODUCT", false);
+        in.putExtra("cate_child_id", "11");
+        in.putExtra("cate_child_name", "布艺材料");
+        final Activity list = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class, in);
+        AppTestSupport.waitFor(() -> !server.requestsTo("market/goods").isEmpty());
+        list.findViewById(R.id.ll_market_nav_material).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_market_tools).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "3".equals(server.requestsTo("market/goods").get(server.requestsTo("market/goods").size() - 1).get("subcate"))));
+        assertTrue(shows(list, "工具"));
+    }
+
+    @Test
     public void aPaymentTheServerHoldsAsPaid_leadsFromTheCourseOrdersToThePaidResultPage() {
         final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
         final android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.rv_course_order);
