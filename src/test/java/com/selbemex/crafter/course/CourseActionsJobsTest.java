@@ -50,12 +50,14 @@ import com.selbemex.crafter.curriculum.ActivityCurriculumList;
 import com.selbemex.crafter.curriculum.classroomnew.ActivityVideoList;
 import com.selbemex.crafter.homepage.activity.ActivityBuyVip;
 import com.selbemex.crafter.make.activity.CourseStepSortActivity;
+import com.selbemex.crafter.make.activity.CreateCourseActivity;
 import com.selbemex.crafter.make.activity.EditCourseDetailActivity;
 import com.selbemex.crafter.make.bean.BeanCourseMake;
 import com.selbemex.crafter.make.dao.CourseDao;
 import com.selbemex.crafter.make.dao.domain.UserCourse;
 import com.selbemex.crafter.make.services.CourseSynchronService;
 import com.selbemex.crafter.method.ResourseLoadHelper;
+import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -357,6 +359,39 @@ public class CourseActionsJobsTest {
         assertEquals("收尾", c.getAsJsonArray("step").get(0).getAsJsonObject().get("content").getAsString());
     }
 
+    @Test
+    public void aCourseMadeInTheAppOpensItsDetailOncePublished() {
+        CreateCourseActivity make = Robolectric.buildActivity(CreateCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateCourseActivity.class)).setup().get();
+        ((EditText) make.findViewById(R.id.et_for_title)).setText("麻绳小篮子");
+        make.findViewById(R.id.fl_category).performClick();
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result_key_category_id", "12").putExtra("result_key_category_name", "布艺"));
+        make.findViewById(R.id.tv_right_next).performClick();
+        assertTrue(AppTestSupport.waitFor(make::isFinishing));
+        // what filling in the editor stores: cover, summary, attributes, a tool, a material and two steps
+        JsonObject made = server.find("DiscoverArea", "courses", "subject", "麻绳小篮子");
+        JsonObject filled = JsonParser.parseString("{\"host_pic\":\"http://127.0.0.1/img/m7.jpg\",\"summary\":\"麻绳绕出一个小篮子\",\"difficulty\":\"1\",\"made_time\":\"1\","
+                + "\"tools\":[{\"name\":\"剪刀\",\"num\":\"1把\"}],\"material\":[{\"name\":\"麻绳\",\"num\":\"8米\"}],"
+                + "\"step\":[{\"pic\":\"http://127.0.0.1/img/m7-1.jpg\",\"content\":\"绕底\"},{\"pic\":\"http://127.0.0.1/img/m7-2.jpg\",\"content\":\"收口\"}]}").getAsJsonObject();
+        for (String k : filled.keySet()) made.add(k, filled.get(k));
+        Intent open;
+        do {
+            open = shadowOf(make).getNextStartedActivity();
+        } while (!EditCourseDetailActivity.class.getName().equals(open.getComponent().getClassName()));
+        EditCourseDetailActivity edit = Robolectric.buildActivity(EditCourseDetailActivity.class, open).setup().get();
+        RecyclerView list = edit.findViewById(R.id.rv_course_content);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        publishButton(edit).performClick();
+        assertTrue(AppTestSupport.waitFor(edit::isFinishing));
+        Intent next;
+        do {
+            next = shadowOf(edit).getNextStartedActivity();
+        } while (next != null && next.getStringExtra("course_id") == null);
+        ActivityCourseDetailNew detail = Robolectric.buildActivity(ActivityCourseDetailNew.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "麻绳小篮子")));
+    }
+
     // ---------------------------------------------------------------- old classroom
 
     @Test
@@ -377,6 +412,27 @@ public class CourseActionsJobsTest {
         ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "自己的课，欢迎大家提问")));
         assertTrue(shows(detail, "简介") && shows(detail, "目录") && shows(detail, "评价"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the discussion under the class laid out whole
+    public void thePaidClassDiscussionShowsItsTalkTakesAMessageAndDeletesOnesOwn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumDetail.class);
+        intent.putExtra("curriculum_id", "403");
+        ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
+        android.widget.ListView rows = detail.findViewById(R.id.lv_dicuss);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).containsAll(java.util.Arrays.asList("椴木块要提前泡水吗？", "回复布艺阿满: 不用泡，保持干燥就好"))));
+        ((EditText) detail.findViewById(R.id.edit_common_bottom)).setText("刻刀要买几号的？");
+        detail.findViewById(R.id.btn_common_send).performClick();
+        com.google.gson.JsonArray talks = server.find("CourseArea", "classes", "id", "403").getAsJsonArray("talks");
+        assertTrue(AppTestSupport.waitFor(() -> talks.size() == 3 && AppTestSupport.texts(rows).contains("刻刀要买几号的？")));
+        View own = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppTestSupport.texts(rows.getChildAt(i)).contains("刻刀要买几号的？")) own = rows.getChildAt(i);
+        }
+        own.findViewById(R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> talks.size() == 2 && !AppTestSupport.texts(rows).contains("刻刀要买几号的？")));
     }
 
     @Test

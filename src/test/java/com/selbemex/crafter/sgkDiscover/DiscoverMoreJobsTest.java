@@ -248,6 +248,8 @@ public class DiscoverMoreJobsTest {
         Intent post = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ActivitySgqDetailNew.class.getName(), post.getComponent().getClassName());
         assertEquals("505", post.getStringExtra("item_id"));
+        Activity work = open(ActivitySgqDetailNew.class, post);
+        assertTrue(AppTestSupport.waitFor(() -> shows(work, "原教程：零基础拼布杯垫")));
 
         // the list of all works, as the grid's "more" cell opens it
         GoToOtherActivity.go2OpusList(detail, "301");

@@ -761,6 +761,6 @@ public class MallFlowJobsTest {
         button.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
         assertTrue(AppTestSupport.waitFor(() -> order.get("order_status").getAsInt() == 3));
-        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "进行中", "我要回收")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "进行中", "我要回收", "距离任务截止还剩15天")));
     }
 }

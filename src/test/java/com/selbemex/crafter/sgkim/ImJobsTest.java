@@ -54,6 +54,7 @@ import com.selbemex.crafter.sgkim.session.extension.CustomAttachParser;
 import com.selbemex.crafter.sgkim.session.extension.TypeGoodsAttachment;
 import com.selbemex.crafter.sgkim.session.extension.TypeWelfareAttachment;
 import com.selbemex.crafter.tabmy.bean.CouponItem;
+import com.google.gson.JsonObject;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
 import java.util.List;
@@ -507,5 +508,25 @@ public class ImJobsTest {
         picker.findViewById(R.id.tv_right_next).performClick();      // 发送
         CouponItem sent = (CouponItem) shadowOf(picker).getResultIntent().getSerializableExtra("key_welfare");
         assertEquals("501", sent.coupon_id);
+    }
+
+    @Test
+    public void aMemberClaimsAGroupWelfareCouponFromTheWelfareList() {
+        signIn("1001", "巧手小鹿");
+        Activity host = host();
+        SgkImHandover.startTeamSession(host, "g403");
+        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
+        ActivityTeamWelfareSelect welfare = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+        RecyclerView coupons = welfare.findViewById(R.id.view_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> coupons.getChildCount() > 1 && AppTestSupport.texts(coupons.getChildAt(1)).contains("木勺营9折券")));
+        TextView claim = coupons.getChildAt(1).findViewById(R.id.tv_coupon_receive);
+        assertEquals("领取", claim.getText().toString());
+        claim.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "去使用".equals(((TextView) coupons.getChildAt(1).findViewById(R.id.tv_coupon_receive)).getText().toString())));
+        JsonObject got = server.list("ImArea", "received").get(server.list("ImArea", "received").size() - 1).getAsJsonObject();
+        assertEquals("502", got.get("coupon_id").getAsString());
+        server.list("ImArea", "received").remove(got);      // the chat welfare test counts the claims from none
     }
 }

@@ -341,6 +341,59 @@ public class CourseArea implements StandInServer.Area {
         s.on("handclass/comment", req -> review(req, false));
         s.on("handclass/commentupdate", req -> review(req, true));
 
+        // ---- a paid class's discussion (its "talks", oldest first): the list, a message, deleting one's own ----
+        s.on("handclass/talklist", req -> {
+            JsonObject c = s.find(A, "classes", "id", req.get("id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : arr(c, "talks")) {
+                JsonObject t = e.getAsJsonObject(), o = new JsonObject();
+                for (String k : new String[]{"id", "uid", "content", "add_time", "to_uid"}) o.addProperty(k, str(t, k));
+                o.addProperty("class_id", str(c, "id"));
+                o.addProperty("uname", str(user(str(t, "uid")), "uname"));
+                o.addProperty("face_pic", str(user(str(t, "uid")), "avatar"));
+                o.addProperty("is_daren", str(s.find(D, "users", "uid", str(t, "uid")), "is_daren"));
+                o.addProperty("to_uname", str(t, "to_uid").isEmpty() ? "" : str(user(str(t, "to_uid")), "uname"));
+                out.add(o);
+            }
+            return StandInServer.ok(out);
+        });
+        s.on("handclass/talk", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject c = s.find(A, "classes", "id", req.get("id"));
+            if (c == null) return StandInServer.fail("该课程不存在");
+            String text = req.get("content", "").trim();
+            if (text.isEmpty()) return StandInServer.fail("内容不能为空");
+            JsonObject t = new JsonObject();
+            int last = intOf(c, "id") * 100;   // a class's talks are numbered after its id: 40301, 40302, ...
+            for (JsonElement e : arr(c, "talks")) last = Math.max(last, intOf(e.getAsJsonObject(), "id"));
+            t.addProperty("id", String.valueOf(last + 1));
+            t.addProperty("uid", me);
+            t.addProperty("content", text);
+            t.addProperty("to_uid", req.get("to_uid", ""));
+            t.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            arr(c, "talks").add(t);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", str(t, "id"));
+            return StandInServer.answer(1, "发送成功", d);
+        });
+        s.on("handclass/talkdel", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            for (JsonElement e : s.list(A, "classes")) {
+                JsonArray talks = arr(e.getAsJsonObject(), "talks");
+                for (int i = 0; i < talks.size(); i++) {
+                    JsonObject t = talks.get(i).getAsJsonObject();
+                    if (!str(t, "id").equals(req.get("id", ""))) continue;
+                    if (!me.equals(str(t, "uid"))) return StandInServer.fail("只能删除自己的讨论");
+                    talks.remove(i);
+                    return StandInServer.answer(1, "删除成功", null);
+                }
+            }
+            return StandInServer.fail("该讨论不存在");
+        });
+
         // ---- offline classes ----
         s.on("offline/tag", req -> {
             JsonObject city = city(req.get("city_code", ""));
@@ -420,6 +473,7 @@ public class CourseArea implements StandInServer.Area {
             setCate(course, req.get("mcate"));
             course.addProperty("status", "0");
             course.addProperty("update_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            for (String k : new String[]{"lauds", "collects", "comments"}) course.add(k, new JsonArray());
             s.list(D, "courses").add(course);
             JsonObject rec = new JsonObject();
             rec.addProperty("hand_id", id);

@@ -539,9 +539,11 @@ public class DiscoverArea implements StandInServer.Area {
     /** A post as the app's SgqListItemInfo. */
     private JsonObject circleItem(JsonObject c, String me) {
         JsonObject o = user(str(c, "uid"));
-        for (String k : new String[]{"item_id", "cate_id", "content_type", "subject", "add_time", "is_top", "is_jingxuan", "source", "article_id"}) {
+        for (String k : new String[]{"item_id", "cate_id", "content_type", "subject", "add_time", "is_top", "is_jingxuan", "source", "article_id", "hand_id"}) {
             if (c.has(k)) o.addProperty(k, str(c, k));
         }
+        // a course's work names its course (the detail's 原教程)
+        if (c.has("hand_id")) o.addProperty("hand_subject", course(str(c, "hand_id")) == null ? "" : str(course(str(c, "hand_id")), "subject"));
         o.addProperty("id", str(c, "item_id"));
         o.addProperty("share_url", s.baseUrl() + "share/circle/" + str(c, "item_id"));
         JsonObject cate = s.find(A, "cates", "cate_id", str(c, "cate_id"));

@@ -9,8 +9,8 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
 /**
  * Instant messaging of the stand-in server: camp groups and their IM teams (leave a group, apply to join, the
- * owner's list of applications and their handling) and the group-welfare coupons (the list a manager picks
- * from, receiving one). A team's id is its group's id. Seed data:
+ * owner's list of applications and their handling) and the group-welfare coupons (the list members claim from and a
+ * manager picks from, receiving one). A team's id is its group's id. Seed data:
  * stubs/server/data/ImArea.json. The IM service itself is the in-process stand-in com.netease.nimlib: like the
  * app's real server, this side registers the IM accounts (a user's IM account is his uid padded to 9 digits) and
  * changes team membership there when a group's membership changes. The old OpenIM stand-in (com.alibaba.mobileim)
@@ -189,13 +189,14 @@ public class ImArea implements StandInServer.Area {
     }
 
     /**
-     * The welfare coupons a group's owner or manager can hand out in its chat, 10 a page from page 0; info is the
-     * count. -10607: the group has none.
+     * The welfare coupons of a group, for its members to claim and its owner or managers to hand out in its chat,
+     * 10 a page from page 0; info is the count. -10607: the group has none.
      */
     private Object welfareList(StandInServer.Req req) {
         JsonObject t = team(req.get("group_id", ""));
         if (t == null) return StandInServer.fail("群组不存在");
-        if (!canManage(t, s.signedInUid)) return StandInServer.fail("只有群主和管理员可以发放群福利");
+        String uid = s.signedInUid;
+        if (!canManage(t, uid) && !has(t.getAsJsonArray("members"), uid)) return StandInServer.fail("只有群成员可以查看群福利");
         JsonArray all = new JsonArray();
         synchronized (s) {
             for (JsonElement e : s.list(AREA, "welfareCoupons")) {
@@ -203,6 +204,13 @@ public class ImArea implements StandInServer.Area {
                 if (!str(c, "group_id").equals(str(t, "group_id"))) continue;
                 JsonObject o = c.deepCopy();   // its camp page on this server
                 o.addProperty("topic_url", s.baseUrl() + "h5/index.php?m=Group&a=detail&group_id=" + str(c, "group_id") + "&sgk_group_id=" + str(c, "group_id"));
+                o.addProperty("coupon_status", 1);   // for the asking member: 1 not claimed, 2 claimed, 3 used
+                for (JsonElement r : s.list(AREA, "received")) {
+                    JsonObject got = r.getAsJsonObject();
+                    if (str(got, "uid").equals(uid) && str(got, "coupon_id").equals(str(c, "coupon_id"))) {
+                        o.addProperty("coupon_status", "1".equals(str(got, "used")) ? 3 : 2);
+                    }
+                }
                 all.add(o);
             }
         }

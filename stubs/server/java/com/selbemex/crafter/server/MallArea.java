@@ -131,6 +131,8 @@ public class MallArea implements StandInServer.Area {
             o.addProperty("order_status", 3);
             o.addProperty("status_text", "进行中");
             o.addProperty("btn_status", 5);
+            o.addProperty("detail_text", "距离任务截止还剩");   // the detail joins the two: 距离任务截止还剩15天
+            o.addProperty("diff_day", "15");                     // the quote's 15天内完成, counted from receipt
             return StandInServer.ok("确认收货成功");
         });
         server.on("manualorder/sendback", this::partTimeSendBack);
