@@ -390,6 +390,7 @@ public class CourseActionsJobsTest {
         } while (next != null && next.getStringExtra("course_id") == null);
         ActivityCourseDetailNew detail = Robolectric.buildActivity(ActivityCourseDetailNew.class, next).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "麻绳小篮子")));
+        server.list("DiscoverArea", "courses").remove(made);      // its new id may be one the other tests store by hand
     }
 
     // ---------------------------------------------------------------- old classroom
