@@ -483,6 +483,8 @@ public class HomePagesJobsTest {
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.gotoSpecailWebView(a, "12"));
         ActivityCurriculumSpecial special = open(ActivityCurriculumSpecial.class, in);
         assertTrue(loaded(special, R.id.webView).endsWith("m=HandClass&a=class_special&spec_id=12"));
+        // the page's frame gets the room under the title; the loading wheel, which this page never hides, only its own
+        assertTrue(AppTestSupport.waitFor(() -> special.findViewById(R.id.srl_refresh).getHeight() > 0));
         pageCall(script(special, R.id.webView, "AndroidCallBack"), "go2CurriculumDetails", "301");
         Intent next = shadowOf(special).getNextStartedActivity();
         assertEquals("301", next.getExtras().get(next.getExtras().keySet().iterator().next()).toString());
