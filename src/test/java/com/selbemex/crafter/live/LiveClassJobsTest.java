@@ -300,6 +300,21 @@ public class LiveClassJobsTest {
     }
 
     @Test
+    public void theCartOfAPrivateLiveRoomOpensTheGoodsAtTheBottom() {
+        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
+        model.setLive_class_id(302);
+        com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom room = open(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class,
+                intent(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class).putExtra("_live_id_key", model));
+        room.findViewById(R.id.chat_cart).performClick();
+        View panel = room.findViewById(R.id.goods_panel);
+        assertTrue(AppTestSupport.waitFor(() -> ((TextView) room.findViewById(R.id.goods_info_view)).getText().toString().startsWith("共有")));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // over the room: the player stays at the top, the panel ends at the bottom
+        assertEquals(0, room.findViewById(R.id.live_caver_wrap).getTop());
+        assertEquals(room.findViewById(android.R.id.content).getHeight(), panel.getBottom());
+    }
+
+    @Test
     public void aLiveRoomOfAClassNotOnAirSaysSoAndCloses() {
         com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
         model.setLive_class_id(301);
