@@ -494,6 +494,25 @@ public class CourseActionsJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> dao.findCourse("9104") == null));
     }
 
+    @Test
+    public void theTimeTakenPickedOnThePublishStepIsKeptInTheDraft() {
+        CourseDao dao = CourseDao.getInstance(RuntimeEnvironment.getApplication());
+        UserCourse draft = new UserCourse();
+        draft.setCourseId("9108");
+        draft.setUserId("1001");
+        draft.setTitle("麻绳杯垫");
+        assertTrue(dao.addCourse(draft));
+        Intent intent = AppTestSupport.intent(com.selbemex.crafter.make.activity.ActivityCourseMakePublish.class)
+                .putExtra("coursemake_id", "9108").putExtra("coursemake_course", draft);
+        Activity publish = AppTestSupport.open(com.selbemex.crafter.make.activity.ActivityCourseMakePublish.class, intent);
+        publish.findViewById(R.id.rb2).performClick();
+        publish.findViewById(R.id.rb5).performClick();
+        // one choice across both rows
+        assertFalse(((android.widget.RadioButton) publish.findViewById(R.id.rb2)).isChecked());
+        publish.findViewById(R.id.bt_back).performClick();
+        assertEquals("5", dao.findCourse("9108").getCoastTime());
+    }
+
     // ---------------------------------------------------------------- old classroom: class home, cities, map, chat login
 
     @Test
