@@ -28,6 +28,7 @@ import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.course.activity.ActivityOfflineCourseNew;
 import com.selbemex.crafter.course.activity.ActivityOfflineSwitchCity;
 import com.selbemex.crafter.activity.ActivityCourseOldCate;
+import com.selbemex.crafter.activity.ActivityUserHome;
 import com.selbemex.crafter.constants.SgkRequestAPI;
 import com.selbemex.crafter.course.activity.ActivityTabCourseNew;
 import com.selbemex.crafter.course.activity.ActivityTopicListCourse;
@@ -55,6 +56,7 @@ import com.selbemex.crafter.make.bean.BeanCourseMake;
 import com.selbemex.crafter.make.dao.CourseDao;
 import com.selbemex.crafter.make.dao.domain.UserCourse;
 import com.selbemex.crafter.make.services.CourseSynchronService;
+import com.selbemex.crafter.manager.ManagerBroadCast;
 import com.selbemex.crafter.method.ResourseLoadHelper;
 import com.selbemex.crafter.utils.GoToOtherActivity;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
@@ -740,5 +742,26 @@ public class CourseActionsJobsTest {
         } finally {
             paid.add("reviews", reviews);
         }
+    }
+
+    @Test
+    public void aCoursePublishedWhileTheUserHomeIsOpenShowsInItsPublishedList() {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid("1004");
+        user.setUname("线团小满");
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1004";
+        // his own home as a chat's avatar opens it (IMLoginHelper)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserHome.class).putExtra("user_id", "1004");
+        Activity home = Robolectric.buildActivity(ActivityUserHome.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> false, 1000);
+        UserCourse course = new UserCourse();
+        course.setCourseId("9107");
+        course.setUserId("1004");
+        course.setTitle("麻绳花篮");
+        course.setSynchronsType(1);
+        assertTrue(CourseDao.getInstance(RuntimeEnvironment.getApplication()).addCourse(course));
+        ManagerBroadCast.sendUserHomeCoursePublish(RuntimeEnvironment.getApplication(), "9107");
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "麻绳花篮")));
     }
 }
