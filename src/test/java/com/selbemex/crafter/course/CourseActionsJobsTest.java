@@ -764,4 +764,17 @@ public class CourseActionsJobsTest {
         ManagerBroadCast.sendUserHomeCoursePublish(RuntimeEnvironment.getApplication(), "9107");
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "麻绳花篮")));
     }
+
+    @Test
+    public void aUsersHomeShowsTheirCirclePosts() {
+        UserInfoBeanData user = new UserInfoBeanData();
+        user.setUid("1003");
+        user.setUname("木作老周");
+        SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1003";
+        // 1001's home as the avatar in a chat with him opens it (IMLoginHelper)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserHome.class).putExtra("user_id", "1001");
+        Activity home = Robolectric.buildActivity(ActivityUserHome.class, intent).setup().visible().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "拼布收纳袋完成啦", "来自布艺")));
+    }
 }
