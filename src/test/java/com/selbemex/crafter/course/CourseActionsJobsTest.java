@@ -448,6 +448,13 @@ public class CourseActionsJobsTest {
         ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
         android.widget.ListView rows = detail.findViewById(R.id.lv_dicuss);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).containsAll(java.util.Arrays.asList("椴木块要提前泡水吗？", "回复布艺阿满: 不用泡，保持干燥就好"))));
+        // the keyboard shrinks the window: the input bar takes the bottom bar's place
+        View content = detail.findViewById(android.R.id.content);
+        int h = content.getHeight() - 300;
+        content.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        content.layout(content.getLeft(), content.getTop(), content.getRight(), content.getTop() + h);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.include_bottom_input).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.include_botttom).getVisibility());
         ((EditText) detail.findViewById(R.id.edit_common_bottom)).setText("刻刀要买几号的？");
         detail.findViewById(R.id.btn_common_send).performClick();
         com.google.gson.JsonArray talks = server.find("CourseArea", "classes", "id", "403").getAsJsonArray("talks");

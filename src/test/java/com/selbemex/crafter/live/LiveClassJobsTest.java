@@ -399,8 +399,10 @@ public class LiveClassJobsTest {
         assertNotNull(next);
 
         ActivityTeacherLive live = open(ActivityTeacherLive.class, next);
+        // the camera preview fills the room behind the controls
+        assertTrue(live.findViewById(R.id.m_surfaceView).getHeight() > 0);
         android.widget.CheckedTextView play = live.findViewById(R.id.play_button);
-        assertTrue(AppTestSupport.waitFor(() -> "开始上课".equals(play.getText().toString())));
+        assertTrue(AppTestSupport.waitFor(() -> play.isChecked() && "开始上课".equals(play.getText().toString())));
         AppTestSupport.waitFor(() -> server.requestsTo("alilive/getliveurl").size() > 0);
         AppTestSupport.waitFor(() -> false, 300);
         JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "301");
@@ -425,7 +427,7 @@ public class LiveClassJobsTest {
         model.setLive_class_id(301);
         ActivityTeacherLive live = open(ActivityTeacherLive.class, intent(ActivityTeacherLive.class).putExtra("_class_id_key", model));
         android.widget.CheckedTextView play = live.findViewById(R.id.play_button);
-        assertTrue(AppTestSupport.waitFor(() -> "开始上课".equals(play.getText().toString())));
+        assertTrue(AppTestSupport.waitFor(() -> play.isChecked() && "开始上课".equals(play.getText().toString())));
         AppTestSupport.waitFor(() -> false, 300);
         play.performClick();
         assertTrue(AppTestSupport.waitFor(() -> "只有本课老师可以开播".equals(toastText())));

@@ -12,6 +12,7 @@ import static com.selbemex.crafter.sgk_shop.MallJobsTest.rowWith;
 import static com.selbemex.crafter.sgk_shop.MallJobsTest.scrollTo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -384,7 +385,9 @@ public class MallFlowJobsTest {
     public void buyingAC2CGoodsMakesAnUnpaidOrderTheBuyerCanCancel() {
         ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
                 intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "501").putExtra("c2c_goods_previous", "测试"));
-        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "手织羊毛围巾")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "手织羊毛围巾", "立即购买")));
+        // the owner's buttons are not offered to a buyer
+        assertFalse(shows(detail, "下架") || shows(detail, "编辑") || shows(detail, "改价"));
         detail.findViewById(R.id.tv_right_away_buy).performClick();
         ActivityC2CGoodsOrderSure sure = followTo(detail, ActivityC2CGoodsOrderSure.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(sure, "手织羊毛围巾")));

@@ -438,6 +438,9 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(list, "手缝牛皮短款钱包") && shows(list, "植鞣皮钥匙包")));
         assertFalse(shows(list, "手拉坯粗陶茶杯"));
         assertTrue(AppTestSupport.texts(rv.getChildAt(0)).contains("手缝牛皮短款钱包"));
+        // the filters stand in one row above the list
+        View cate = list.findViewById(R.id.ll_market_nav_cate), sort = list.findViewById(R.id.ll_market_nav_sort);
+        assertTrue(cate.getTop() == sort.getTop() && ((View) sort.getParent()).getBottom() <= list.findViewById(R.id.srl_market_list).getTop());
 
         list.findViewById(R.id.ll_market_nav_sort).performClick();
         shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_market_sort_price_up).performClick();

@@ -381,6 +381,8 @@ public class MineMoreJobsTest {
         ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(1).select();
         assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitFor(() -> shows(home, "拼布收纳袋完成啦")));
         assertFalse(shows(home, "黏土小猫摆件"));
+        // his posts offer a visitor no delete
+        assertFalse(shows(home, "删除"));
         ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(3).select();
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "刺绣杯垫两只装")));
         assertFalse(shows(home, "手织羊毛围巾"));
