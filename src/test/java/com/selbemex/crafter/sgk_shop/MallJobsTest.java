@@ -190,13 +190,19 @@ public class MallJobsTest {
         TextView total = order.findViewById(R.id.tv_shop_order_total);
         assertTrue(AppTestSupport.waitFor(() -> shows(order, "拾光手作", "手工羊毛毡材料包")
                 && "¥85.80".equals(total.getText().toString().trim())));
+        RecyclerView rows = order.findViewById(R.id.rv_shop_order);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, "支付宝支付") != null));
+        rowWith(rows, "支付宝支付").findViewById(R.id.rl_zhifubao).performClick();
         int before = server.list(MALL, "orders").size();
         order.findViewById(R.id.tv_submission).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
         JsonObject created = server.list(MALL, "orders").get(before).getAsJsonObject();
-        assertEquals(10, created.get("status_code").getAsInt());
         assertEquals("85.80", created.get("actual_price").getAsString());
         assertEquals(20012, created.getAsJsonArray("items").get(0).getAsJsonObject().get("sku_id").getAsInt());
+        // the order's pay type sends it to the Alipay stand-in, which leaves it unpaid
+        assertEquals("zhifubao", created.get("pay_type").getAsString());
+        assertTrue(AppTestSupport.waitFor(() -> "支付失败".equals(toastText()), 20000));
+        assertEquals(10, created.get("status_code").getAsInt());
     }
 
     // ---------------------------------------------------------------- orders

@@ -801,12 +801,13 @@ public class MallArea implements StandInServer.Area {
         return StandInServer.ok(payInfo(first, money(total)));
     }
 
-    /** Pay info for an order: the pay string the SDK would get. Paying never completes here. */
+    /** Pay info for an order: its pay type and the pay string the SDK would get. Paying never completes here. */
     private JsonObject payInfo(JsonObject order, String price) {
         JsonObject d = new JsonObject();
         d.add("order_sn", order.get("order_sn"));
         d.add("order_id", order.get("order_id"));
         d.addProperty("order_type", "mall");
+        d.add("pay_type", order.get("pay_type"));
         d.addProperty("price", price);
         d.addProperty("alipay", "out_trade_no=" + str(order, "order_sn") + "&total_amount=" + price + "&subject=商城订单");
         return d;
@@ -1286,6 +1287,7 @@ public class MallArea implements StandInServer.Area {
         order.addProperty("trade_time", "");
         order.addProperty("user_remarks", req.get("user_remarks", ""));
         order.addProperty("address_id", req.get("address_id"));
+        order.addProperty("pay_type", req.get("pay_type", ""));
         order.add("actual_price", g.get("price"));
         order.add("items", new JsonArray());
         s.list(A, "orders").add(order);
