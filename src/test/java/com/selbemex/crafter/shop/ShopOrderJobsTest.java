@@ -219,7 +219,9 @@ public class ShopOrderJobsTest {
 
         row.findViewById(R.id.view_order_goods_info).performClick();
         final ActivityOrderViewOrder detail = open(ActivityOrderViewOrder.class, started(list, ActivityOrderViewOrder.class));
-        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "布艺收纳篮材料包") && shows(detail, "上海市徐汇区天钥桥路100号")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "黏土多肉盆栽材料包") && shows(detail, "上海市徐汇区天钥桥路100号")));
+        detail.findViewById(R.id.view_goods_info).performClick();   // the goods open their course
+        assertEquals("302", started(detail, com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class).getStringExtra("course_id"));
 
         row.findViewById(R.id.btn_order_list_left).performClick();   // 物流
         final ActivityOrderDelivery delivery = open(ActivityOrderDelivery.class, started(list, ActivityOrderDelivery.class));
@@ -464,13 +466,18 @@ public class ShopOrderJobsTest {
     public void marketList_materialPopNarrowsTheMaterialsShopToTools() {
         Intent in = intent(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class);
         in.putExtra("IS_PRODUCT", false);
-        in.putExtra("cate_child_id", "11");
-        in.putExtra("cate_child_name", "布艺材料");
+        in.putExtra("cate_child_id", "12");
+        in.putExtra("cate_child_name", "羊毛毡");
         final Activity list = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class, in);
-        AppTestSupport.waitFor(() -> !server.requestsTo("market/goods").isEmpty());
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "羊毛毡戳针套装")));
+        // 材料 leaves the needles out, 工具 lists them
+        list.findViewById(R.id.ll_market_nav_material).performClick();
+        shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_market_material).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !shows(list, "羊毛毡戳针套装")));
         list.findViewById(R.id.ll_market_nav_material).performClick();
         shadowOf(list.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_market_tools).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "3".equals(server.requestsTo("market/goods").get(server.requestsTo("market/goods").size() - 1).get("subcate"))));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "羊毛毡戳针套装")));
+        assertEquals("3", server.requestsTo("market/goods").get(server.requestsTo("market/goods").size() - 1).get("subcate"));
         assertTrue(shows(list, "工具"));
     }
 
@@ -525,7 +532,16 @@ public class ShopOrderJobsTest {
 
         // the seller's orders of 1001
         final Activity seller = open(ActivityOrderMyOrders.class, intent(ActivityOrderMyOrders.class));
-        assertTrue(AppTestSupport.waitFor(() -> shows(seller, "SN201911124005") && shows(seller, "手作皮具钥匙扣")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(seller, "SN201911124005") && shows(seller, "零基础拼布杯垫")));
+        // the sold course's pop: 查看教程 opens the seller's own course
+        for (TextView t : textViews(seller.getWindow().getDecorView())) if ("SN201911124005".equals(t.getText().toString())) clickUp(t);
+        final ActivityOrderViewOrder sold = open(ActivityOrderViewOrder.class, started(seller, ActivityOrderViewOrder.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(sold, "零基础拼布杯垫") && shows(sold, "张小兰")));
+        sold.findViewById(R.id.view_goods_info).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_view_guide).performClick();
+        final Activity course = open(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class,
+                started(sold, com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(course, "零基础拼布杯垫") && shows(course, "把布裁成10厘米的方块")));
 
         // the teacher's view: the courses of 2001 with their orders
         server.signedInUid = "2001";

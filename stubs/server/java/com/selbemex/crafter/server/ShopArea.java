@@ -86,8 +86,10 @@ public class ShopArea implements StandInServer.Area {
         server.on("materialshop/index", req -> StandInServer.answer(200, "成功", s.data(A).get("materialMarket")));
         server.on("materialshop/materialshopdetails", this::materialChild);
         server.on("materialshop/getgoodsdetails", this::goodsDetails);
-        server.on("market/goods", req -> marketList(req, "marketGoods", req.get("reclassify", req.get("cate"))));
-        server.on("market/products", req -> marketList(req, "marketProducts", req.get("cate")));
+        // without reclassify (the market list) subcate is the goods' kind: 1 材料, 2 配件, 3 工具
+        server.on("market/goods", req -> marketList(req, "marketGoods", req.get("reclassify", req.get("cate")),
+                req.params.containsKey("reclassify") ? "subcate_id" : "kind"));
+        server.on("market/products", req -> marketList(req, "marketProducts", req.get("cate"), "subcate_id"));
         server.on("shiji/getcatelist", req -> StandInServer.ok(s.list(A, "marketProductCates")));
         server.on("shiji/product", req -> StandInServer.ok(productHome()));
         server.on("materialshop/fairshopdetails", req -> StandInServer.answer(200, "成功", marketHome()));
@@ -572,14 +574,14 @@ public class ShopArea implements StandInServer.Area {
         return g == null ? StandInServer.answer(0, "商品已下架", null) : StandInServer.answer(200, "成功", g);
     }
 
-    /** Page "page" of a market list (goods or products) of one category and sub-category unless "0",
+    /** Page "page" of a market list (goods or products) of one category and subcate (matched with subField) unless "0",
      *  sorted as asked: 1 by sales, 4/5 by price down/up, else as stored (newest first). */
-    private JsonObject marketList(StandInServer.Req req, String kind, String cate) {
+    private JsonObject marketList(StandInServer.Req req, String kind, String cate, String subField) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         String sub = req.get("subcate", "0"), sort = req.get("sort", "0");
         for (JsonElement e : s.list(A, kind)) {
             JsonObject g = e.getAsJsonObject();
-            if ((cate == null || "0".equals(cate) || cate.equals(str(g, "cate_id"))) && ("0".equals(sub) || sub.equals(str(g, "subcate_id")))) out.add(g);
+            if ((cate == null || "0".equals(cate) || cate.equals(str(g, "cate_id"))) && ("0".equals(sub) || sub.equals(str(g, subField)))) out.add(g);
         }
         if ("1".equals(sort)) out.sort(java.util.Comparator.comparingDouble(g -> -Double.parseDouble(str(g, "sum"))));
         if ("4".equals(sort) || "5".equals(sort)) out.sort(java.util.Comparator.comparingDouble(g -> ("4".equals(sort) ? -1 : 1) * Double.parseDouble(str(g, "yh_price"))));
