@@ -419,6 +419,39 @@ public class CourseActionsJobsTest {
         ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "自己的课，欢迎大家提问")));
         assertTrue(shows(detail, "简介") && shows(detail, "目录") && shows(detail, "评价"));
+        // 简介 counts the class's lessons, 目录 lists them
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "1课时")));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) detail.findViewById(R.id.pagerslidingtabstrip_navigation)).getChildAt(0);
+        tabs.getChildAt(1).performClick();      // 目录
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "选料与开坯")));
+    }
+
+    @Test
+    public void aPaidClassesBriefShowsTheTeachersOfflineClassesAndOneOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumDetail.class);
+        intent.putExtra("curriculum_id", "403");
+        ActivityCurriculumDetail detail = Robolectric.buildActivity(ActivityCurriculumDetail.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "木勺体验课", "3人已报名")));
+        View cell = null;
+        for (View v = textView(detail.getWindow().getDecorView(), "3人已报名"); cell == null; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) cell = v;
+        }
+        cell.performClick();
+        Intent offline = shadowOf(detail).getNextStartedActivity();
+        assertEquals("802", offline.getStringExtra("offline_class_id"));
+        ActivityH5offlineClass page = Robolectric.buildActivity(ActivityH5offlineClass.class, offline).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "http://127.0.0.1/h5/offline/802".equals(
+                shadowOf((WebView) page.findViewById(R.id.wv_handcraft_summary)).getLastLoadedUrl())));
+    }
+
+    /** The shown text view under root whose text is the given one, or null. */
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView t = textView(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     @Test
@@ -651,7 +684,10 @@ public class CourseActionsJobsTest {
         CourseDao dao = CourseDao.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(dao.addCourse(course, java.util.Collections.singletonList(step)));
         int stored = server.list("ShellArea", "ossObjects").size();
-        GoToOtherActivity.synchonCourse(RuntimeEnvironment.getApplication(), "9105", "yes");
+        // the old flow's publish opens the user's home, which publishes the course
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoToOtherActivity.goToCoursePublish(from, "9105", false);
+        Robolectric.buildActivity(com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew.class, shadowOf(from).getNextStartedActivity()).setup();
         Intent sync;
         do {
             sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -665,6 +701,11 @@ public class CourseActionsJobsTest {
         assertEquals("course/s1.jpg", c.getAsJsonArray("step").get(0).getAsJsonObject().get("pic").getAsString());
         // the published course leaves the local drafts
         assertTrue(AppTestSupport.waitFor(() -> dao.findCourse("9105") == null));
+        // the home's 教程 tab lists it, new, with 0 人气
+        Activity home = Robolectric.buildActivity(com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew.class,
+                com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew.buildIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(2).select();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "麻绳收纳篮", "0人气/0人赞")));
     }
 
     @Test

@@ -325,6 +325,21 @@ public class CourseArea implements StandInServer.Area {
             d.addProperty("allow_coupon", "0");
             d.addProperty("buyer_all_num", str(c, "buyer_num"));
             d.addProperty("order_count", String.valueOf(arr(c, "buyers").size()));
+            // its lessons (the titles of its videos) and the teacher's offline classes
+            JsonArray lessons = new JsonArray(), offline = new JsonArray();
+            for (JsonElement e : arr(c, "video")) lessons.add(str(e.getAsJsonObject(), "subject"));
+            d.add("catelog", lessons);
+            for (JsonElement e : s.list(A, "offline")) {
+                JsonObject o = e.getAsJsonObject(), x = new JsonObject();
+                if (!str(o, "uid").equals(str(c, "uid"))) continue;
+                x.addProperty("id", str(o, "id"));
+                x.addProperty("subject", str(o, "title"));
+                x.addProperty("host_pic", str(o, "cover"));
+                x.addProperty("price", str(o, "dis_price"));
+                x.addProperty("buyer_num", str(o, "buyer_num"));
+                offline.add(x);
+            }
+            d.add("other_class", offline);
             d.remove("material");
             d.remove("tools");
             d.remove("video");

@@ -1026,8 +1026,9 @@ public class MineArea implements StandInServer.Area {
     }
 
     /**
-     * The courses a user published (or, collected, those the user collected, of one category when
-     * category_id is given), 10 a page after the course whose id is last_item.
+     * The courses a user published (the photo courses published in the app, kept by the discover
+     * area, newest first, then the seed ones) or, collected, those the user collected, of one
+     * category when category_id is given, 10 a page after the course whose id is last_item.
      */
     private Object userCourses(StandInServer.Req req, boolean collected) {
         String uid = req.get("uid");
@@ -1038,7 +1039,16 @@ public class MineArea implements StandInServer.Area {
         boolean started = empty(last) || "0".equals(last);
         JsonArray list = new JsonArray();
         String lastItem = "";
-        for (JsonElement e : s.list(AREA, "user_courses")) {
+        JsonArray all = new JsonArray(), made = collected ? new JsonArray() : s.list("DiscoverArea", "courses");
+        for (int i = made.size() - 1; i >= 0; i--) {   // newest first, then the seed ones
+            JsonObject c = made.get(i).getAsJsonObject();
+            if (!uid.equals(str(c, "uid")) || !"1".equals(str(c, "status"))) continue;
+            all.add(obj("id", str(c, "hand_id"), "hand_id", str(c, "hand_id"), "user_id", uid, "subject", str(c, "subject"),
+                    "host_pic", str(c, "host_pic"), "view", empty(str(c, "view")) ? "0" : str(c, "view"),
+                    "laud", c.has("lauds") ? c.getAsJsonArray("lauds").size() : 0, "type", "course", "status", "1"));
+        }
+        all.addAll(s.list(AREA, "user_courses"));
+        for (JsonElement e : all) {
             JsonObject c = e.getAsJsonObject();
             if (collected ? !collected(uid, str(c, "hand_id")) || (!empty(cate) && !cate.equals(str(c, "cate_id")))
                     : !uid.equals(str(c, "user_id"))) continue;
