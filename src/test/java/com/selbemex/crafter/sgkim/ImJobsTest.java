@@ -41,6 +41,9 @@ import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityMain;
 import com.selbemex.crafter.activity.ActivityTeamWelfareSelect;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
+import com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom;
+import com.selbemex.crafter.live.activity.ActivityTeacherLive;
+import com.selbemex.crafter.live.activity.ActivityTeamMessage;
 import com.selbemex.crafter.openim.activity.ApplyJoinTribeActivity;
 import com.selbemex.crafter.openim.activity.MembersJoinManage;
 import com.selbemex.crafter.server.StandInServer;
@@ -321,7 +324,7 @@ public class ImJobsTest {
         signIn("1001", "巧手小鹿");
         Activity host = host();
         SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
         assertTrue(AppTestSupport.texts(chat).contains("木勺雕刻学习营"));
         LinearLayout options = (LinearLayout) chat.findViewById(R.id.nim_title_options);
         options.getChildAt(1).performClick();
@@ -340,7 +343,7 @@ public class ImJobsTest {
         signIn("1002", "布艺阿满");
         Activity host = host();
         SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
         LinearLayout actions = (LinearLayout) chat.findViewById(R.id.actionsLayout);
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         assertEquals(View.VISIBLE, actions.getVisibility());
@@ -361,13 +364,52 @@ public class ImJobsTest {
         // a member claims it from the message in the group chat
         signIn("1001", "巧手小鹿");
         SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity member = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        TeamMessageActivity member = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
         View claim = member.findViewById(R.id.txt_buy);
         assertNotNull(claim);
         claim.performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list("ImArea", "received").size() == 1));
         assertEquals("1001", server.list("ImArea", "received").get(0).getAsJsonObject().get("uid").getAsString());
         assertEquals(1, server.find("ImArea", "welfareCoupons", "coupon_id", "501").get("stock").getAsInt());
+    }
+
+    /** The team chat the app opens for a team session, with its live panel once the group's class is asked for. */
+    private ActivityTeamMessage teamChat(String tid) {
+        Activity host = host();
+        int asked = server.requestsTo("livestreaming/underwayliveclass").size();
+        SgkImHandover.startTeamSession(host, tid);
+        Intent toChat = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityTeamMessage.class.getName(), toChat.getComponent().getClassName());
+        ActivityTeamMessage chat = open(ActivityTeamMessage.class, toChat);
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("livestreaming/underwayliveclass").size() > asked));
+        assertEquals(tid, server.requestsTo("livestreaming/underwayliveclass").get(asked).get("group_id"));
+        return chat;
+    }
+
+    @Test
+    public void aCampGroupWhoseClassIsOnAirShowsItsLivePanelWhichOpensTheRoom() {
+        // 棒针毛衣进阶营 (73): its class 编织杯垫正在直播 of 1001 is on air; 1002 is a member
+        signIn("1002", "布艺阿满");
+        ActivityTeamMessage member = teamChat("73");
+        View panel = member.findViewById(R.id.live_course_panel);
+        assertTrue(AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE
+                && AppTestSupport.texts(member).contains("编织杯垫正在直播")));
+        panel.performClick();
+        assertEquals(ActivityPrivateLiveRoom.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+
+        // the class's teacher opens the teaching room
+        signIn("1001", "巧手小鹿");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.selbemex.crafter.live.PermissionsUtils.PERMISSIONS);
+        ActivityTeamMessage teacher = teamChat("73");
+        View own = teacher.findViewById(R.id.live_course_panel);
+        assertTrue(AppTestSupport.waitFor(() -> own.getVisibility() == View.VISIBLE));
+        own.performClick();
+        assertEquals(ActivityTeacherLive.class.getName(), shadowOf(teacher).getNextStartedActivity().getComponent().getClassName());
+
+        // a group without a class shows none
+        ActivityTeamMessage plain = teamChat("g403");
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(View.GONE, plain.findViewById(R.id.live_course_panel).getVisibility());
     }
 
     @Test
@@ -519,7 +561,7 @@ public class ImJobsTest {
         signIn("1002", "布艺阿满");
         Activity host = host();
         SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
         ActivityTeamWelfareSelect picker = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
@@ -536,7 +578,7 @@ public class ImJobsTest {
         signIn("1001", "巧手小鹿");
         Activity host = host();
         SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity chat = open(TeamMessageActivity.class, shadowOf(host).getNextStartedActivity());
+        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
         ActivityTeamWelfareSelect welfare = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());

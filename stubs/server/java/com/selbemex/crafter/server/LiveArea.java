@@ -246,12 +246,15 @@ public class LiveArea implements StandInServer.Area {
             return StandInServer.ok(d);
         });
 
+        // the group's class (live_group_id) that is about to start or on air, as one object; none: no data
         s.on("livestreaming/underwayliveclass", req -> {
-            JsonArray out = new JsonArray();
             for (JsonElement e : s.list(A, "open_classes")) {
-                if (num(e.getAsJsonObject(), "status") == 2) out.add(openClass(e.getAsJsonObject(), me(req)));
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "live_group_id").equals(req.get("group_id", "")) && (num(c, "status") == 1 || num(c, "status") == 2)) {
+                    return StandInServer.ok(openClass(c, me(req)));
+                }
             }
-            return StandInServer.ok(out);
+            return StandInServer.ok(null);
         });
 
         s.on("livestreaming/liveroom", req -> {

@@ -9,7 +9,6 @@ import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.model.team.TeamProvider;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -20,6 +19,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.selbemex.crafter.live.activity.ActivityTeamMessage;
 
 /** The UIKit module's entry: start it, sign in through it, and open chat screens. */
 public class NimUIKit {
@@ -115,7 +115,7 @@ public class NimUIKit {
     /** Opens the chat screen of a user (P2P) or a team with the given customization. */
     public static void startChatting(Context context, String id, SessionTypeEnum sessionType, SessionCustomization customization, IMMessage anchor) {
         Intent intent = new Intent();
-        intent.setClass(context, sessionType == SessionTypeEnum.Team ? TeamMessageActivity.class : P2PMessageActivity.class);
+        intent.setClass(context, sessionType == SessionTypeEnum.Team ? ActivityTeamMessage.class : P2PMessageActivity.class);
         intent.putExtra("account", id);
         intent.putExtra("customization", customization);
         if (anchor != null) {
