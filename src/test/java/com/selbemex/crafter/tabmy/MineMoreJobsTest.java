@@ -844,6 +844,20 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void feedbackRowOfTheOlderSettingsOpensTheFeedbackScreen() {
+        Activity mine = openOld(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> shows(mine, "设置")));
+        tapRow(mine, "设置");
+        Intent toSetting = startedTo(mine, com.selbemex.crafter.tabmy.activity.ActivitySetting.class);
+        assertTrue(toSetting != null);
+        Activity setting = openOld(com.selbemex.crafter.tabmy.activity.ActivitySetting.class, toSetting);
+        tapRow(setting, "意见反馈");
+        Intent toFeedback = startedTo(setting, com.selbemex.crafter.activity.ActivityFeedback.class);
+        assertTrue(toFeedback != null);
+        assertTrue(shows(openOld(com.selbemex.crafter.activity.ActivityFeedback.class, toFeedback), "意见反馈"));
+    }
+
+    @Test
     public void marketOrdersOfTheOlderMineTabAskTheTradeServiceForTheOrderPage() {
         signedInAs("1001");
         // the current mine tab has no market orders; the older one (opened with its plain Intent) has
