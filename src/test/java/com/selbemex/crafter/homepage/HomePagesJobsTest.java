@@ -581,6 +581,9 @@ public class HomePagesJobsTest {
         // the banner turns to the invite page's slide, and a tap opens that page
         android.support.v4.view.ViewPager banner = home.findViewById(R.id.sgk_vp_banner);
         assertTrue(AppTestSupport.waitFor(() -> banner.getChildCount() > 0));
+        // the banner's one-shot auto-scroll timer runs on the wall clock: stop it, or it can turn the page under the tap
+        for (android.view.ViewParent p = banner.getParent(); p != null; p = p.getParent())
+            if (p instanceof com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView) ((com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView) p).stopScroll();
         banner.setCurrentItem(banner.getCurrentItem() / 2 * 2 + 1, false);
         AppTestSupport.waitFor(() -> false, 200);
         for (int i = 0; i < banner.getChildCount(); i++) {
