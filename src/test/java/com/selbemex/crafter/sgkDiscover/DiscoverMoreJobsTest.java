@@ -897,6 +897,25 @@ public class DiscoverMoreJobsTest {
         server.list(A, "cates").remove(cate);
     }
 
+    @Test
+    public void theOldCircleApplyTakesItsPictureFromTheGalleryThroughThePicturePop() throws Exception {
+        ActivitySgqApply apply = open(ActivitySgqApply.class, intent(ActivitySgqApply.class));
+        apply.findViewById(R.id.fl_sgq_cate_icon).performClick();
+        PopupWindow pop = latestPopup();
+        assertTrue(pop.isShowing());
+        assertTrue(AppTestSupport.texts(pop.getContentView()).containsAll(java.util.Arrays.asList("拍照", "从相册选择", "取消")));
+        pop.getContentView().findViewById(R.id.text_common_get_pic_from_gallery_pop).performClick();
+        assertFalse(pop.isShowing());
+        ShadowActivity.IntentForResult gallery = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        Uri out = gallery.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(out.getPath()));
+        shadowOf(apply).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent());
+        ImageView frame = apply.findViewById(R.id.iv_sgq_cate_icon_frame);
+        assertTrue(AppTestSupport.waitFor(() -> frame.getDrawable() != null
+                && shadowOf(frame.getDrawable()).getCreatedFromResId() == R.drawable.sgk_sgq_cate_frame));
+    }
+
     // ---------------------------------------------------------------- older screens
 
     @Test
