@@ -205,6 +205,7 @@ public class ActivityMain extends TabActivity implements LifecycleProvider, View
         flHomeGuide = (FrameLayout) findViewById(R.id.fl_guide_home);
         flDiscoverGuide = (FrameLayout) findViewById(R.id.fl_guide_discover);
         flMeGuide = (FrameLayout) findViewById(R.id.fl_guide_me);
+        ivGuideCollect = (ImageView) findViewById(R.id.iv_guide_collect);
 
         mHost = getTabHost();
 
