@@ -367,6 +367,16 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void theCampMentorRowOpensItsHelpPage() {
+        ActivityApplyMentor page = open(ActivityApplyMentor.class, intent(ActivityApplyMentor.class));
+        assertTrue(shows(page, "视频点评导师", "学习营导师"));
+        page.findViewById(R.id.ll_course_mentor).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.tabmy.activity.ActivityUserHelp.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.selbemex.crafter.constants.SgkRequestAPI.LEARNING_CAMP_HELP_DETAILS, next.getStringExtra("webUrl"));
+    }
+
+    @Test
     public void buyingVipMakesAnOrderThatStaysUnpaidOnTheStandIn() {
         signIn("1004", "小木匠");
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "openVip", null));
