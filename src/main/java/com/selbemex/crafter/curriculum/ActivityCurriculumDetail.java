@@ -360,10 +360,10 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
 
     private void setFragementBaseInfo(BeanCurriculumDetailData curriculumDetailInfo) {
         try {
-            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> baseFragments = getSupportFragmentManager().getFragments();
 
             if (baseFragments != null) {
-                for (BaseFragment baseFragment : baseFragments) {
+                for (Fragment baseFragment : baseFragments) {
                     if (baseFragment instanceof BaseCurriculumDetailFragment) {
                         ((BaseCurriculumDetailFragment) baseFragment).initBaseInfo(curriculumDetailInfo);
                     }
@@ -639,9 +639,9 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
         FragmentCurriculumDetailComment tempFragment = null;
 
         try {
-            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> baseFragments = getSupportFragmentManager().getFragments();
             if (baseFragments != null) {
-                for (BaseFragment baseFragment : baseFragments) {
+                for (Fragment baseFragment : baseFragments) {
                     if (baseFragment instanceof FragmentCurriculumDetailComment) {
                         tempFragment = (FragmentCurriculumDetailComment) baseFragment;
                         break;
@@ -786,9 +786,9 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
 
     private void handleDiscussPublish(BeanCurriculumDetailBreifDiscussItem data, String discussContent) {
         try {
-            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> baseFragments = getSupportFragmentManager().getFragments();
             if (baseFragments != null) {
-                for (BaseFragment baseFragment : baseFragments) {
+                for (Fragment baseFragment : baseFragments) {
                     if (baseFragment instanceof FragmentCurriculumDetailBreif) {
                         ((FragmentCurriculumDetailBreif) baseFragment).sendDiscuss(data, null, discussContent);
                     }

@@ -517,6 +517,7 @@ public class ActivityCourseDetailNew extends BaseActivity implements CourseDetai
             // A new top-level comment is put at index 0, and the list scrolls there so it can be
             // seen.
             commentListFull.add(0, data.get(0));
+            if (TextUtils.isEmpty(lastTime)) lastTime = data.get(0).lasttime;
             beanCourseDetailData.new_comment_num = (Integer.parseInt(beanCourseDetailData.new_comment_num) + 1) + "";
             adapterPopComment.onRefreshList(commentListFull);
             rvCommentPop.scrollToPosition(0);
