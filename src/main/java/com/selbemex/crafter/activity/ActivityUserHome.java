@@ -503,15 +503,14 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
      * 刷新手工课发布的课程列表(自己)类型：0
      */
     private void refreshPublishedList() {
-        // The fragments are read from the support FragmentManager. Every entry is cast to
-        // BaseUserHomeFragment; a different element type is caught and only printed.
+        // The fragments are read from the support FragmentManager; only the pager's pages are asked.
         try {
-            List<BaseUserHomeFragment> bnmList = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> bnmList = getSupportFragmentManager().getFragments();
             if (bnmList != null) {
-                for (BaseUserHomeFragment fragment : bnmList) {
+                for (Fragment fragment : bnmList) {
                     // Course type 0 is the published-courses list, as set in getItem.
-                    if (fragment.getCourseType() == 0) {
-                        fragment.refreshDBData();
+                    if (fragment instanceof BaseUserHomeFragment && ((BaseUserHomeFragment) fragment).getCourseType() == 0) {
+                        ((BaseUserHomeFragment) fragment).refreshDBData();
                     }
                 }
             }
@@ -525,12 +524,12 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
      */
     private void refreshCurriculumList() {
         try {
-            List<BaseUserHomeFragment> bnmList = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> bnmList = getSupportFragmentManager().getFragments();
             if (bnmList != null) {
-                for (BaseUserHomeFragment fragment : bnmList) {
+                for (Fragment fragment : bnmList) {
                     // Course type 5 is the classes list, as set in getItem.
-                    if (5 == fragment.getCourseType()) {
-                        fragment.refreshDBData();
+                    if (fragment instanceof BaseUserHomeFragment && 5 == ((BaseUserHomeFragment) fragment).getCourseType()) {
+                        ((BaseUserHomeFragment) fragment).refreshDBData();
                     }
                 }
             }

@@ -44,7 +44,6 @@ import com.selbemex.crafter.curriculum.fragment.BaseCurriculumDetailFragment;
 import com.selbemex.crafter.curriculum.fragment.FragmentCurriculumDetailBreif;
 import com.selbemex.crafter.curriculum.fragment.FragmentCurriculumDetailComment;
 import com.selbemex.crafter.curriculum.fragment.FragmentCurriculumDetailDirectory;
-import com.selbemex.crafter.fragments.base.BaseFragment;
 import com.selbemex.crafter.interfaces.FragmentAdapterProvider;
 import com.selbemex.crafter.manager.ManagerBroadCast;
 import com.selbemex.crafter.network.AsyncHttpUtil;
@@ -360,10 +359,10 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
 
     private void setFragementBaseInfo(BeanCurriculumDetailData curriculumDetailInfo) {
         try {
-            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> baseFragments = getSupportFragmentManager().getFragments();
 
             if (baseFragments != null) {
-                for (BaseFragment baseFragment : baseFragments) {
+                for (Fragment baseFragment : baseFragments) {
                     if (baseFragment instanceof BaseCurriculumDetailFragment) {
                         ((BaseCurriculumDetailFragment) baseFragment).initBaseInfo(curriculumDetailInfo);
                     }
@@ -639,9 +638,9 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
         FragmentCurriculumDetailComment tempFragment = null;
 
         try {
-            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> baseFragments = getSupportFragmentManager().getFragments();
             if (baseFragments != null) {
-                for (BaseFragment baseFragment : baseFragments) {
+                for (Fragment baseFragment : baseFragments) {
                     if (baseFragment instanceof FragmentCurriculumDetailComment) {
                         tempFragment = (FragmentCurriculumDetailComment) baseFragment;
                         break;
@@ -786,9 +785,9 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
 
     private void handleDiscussPublish(BeanCurriculumDetailBreifDiscussItem data, String discussContent) {
         try {
-            List<BaseFragment> baseFragments = (List) getSupportFragmentManager().getFragments();
+            List<Fragment> baseFragments = getSupportFragmentManager().getFragments();
             if (baseFragments != null) {
-                for (BaseFragment baseFragment : baseFragments) {
+                for (Fragment baseFragment : baseFragments) {
                     if (baseFragment instanceof FragmentCurriculumDetailBreif) {
                         ((FragmentCurriculumDetailBreif) baseFragment).sendDiscuss(data, null, discussContent);
                     }

@@ -823,17 +823,21 @@ public class CourseActionsJobsTest {
     @Test
     public void aCoursePublishedWhileTheUserHomeIsOpenShowsInItsPublishedList() {
         UserInfoBeanData user = new UserInfoBeanData();
-        user.setUid("1004");
-        user.setUname("线团小满");
+        user.setUid("1003");
+        user.setUname("木作老周");
         SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        server.signedInUid = "1004";
-        // his own home as a chat's avatar opens it (IMLoginHelper)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserHome.class).putExtra("user_id", "1004");
-        Activity home = Robolectric.buildActivity(ActivityUserHome.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> false, 1000);
+        server.signedInUid = "1003";
+        // his own home as a chat's avatar opens it (IMLoginHelper); its pictures load through Glide, which adds its fragment
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserHome.class).putExtra("user_id", "1003");
+        ActivityUserHome home = Robolectric.buildActivity(ActivityUserHome.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("com.bumptech.glide.manager") != null));
+        // a push makes him a teacher (SGKXGMessageReceiver): the tabs are rebuilt and their pages come after Glide's
+        SgkUserInfoUtil.update(RuntimeEnvironment.getApplication(), "hand_teacher", "1");
+        ManagerBroadCast.sendUpdateUserIdentiy(RuntimeEnvironment.getApplication());
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(home).stream().anyMatch(t -> t.endsWith("上课"))));
         UserCourse course = new UserCourse();
         course.setCourseId("9107");
-        course.setUserId("1004");
+        course.setUserId("1003");
         course.setTitle("麻绳花篮");
         course.setSynchronsType(1);
         assertTrue(CourseDao.getInstance(RuntimeEnvironment.getApplication()).addCourse(course));

@@ -327,6 +327,29 @@ public class DiscoverMoreJobsTest {
         assertTrue(AppTestSupport.texts(panel).contains("步骤很清楚"));
     }
 
+    @Test
+    public void theFirstCommentOnACourseWithoutCommentsShowsOnceAndNoneStaysWhenDeleted() {
+        signIn("1002", "布艺阿满");
+        ActivityCourseDetailNew detail = openCourse("302");
+        JsonArray comments = course("302").getAsJsonArray("comments");
+        int lists = server.requestsTo("course/newcommentlist").size();
+        detail.findViewById(R.id.tv_leave_msg_bottom).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("course/newcommentlist").size() > lists));
+        detail.findViewById(R.id.tv_to_say).performClick();
+        PopupWindow input = latestPopup();
+        ((EditText) input.getContentView().findViewById(R.id.edt_content)).setText("多肉用什么土？");
+        int asked = server.requestsTo("course/newcommentlist").size();
+        input.getContentView().findViewById(R.id.tv_send_msg).performClick();
+        RecyclerView panel = detail.findViewById(R.id.rv_comment);
+        // the list then asks for the page after the new comment
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == 1 && server.requestsTo("course/newcommentlist").size() > asked));
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(1, java.util.Collections.frequency(AppTestSupport.texts(panel), "多肉用什么土？"));
+        rowWith(panel, "多肉用什么土？").findViewById(R.id.tv_delete).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> comments.size() == 0 && rowWith(panel, "多肉用什么土？") == null));
+    }
+
     // ---------------------------------------------------------------- hand circle
 
     /** The hand circle of a member of 布艺 and 编织 (owner of 编织), on the 编织 page. */
@@ -337,7 +360,10 @@ public class DiscoverMoreJobsTest {
         TabLayout tabs = circle.findViewById(R.id.tl_sgq_home);
         assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 2 && "编织".equals(String.valueOf(tabs.getTabAt(1).getText()))));
         tabs.getTabAt(1).select();
-        assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "第一次织的围巾，颜色很喜欢") != null));
+        // the page loads its list 300 ms after the pager builds it: scroll for the row once that answer is in
+        assertTrue(AppTestSupport.waitFor(() -> list(circle).getAdapter() != null && list(circle).getAdapter().getItemCount() > 0
+                && !((android.support.v4.widget.SwipeRefreshLayout) page(circle).findViewById(R.id.srl_refresh)).isRefreshing()));
+        assertNotNull(postRow(circle, "第一次织的围巾，颜色很喜欢"));
         return circle;
     }
 

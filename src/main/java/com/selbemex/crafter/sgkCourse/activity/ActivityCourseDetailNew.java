@@ -517,6 +517,9 @@ public class ActivityCourseDetailNew extends BaseActivity implements CourseDetai
             // A new top-level comment is put at index 0, and the list scrolls there so it can be
             // seen.
             commentListFull.add(0, data.get(0));
+            if (TextUtils.isEmpty(lastTime)) {//空列表的第一条评论,下一页从它之后取
+                lastTime = data.get(0).lasttime;
+            }
             beanCourseDetailData.new_comment_num = (Integer.parseInt(beanCourseDetailData.new_comment_num) + 1) + "";
             adapterPopComment.onRefreshList(commentListFull);
             rvCommentPop.scrollToPosition(0);
