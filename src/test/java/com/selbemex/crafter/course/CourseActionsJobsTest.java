@@ -253,8 +253,10 @@ public class CourseActionsJobsTest {
         ((TagFlowLayout) cities.findViewById(R.id.flow_layout)).getChildAt(1).performClick();
         assertTrue(cities.isFinishing());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "刺绣入门") && !shows(a, "周末布艺小课")));
-        rowWith(a.findViewById(R.id.rv_offline_course), "刺绣入门").performClick();
+        // the list is laid out anew after the city's answer: take the row once it stands in the list
+        View[] row = {null};
+        assertTrue(AppTestSupport.waitFor(() -> !shows(a, "周末布艺小课") && (row[0] = rowWith(a.findViewById(R.id.rv_offline_course), "刺绣入门")) != null));
+        row[0].performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("803", detail.getStringExtra("offline_class_id"));
         ActivityH5offlineClass d = Robolectric.buildActivity(ActivityH5offlineClass.class, detail).setup().get();
