@@ -126,11 +126,7 @@ public class CourseArea implements StandInServer.Area {
                     JsonObject o = e.getAsJsonObject();
                     if (!"0".equals(tag) && !tag.equals(str(o, "tag_id"))) continue;
                     if (skip-- > 0 || classes.size() == OFFLINE_PAGE) continue;
-                    JsonObject c = new JsonObject();
-                    c.addProperty("id", str(o, "id"));
-                    c.addProperty("subject", str(o, "title"));
-                    c.addProperty("host_pic", str(o, "cover"));
-                    c.addProperty("price", str(o, "dis_price"));
+                    JsonObject c = offlineRow(o);
                     c.addProperty("address", str(o, "address"));
                     classes.add(c);
                 }
@@ -330,12 +326,9 @@ public class CourseArea implements StandInServer.Area {
             for (JsonElement e : arr(c, "video")) lessons.add(str(e.getAsJsonObject(), "subject"));
             d.add("catelog", lessons);
             for (JsonElement e : s.list(A, "offline")) {
-                JsonObject o = e.getAsJsonObject(), x = new JsonObject();
+                JsonObject o = e.getAsJsonObject();
                 if (!str(o, "uid").equals(str(c, "uid"))) continue;
-                x.addProperty("id", str(o, "id"));
-                x.addProperty("subject", str(o, "title"));
-                x.addProperty("host_pic", str(o, "cover"));
-                x.addProperty("price", str(o, "dis_price"));
+                JsonObject x = offlineRow(o);
                 x.addProperty("buyer_num", str(o, "buyer_num"));
                 offline.add(x);
             }
@@ -696,6 +689,16 @@ public class CourseArea implements StandInServer.Area {
             b.append(str(o, "name")).append(' ').append(str(o, "num"));
         }
         return b.toString();
+    }
+
+    /** An offline class as a list row: id, subject, cover and price. */
+    private static JsonObject offlineRow(JsonObject o) {
+        JsonObject x = new JsonObject();
+        x.addProperty("id", str(o, "id"));
+        x.addProperty("subject", str(o, "title"));
+        x.addProperty("host_pic", str(o, "cover"));
+        x.addProperty("price", str(o, "dis_price"));
+        return x;
     }
 
     private JsonObject item(JsonObject c) {
