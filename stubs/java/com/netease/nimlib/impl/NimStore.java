@@ -58,6 +58,8 @@ public final class NimStore {
     private static final Map<String, TeamImpl> teams = new LinkedHashMap<>();
     private static final Map<String, LinkedHashMap<String, MemberImpl>> members = new HashMap<>();
     private static final Map<String, List<Observer>> observers = new HashMap<>();
+    /** Per account, how many of its stored messages its client was handed (the rest came while it was signed out). */
+    private static final Map<String, Integer> handed = new HashMap<>();
     private static long broadcastId;
 
     private NimStore() {
@@ -83,23 +85,46 @@ public final class NimStore {
         }
     }
 
-    /** Signs in; an empty account or token is refused with the SDK's wrong-credentials code 302. */
+    /**
+     * Signs in; an empty account or token is refused with the SDK's wrong-credentials code 302. The messages that came
+     * while the account was signed out go to the receive observers, as the SDK hands over offline messages.
+     */
     static int login(LoginInfo info) {
+        List<IMMessage> offline = new ArrayList<>();
         synchronized (NimStore.class) {
             if (info == null || !info.valid()) {
                 status = StatusCode.PWD_ERROR;
             } else {
+                handedOver();
                 account = info.getAccount();
                 status = StatusCode.LOGINED;
                 user(account);
+                List<MessageImpl> mine = messages.containsKey(account) ? messages.get(account) : new ArrayList<MessageImpl>();
+                for (int i = handed.containsKey(account) ? handed.get(account) : 0; i < mine.size(); i++) {
+                    if (mine.get(i).direct == MsgDirectionEnum.In) {
+                        offline.add(mine.get(i));
+                    }
+                }
+                handedOver();
             }
         }
         notify("onlineStatus", status());
+        if (!offline.isEmpty()) {
+            notify("receiveMessage", offline);
+        }
         return status() == StatusCode.LOGINED ? ResponseCode.RES_SUCCESS : ResponseCode.RES_EUIDPASS;
+    }
+
+    /** The signed-in account's client has had every message stored for it so far. */
+    private static void handedOver() {
+        if (account != null) {
+            handed.put(account, messages.containsKey(account) ? messages.get(account).size() : 0);
+        }
     }
 
     static void logout() {
         synchronized (NimStore.class) {
+            handedOver();
             account = null;
             status = StatusCode.UNLOGIN;
             chattingAccount = CHATTING_NONE;
@@ -558,5 +583,6 @@ public final class NimStore {
         recents.clear();
         teams.clear();
         members.clear();
+        handed.clear();
     }
 }

@@ -412,6 +412,46 @@ public class ImJobsTest {
         assertEquals(View.GONE, plain.findViewById(R.id.live_course_panel).getVisibility());
     }
 
+    /** The live room the live panel of camp group 73 opens for the signed-in user (the teacher's or a member's). */
+    private <T extends Activity> org.robolectric.android.controller.ActivityController<T> liveRoomOf73(Class<T> room) {
+        ActivityTeamMessage group = teamChat("73");
+        View panel = group.findViewById(R.id.live_course_panel);
+        assertTrue(AppTestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE));
+        panel.performClick();
+        return Robolectric.buildActivity(room, shadowOf(group).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void aMembersMessageInThePrivateRoomShowsInTheTeachingRoom() {
+        // the teacher 1001 starts his class 编织杯垫正在直播 (its chat team t302: he and the members of group 73)
+        signIn("1001", "巧手小鹿");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.selbemex.crafter.live.PermissionsUtils.PERMISSIONS);
+        org.robolectric.android.controller.ActivityController<ActivityTeacherLive> teaching = liveRoomOf73(ActivityTeacherLive.class);
+        View play = teaching.get().findViewById(R.id.play_button);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            play.performClick();
+            return play.getTag() != null;
+        }));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(teaching.get()).contains("56人在看 | 21人在线")));
+
+        // the member 1002 writes in his private room
+        signIn("1002", "布艺阿满");
+        org.robolectric.android.controller.ActivityController<ActivityPrivateLiveRoom> room = liveRoomOf73(ActivityPrivateLiveRoom.class);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(room.get()).contains("21人在线")));
+        EditText input = room.get().findViewById(R.id.chat_input);
+        input.setText("老师，起针是几针？");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(room.get()).contains("老师，起针是几针？")));
+        room.destroy();
+
+        // back on the teacher's phone, the teaching room shows it under the member's name
+        signIn("1001", "巧手小鹿");
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(teaching.get()).contains("老师，起针是几针？")));
+        List<String> shown = AppTestSupport.texts(teaching.get());
+        assertEquals("布艺阿满", shown.get(shown.lastIndexOf("老师，起针是几针？") - 1));
+        teaching.destroy();
+    }
+
     @Test
     public void groupInfoShowsTheCampAndLeavingTakesTheUserOutOfTheTeam() {
         signIn("1001", "巧手小鹿");
@@ -592,4 +632,5 @@ public class ImJobsTest {
         assertEquals("502", got.get("coupon_id").getAsString());
         server.list("ImArea", "received").remove(got);      // the chat welfare test counts the claims from none
     }
+
 }

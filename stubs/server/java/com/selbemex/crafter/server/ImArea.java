@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
  * stubs/server/data/ImArea.json. The IM service itself is the in-process stand-in com.netease.nimlib: like the
  * app's real server, this side registers the IM accounts (a user's IM account is his uid padded to 9 digits) and
  * changes team membership there when a group's membership changes. The old OpenIM stand-in (com.alibaba.mobileim)
- * gets the same groups as tribes.
+ * gets the same groups as tribes. A live class's chat team (its tid) holds its teacher and its group's members.
  */
 public class ImArea implements StandInServer.Area {
 
@@ -68,6 +68,26 @@ public class ImArea implements StandInServer.Area {
                 OpenImStore.putMember(tribeId, OPENIM_PREFIX + m.getAsString(), 4, userName(m.getAsString()));
             }
         }
+        for (JsonElement e : s.list("LiveArea", "open_classes")) classTeam(s, e.getAsJsonObject());
+    }
+
+    /**
+     * The chat team of a live class that has its tid (LiveArea's open_classes): a live team (group_type 6; the rooms
+     * add the class's virtual audience themselves) of its teacher, with the members of its live_group_id group.
+     */
+    static void classTeam(StandInServer s, JsonObject c) {
+        String tid = str(c, "tid");
+        if (tid.isEmpty()) return;
+        JsonObject ext = new JsonObject();
+        ext.addProperty("group_type", 6);
+        NimStore.createTeam(tid, str(c, "live_class_title"), imId(str(c, "teacher_id")), "", ext.toString());
+        JsonObject g = s.find(AREA, "teams", "group_id", str(c, "live_group_id"));
+        if (g == null) return;
+        JsonArray all = new JsonArray();
+        all.add(g.get("owner"));
+        all.addAll(g.getAsJsonArray("managers"));
+        all.addAll(g.getAsJsonArray("members"));
+        for (JsonElement m : all) NimStore.addMember(tid, imId(m.getAsString()), TeamMemberType.Normal);
     }
 
     private JsonObject team(String groupId) {

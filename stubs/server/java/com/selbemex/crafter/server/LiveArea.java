@@ -392,6 +392,7 @@ public class LiveArea implements StandInServer.Area {
             c.addProperty("status", 2);
             c.addProperty("live_scene", req.getInt("live_scene", 1));
             if (str(c, "tid").isEmpty()) c.addProperty("tid", "t" + str(c, "live_class_id"));
+            ImArea.classTeam(s, c);
         } else {
             c.addProperty("status", 3);
         }
