@@ -633,4 +633,27 @@ public class ImJobsTest {
         server.list("ImArea", "received").remove(got);      // the chat welfare test counts the claims from none
     }
 
+    /** The words of the latest coupon hint (the app shows it in its own toast view). */
+    private static String couponHint() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_error_warning)).getText().toString();
+    }
+
+    @Test
+    public void aCampPagesCouponLinkClaimsTheCouponAndASecondTapSaysItIsClaimed() {
+        appUser("1003", "木作老周", "token1003");
+        Activity host = host();
+        com.selbemex.crafter.utils.GoToOtherActivity.go2TopicDetailH5(host, server.baseUrl() + "h5/index.php?m=Group&a=detail&group_id=g401&sgk_group_id=g401");
+        Activity page = open(com.selbemex.crafter.actiivtytoh5.ActivityTopicDetailH5.class, shadowOf(host).getNextStartedActivity());
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sgk://coupon?coupon_id=511");
+        assertTrue(AppTestSupport.waitFor(() -> "领取成功".equals(couponHint())));
+        com.google.gson.JsonArray coupons = server.list("MineArea", "coupons");
+        JsonObject got = coupons.get(coupons.size() - 1).getAsJsonObject();
+        assertEquals("1003", got.get("owner").getAsString());
+        assertEquals("钩针打卡营立减券", got.get("coupon_name").getAsString());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sgk://coupon?coupon_id=511");
+        assertTrue(AppTestSupport.waitFor(() -> "已领取".equals(couponHint())));
+        assertEquals(got, coupons.get(coupons.size() - 1));
+    }
 }

@@ -9,8 +9,8 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
 /**
  * Instant messaging of the stand-in server: camp groups and their IM teams (leave a group, apply to join, the
- * owner's list of applications and their handling) and the group-welfare coupons (the list members claim from and a
- * manager picks from, receiving one). A team's id is its group's id. Seed data:
+ * owner's list of applications and their handling), the group-welfare coupons (the list members claim from and a
+ * manager picks from, receiving one) and the coupons camp pages link to. A team's id is its group's id. Seed data:
  * stubs/server/data/ImArea.json. The IM service itself is the in-process stand-in com.netease.nimlib: like the
  * app's real server, this side registers the IM accounts (a user's IM account is his uid padded to 9 digits) and
  * changes team membership there when a group's membership changes. The old OpenIM stand-in (com.alibaba.mobileim)
@@ -33,6 +33,7 @@ public class ImArea implements StandInServer.Area {
         server.on("group/updategroupapply", this::handleApply);
         server.on("groupcoupon/groupchatcouponlist", this::welfareList);
         server.on("groupcoupon/receivewelfarecoupon", this::receiveWelfare);
+        server.on("groupcoupon/gettopiccoupon", this::topicCoupon);
     }
 
     /** The IM account of a user id. */
@@ -264,6 +265,33 @@ public class ImArea implements StandInServer.Area {
             r.addProperty("uid", uid);
             r.addProperty("coupon_id", couponId);
             s.list(AREA, "received").add(r);
+        }
+        return StandInServer.ok("领取成功");
+    }
+
+    /**
+     * The coupon of a camp page's link (sgk://coupon?coupon_id=): once each user gets a copy into his coupons
+     * (MineArea), while its claim period lasts and some are left; -10604 an unknown coupon.
+     */
+    private Object topicCoupon(StandInServer.Req req) {
+        String uid = s.signedInUid;
+        if (uid == null) return StandInServer.answer(-1, "请先登录", null);
+        JsonObject c = s.find(AREA, "topicCoupons", "coupon_id", req.get("coupon_id"));
+        if (c == null) return StandInServer.answer(-10604, "优惠券不存在", null);
+        synchronized (s) {
+            JsonArray taken = c.getAsJsonArray("taken");
+            if (has(taken, uid)) return StandInServer.answer(-10602, "您已领取过该优惠券", null);
+            if (c.get("end_time").getAsLong() < System.currentTimeMillis() / 1000) return StandInServer.answer(-10603, "已过领取期限", null);
+            if (taken.size() >= c.get("total").getAsInt()) return StandInServer.answer(-10601, "优惠券已被领完", null);
+            taken.add(uid);
+            int id = 70;
+            for (JsonElement e : s.list("MineArea", "coupons")) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "coupon_id")));
+            JsonObject mine = c.getAsJsonObject("coupon").deepCopy();
+            mine.addProperty("owner", uid);
+            mine.addProperty("coupon_id", String.valueOf(id + 1));
+            mine.addProperty("state", "enable");
+            mine.addProperty("end_time", str(c, "end_time"));
+            s.list("MineArea", "coupons").add(mine);
         }
         return StandInServer.ok("领取成功");
     }
