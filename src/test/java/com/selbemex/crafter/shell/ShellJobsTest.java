@@ -766,4 +766,34 @@ public class ShellJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> ShareSDK.getSentShares().size() > before));
         assertEquals(Wechat.NAME, ShareSDK.getSentShares().get(before).get("platform"));
     }
+
+    @Test
+    public void sharingTheInvitePageCountsTheShareForItsActivity() throws Exception {
+        signIn();
+        com.selbemex.crafter.network.AsyncHttpUtil.initAsync(app());    // the cookie store of the app's first requests
+        Intent intent = new Intent(app(), com.selbemex.crafter.actiivtytoh5.ActivityInviteNewGiftH5.class)
+                .putExtra("inviewNewGiftUrl", "http://127.0.0.1/h5/index.php?m=Invite&a=index");
+        Activity invite = Robolectric.buildActivity(com.selbemex.crafter.actiivtytoh5.ActivityInviteNewGiftH5.class, intent).setup().get();
+        android.webkit.WebView web = invite.findViewById(R.id.webView);
+        invite.findViewById(R.id.iv_right_button_share).performClick();
+        assertEquals("javascript:androidGetShareCon()", shadowOf(web).getLastLoadedUrl());
+        // the page answers with its share card and its activity
+        Object page = shadowOf(web).getJavascriptInterface("custom");
+        java.lang.reflect.Method share = page.getClass().getMethod("inviteNewGiftShare", String.class, String.class, String.class, String.class, String.class);
+        share.setAccessible(true);
+        share.invoke(page, "邀请好友得好礼", "一起来学手工", "https://h5.example/i/61", "", "61");
+        RecyclerView list = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains("微信")) list.getChildAt(i).performClick();
+        }
+        JsonArray shares = server.list("ShellArea", "lotteryShares");
+        assertTrue(AppTestSupport.waitFor(() -> shares.size() == 1));
+        assertEquals("61", shares.get(0).getAsJsonObject().get("activity_id").getAsString());
+        assertEquals("1001", shares.get(0).getAsJsonObject().get("uid").getAsString());
+        // confirmed: the page loads again to show the new count
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/h5/index.php?m=Invite&a=index")));
+    }
 }
