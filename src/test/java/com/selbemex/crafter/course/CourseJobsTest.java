@@ -336,6 +336,66 @@ public class CourseJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void applyingAsVideoMentorStoresTheApplicationWhichIsThenUnderReview() throws Exception {
+        // 1001 is signed in in the app too
+        com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        user.setUid("1001");
+        com.selbemex.crafter.utils.SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        com.selbemex.crafter.homepage.activity.ActivityApplyMentor mentor = open(com.selbemex.crafter.homepage.activity.ActivityApplyMentor.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityApplyMentor.class));
+        mentor.findViewById(R.id.ll_video_lecturer).performClick();   // 视频点评导师
+        Intent[] next = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (next[0] = shadowOf(mentor).getNextStartedActivity()) != null));
+        Activity form = open(com.selbemex.crafter.course.activity.ActivityApplyTeacher.class, next[0]);
+        ((EditText) form.findViewById(R.id.et_curriculum_title)).setText("钩针玩偶视频课");
+        ((EditText) form.findViewById(R.id.et_curriculum_breif)).setText("钩针五年，作品在店里售卖");
+        // a work picture from the album
+        java.io.File pic = java.io.File.createTempFile("work", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.findViewById(R.id.bt_addpic).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        java.util.ArrayList<com.selbemex.photoaibum.entities.PhotoItem> items = new java.util.ArrayList<>();
+        items.add(new com.selbemex.photoaibum.entities.PhotoItem("1", pic.getPath(), pic.getPath()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("coursemake_imagePathes", items));
+        assertTrue(AppTestSupport.waitFor(() -> form.findViewById(R.id.bt_next).isEnabled()));
+        form.findViewById(R.id.bt_next).performClick();   // 下一步
+        Activity contact = open(com.selbemex.crafter.curriculum.ActivityCurriculumContact.class, shadowOf(form).getNextStartedActivity());
+        ((EditText) contact.findViewById(R.id.et_contact_name)).setText("李小红");
+        ((EditText) contact.findViewById(R.id.et_contact_mobile)).setText("13912345678");
+        contact.findViewById(R.id.bt_next).performClick();   // 提交申请
+        assertTrue(AppTestSupport.waitFor(() -> "申请已提交，请等待审核".equals(AppTestSupport.toastText())));
+        com.google.gson.JsonObject stored = server.find("HomeArea", "mentorApplications", "uid", "1001");
+        assertEquals("钩针玩偶视频课", stored.get("title").getAsString());
+        assertEquals("13912345678", stored.get("mobile").getAsString());
+        // asked again, the application is under review
+        mentor.findViewById(R.id.ll_video_lecturer).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).contains("您的申请正在审核中 !")));
+    }
+
+    @Test
+    public void aMentorApplicationWhoseWorkPictureIsGoneIsRefused() {
+        server.signedInUid = "1002";
+        com.selbemex.crafter.curriculum.bean.BeanCurriculumApply apply = new com.selbemex.crafter.curriculum.bean.BeanCurriculumApply();
+        apply.setUser_id("1002");
+        apply.setCurriculum_type("1");
+        apply.setCurriculum_breif("布艺收纳视频课");
+        apply.setCurriculum_teacherbreif("做布艺八年");
+        apply.setContact_name("布艺阿满");
+        apply.setContact_mobile("13700000002");
+        apply.setCurriculumOpus(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new com.selbemex.crafter.curriculum.bean.BeanCurriculumApplyImg("/sdcard/DCIM/gone.jpg", "/sdcard/DCIM/gone.jpg"))));
+        Activity contact = open(com.selbemex.crafter.curriculum.ActivityCurriculumContact.class,
+                intent(com.selbemex.crafter.curriculum.ActivityCurriculumContact.class).putExtra("curriculum_applyinfo", apply));
+        contact.findViewById(R.id.bt_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请上传作品图片".equals(AppTestSupport.toastText())));
+        assertEquals(null, server.find("HomeArea", "mentorApplications", "uid", "1002"));
+    }
+
     /** The parameters of the latest request to a route (empty when none came). */
     private static java.util.Map<String, String> last(String route) {
         java.util.List<StandInServer.Req> r = server.requestsTo(route);

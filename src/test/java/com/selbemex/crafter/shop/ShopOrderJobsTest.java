@@ -646,6 +646,104 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(again, "观看视频", "修改评论")));
     }
 
+    // ---------------------------------------------------------------- group buys and the seller's goods
+
+    @Test
+    public void myGroupBuys_aSucceededRowOpensItsDetailWithTheTeacherAndMembers() {
+        final Activity orders = open(com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity.class,
+                intent(com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity.class));
+        final android.support.v7.widget.RecyclerView rv = orders.findViewById(R.id.rv_group_booking);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rv, "羊毛毡入门训练营") != null));
+        rowWith(rv, "羊毛毡入门训练营").performClick();
+        Intent toDetail = started(orders, com.selbemex.crafter.activity.ActivityGroupBooking.class);
+        assertEquals("61", toDetail.getStringExtra("pt_id"));
+        final Activity detail = open(com.selbemex.crafter.activity.ActivityGroupBooking.class, toDetail);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "拼团成功", "讲师 布丁", "￥99.00", "巧手小鹿", "布艺阿满")));
+        assertFalse("拼团信息有误".equals(toastText()));
+    }
+
+    /** The camp page of the camps tab, as a camp row opens it. */
+    private static ActivityTopicDetailH5 campPage(String name) {
+        String url = null;
+        for (com.google.gson.JsonElement e : server.list("HomeArea", "camps")) {
+            if (name.equals(e.getAsJsonObject().get("group_name").getAsString())) url = e.getAsJsonObject().get("topic_url").getAsString();
+        }
+        return open(ActivityTopicDetailH5.class, intent(ActivityTopicDetailH5.class).putExtra("url", url));
+    }
+
+    /** The page's web view follows a link as the page would. */
+    private static void follow(Activity page, String link) {
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+    }
+
+    @Test
+    public void campPageGroupBuyLink_showsTheGroupToJoinAndItsPrice() {
+        final ActivityTopicDetailH5 page = campPage("零基础钩针训练营");
+        follow(page, "sgk://sgkassemble?pt_id=63");
+        assertTrue(AppTestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("edit").getView() != null));
+        View dialog = page.getSupportFragmentManager().findFragmentByTag("edit").getView();
+        assertTrue(AppTestSupport.texts(dialog).contains("参与线团小满的拼单"));
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_remain_num)).getText().toString());
+        dialog.findViewById(R.id.tv_group_booking).performClick();   // 去参团
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥79.00", ((TextView) pay.findViewById(R.id.tv_settlement_price)).getText().toString());
+    }
+
+    @Test
+    public void campPageGroupBuyLink_anUnknownOrFinishedGroupIsRefused() {
+        final ActivityTopicDetailH5 page = campPage("零基础钩针训练营");
+        follow(page, "sgk://sgkassemble?pt_id=99");
+        assertTrue(AppTestSupport.waitFor(() -> "拼团不存在".equals(toastText())));
+        follow(page, "sgk://sgkassemble?pt_id=61");
+        assertTrue(AppTestSupport.waitFor(() -> "该拼团已结束".equals(toastText())));
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("edit"));
+    }
+
+    /** The seller's goods list of 店铺卖家's 商品管理 tab. */
+    private static android.widget.ListView sellerGoods() {
+        final ActivityOrderMyOrders shop = open(ActivityOrderMyOrders.class, intent(ActivityOrderMyOrders.class));
+        shop.findViewById(R.id.rb_goods_manager).performClick();
+        for (android.support.v4.app.Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.selbemex.crafter.shop.fragment.FragmentOrderSellerGoodsList) {
+                return ((com.handmark.pulltorefresh.library.PullToRefreshListView) f.getView().findViewById(R.id.list_fragment_single_list)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sellerGoods_aNewPriceAndTakingTheWorkOffSaleShowOnTheNextLoad() {
+        final android.widget.ListView lv = sellerGoods();
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null));
+        View work = rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_product_detail);
+        assertTrue(AppTestSupport.texts(work).contains("¥68.00"));
+        ((EditText) work.findViewById(R.id.et_order_edit_price)).setText("72");
+        work.findViewById(R.id.btn_order_edit_price_ok).performClick();
+        confirm();   // the work is on sale: the new price is confirmed first
+        assertTrue(AppTestSupport.waitFor(() -> "价格已修改".equals(toastText())));
+        rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_product_detail).findViewById(R.id.tb_onsell).performClick();
+        confirm();   // 确认下架
+        assertTrue(AppTestSupport.waitFor(() -> "已下架".equals(toastText())));
+
+        final android.widget.ListView again = sellerGoods();
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(again, "零基础拼布杯垫") != null));
+        View shown = rowOf(again, "零基础拼布杯垫").findViewById(R.id.include_product_detail);
+        assertTrue(AppTestSupport.texts(shown).contains("¥72.00"));
+        assertFalse(((android.widget.ToggleButton) shown.findViewById(R.id.tb_onsell)).isChecked());
+    }
+
+    @Test
+    public void sellerGoods_aPriceBelowZeroIsRefusedAndTheOldOneKept() {
+        final android.widget.ListView lv = sellerGoods();
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null));
+        View materials = rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail);
+        ((EditText) materials.findViewById(R.id.et_order_edit_price)).setText("-5");
+        materials.findViewById(R.id.btn_order_edit_price_ok).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "价格不正确，请重新填写".equals(toastText())));
+        assertTrue(AppTestSupport.texts(rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail)).contains("¥25.00"));
+    }
+
     private static List<TextView> textViews(View root) {
         List<TextView> out = new ArrayList<>();
         if (root instanceof TextView) out.add((TextView) root);

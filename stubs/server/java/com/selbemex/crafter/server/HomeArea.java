@@ -486,6 +486,7 @@ public class HomeArea implements StandInServer.Area {
             }
             return StandInServer.answer(200, "成功", "M" + me);
         });
+        s.on("handclass/applynew", this::applyAsMentor);
 
         // ---- flash sale orders of the asking buyer (newest first, paged after order_id when act=down) ----
         s.on("product/buyerorder", req -> {
@@ -632,6 +633,23 @@ public class HomeArea implements StandInServer.Area {
     private static boolean matches(JsonObject o, String kw, String... fields) {
         for (String f : fields) if (str(o, f).contains(kw)) return true;
         return false;
+    }
+
+    /** A video mentor application (the form's fields and at least one work picture) is stored and then under review. */
+    private JsonObject applyAsMentor(StandInServer.Req req) {
+        String me = me(req);
+        if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+        if (s.list(A, "mentorReviews").contains(new com.google.gson.JsonPrimitive(me))) return StandInServer.fail("您的申请正在审核中");
+        JsonObject apply = new JsonObject();
+        for (String k : new String[]{"type", "title", "teacher_des", "uname", "mobile"}) {
+            if (req.get(k, "").trim().isEmpty()) return StandInServer.fail("请填写完整的申请信息");
+            apply.addProperty(k, req.get(k));
+        }
+        if (!req.params.containsKey("pic0")) return StandInServer.fail("请上传作品图片");
+        apply.addProperty("uid", me);
+        s.list(A, "mentorApplications").add(apply);
+        s.list(A, "mentorReviews").add(me);
+        return StandInServer.answer(1, "申请已提交，请等待审核", null);
     }
 
     private String me(StandInServer.Req req) {

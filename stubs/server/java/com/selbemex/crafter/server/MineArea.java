@@ -92,6 +92,8 @@ public class MineArea implements StandInServer.Area {
         server.on("order/assemblelist", this::groupOrders);
         server.on("order/closegrouporder", this::closeGroupOrder);
         server.on("order/makegrouporderfornopayment", this::unpaidGroupOrder);
+        server.on("order/grouporderdetail", this::groupBuyDetail);
+        server.on("group/joinhandgrouppt", this::joinGroupBuy);
         // private letters
         server.on("message/pmlist", this::letterList);
         server.on("message/getchat", this::letterChat);
@@ -1289,6 +1291,64 @@ public class MineArea implements StandInServer.Area {
         o.addProperty("pt_status", 2);
         o.addProperty("pt_status_text", "已关闭");
         return StandInServer.ok("订单已关闭");
+    }
+
+    // A group buy (pt_id) is the group-buy orders of that pt_id; the first is the leader's and holds the group's
+    // size (group_num), its camp (group_id), the camp's teacher and, once asked, when it was made: it gathers for a day.
+
+    /** The members who paid for a group buy, as its pages list them (id_type 1: the leader). */
+    private JsonArray ptMembers(JsonObject leader) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list(AREA, "group_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            int code = o.get("order_status_code").getAsInt();
+            if (!str(o, "pt_id").equals(str(leader, "pt_id")) || code == 0 || code == 10) continue;
+            JsonObject u = user(str(o, "owner"));
+            out.add(obj("uname", str(u, "uname"), "avatar", str(u, "avatar"), "add_time", str(o, "add_time"), "id_type", o == leader ? 1 : 0));
+        }
+        return out;
+    }
+
+    private long ptEnd(JsonObject leader) {
+        if (!leader.has("made")) leader.addProperty("made", now());
+        return leader.get("made").getAsLong() + 24 * 3600;
+    }
+
+    /** As the detail page reads group_detail_status: 2 succeeded, 0 closed or not filled within its day, 1 still gathering. */
+    private int ptState(JsonObject leader) {
+        int st = leader.get("pt_status").getAsInt();
+        return st == 1 ? 2 : st == 2 || ptEnd(leader) <= now() ? 0 : 1;
+    }
+
+    /** A group buy's detail page (BeanGroupBooking): the goods, the camp's teacher, the members, its state and its share. */
+    private Object groupBuyDetail(StandInServer.Req req) {
+        if (uid(req) == null) return StandInServer.fail("请先登录");
+        JsonObject pt = s.find(AREA, "group_orders", "pt_id", req.get("pt_id"));
+        if (pt == null) return StandInServer.fail("拼团不存在");
+        JsonArray users = ptMembers(pt);
+        int num = pt.get("group_num").getAsInt(), state = ptState(pt), differ = Math.max(0, num - users.size());
+        String url = s.baseUrl() + "h5/index.php?m=Group&a=assemble&pt_id=" + str(pt, "pt_id") + "&sgk_group_id=" + str(pt, "group_id");
+        JsonObject share = obj("share_subject", "一起拼「" + str(pt, "group_name") + "」", "share_description",
+                "拼团价￥" + str(pt, "pintuan_price") + "，还差" + differ + "人成团", "share_img", str(pt, "pic"), "share_url", url);
+        return StandInServer.ok(obj("group_detail_status", state, "pt_status_info", new String[]{"拼团失败", "拼团中", "拼团成功"}[state],
+                "pt_status_tips", state == 0 ? "未能在24小时内凑齐人数，团费将原路退回" : "", "share", share, "users", users,
+                "group_url", url, "group_id", pt.get("group_id"), "pic", str(pt, "pic"), "pintuan_price", str(pt, "pintuan_price"),
+                "price", str(pt, "price"), "group_name", str(pt, "group_name"), "pintuan_tips", num + "人成团，开团后24小时内人数不足将自动退款",
+                "uname", str(pt, "teacher"), "group_people_num", num, "group_differ_people_num", differ, "end_time", ptEnd(pt),
+                "button_text", new String[]{"拼团已结束", "邀请好友参团", "进入训练营"}[state]));
+    }
+
+    /** Joining a gathering group buy from a camp page's link (GroupBeanJoinBooking): its leader, the places left, until when, its price. */
+    private Object joinGroupBuy(StandInServer.Req req) {
+        if (uid(req) == null) return StandInServer.fail("请先登录");
+        JsonObject pt = s.find(AREA, "group_orders", "pt_id", req.get("pt_id"));
+        if (pt == null) return StandInServer.fail("拼团不存在");
+        if (ptState(pt) != 1) return StandInServer.fail("该拼团已结束");
+        JsonArray users = ptMembers(pt);
+        int num = pt.get("group_num").getAsInt();
+        return StandInServer.ok(obj("pt_id", str(pt, "pt_id"), "group_id", pt.get("group_id"), "uname", str(user(str(pt, "owner")), "uname"),
+                "number_of_total", num, "number_of_differ", num - users.size(), "end_time", ptEnd(pt),
+                "pt_price", str(pt, "pintuan_price"), "list", users));
     }
 
     /**

@@ -11,9 +11,10 @@ import java.util.Locale;
 
 /**
  * Stand-in server handlers of the course, offline-class, circle-goods and crowdfunding orders
- * (shop.ConstantsPayApi, c=Order), my coupons, the customer-service contacts and the materials
- * market (c=Materialshop). Answers come from stubs/server/data/ShopArea.json and what the requests
- * store there. Payment never completes here: a new order stays "daifukuan" (unpaid); the WeChat
+ * (shop.ConstantsPayApi, c=Order), the seller's goods (the price and sale state of a course's
+ * materials and finished work), my coupons, the customer-service contacts and the materials market
+ * (c=Materialshop). Answers come from stubs/server/data/ShopArea.json and what the requests store
+ * there. Payment never completes here: a new order stays "daifukuan" (unpaid); the WeChat
  * pay parameters it hands out open nothing, since no WeChat client is installed.
  *
  * The app parses these calls with beans of different status types: order lists and orders status
@@ -77,6 +78,8 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/getclasslist", req -> StandInServer.ok(s.list(A, "teachers")));
         server.on("order/teacher", this::teacherCourses);
         server.on("order/get_hand_info", this::handGoods);
+        server.on("order/order_goods", this::sellerGoods);
+        server.on("order/hand_edit", this::handEdit);
         // ---- coupons and customer service
         server.on("user/mycoupon", req -> coupons(req, false));
         server.on("user/coupons", req -> coupons(req, true));
@@ -459,11 +462,11 @@ public class ShopArea implements StandInServer.Area {
         return out.size() == 0 ? StandInServer.answer(-202, "暂无课程订单", null) : StandInServer.ok(out);
     }
 
-    /** A craftsman's goods for the older order form (GuideGoodInfo: boolean status), with the buyer's addresses. */
+    /** A craftsman's goods on sale for the older order form (GuideGoodInfo: boolean status), with the buyer's addresses. */
     private JsonObject handGoods(StandInServer.Req req) {
-        JsonObject g = s.find(A, "handGoods", "hand_id", req.get("hand_id"));
+        JsonObject g = handGood(req.get("hand_id"), req.get("gtype"));
         JsonObject o = new JsonObject();
-        if (g == null || !str(g, "gtype").equals(req.get("gtype"))) {
+        if (g == null || !"1".equals(str(g, "is_sale"))) {
             o.addProperty("status", false);
             o.addProperty("msg", "商品不存在或已下架");
             return o;
@@ -472,6 +475,78 @@ public class ShopArea implements StandInServer.Area {
         o.addProperty("msg", "成功");
         o.add("data", withAddresses(g));
         return o;
+    }
+
+    /** The goods of a course sold as gtype ("material" its materials, "goods" the finished work), or null. */
+    private JsonObject handGood(String handId, String gtype) {
+        for (JsonElement e : s.list(A, "handGoods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (str(g, "hand_id").equals(handId) && str(g, "gtype").equals(gtype)) return g;
+        }
+        return null;
+    }
+
+    /**
+     * The signed-in seller's published courses (DiscoverArea "courses"), 10 after last_id, each with the price and
+     * sale state (1 on sale) of its materials and finished work (OrderSellerGoodsBean: boolean status, msg, list, last_id).
+     */
+    private JsonObject sellerGoods(StandInServer.Req req) {
+        String last = req.get("last_id", "");
+        boolean after = last.isEmpty();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.list("DiscoverArea", "courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!str(c, "uid").equals(buyer()) || !"1".equals(str(c, "status"))) continue;
+            if (!after) {
+                after = last.equals(str(c, "hand_id"));
+                continue;
+            }
+            if (list.size() == 10) break;
+            JsonObject m = handGood(str(c, "hand_id"), "material"), g = handGood(str(c, "hand_id"), "goods"), row = new JsonObject();
+            for (String k : new String[]{"hand_id", "subject", "host_pic"}) row.add(k, c.get(k));
+            row.addProperty("price_material", str(m, "price"));
+            row.addProperty("is_sale_material", str(m, "is_sale"));
+            row.addProperty("price_pro", str(g, "price"));
+            row.addProperty("is_sale_pro", str(g, "is_sale"));
+            list.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.addProperty("msg", list.size() == 0 ? "没有更多商品了" : "成功");
+        o.add("list", list);
+        if (list.size() > 0) o.add("last_id", list.get(list.size() - 1).getAsJsonObject().get("hand_id"));
+        return o;
+    }
+
+    /**
+     * A seller sets the price (do=price, above 0 with at most two decimals) or the sale state (do=state, 1 on sale, only
+     * with a price) of the materials or finished work of a course of theirs (CommonResp: boolean status, msg).
+     */
+    private synchronized JsonObject handEdit(StandInServer.Req req) {
+        JsonObject c = s.find("DiscoverArea", "courses", "hand_id", req.get("hand_id"));
+        String gtype = req.get("gtype", ""), price = req.get("price", "");
+        boolean setPrice = "price".equals(req.get("do")), onSale = "1".equals(req.get("state"));
+        JsonObject g = handGood(req.get("hand_id"), gtype), r = new JsonObject();
+        r.addProperty("status", false);
+        if (c == null || !str(c, "uid").equals(buyer()) || !gtype.matches("material|goods")) {
+            r.addProperty("msg", "商品不存在");
+        } else if (setPrice && !(price.matches("\\d+(\\.\\d{1,2})?") && Double.parseDouble(price) > 0)) {
+            r.addProperty("msg", "价格不正确，请重新填写");
+        } else if (!setPrice && onSale && str(g, "price").isEmpty()) {
+            r.addProperty("msg", "请先设置价格再上架");
+        } else {
+            if (g == null) {
+                g = new JsonObject();
+                for (String k : new String[]{"hand_id", "uid", "subject", "host_pic"}) g.add(k, c.get(k));
+                g.add("user_id", c.get("uid"));
+                g.addProperty("gtype", gtype);
+                s.list(A, "handGoods").add(g);
+            }
+            g.addProperty(setPrice ? "price" : "is_sale", setPrice ? price : onSale ? "1" : "0");
+            r.addProperty("status", true);
+            r.addProperty("msg", setPrice ? "价格已修改" : onSale ? "已上架" : "已下架");
+        }
+        return r;
     }
 
     /** The names of the delivery companies a seller may pick. */
