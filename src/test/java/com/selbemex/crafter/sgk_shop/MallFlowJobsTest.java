@@ -395,6 +395,8 @@ public class MallFlowJobsTest {
         sure.findViewById(R.id.tv_go_buy).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
         JsonObject order = server.list(MALL, "orders").get(before).getAsJsonObject();
+        // 微信支付 (the default): WeChat's pay parameters came for the order, which stays unpaid
+        assertTrue(AppTestSupport.waitFor(() -> MallJobsTest.dialogShows(sure.getString(R.string.order_info_wecat_not_install))));
         assertEquals(10, order.get("status_code").getAsInt());
         assertEquals("501", order.get("goods_id").getAsString());
         ActivityC2COrderDetail mine = open(ActivityC2COrderDetail.class, intent(ActivityC2COrderDetail.class)
@@ -403,6 +405,21 @@ public class MallFlowJobsTest {
         mine.findViewById(R.id.tv_right1).performClick();
         confirm(mine);
         assertTrue(AppTestSupport.waitFor(() -> order.get("status_code").getAsInt() == 0));
+    }
+
+    @Test
+    public void vipWithWeChatAsksWeChatAndTheOrderStaysUnpaid() {
+        Activity page = open(com.selbemex.crafter.homepage.activity.ActivityBuyVip.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityBuyVip.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "开通年费会员")));
+        page.findViewById(R.id.bt_vip_buy_year).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_vip_pay_wx).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> MallJobsTest.dialogShows(page.getString(R.string.order_info_wecat_not_install))));
+        JsonArray orders = server.list("HomeArea", "vipOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("weixin", order.get("pay_type").getAsString());
+        assertTrue(server.requestsTo("cashier/vippay").stream().anyMatch(r -> order.get("order_sn").getAsString().equals(r.get("oid"))));
+        assertEquals("unpaid", order.get("pay_status").getAsString());
     }
 
     @Test

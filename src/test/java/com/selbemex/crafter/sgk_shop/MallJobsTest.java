@@ -89,6 +89,14 @@ public class MallJobsTest {
         return false;
     }
 
+    /** Whether a shown dialog (the app's hint dialogs are plain Dialogs) holds the text. */
+    static boolean dialogShows(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && AppTestSupport.texts(d.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
     static void cartHolds(int... skuAndQuantity) {
         JsonArray cart = server.list(MALL, "cart");
         while (cart.size() > 0) cart.remove(0);
@@ -202,6 +210,24 @@ public class MallJobsTest {
         // the order's pay type sends it to the Alipay stand-in, which leaves it unpaid
         assertEquals("zhifubao", created.get("pay_type").getAsString());
         assertTrue(AppTestSupport.waitFor(() -> "支付失败".equals(toastText()), 20000));
+        assertEquals(10, created.get("status_code").getAsInt());
+    }
+
+    @Test
+    public void buyingNowWithWeChatAsksWeChatAndTheOrderStaysUnpaid() {
+        Intent buy = intent(ActivityShopOrderSubmission.class)
+                .putExtra("buy_way", 1).putExtra("sku_id", 20011).putExtra("shop_id", 11)
+                .putExtra("good_id", 2001).putExtra("quantity", 1).putExtra("user_remarks", "")
+                .putExtra("come_from", ActivityShopDetail.COME_FROM);
+        ActivityShopOrderSubmission order = open(ActivityShopOrderSubmission.class, buy);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "拾光手作", "手工羊毛毡材料包")));
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_submission).performClick();   // 微信支付 is the default
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
+        JsonObject created = server.list(MALL, "orders").get(before).getAsJsonObject();
+        // WeChat's pay parameters came for the order; no WeChat client is here to take them
+        assertTrue(AppTestSupport.waitFor(() -> dialogShows(order.getString(R.string.order_info_wecat_not_install))));
+        assertTrue(server.requestsTo("cashier/mallorder").stream().anyMatch(r -> created.get("order_id").getAsString().equals(r.get("oid"))));
         assertEquals(10, created.get("status_code").getAsInt());
     }
 

@@ -16,7 +16,8 @@ import java.util.Map;
  * Stand-in server handlers of the mall (tab 1): categories and goods, goods detail, stores, coupons,
  * the cart, checkout, mall orders with refunds and reviews, and the C2C (personal) goods with their
  * orders, publishing and tags. Everything is answered from stubs/server/data/MallArea.json and what
- * the requests store there. Payment never completes here: a new order stays unpaid (status 10).
+ * the requests store there. Payment never completes here: a new order stays unpaid (status 10);
+ * WeChat gets pay parameters that open nothing.
  */
 public class MallArea implements StandInServer.Area {
 
@@ -59,6 +60,11 @@ public class MallArea implements StandInServer.Area {
         server.on("mallorder/buynow", this::buyNow);
         server.on("mallorder/createorder", this::createOrder);
         server.on("cashier/mallorder", this::payOrder);
+        server.on("cashier/vippay", req -> {   // a VIP order of HomeArea's vip/createorder, by its order_sn
+            JsonObject o = s.find("HomeArea", "vipOrders", "order_sn", req.get("oid"));
+            if (o == null) return StandInServer.fail("订单不存在");
+            return "unpaid".equals(str(o, "pay_status")) ? ShopArea.wxPayParams(str(o, "order_id")) : StandInServer.fail("该订单无需支付");
+        });
         server.on("mallorder/exchangeorder", this::exchangeOrder);
         server.on("mallorder/orderlist", this::orderList);
         server.on("mallorder/orderinfo", this::orderInfo);
@@ -813,12 +819,12 @@ public class MallArea implements StandInServer.Area {
         return d;
     }
 
-    /** Pay an existing unpaid order again (pay later): answers its pay info. */
+    /** WeChat's pay parameters for an unpaid mall or C2C order (oid: its order_id); the order stays unpaid. */
     private Object payOrder(StandInServer.Req req) {
         JsonObject order = findOrder(req);
         if (order == null) return StandInServer.fail("订单不存在");
         if (num(order, "status_code") != 10) return StandInServer.fail("订单不是待付款状态");
-        return StandInServer.ok(payInfo(order, str(order, "actual_price")));
+        return ShopArea.wxPayParams(str(order, "order_id"));
     }
 
     private Object exchangeOrder(StandInServer.Req req) {
@@ -857,9 +863,10 @@ public class MallArea implements StandInServer.Area {
         return null;
     }
 
+    /** The order of order_sn, else of order_id (the WeChat pay call sends it as oid). */
     private JsonObject findOrder(StandInServer.Req req) {
         JsonObject o = s.find(A, "orders", "order_sn", req.get("order_sn"));
-        return o != null ? o : s.find(A, "orders", "order_id", req.get("order_id"));
+        return o != null ? o : s.find(A, "orders", "order_id", req.get("order_id", req.get("oid")));
     }
 
     private JsonObject address(JsonObject order) {

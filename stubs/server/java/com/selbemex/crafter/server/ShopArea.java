@@ -323,10 +323,15 @@ public class ShopArea implements StandInServer.Area {
         if (o == null) o = s.find(A, "orders", "order_sn", oid);
         if (o == null) return StandInServer.fail("订单不存在");
         if (!"daifukuan".equals(str(o, "order_status"))) return StandInServer.fail("该订单无需支付");
+        return wxPayParams(str(o, "order_id"));
+    }
+
+    /** WeChat's pay parameters for an unpaid order (OrderWXRequestData); no WeChat client is there to take them. */
+    static JsonObject wxPayParams(String orderId) {
         JsonObject d = new JsonObject();
         d.addProperty("wxappid", "wx-stand-in");
         d.addProperty("wxpartnerid", "stand-in");
-        d.addProperty("wxprepayid", "prepay" + str(o, "order_id"));
+        d.addProperty("wxprepayid", "prepay" + orderId);
         d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
         d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         d.addProperty("sign", "unsigned");
