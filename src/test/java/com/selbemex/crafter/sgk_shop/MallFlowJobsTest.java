@@ -423,6 +423,44 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void exchangingAPointsGoodSpendsThePointsAndOpensTheOrderList() {
+        com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        user.setUid("1003");   // 1200 points
+        com.selbemex.crafter.utils.SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1003";
+        // the points mall's row opens the good by its negative id
+        ActivityShopDetail d = open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", -602).putExtra("come_from", "积分兑换"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "钩针五件套", "木与线工作室")));
+        d.findViewById(R.id.shop_bottom_view).findViewById(R.id.tv_insufficient_inventory).performClick();
+        // its one spec is chosen already
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "已选 2.0-4.0mm")));
+        d.findViewById(R.id.pop_shop_bottom_view).findViewById(R.id.tv_insufficient_inventory).performClick();
+        ActivityShopOrderSubmission order = followTo(d, ActivityShopOrderSubmission.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "钩针五件套", "收货人：李小红")));
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_true_exchange).performClick();
+        // nothing left to pay: the order waits for shipping and the order list opens
+        ActivityShopOrderList list = followTo(order, ActivityShopOrderList.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "钩针五件套", "待发货")));
+        assertEquals(20, server.list(MALL, "orders").get(before).getAsJsonObject().get("status_code").getAsInt());
+        assertEquals("700", server.find("MineArea", "users", "uid", "1003").get("score").getAsString());
+    }
+
+    @Test
+    public void exchangingWithTooFewPointsIsRefused() {
+        // 李小红 (1001) holds 260 points; the good takes 500
+        ActivityShopOrderSubmission order = open(ActivityShopOrderSubmission.class, intent(ActivityShopOrderSubmission.class)
+                .putExtra("buy_way", 1).putExtra("integral_buy_way", 1).putExtra("sku_id", 60201).putExtra("good_id", -602)
+                .putExtra("come_from", ActivityShopDetail.COME_FROM));
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "钩针五件套")));
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_true_exchange).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "积分不足".equals(toastText())));
+        assertEquals(before, server.list(MALL, "orders").size());
+        assertEquals("260", server.find("MineArea", "users", "uid", "1001").get("score").getAsString());
+    }
+
+    @Test
     public void editingOwnC2CGoodsWithANewCategoryStoresIt() {
         Intent edit = intent(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsEdit.class)
                 .putExtra("good_id", "503").putExtra("good_edit_type_edit", "type_edit");

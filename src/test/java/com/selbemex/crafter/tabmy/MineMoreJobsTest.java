@@ -570,7 +570,7 @@ public class MineMoreJobsTest {
         assertTrue(shows(mall, "手工羊毛毡材料包") && shows(mall, "钩针五件套"));
         tapRow(mall, "钩针五件套");
         Intent toGood = startedTo(mall, com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail.class);
-        assertEquals(602, toGood.getIntExtra("good_id", 0));
+        assertEquals(-602, toGood.getIntExtra("good_id", 0));
 
         mall.findViewById(R.id.tv_exchange_history).performClick();
         Activity log = open(ActivityCreditsLog.class, startedTo(mall, ActivityCreditsLog.class));

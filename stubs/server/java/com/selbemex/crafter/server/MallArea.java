@@ -14,10 +14,10 @@ import java.util.Map;
 
 /**
  * Stand-in server handlers of the mall (tab 1): categories and goods, goods detail, stores, coupons,
- * the cart, checkout, mall orders with refunds and reviews, and the C2C (personal) goods with their
- * orders, publishing and tags. Everything is answered from stubs/server/data/MallArea.json and what
- * the requests store there. Payment never completes here: a new order stays unpaid (status 10);
- * WeChat gets pay parameters that open nothing.
+ * the cart, checkout, mall orders with refunds and reviews, points exchanges (points goods have negative
+ * ids), and the C2C (personal) goods with their orders, publishing and tags. Everything is answered from
+ * stubs/server/data/MallArea.json and what the requests store there. Payment never completes here: a new
+ * order stays unpaid (status 10); WeChat gets pay parameters that open nothing.
  */
 public class MallArea implements StandInServer.Area {
 
@@ -65,6 +65,8 @@ public class MallArea implements StandInServer.Area {
             if (o == null) return StandInServer.fail("订单不存在");
             return "unpaid".equals(str(o, "pay_status")) ? ShopArea.wxPayParams(str(o, "order_id")) : StandInServer.fail("该订单无需支付");
         });
+        server.on("mallorder/integralnow", this::integralNow);
+        server.on("mallorder/createintegralorder", this::createIntegralOrder);
         server.on("mallorder/exchangeorder", this::exchangeOrder);
         server.on("mallorder/orderlist", this::orderList);
         server.on("mallorder/orderinfo", this::orderInfo);
@@ -414,7 +416,7 @@ public class MallArea implements StandInServer.Area {
         d.addProperty("shop_logo", str(sh, "logo"));
         d.addProperty("im_id", str(sh, "im_id"));
         d.addProperty("region_name", str(sh, "region_name"));
-        d.addProperty("current_integral", num(s.data(A).getAsJsonObject("user"), "integral"));
+        d.addProperty("current_integral", num(s.find("MineArea", "users", "uid", req.get("sgk_uid")), "score"));
         d.addProperty("store_is_collected", contains(s.list(A, "collectedShops"), str(g, "shop_id")) ? 1 : 0);
         d.addProperty("goods_is_collected", contains(s.list(A, "collectedGoods"), "mall_goods:" + str(g, "id")) ? 1 : 0);
         d.add("coupons", shopCoupons(num(g, "shop_id")));
@@ -825,6 +827,71 @@ public class MallArea implements StandInServer.Area {
         if (order == null) return StandInServer.fail("订单不存在");
         if (num(order, "status_code") != 10) return StandInServer.fail("订单不是待付款状态");
         return ShopArea.wxPayParams(str(order, "order_id"));
+    }
+
+    /** The points good (negative id) of goods_id with its sku of sku_id, or null. */
+    private JsonObject[] pointsGood(StandInServer.Req req) {
+        JsonObject[] gs = sku(req.getInt("sku_id", 0));
+        int id = req.getInt("goods_id", 0);
+        return gs != null && id < 0 && num(gs[0], "id") == id ? gs : null;
+    }
+
+    /** The request as buynow and createorder read it: order_data holding one of the points good's sku. */
+    private StandInServer.Req oneOf(StandInServer.Req req, JsonObject[] gs) {
+        StandInServer.Req one = new StandInServer.Req(req.route, req.method);
+        one.params.putAll(req.params);
+        JsonObject line = new JsonObject(), shop = new JsonObject();
+        line.add("sku_id", gs[1].get("id"));
+        line.addProperty("quantity", 1);
+        shop.add("shop_id", gs[0].get("shop_id"));
+        shop.addProperty("user_remarks", req.get("user_remarks", ""));
+        shop.add("goods", arrayOf(line));
+        one.params.put("order_data", arrayOf(shop).toString());
+        return one;
+    }
+
+    /** The confirmation of a points exchange: buynow's answer with the good's points, the money left to pay and no coupons. */
+    private Object integralNow(StandInServer.Req req) {
+        JsonObject[] gs = pointsGood(req);
+        if (gs == null) return StandInServer.fail("商品不存在或已下架");
+        JsonObject check = (JsonObject) buyNow(oneOf(req, gs));
+        if (num(check, "status") != 1) return check;
+        JsonObject d = check.getAsJsonObject("data");
+        d.getAsJsonArray("order_data").get(0).getAsJsonObject().add("coupons", new JsonArray());
+        d.add("coupons", new JsonArray());
+        d.addProperty("total_price", money(dec(str(gs[0], "exchangePrice"))));
+        d.add("exchangePrice", gs[0].get("exchangePrice"));
+        d.addProperty("integrals", num(gs[0], "integrals"));
+        d.addProperty("virtual_goods", num(gs[0], "virtual_goods"));
+        return check;
+    }
+
+    /**
+     * Exchanges a points good: the order is made as createorder makes it and the good's points leave the user's
+     * balance (MineArea). With money left to pay the order waits for it and answers its pay info; else it waits
+     * for shipping and the answer is status 1 alone.
+     */
+    private Object createIntegralOrder(StandInServer.Req req) {
+        JsonObject[] gs = pointsGood(req);
+        if (gs == null) return StandInServer.fail("商品不存在或已下架");
+        JsonObject user = s.find("MineArea", "users", "uid", req.get("sgk_uid"));
+        if (user == null) return StandInServer.fail("请先登录");
+        int points = num(gs[0], "integrals"), left = num(user, "score") - points;
+        if (left < 0) return StandInServer.fail("积分不足");
+        JsonObject made = (JsonObject) createOrder(oneOf(req, gs));
+        if (num(made, "status") != 1) return made;
+        user.addProperty("score", String.valueOf(left));
+        JsonArray logs = s.list("MineArea", "score_logs");
+        int lastLog = 100;
+        for (JsonElement e : logs) lastLog = Math.max(lastLog, num(e.getAsJsonObject(), "id"));
+        logs.add(MineArea.obj("id", String.valueOf(lastLog + 1), "owner", str(user, "uid"),
+                "add_time", String.valueOf(System.currentTimeMillis() / 1000), "score", -points, "remarks", "兑换" + str(gs[0], "name")));
+        JsonObject order = s.find(A, "orders", "order_id", str(made.getAsJsonObject("data"), "order_id"));
+        String price = money(dec(str(gs[0], "exchangePrice")));
+        order.addProperty("actual_price", price);
+        if (dec(price).signum() > 0) return StandInServer.ok(payInfo(order, price));
+        order.addProperty("status_code", 20);
+        return StandInServer.answer(1, "兑换成功", null);
     }
 
     private Object exchangeOrder(StandInServer.Req req) {
