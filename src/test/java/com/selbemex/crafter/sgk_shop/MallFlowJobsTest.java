@@ -395,6 +395,8 @@ public class MallFlowJobsTest {
         sure.findViewById(R.id.tv_go_buy).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
         JsonObject order = server.list(MALL, "orders").get(before).getAsJsonObject();
+        // 微信支付 (the default): WeChat's pay parameters came for the order, which stays unpaid
+        assertTrue(AppTestSupport.waitFor(() -> MallJobsTest.dialogShows(sure.getString(R.string.order_info_wecat_not_install))));
         assertEquals(10, order.get("status_code").getAsInt());
         assertEquals("501", order.get("goods_id").getAsString());
         ActivityC2COrderDetail mine = open(ActivityC2COrderDetail.class, intent(ActivityC2COrderDetail.class)
@@ -403,6 +405,59 @@ public class MallFlowJobsTest {
         mine.findViewById(R.id.tv_right1).performClick();
         confirm(mine);
         assertTrue(AppTestSupport.waitFor(() -> order.get("status_code").getAsInt() == 0));
+    }
+
+    @Test
+    public void vipWithWeChatAsksWeChatAndTheOrderStaysUnpaid() {
+        Activity page = open(com.selbemex.crafter.homepage.activity.ActivityBuyVip.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityBuyVip.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "开通年费会员")));
+        page.findViewById(R.id.bt_vip_buy_year).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_vip_pay_wx).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> MallJobsTest.dialogShows(page.getString(R.string.order_info_wecat_not_install))));
+        JsonArray orders = server.list("HomeArea", "vipOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("weixin", order.get("pay_type").getAsString());
+        assertTrue(server.requestsTo("cashier/vippay").stream().anyMatch(r -> order.get("order_sn").getAsString().equals(r.get("oid"))));
+        assertEquals("unpaid", order.get("pay_status").getAsString());
+    }
+
+    @Test
+    public void exchangingAPointsGoodSpendsThePointsAndOpensTheOrderList() {
+        com.selbemex.crafter.bean.receive.UserInfoBeanData user = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        user.setUid("1003");   // 1200 points
+        com.selbemex.crafter.utils.SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        server.signedInUid = "1003";
+        // the points mall's row opens the good by its negative id
+        ActivityShopDetail d = open(ActivityShopDetail.class, intent(ActivityShopDetail.class).putExtra("good_id", -602).putExtra("come_from", "积分兑换"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "钩针五件套", "木与线工作室")));
+        d.findViewById(R.id.shop_bottom_view).findViewById(R.id.tv_insufficient_inventory).performClick();
+        // its one spec is chosen already
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "已选 2.0-4.0mm")));
+        d.findViewById(R.id.pop_shop_bottom_view).findViewById(R.id.tv_insufficient_inventory).performClick();
+        ActivityShopOrderSubmission order = followTo(d, ActivityShopOrderSubmission.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "钩针五件套", "收货人：李小红")));
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_true_exchange).performClick();
+        // nothing left to pay: the order waits for shipping and the order list opens
+        ActivityShopOrderList list = followTo(order, ActivityShopOrderList.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "钩针五件套", "待发货")));
+        assertEquals(20, server.list(MALL, "orders").get(before).getAsJsonObject().get("status_code").getAsInt());
+        assertEquals("700", server.find("MineArea", "users", "uid", "1003").get("score").getAsString());
+    }
+
+    @Test
+    public void exchangingWithTooFewPointsIsRefused() {
+        // 李小红 (1001) holds 260 points; the good takes 500
+        ActivityShopOrderSubmission order = open(ActivityShopOrderSubmission.class, intent(ActivityShopOrderSubmission.class)
+                .putExtra("buy_way", 1).putExtra("integral_buy_way", 1).putExtra("sku_id", 60201).putExtra("good_id", -602)
+                .putExtra("come_from", ActivityShopDetail.COME_FROM));
+        assertTrue(AppTestSupport.waitFor(() -> shows(order, "钩针五件套")));
+        int before = server.list(MALL, "orders").size();
+        order.findViewById(R.id.tv_true_exchange).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "积分不足".equals(toastText())));
+        assertEquals(before, server.list(MALL, "orders").size());
+        assertEquals("260", server.find("MineArea", "users", "uid", "1001").get("score").getAsString());
     }
 
     @Test
