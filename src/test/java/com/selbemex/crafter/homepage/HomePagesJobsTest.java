@@ -238,6 +238,49 @@ public class HomePagesJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
     }
 
+    /** The user's camp column, opened from 已参加 as the camp's row opens it. */
+    private static ActivityGroupColumn myCampColumn() {
+        signIn("1004", "线团小满");
+        Activity mine = open(ActivityMyCamp.class, intent(ActivityMyCamp.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(mine, "钩针作业打卡营")));
+        clickable(mine, "钩针作业打卡营").performClick();
+        ActivityGroupColumn page = open(ActivityGroupColumn.class, shadowOf(mine).getNextStartedActivity());
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "打卡第三天：杯垫收边")));
+        return page;
+    }
+
+    private static void deleteWork(ActivityGroupColumn page, String text) {
+        rowWith(shownList(page), text).findViewById(R.id.tv_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void theUsersOwnWorkInACampColumnIsDeleted() {
+        ActivityGroupColumn page = myCampColumn();
+        assertTrue(shows(page, "打卡第一天：钩了一朵小花"));
+        // only the user's own work offers the delete
+        assertEquals(View.GONE, rowWith(shownList(page), "打卡第三天：杯垫收边").findViewById(R.id.tv_delete).getVisibility());
+        deleteWork(page, "打卡第一天：钩了一朵小花");
+        assertTrue(AppTestSupport.waitFor(() -> server.find("HomeArea", "works", "id", "9201") == null
+                && rowWith(shownList(page), "打卡第一天：钩了一朵小花") == null));
+        assertTrue(shows(page, "打卡第三天：杯垫收边"));
+    }
+
+    @Test
+    public void deletingAWorkThatIsAlreadyGoneFailsAndKeepsItsRow() {
+        com.google.gson.JsonObject work = server.find("HomeArea", "works", "id", "9202").deepCopy();
+        work.addProperty("id", "9290");
+        work.addProperty("uid", "1004");
+        work.addProperty("content", "打卡第二天：补一张照片");
+        server.list("HomeArea", "works").add(work);
+        ActivityGroupColumn page = myCampColumn();
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(shownList(page), "打卡第二天：补一张照片") != null));
+        server.list("HomeArea", "works").remove(work);   // deleted meanwhile on another device
+        deleteWork(page, "打卡第二天：补一张照片");
+        assertTrue(AppTestSupport.waitFor(() -> "删除失败,请稍后重试".equals(toastText())));
+        assertTrue(rowWith(shownList(page), "打卡第二天：补一张照片") != null);
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the comment list laid out whole
     public void worksShowTheirLatestCommentsAndAllCommentsTakeANewOne() {

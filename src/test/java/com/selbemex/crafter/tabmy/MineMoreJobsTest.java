@@ -354,6 +354,42 @@ public class MineMoreJobsTest {
         assertEquals(ActivityMain.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** My badges (the router's badge entry) on the tab of the festival badges, which shows them by year. */
+    private static Activity yearBadges() {
+        signedInAs("1001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.utils.GoToOtherActivity.go2Badge(from, "1001");
+        Activity badges = open(com.selbemex.crafter.tabmy.activity.ActivityBadge.class, shadowOf(from).getNextStartedActivity());
+        android.support.design.widget.TabLayout tabs = badges.findViewById(R.id.tl_badge);
+        assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 3 && "节日勋章".equals(String.valueOf(tabs.getTabAt(2).getText()))));
+        tabs.getTabAt(2).select();
+        return badges;
+    }
+
+    @Test
+    public void festivalBadgesShowUnderTheirYearsNewestFirst() {
+        Activity badges = yearBadges();
+        assertTrue(AppTestSupport.waitFor(() -> shows(badges, "2025年", "新春签到", "2024年", "端午巧手")));
+        List<String> texts = AppTestSupport.texts(badges);
+        assertTrue(texts.toString(), texts.indexOf("2025年") < texts.indexOf("新春签到") && texts.indexOf("新春签到") < texts.indexOf("2024年")
+                && texts.indexOf("2024年") < texts.indexOf("端午巧手"));
+        assertEquals("3", server.requestsTo("handbadge/getfetelist").get(0).get("type"));
+    }
+
+    @Test
+    public void aFestivalTabWithoutBadgesSaysSo() {
+        com.google.gson.JsonArray all = server.list("MineArea", "badges"), kept = new com.google.gson.JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if ("3".equals(field(all.get(i).getAsJsonObject(), "type_id"))) kept.add(all.remove(i));
+        }
+        try {
+            yearBadges();
+            assertTrue(AppTestSupport.waitFor(() -> "还没有这类徽章".equals(toastText())));
+        } finally {
+            all.addAll(kept);
+        }
+    }
+
     @Test
     public void dashboardShowsVipOrderCountsBadgeAndTheSellerCentre() {
         ActivityLogin login = typeAndLogin("13800000001", "secret123");

@@ -124,6 +124,17 @@ public class HomeArea implements StandInServer.Area {
                     : str(page.get(page.size() - 1).getAsJsonObject(), "group_id"));
             return StandInServer.ok(data);
         });
+        // the user's camps (a camp tag of type "3"), 20 a page from page 0; -10321: none or no more
+        s.on("group/mygroup", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonArray out = new JsonArray();
+            int skip = Math.max(req.getInt("page", 0), 0) * 20;
+            for (JsonElement e : s.list(A, "camps")) {
+                if (e.getAsJsonObject().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(me)) && skip-- <= 0 && out.size() < 20) out.add(e);
+            }
+            return out.size() == 0 ? StandInServer.answer(-10321, "还没有加入社营", null) : StandInServer.ok(out);
+        });
 
         s.on("group/getnewgroupdetails", req -> {
             JsonObject camp = s.find(A, "camps", "group_id", req.get("group_id"));
@@ -475,6 +486,15 @@ public class HomeArea implements StandInServer.Area {
                 }
             }
             return StandInServer.fail("评论不存在");
+        });
+        s.on("forum/deletethread", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject w = s.find(A, "works", "id", req.get("id"));
+            if (w == null) return StandInServer.fail("作业不存在");
+            if (!me.equals(str(w, "uid"))) return StandInServer.fail("只能删除自己的作业");
+            s.list(A, "works").remove(w);
+            return StandInServer.answer(1, "删除成功", null);
         });
 
         // ---- apply as video mentor: the apply code, or 10000 while an application is under review ----

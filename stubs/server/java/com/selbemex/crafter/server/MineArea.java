@@ -65,6 +65,7 @@ public class MineArea implements StandInServer.Area {
         server.on("handbadge/getbadgetypelist", req -> StandInServer.answer(200, "成功", s.list(AREA, "badge_types")));
         server.on("handbadge/getbadgelist", this::badgeList);
         server.on("handbadge/getbadgeinfo", this::badgeInfo);
+        server.on("handbadge/getfetelist", this::feteBadges);
         server.on("handbadge/getothersbadgetype", this::othersBadgeTypes);
         server.on("handbadge/getthebadge", this::takeBadge);
         server.on("handbadge/verifybadge", this::verifyBadge);
@@ -713,6 +714,20 @@ public class MineArea implements StandInServer.Area {
             if (empty(type) || type.equals(str(b, "type_id"))) out.add(badgeFor(b, uid));
         }
         return StandInServer.answer(200, "成功", out);
+    }
+
+    /** The badges of a tag shown by year (show_type year_show): newest year first, each year's badges under its title. */
+    private Object feteBadges(StandInServer.Req req) {
+        String uid = empty(req.get("uid")) ? uid(req) : req.get("uid");
+        if (user(uid) == null) return StandInServer.answer(100101, "用户不存在", null);
+        java.util.TreeMap<String, JsonArray> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonElement e : s.list(AREA, "badges")) {
+            JsonObject b = e.getAsJsonObject();
+            if (str(b, "type_id").equals(req.get("type"))) years.computeIfAbsent(str(b, "year"), y -> new JsonArray()).add(badgeFor(b, uid));
+        }
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> y : years.entrySet()) out.add(obj("title", y.getKey() + "年", "list", y.getValue()));
+        return StandInServer.answer(200, out.size() == 0 ? "还没有这类徽章" : "成功", out);
     }
 
     private Object badgeInfo(StandInServer.Req req) {
