@@ -46,6 +46,7 @@ import com.selbemex.crafter.activity.ComCommentsActivity;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailData;
 import com.selbemex.crafter.make.activity.EditCourseDetailActivity;
 import com.selbemex.crafter.ossupload.OssUploadUtil;
+import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailAllStep;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailPicsShow;
@@ -207,6 +208,87 @@ public class DiscoverMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> video.getAsJsonArray("lauds").contains(new JsonPrimitive("1003")) != liked));
         rowWith(feed, "钩针入门视频课").findViewById(R.id.rl_collect).performClick();
         assertTrue(AppTestSupport.waitFor(() -> video.getAsJsonArray("collects").contains(new JsonPrimitive("1003")) != collected));
+    }
+
+    /** Scrolls the feed to its end, so it loads its next page, until a row with the text is laid out. */
+    private static View feedRow(RecyclerView feed, String text) {
+        AppTestSupport.waitFor(() -> {
+            if (feed.getAdapter() != null && feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
+            }
+            return rowWith(feed, text) != null;
+        });
+        return rowWith(feed, text);
+    }
+
+    /** The detail of a work, opened from the feed: the item's 删除 and its confirmation. */
+    private static void deleteFromDetail(Activity detail) {
+        scrollTo(detail.findViewById(R.id.rv_sgq_detail), R.id.tv_sgq_item_delete).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void deletingOwnWorkFromTheFeedClosesTheDetailAndTheFeedDropsIt() {
+        signIn("1001", "巧手小鹿");
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView feed = discover.findViewById(R.id.rl_discover);
+        assertNotNull(feedRow(feed, "布艺小兔挂件"));
+        rowWith(feed, "布艺小兔挂件").performClick();
+        Intent next = shadowOf(discover).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("isOpus", false));
+        Activity detail = open(ActivitySgqDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "布艺小兔挂件")));
+        deleteFromDetail(detail);
+        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
+        List<StandInServer.Req> asked = server.requestsTo("opus/del");
+        assertEquals("508", asked.get(asked.size() - 1).get("opus_id"));
+        assertNull(post("508"));
+        // the feed, loaded again, shows its last item without the work
+        ActivityDiscover again = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView list = again.findViewById(R.id.rl_discover);
+        assertNotNull(feedRow(list, "黏土多肉盆栽"));
+        assertNull(rowWith(list, "布艺小兔挂件"));
+    }
+
+    @Test
+    public void deletingAWorkThatIsAlreadyGoneSaysSoAndKeepsTheDetail() {
+        signIn("1001", "巧手小鹿");
+        JsonObject work = post("503").deepCopy();
+        work.addProperty("item_id", "591");
+        server.list(A, "circles").add(work);
+        Activity detail = open(ActivitySgqDetailNew.class, intent(ActivitySgqDetailNew.class)
+                .putExtra("isOpus", true).putExtra("item_id", "591").putExtra("title", R.string.sgk_sgq_detail));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "拼布收纳袋完成啦")));
+        server.list(A, "circles").remove(work);   // deleted meanwhile on another device
+        deleteFromDetail(detail);
+        assertTrue(AppTestSupport.waitFor(() -> "作品不存在或已删除".equals(toastText())));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theMyCampsTabOfTheTutorialsAsksToLogInThenListsTheUsersCampsAndOneOpensItsColumn() {
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        discover.findViewById(R.id.iv_course).performClick();
+        Activity tutorials = open(com.selbemex.crafter.course.activity.ActivityTabCourseNew.class, shadowOf(discover).getNextStartedActivity());
+        tutorials.findViewById(R.id.rb_course_tab_topic).performClick();
+        TabLayout tabs = tutorials.findViewById(R.id.tl_learning_camp);
+        assertTrue(AppTestSupport.waitFor(() -> tabs.getTabCount() == 3 && "我的特训营".equals(String.valueOf(tabs.getTabAt(2).getText()))));
+        tabs.getTabAt(2).select();
+        // signed out, the tab offers the login and asks nothing
+        assertTrue(AppTestSupport.waitFor(() -> shows(tutorials, tutorials.getString(R.string.group_column_login))));
+        assertTrue(server.requestsTo("group/mygroup").isEmpty());
+        signIn("1004", "线团小满");
+        com.selbemex.crafter.manager.ManagerBroadCast.sendLogin(tutorials, null, null, -1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(tutorials, "钩针作业打卡营")));
+        // a camp with a negative id opens its column
+        ArrayList<View> found = new ArrayList<>();
+        tutorials.getWindow().getDecorView().findViewsWithText(found, "钩针作业打卡营", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(tutorials).getNextStartedActivity();
+        assertEquals(com.selbemex.crafter.homepage.activity.ActivityGroupColumn.class.getName(), next.getComponent().getClassName());
+        assertEquals("-74", next.getStringExtra("group_id"));
     }
 
     // ---------------------------------------------------------------- picture course
@@ -462,6 +544,38 @@ public class DiscoverMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> post("590") == null));
         assertTrue(AppTestSupport.waitFor(() -> postRow(circle, "这条帖子发错了") == null));
         assertNotNull(post("506"));
+    }
+
+    @Test
+    public void theSellerTakesHisPostOnSaleOffTheMarket() {
+        post("507").addProperty("sale_status", "1");
+        ActivityTabSgqNew circle = openKnitting();
+        switchTab(circle, R.id.sgq_tv_sale);
+        View row = postRow(circle, "售价 ¥88.00\n手织羊毛围巾，现货一条");
+        assertNotNull(row);
+        row.findViewById(R.id.tv_item_content).performClick();
+        Activity detail = open(ActivitySgqDetailNew.class, shadowOf(circle).getNextStartedActivity());
+        TextView control = detail.findViewById(R.id.tv_buy_or_control);
+        assertEquals("下架", control.getText().toString());
+        control.performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "已售罄".equals(control.getText().toString())));
+        assertEquals("0", post("507").get("sale_status").getAsString());
+        assertEquals("商品下架成功", toastText());
+    }
+
+    @Test
+    public void takingOffAPostAlreadyOffTheMarketFails() {
+        signIn("1002", "布艺阿满");
+        post("507").addProperty("sale_status", "1");
+        Activity detail = open(ActivitySgqDetailNew.class, intent(ActivitySgqDetailNew.class).putExtra("item_id", "507"));
+        TextView control = detail.findViewById(R.id.tv_buy_or_control);
+        assertTrue(AppTestSupport.waitFor(() -> "下架".equals(control.getText().toString())));
+        post("507").addProperty("sale_status", "0");   // taken off meanwhile on another device
+        control.performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "商品下架失败".equals(toastText())));
+        assertEquals("下架", control.getText().toString());
     }
 
     @Test

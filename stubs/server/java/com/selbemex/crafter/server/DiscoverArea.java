@@ -123,6 +123,39 @@ public class DiscoverArea implements StandInServer.Area {
             }
             return StandInServer.answer(1, "删除成功", next);
         });
+        // the owner takes a post on sale off the market (success is 200 here)
+        s.on("handcircle/saleoff", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            JsonObject c = s.find(A, "circles", "item_id", req.get("circle_item_id"));
+            if (c == null || str(c, "sale_price").isEmpty()) return StandInServer.fail("商品不存在");
+            if (!me.equals(str(c, "uid"))) return StandInServer.fail("只能下架自己的商品");
+            if (!"1".equals(str(c, "sale_status"))) return StandInServer.fail("商品已下架");
+            c.addProperty("sale_status", "0");
+            return StandInServer.answer(200, "下架成功", null);
+        });
+        // a work is deleted by its opus_id: a competition's work by its entry there, any other post by its item_id
+        s.on("opus/del", req -> {
+            String me = me(req);
+            if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
+            String id = req.get("opus_id", ""), itemId = id;
+            JsonArray entries = null;
+            JsonElement entry = null;
+            for (JsonElement cp : s.list("HomeArea", "competitions")) {
+                for (JsonElement op : cp.getAsJsonObject().getAsJsonArray("opus")) {
+                    if (!str(op.getAsJsonObject(), "opus_id").equals(id)) continue;
+                    itemId = str(op.getAsJsonObject(), "circle_item_id");
+                    entries = cp.getAsJsonObject().getAsJsonArray("opus");
+                    entry = op;
+                }
+            }
+            JsonObject c = s.find(A, "circles", "item_id", itemId);
+            if (c == null) return StandInServer.fail("作品不存在或已删除");
+            if (!me.equals(str(c, "uid"))) return StandInServer.fail("只能删除自己的作品");
+            s.list(A, "circles").remove(c);
+            if (entries != null) entries.remove(entry);
+            return StandInServer.answer(1, "删除成功", null);
+        });
         s.on("handcircle/best", req -> managerFlag(req, req.get("item_id"), "is_jingxuan"));
         s.on("handcircle/top", req -> managerFlag(req, req.get("circle_item_id"), "is_top"));
         s.on("handcircle/getcirclecate", req -> StandInServer.ok(cates(null, me(req))));
@@ -539,7 +572,7 @@ public class DiscoverArea implements StandInServer.Area {
     /** A post as the app's SgqListItemInfo. */
     private JsonObject circleItem(JsonObject c, String me) {
         JsonObject o = user(str(c, "uid"));
-        for (String k : new String[]{"item_id", "cate_id", "content_type", "subject", "add_time", "is_top", "is_jingxuan", "source", "article_id", "hand_id"}) {
+        for (String k : new String[]{"item_id", "cate_id", "content_type", "subject", "add_time", "is_top", "is_jingxuan", "source", "article_id", "hand_id", "sale_price", "sale_status"}) {
             if (c.has(k)) o.addProperty(k, str(c, k));
         }
         // a course's work names its course (the detail's 原教程)
@@ -562,6 +595,8 @@ public class DiscoverArea implements StandInServer.Area {
         for (JsonElement cm : c.getAsJsonArray("comments")) comments.add(commentInfo(cm.getAsJsonObject()));
         o.add("comment", comments);
         o.addProperty("comment_num", String.valueOf(comments.size()));
+        // every post is a work, deleted by its opus_id (opus/del); a competition's work takes the opus id it has there
+        o.addProperty("opus_id", str(c, "item_id"));
         // a competition's work: its opus, votes and the event's state, from HomeArea's stored competitions
         for (JsonElement cp : s.list("HomeArea", "competitions")) {
             for (JsonElement op : cp.getAsJsonObject().getAsJsonArray("opus")) {
