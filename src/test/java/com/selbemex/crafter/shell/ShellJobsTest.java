@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -73,6 +74,7 @@ import com.selbemex.crafter.services.CheckCookieValiedService;
 import com.selbemex.crafter.services.CrafterInitService;
 import com.selbemex.crafter.services.InitCourseCateService;
 import com.selbemex.crafter.services.LogUploadService;
+import com.selbemex.crafter.sgk_shop.activity.ActivityWelfareCenter;
 import com.selbemex.crafter.sns.AdapterShare;
 import com.selbemex.crafter.sns.BeanShareInfo;
 import com.selbemex.crafter.sns.presenter.ShareSuccessPresenter;
@@ -765,5 +767,16 @@ public class ShellJobsTest {
         list.getChildAt(0).performClick();    // 微信
         assertTrue(AppTestSupport.waitFor(() -> ShareSDK.getSentShares().size() > before));
         assertEquals(Wechat.NAME, ShareSDK.getSentShares().get(before).get("platform"));
+    }
+
+    @Test
+    public void theWelfareCentresTitleBarShowsItsBackAndTitleAtTheBarsHeight() {
+        ActivityWelfareCenter welfare = Robolectric.buildActivity(ActivityWelfareCenter.class, new Intent(app(), ActivityWelfareCenter.class)).setup().get();
+        int bar = Math.round(48 * welfare.getResources().getDisplayMetrics().density);
+        for (int id : new int[]{R.id.iv_bg_back, R.id.tv_title}) {
+            Rect seen = new Rect();
+            assertTrue(welfare.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == bar);
+        }
+        assertEquals("福利中心", ((TextView) welfare.findViewById(R.id.tv_title)).getText().toString());
     }
 }

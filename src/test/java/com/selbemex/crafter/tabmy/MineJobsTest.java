@@ -12,8 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,11 @@ import android.widget.TextView;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityBoundPhone;
+import com.selbemex.crafter.activity.ActivityEditUserInfo;
+import com.selbemex.crafter.activity.ActivityEditUserSign;
+import com.selbemex.crafter.activity.ActivityUserList;
+import com.selbemex.crafter.curriculum.ActivityCurriculumList;
+import com.selbemex.crafter.curriculum.ActivityCurriculumapplyTitle;
 import com.selbemex.crafter.activity.ActivityEditUserRegion;
 import com.selbemex.crafter.activity.ActivityFeedback;
 import com.selbemex.crafter.activity.ActivityLogin;
@@ -39,6 +47,7 @@ import com.selbemex.crafter.tabmy.activity.ActivityGoodsManager;
 import com.selbemex.crafter.tabmy.activity.ActivityIntegralMall;
 import com.selbemex.crafter.tabmy.activity.ActivityMsgCommentList;
 import com.selbemex.crafter.tabmy.activity.ActivitySelfService;
+import com.selbemex.crafter.tabmy.activity.ActivitySettingNew;
 import com.selbemex.crafter.tabmy.activity.ActivityTabMineNew;
 import com.selbemex.crafter.tabmy.activity.ActivityUserCollection;
 import com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew;
@@ -55,6 +64,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The mine tab and account jobs, through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -563,5 +574,82 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> bind.isFinishing()));
         assertEquals("13700000002", field(server.find("MineArea", "users", "uid", "1002"), "phone_mob"));
         assertEquals("1002", server.requestsTo("login/check").get(1).get("uid"));
+    }
+
+    /** The sheet now shown, after its layout, with each of the rows standing whole inside its window. */
+    static Dialog sheetShowing(int... rows) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> false, 100);
+        assertTrue(sheet.isShowing());
+        for (int id : rows) {
+            View row = sheet.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(row.getGlobalVisibleRect(seen) && row.getHeight() > 0 && seen.height() == row.getHeight());
+        }
+        return sheet;
+    }
+
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.waitFor(() -> false, 100);
+    }
+
+    static void callOwn(Object screen, String method) throws Exception {
+        java.lang.reflect.Method m = screen.getClass().getDeclaredMethod(method);
+        m.setAccessible(true);
+        m.invoke(screen);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBottomSheetsShowTheirRowsAndTakeATapWhereTheRowStands() throws Exception {
+        signedInAs("1001");
+        // 设置 → 退出登录
+        Activity settings = open(ActivitySettingNew.class, intent(ActivitySettingNew.class));
+        tapRow(settings, settings.getString(R.string.sgk_logout));
+        touch(sheetShowing(R.id.tv_true, R.id.tv_cancle).findViewById(R.id.tv_true));
+        assertFalse(SgkUserInfoUtil.userHasLogin(settings));
+        assertTrue(settings.isFinishing());
+        // the avatar of the profile → 拍照 / 从相册选择 / 取消
+        signedInAs("1003");
+        ActivityEditUserInfo edit = open(ActivityEditUserInfo.class, null);
+        edit.findViewById(R.id.img_activity_personal_portrait).performClick();
+        touch(sheetShowing(R.id.tv_camera, R.id.tv_gallery, R.id.tv_cancle).findViewById(R.id.tv_gallery));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(edit).getNextStartedActivity().getAction());
+        // the teacher application's 线上/线下 sheet and the login's other ways: nothing in the app opens them, so their own methods do
+        ActivityCurriculumList list = open(ActivityCurriculumList.class, intent(ActivityCurriculumList.class));
+        list.findViewById(R.id.tv_apply).performClick();
+        Activity apply = open(ActivityCurriculumapplyTitle.class, shadowOf(list).getNextStartedActivity());
+        callOwn(apply, "onCickLessonType");
+        touch(sheetShowing(R.id.tv_camera, R.id.tv_gallery).findViewById(R.id.tv_gallery));
+        assertEquals(apply.getString(R.string.sgk_curriculumapply_type_offline),
+                ((TextView) apply.findViewById(R.id.tv_curriculum_category)).getText().toString());
+        signOut();
+        callOwn(open(ActivityLogin.class, intent(ActivityLogin.class)), "showMoreLoginWay");
+        sheetShowing(R.id.iv_login_douban, R.id.iv_login_tencent);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fansRowsAreAsTallAsWhatTheyHold() {
+        signedInAs("1003");
+        Activity fans = open(ActivityUserList.class, intent(ActivityUserList.class).putExtra("list_type", 1).putExtra("user_id", "1001"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周")));
+        View row = (View) textView(fans.getWindow().getDecorView(), "木作老周").getParent();
+        row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(row.getHeight() + " < " + row.getMeasuredHeight(), row.getHeight() >= row.getMeasuredHeight());
+    }
+
+    @Test
+    public void theSignatureCountsDownFromThirty() {
+        signedInAs("1003");
+        Activity sign = open(ActivityEditUserSign.class, intent(ActivityEditUserSign.class));
+        ((EditText) sign.findViewById(R.id.edit_edit_user_sign)).setText("木工十年，专做小件");
+        assertEquals("21", ((TextView) sign.findViewById(R.id.text_edit_user_sign)).getText().toString());
     }
 }
