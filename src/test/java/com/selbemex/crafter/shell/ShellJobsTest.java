@@ -17,6 +17,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -75,6 +77,7 @@ import com.selbemex.crafter.services.CrafterInitService;
 import com.selbemex.crafter.services.InitCourseCateService;
 import com.selbemex.crafter.services.LogUploadService;
 import com.selbemex.crafter.sgk_shop.activity.ActivityWelfareCenter;
+import com.selbemex.crafter.sgq.activity.ActivitySgqApply;
 import com.selbemex.crafter.sns.AdapterShare;
 import com.selbemex.crafter.sns.BeanShareInfo;
 import com.selbemex.crafter.sns.presenter.ShareSuccessPresenter;
@@ -104,6 +107,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -767,6 +771,29 @@ public class ShellJobsTest {
         list.getChildAt(0).performClick();    // 微信
         assertTrue(AppTestSupport.waitFor(() -> ShareSDK.getSentShares().size() > before));
         assertEquals(Wechat.NAME, ShareSDK.getSentShares().get(before).get("platform"));
+    }
+
+    @Test
+    public void aPhotoTakenForTheCircleIconIsCroppedToTheIconsSizeAndShown() throws Exception {
+        ActivitySgqApply apply = Robolectric.buildActivity(ActivitySgqApply.class, new Intent(app(), ActivitySgqApply.class)).setup().get();
+        apply.findViewById(R.id.fl_sgq_cate_icon).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.text_common_get_pic_pop).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(apply).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.copy(new File(photoFile("taken.jpg")).toPath(), photo.toPath());
+        shadowOf(apply).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        // the crop asks for the icon's size and writes its picture where the form then reads it
+        Intent crop = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(240, crop.getIntExtra("outputX", 0));
+        assertEquals(240, crop.getIntExtra("outputY", 0));
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ImageView frame = apply.findViewById(R.id.iv_sgq_cate_icon_frame);
+        assertTrue(AppTestSupport.waitFor(() -> frame.getDrawable() != null
+                && shadowOf(frame.getDrawable()).getCreatedFromResId() == R.drawable.sgk_sgq_cate_frame));
+        assertFalse("图片获取失败，请重试".equals(latestToast()));
     }
 
     @Test

@@ -92,7 +92,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
         switch (requestCode) {
             case GET_PIC_FROM_CAMERA:
                 if (cameraFile != null && cameraFile.exists()) {
-                    inputFile = newImageFile("crop_");
+                    inputFile = cameraFile;
                     PicUtil.getCropImg(this, GET_PIC_FROM_CROP, getPicScale(), getPicWidth(), getPicHeight(), cameraFile);
                 }
                 break;
