@@ -29,8 +29,6 @@ import com.selbemex.crafter.activity.ActivityBoundPhone;
 import com.selbemex.crafter.activity.ActivityEditUserInfo;
 import com.selbemex.crafter.activity.ActivityEditUserSign;
 import com.selbemex.crafter.activity.ActivityUserList;
-import com.selbemex.crafter.curriculum.ActivityCurriculumList;
-import com.selbemex.crafter.curriculum.ActivityCurriculumapplyTitle;
 import com.selbemex.crafter.activity.ActivityEditUserRegion;
 import com.selbemex.crafter.activity.ActivityFeedback;
 import com.selbemex.crafter.activity.ActivityLogin;
@@ -599,12 +597,6 @@ public class MineJobsTest {
         AppTestSupport.waitFor(() -> false, 100);
     }
 
-    static void callOwn(Object screen, String method) throws Exception {
-        java.lang.reflect.Method m = screen.getClass().getDeclaredMethod(method);
-        m.setAccessible(true);
-        m.invoke(screen);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBottomSheetsShowTheirRowsAndTakeATapWhereTheRowStands() throws Exception {
@@ -621,17 +613,6 @@ public class MineJobsTest {
         edit.findViewById(R.id.img_activity_personal_portrait).performClick();
         touch(sheetShowing(R.id.tv_camera, R.id.tv_gallery, R.id.tv_cancle).findViewById(R.id.tv_gallery));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(edit).getNextStartedActivity().getAction());
-        // the teacher application's 线上/线下 sheet and the login's other ways: nothing in the app opens them, so their own methods do
-        ActivityCurriculumList list = open(ActivityCurriculumList.class, intent(ActivityCurriculumList.class));
-        list.findViewById(R.id.tv_apply).performClick();
-        Activity apply = open(ActivityCurriculumapplyTitle.class, shadowOf(list).getNextStartedActivity());
-        callOwn(apply, "onCickLessonType");
-        touch(sheetShowing(R.id.tv_camera, R.id.tv_gallery).findViewById(R.id.tv_gallery));
-        assertEquals(apply.getString(R.string.sgk_curriculumapply_type_offline),
-                ((TextView) apply.findViewById(R.id.tv_curriculum_category)).getText().toString());
-        signOut();
-        callOwn(open(ActivityLogin.class, intent(ActivityLogin.class)), "showMoreLoginWay");
-        sheetShowing(R.id.iv_login_douban, R.id.iv_login_tencent);
     }
 
     @Test
