@@ -40,6 +40,7 @@ import com.selbemex.crafter.activity.ActivityRegetPassword;
 import com.selbemex.crafter.activity.ActivityRegistUserInfo;
 import com.selbemex.crafter.activity.ActivityResetPassword;
 import com.selbemex.crafter.activity.ActivityUnbindPhone;
+import com.selbemex.crafter.activity.ActivityUserHome;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.activity.ActivityAboutUs;
 import com.selbemex.crafter.activity.ActivityAttentionWeiXin;
@@ -906,5 +907,16 @@ public class MineMoreJobsTest {
         List<String> asked = com.alibaba.baichuan.android.trade.AlibcTrade.getAskedPages();
         assertEquals(before + 1, asked.size());
         assertEquals(cn.zenneno.load.systemutils.BCGoToUtil.TB_ORDER_H5, asked.get(before));
+    }
+
+    @Test
+    public void aChatAvatarOpensTheUsersHomeWithTheCoursesTheyPublished() {
+        signedInAs("1001");
+        // a chat's avatar opens the user's home (IMLoginHelper); its second page lists the courses he published
+        Intent i = new Intent(app(), ActivityUserHome.class).putExtra("user_id", "1003");
+        ActivityUserHome home = Robolectric.buildActivity(ActivityUserHome.class, i).setup().visible().get();
+        // newest first, two a row: the count on the page's tab also holds the courses below
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "羊毛毡小熊", "60人气/0赞", "黏土多肉盆栽", "80人气/1赞")));
+        assertTrue(shows(home, "4\n" + home.getTitle(1)));
     }
 }

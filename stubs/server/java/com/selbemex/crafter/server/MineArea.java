@@ -10,7 +10,7 @@ import java.util.Random;
  * The mine tab, account and user screens of the stand-in server: sign-in, register, passwords,
  * phone binding, the mine dashboard, user homes with follows, profile fields, delivery addresses,
  * collections, points and daily sign-in, badges, coupons, group-buy orders, seller cash out,
- * notices, private letters, feedback, documents and account cancelling.
+ * notices, users' activity (all and friends), private letters, feedback, documents and account cancelling.
  * Seed data: stubs/server/data/MineArea.json. Sign-in is a plain stand-in: the app encrypts the
  * account and password with an RSA key this side can't have, so any non-empty pair signs in the
  * seeded account (the user marked "seed_login"); third-party sign-in finds or adds the user of the
@@ -77,6 +77,7 @@ public class MineArea implements StandInServer.Area {
         // user home courses and collected courses
         server.on("user/course", req -> userCourses(req, false));
         server.on("user/coursecollect", req -> userCourses(req, true));
+        server.on("user/mycourse", this::myCourses);
         server.on("user/collectcourse", this::collectCategories);
         server.on("user/getcirclelist", this::userCircles);
         // points
@@ -104,6 +105,9 @@ public class MineArea implements StandInServer.Area {
         server.on("mobnotice/replynotice", req -> notices(req, "reply"));
         server.on("mobnotice/tomenotice", req -> notices(req, "tome"));
         server.on("mobnotice/circlenotice", req -> notices(req, "circle"));
+        // what users did: everyone's, or that of the users the signed-in user follows
+        server.on("mobnotice/dynami", req -> dynamics(req, false));
+        server.on("mobnotice/friends", req -> dynamics(req, true));
         // older screens: rank, topics, old home, search
         server.on("ranking/null", req -> ranks());
         server.on("course/topic", this::topics);
@@ -1032,6 +1036,50 @@ public class MineArea implements StandInServer.Area {
         return StandInServer.ok(out);
     }
 
+    /**
+     * What users did, newest first: the published courses and the hand-circle posts (kept by the discover area) of
+     * everyone or, for friends, of the users the signed-in user follows; 10 a page, act=lt&id= after that pmid.
+     * An empty first page is 0, past the end -201802.
+     */
+    private Object dynamics(StandInServer.Req req, boolean friends) {
+        String me = uid(req);
+        if (friends && me == null) return StandInServer.answer(-1, "请先登录", null);
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : s.list("DiscoverArea", "courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("1".equals(str(c, "status")) && (!friends || follows(me, str(c, "uid")))) all.add(dynamic(c, "course", "hand_id",
+                    "发布了教程", obj("hand_id", str(c, "hand_id"), "zhuti", str(c, "subject"), "host_pic", str(c, "host_pic"))));
+        }
+        for (JsonElement e : s.list("DiscoverArea", "circles")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray pics = c.getAsJsonArray("pic");
+            if (!friends || follows(me, str(c, "uid"))) all.add(dynamic(c, "circle", "item_id", "晒了作品", obj("circle_id",
+                    str(c, "item_id"), "message", str(c, "subject"), "i_type", pics.size() > 0 ? "0" : "1",
+                    "host_pic", pics.size() > 0 ? str(pics.get(0).getAsJsonObject(), "url") : "")));
+        }
+        all.sort((a, b) -> str(b, "timeline").compareTo(str(a, "timeline")));
+        String last = "lt".equals(req.get("act")) ? req.get("id") : null;
+        boolean started = empty(last);
+        JsonArray out = new JsonArray();
+        for (JsonObject d : all) {
+            if (!started) started = str(d, "pmid").equals(last);
+            else if (out.size() < 10) out.add(d);
+        }
+        if (out.size() == 0) return empty(last) ? StandInServer.answer(0, "还没有动态", null) : StandInServer.answer(-201802, "没有更多动态了", null);
+        return StandInServer.ok(out);
+    }
+
+    /** One activity item (BeanDynamicListItem) of type course or circle: its author, what was done and the thing. */
+    private JsonObject dynamic(JsonObject src, String type, String idField, String action, JsonObject thing) {
+        JsonObject u = user(str(src, "uid"));
+        thing.addProperty("course".equals(type) ? "user_name" : "username", str(u, "uname"));
+        thing.addProperty("head_pic", str(u, "avatar"));
+        JsonArray things = new JsonArray();
+        things.add(thing);
+        return obj("pmid", type + "_" + str(src, idField), "type", type, "user_id", str(u, "uid"), "user_name", str(u, "uname"),
+                "head_pic", str(u, "avatar"), "event_action", action, "timeline", str(src, "add_time"), type, things);
+    }
+
     // ---------- user courses and collected courses ----------
 
     private boolean collected(String uid, String handId) {
@@ -1056,14 +1104,7 @@ public class MineArea implements StandInServer.Area {
         boolean started = empty(last) || "0".equals(last);
         JsonArray list = new JsonArray();
         String lastItem = "";
-        JsonArray all = new JsonArray(), made = collected ? new JsonArray() : s.list("DiscoverArea", "courses");
-        for (int i = made.size() - 1; i >= 0; i--) {   // newest first, then the seed ones
-            JsonObject c = made.get(i).getAsJsonObject();
-            if (!uid.equals(str(c, "uid")) || !"1".equals(str(c, "status"))) continue;
-            all.add(obj("id", str(c, "hand_id"), "hand_id", str(c, "hand_id"), "user_id", uid, "subject", str(c, "subject"),
-                    "host_pic", str(c, "host_pic"), "view", empty(str(c, "view")) ? "0" : str(c, "view"),
-                    "laud", c.has("lauds") ? c.getAsJsonArray("lauds").size() : 0, "type", "course", "status", "1"));
-        }
+        JsonArray all = collected ? new JsonArray() : madeCourses(uid);   // newest first, then the seed ones
         all.addAll(s.list(AREA, "user_courses"));
         for (JsonElement e : all) {
             JsonObject c = e.getAsJsonObject();
@@ -1082,6 +1123,40 @@ public class MineArea implements StandInServer.Area {
             lastItem = str(c, "id");
         }
         return StandInServer.ok(obj("last_item", lastItem, "limit", 10, "list", list));
+    }
+
+    /** The photo courses a user published in the app (kept by the discover area), newest first, as course rows. */
+    private JsonArray madeCourses(String uid) {
+        JsonArray all = new JsonArray(), made = s.list("DiscoverArea", "courses");
+        for (int i = made.size() - 1; i >= 0; i--) {
+            JsonObject c = made.get(i).getAsJsonObject();
+            if (!uid.equals(str(c, "uid")) || !"1".equals(str(c, "status"))) continue;
+            all.add(obj("id", str(c, "hand_id"), "hand_id", str(c, "hand_id"), "user_id", uid, "subject", str(c, "subject"),
+                    "host_pic", str(c, "host_pic"), "view", empty(str(c, "view")) ? "0" : str(c, "view"),
+                    "laud", c.has("lauds") ? c.getAsJsonArray("lauds").size() : 0, "type", "course", "status", "1"));
+        }
+        return all;
+    }
+
+    /**
+     * The courses a user home lists as published (the older user home): those of user/course, with their count,
+     * 10 a page after the course whose hand_id is id; a user without courses -110603.
+     */
+    private Object myCourses(StandInServer.Req req) {
+        String uid = req.get("uid");
+        if (user(uid) == null) return StandInServer.fail("用户不存在");
+        JsonArray all = madeCourses(uid), list = new JsonArray();
+        for (JsonElement e : s.list(AREA, "user_courses")) if (uid.equals(str(e.getAsJsonObject(), "user_id"))) all.add(e);
+        String last = req.get("id");
+        boolean started = empty(last);
+        for (JsonElement e : all) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("host_pic_s", str(c, "host_pic"));
+            if (!started) started = str(c, "hand_id").equals(last);
+            else if (list.size() < 10) list.add(c);
+        }
+        if (list.size() == 0) return StandInServer.answer(-110603, "还没有发布过教程", null);
+        return StandInServer.ok(obj("count", String.valueOf(all.size()), "list", list));
     }
 
     /**
