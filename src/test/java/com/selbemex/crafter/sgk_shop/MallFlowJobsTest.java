@@ -829,6 +829,35 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void aHandedInVideoPlaysFromItsRecyclingRecord() throws Exception {
+        Activity records = open(RecyclingRecordsActivity.class, intent(RecyclingRecordsActivity.class).putExtra("order_sn", "P2024040300071"));
+        RecyclerView rows = records.findViewById(R.id.recycler_record);
+        assertTrue(AppTestSupport.waitFor(() -> inRows(rows, R.id.tv_look) != null));
+        inRows(rows, R.id.tv_look).performClick();
+        Activity apply = followTo(records, RecyclingApplicationActivity.class);
+        assertTrue(AppTestSupport.waitFor(() -> apply.findViewById(R.id.img_video_play).getVisibility() == View.VISIBLE));
+        apply.findViewById(R.id.img_up_video).performClick();
+        Activity play = followTo(apply, OpenAliVideoActivity.class);
+        Object player = field(play.findViewById(R.id.aliyun_ali_vodplayview), "mAliPlayer");
+        assertEquals(System.getProperty("crafter.mediaHost") + "x/22.sgk", field(player, "uri"));
+    }
+
+    @Test
+    public void anUnknownHandedInVideoIsReportedAndNotOffered() {
+        Activity apply = open(RecyclingApplicationActivity.class, intent(RecyclingApplicationActivity.class)
+                .putExtra("list", "[\"http://img.example/pt/r71a.jpg\"]").putExtra("isRecords", true).putExtra("video_id", "v999"));
+        assertTrue(AppTestSupport.waitFor(() -> "视频不存在".equals(toastText())));
+        assertEquals(View.GONE, apply.findViewById(R.id.img_video_play).getVisibility());
+    }
+
+    /** The value of a field o's class declares (the player view's player, the player stand-in's source). */
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
     public void confirmingReceiptOfAPartTimeOrderStartsTheTask() {
         JsonObject order = partTimeOrder(2, "待收货", 0, "");
         PartTimeOrderDetailActivity detail = detailOf(order);

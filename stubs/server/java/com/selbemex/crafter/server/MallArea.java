@@ -152,6 +152,22 @@ public class MallArea implements StandInServer.Area {
             return StandInServer.ok("保存成功");
         });
         server.on("manualorder/applycheck", this::partTimeApplyCheck);
+        // the play info of a handed-in video (the video_id its recycling record keeps): its cover, and as its play URL
+        // the masked clip it is kept as under crafter.mediaHost
+        server.on("alivod/getplayinfo", req -> {
+            JsonObject v = s.find(A, "recycleVideos", "video_id", req.get("video_id"));
+            if (v == null) return StandInServer.fail("视频不存在");
+            JsonObject base = new JsonObject(), play = new JsonObject(), list = new JsonObject(), d = new JsonObject();
+            base.addProperty("videoId", str(v, "video_id"));
+            base.addProperty("coverURL", str(v, "cover"));
+            play.addProperty("playURL", System.getProperty("crafter.mediaHost") + str(v, "path"));
+            JsonArray plays = new JsonArray();
+            plays.add(play);
+            list.add("PlayInfo", plays);
+            d.add("VideoBase", base);
+            d.add("PlayInfoList", list);
+            return StandInServer.ok(d);
+        });
     }
 
     // ------------------------------------------------------------------ helpers
