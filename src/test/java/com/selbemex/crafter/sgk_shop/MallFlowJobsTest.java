@@ -797,8 +797,8 @@ public class MallFlowJobsTest {
         assertTrue(AppTestSupport.waitFor(send::isFinishing));
     }
 
-    @Test
-    public void aRejectedRecyclingApplicationIsSubmittedAgain() {
+    /** The recycling application screen, as the records of a new order open it to hand a rejected application in again. */
+    private static Activity resubmitting() {
         JsonObject order = partTimeOrder(3, "进行中", 6, "");
         JsonObject rejected = new JsonObject();
         rejected.add("order_sn", order.get("order_sn"));
@@ -817,7 +817,12 @@ public class MallFlowJobsTest {
         Activity records = followTo(detail, RecyclingRecordsActivity.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(records, "重新提交回收申请")));
         records.findViewById(R.id.tv_reSubmit).performClick();
-        Activity apply = followTo(records, RecyclingApplicationActivity.class);
+        return followTo(records, RecyclingApplicationActivity.class);
+    }
+
+    @Test
+    public void aRejectedRecyclingApplicationIsSubmittedAgain() {
+        Activity apply = resubmitting();
         int before = server.list(MALL, "partTimeRecycles").size();
         apply.findViewById(R.id.lin_commit).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeRecycles").size() == before + 1));
@@ -826,6 +831,28 @@ public class MallFlowJobsTest {
         assertEquals("v302", again.get("video_id").getAsString());
         assertTrue(again.getAsJsonArray("img_list").contains(new com.google.gson.JsonPrimitive("shop/1001/recycle/6.jpg")));
         assertTrue(AppTestSupport.waitFor(apply::isFinishing));
+    }
+
+    @Test
+    public void aVideoPickedForTheApplicationIsUploadedAndHandedIn() throws Exception {
+        Activity apply = resubmitting();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.RECORD_AUDIO);
+        apply.findViewById(R.id.img_up_video).performClick();
+        java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[100_000]);
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("videopath", clip.getPath()));
+        assertTrue(AppTestSupport.waitFor(() -> apply.findViewById(R.id.img_video_play).getVisibility() == View.VISIBLE));
+        int before = server.list(MALL, "partTimeRecycles").size();
+        apply.findViewById(R.id.lin_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeRecycles").size() == before + 1));
+        String id = server.list(MALL, "partTimeRecycles").get(before).getAsJsonObject().get("video_id").getAsString();
+        JsonObject video = server.find(MALL, "recycleVideos", "video_id", id);
+        assertEquals(server.requestsTo("alivod/createuploadvideo").get(0).get("filename"), video.get("title").getAsString());
+        assertEquals(clip.length(), server.find("ShellArea", "ossObjects", "key", video.get("key").getAsString()).get("size").getAsLong());
+        Activity shown = open(RecyclingApplicationActivity.class, intent(RecyclingApplicationActivity.class)
+                .putExtra("list", "[]").putExtra("isRecords", true).putExtra("video_id", id));
+        assertTrue(AppTestSupport.waitFor(() -> video.get("url").getAsString().equals(field(shown, "PlayURL"))));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class MallArea implements StandInServer.Area {
             JsonObject base = new JsonObject(), play = new JsonObject(), list = new JsonObject(), d = new JsonObject();
             base.addProperty("videoId", str(v, "video_id"));
             base.addProperty("coverURL", str(v, "cover"));
-            play.addProperty("playURL", System.getProperty("crafter.mediaHost") + str(v, "path"));
+            play.addProperty("playURL", v.has("url") ? str(v, "url") : System.getProperty("crafter.mediaHost") + str(v, "path"));
             JsonArray plays = new JsonArray();
             plays.add(play);
             list.add("PlayInfo", plays);
@@ -168,6 +168,41 @@ public class MallArea implements StandInServer.Area {
             d.add("PlayInfoList", list);
             return StandInServer.ok(d);
         });
+        // a video to hand in: a new video titled by its file name, whose file the VOD upload puts into the OSS store
+        // (ShellArea) under the vod bucket; its play URL is that object, its cover a snapshot named beside it
+        server.on("alivod/createuploadvideo", req -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("video_id", "v" + (++nextId));
+            v.addProperty("title", req.get("filename", ""));
+            v.addProperty("key", str(v, "video_id") + "/" + str(v, "title"));
+            String at = System.getProperty("crafter.ossEndpoint") + "/" + str(s.data(A), "vodBucket") + "/" + str(v, "video_id") + "/";
+            v.addProperty("url", at + str(v, "title"));
+            v.addProperty("cover", at + "snapshot.jpg");
+            s.list(A, "recycleVideos").add(v);
+            return uploadAuth(v);
+        });
+        server.on("alivod/refreshuploadvideo", req -> {
+            JsonObject v = s.find(A, "recycleVideos", "video_id", req.get("video_id"));
+            return v == null ? StandInServer.fail("视频不存在") : uploadAuth(v);
+        });
+    }
+
+    /** A video's upload auth as the VOD upload reads it: its upload address and a fresh STS token (Base64 JSON). */
+    private JsonObject uploadAuth(JsonObject v) {
+        JsonObject address = new JsonObject(), auth = new JsonObject(), d = new JsonObject();
+        address.addProperty("Endpoint", System.getProperty("crafter.ossEndpoint"));
+        address.addProperty("Bucket", str(s.data(A), "vodBucket"));
+        address.addProperty("FileName", str(v, "key"));
+        auth.addProperty("AccessKeyId", "STS." + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        auth.addProperty("SecurityToken", java.util.UUID.randomUUID().toString());
+        synchronized (s) {
+            s.list("DataArea", "stsTokens").add(auth.get("SecurityToken"));
+        }
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        d.addProperty("videoId", str(v, "video_id"));
+        d.addProperty("uploadAddress", b64.encodeToString(address.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        d.addProperty("uploadAuth", b64.encodeToString(auth.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return StandInServer.ok(d);
     }
 
     // ------------------------------------------------------------------ helpers
