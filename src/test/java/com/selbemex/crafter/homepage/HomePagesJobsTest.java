@@ -684,6 +684,18 @@ public class HomePagesJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "零基础拼布杯垫")));
     }
 
+    @Test
+    public void aTribesInfoOffersAPlainMemberToLeaveTheCamp() {
+        // the tribe chat's settings button opens the info of the current tribe; 拼布交流群 (g405, tribe 405) is a free camp
+        com.selbemex.crafter.openim.helper.IMLoginHelper.getInstance().initIMKit("selbemex_1001", com.selbemex.crafter.openim.helper.IMLoginHelper.APP_KEY);
+        com.selbemex.crafter.openim.helper.IMLoginHelper.getInstance().im_login("selbemex_1001", "pw1001", null);
+        com.selbemex.crafter.utils.SharedPreferencesUtil.saveTribeId(RuntimeEnvironment.getApplication(), 405);
+        Activity info = open(com.selbemex.crafter.openim.activity.TribeInfoActivityNew.class,
+                intent(com.selbemex.crafter.openim.activity.TribeInfoActivityNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.quit_tribe).isShown()));
+        assertTrue(shows(info, "拼布交流群", "退出该群"));
+    }
+
     /** The view that takes a click for the shown text (the text itself or the row holding it). */
     private static View clickable(Activity a, String text) {
         View v;

@@ -155,6 +155,15 @@ public class HomeArea implements StandInServer.Area {
             data.add("normal_group", normal);
             return StandInServer.ok(data);
         });
+        // the older detail a tribe's info reads (its group_type); a tribe asks by its number (ImArea: g405 is tribe 405)
+        s.on("group/getgroupdetails", req -> {
+            JsonObject camp = s.find(A, "camps", "group_id", req.get("group_id"));
+            if (camp == null) camp = s.find(A, "camps", "group_id", "g" + req.get("group_id"));
+            if (camp == null) return StandInServer.fail("该社营不存在");
+            JsonObject data = new JsonObject();
+            for (String k : new String[]{"group_id", "group_name", "group_type"}) data.add(k, camp.get(k));
+            return StandInServer.ok(data);
+        });
         s.on("group/userjoingroup", req -> {
             String me = me(req);
             if (me == null) return StandInServer.answer(NEED_LOGIN, "请先登录", null);
