@@ -1,6 +1,8 @@
 package com.selbemex.crafter.openim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ public class OpenImJobsTest {
     }
 
     private void signIn(String uid) {
+        AppTestSupport.server().signedInUid = uid;   // the same user on the app's server
         final boolean[] done = {false};
         IMLoginHelper.getInstance().initIMKit("selbemex_" + uid, IMLoginHelper.APP_KEY);
         IMLoginHelper.getInstance().im_login("selbemex_" + uid, "pw" + uid, new IWxCallback() {
@@ -152,6 +155,43 @@ public class OpenImJobsTest {
         OpenIMChatSettingActivity again = Robolectric.buildActivity(OpenIMChatSettingActivity.class,
                 new Intent(app, OpenIMChatSettingActivity.class)).setup().get();
         assertEquals(false, ((android.widget.ToggleButton) again.findViewById(R.id.tb_voice_control)).isChecked());
+    }
+
+    @Test
+    public void aPlainMemberLeavesATribeFromItsInfoAndGoesHome() {
+        signIn("1003");
+        SharedPreferencesUtil.saveTribeId(RuntimeEnvironment.getApplication(), 405);
+        TribeInfoActivityNew info = Robolectric.buildActivity(TribeInfoActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), TribeInfoActivityNew.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> info.findViewById(R.id.quit_tribe).isShown()));
+        assertEquals(android.view.View.GONE, info.findViewById(R.id.rl_members_join_manage).getVisibility());
+        info.findViewById(R.id.quit_tribe).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            Intent next = shadowOf(info).getNextStartedActivity();
+            return next != null && com.selbemex.crafter.activity.ActivityMain.class.getName().equals(next.getComponent().getClassName());
+        }));
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive("1003");
+        assertFalse(AppTestSupport.server().find("ImArea", "teams", "group_id", "g405").getAsJsonArray("members").contains(me));
+        assertFalse(AppTestSupport.server().find("HomeArea", "camps", "group_id", "g405").getAsJsonArray("members").contains(me));
+        assertNull(com.alibaba.mobileim.OpenImStore.member(405, "selbemex_1003"));
+    }
+
+    @Test
+    public void enteringACampsTribeChatShowsItsGuideAndKeepsItsLiveRight() {
+        // camp 73 is tribe 73; it holds a live class, so its chat may go live
+        signIn("1001");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v4.app.Fragment fragment = new android.support.v4.app.Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "chat").commitNow();
+        com.alibaba.mobileim.conversation.YWConversation chat =
+                com.alibaba.mobileim.OpenImStore.conversation(com.alibaba.mobileim.OpenImStore.tribeConversationId(73));
+        ChattingUINew ui = new ChattingUINew(null);
+        ui.getCustomTitleView(fragment, host, android.view.LayoutInflater.from(host), chat);
+        ui.onResume(fragment, chat);
+        assertTrue(AppTestSupport.waitFor(() -> host.findViewById(R.id.iv_pop_close) != null));
+        assertTrue(SharedPreferencesUtil.getSharedPreferences(host).getBoolean("73isLivePlayAble", false));
     }
 
     /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */

@@ -3,6 +3,7 @@ package com.selbemex.crafter.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.alibaba.mobileim.OpenImStore;
 import com.netease.nimlib.impl.NimStore;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
@@ -28,6 +29,7 @@ public class ImArea implements StandInServer.Area {
         this.s = server;
         seedIm();
         server.on("group/useroutgroup", this::leaveGroup);
+        server.on("group/getgroupinit", this::groupInit);
         server.on("group/sendgroupapply", this::sendApply);
         server.on("group/groupapplylist", this::applyList);
         server.on("group/updategroupapply", this::handleApply);
@@ -59,7 +61,7 @@ public class ImArea implements StandInServer.Area {
                 NimStore.addMember(str(t, "group_id"), imId(m.getAsString()), TeamMemberType.Normal);
             }
             // the same group as a tribe of the old OpenIM (tribe id = the group number, accounts selbemex_<uid>)
-            long tribeId = Long.parseLong(str(t, "group_id").substring(1));
+            long tribeId = Long.parseLong(str(t, "group_id").replace("g", ""));
             OpenImStore.putTribe(tribeId, str(t, "name"), str(t, "announcement"), "");
             OpenImStore.putMember(tribeId, OPENIM_PREFIX + str(t, "owner"), 1, userName(str(t, "owner")));
             for (JsonElement m : t.getAsJsonArray("managers")) {
@@ -91,8 +93,10 @@ public class ImArea implements StandInServer.Area {
         for (JsonElement m : all) NimStore.addMember(tid, imId(m.getAsString()), TeamMemberType.Normal);
     }
 
+    /** A tribe asks by its number: tribe 405 is group g405. */
     private JsonObject team(String groupId) {
-        return s.find(AREA, "teams", "group_id", groupId);
+        JsonObject t = s.find(AREA, "teams", "group_id", groupId);
+        return t != null ? t : s.find(AREA, "teams", "group_id", "g" + groupId);
     }
 
     private static boolean has(JsonArray a, String uid) {
@@ -121,9 +125,24 @@ public class ImArea implements StandInServer.Area {
             }
             remove(t.getAsJsonArray("members"), uid);
             remove(t.getAsJsonArray("managers"), uid);
+            JsonObject camp = s.find("HomeArea", "camps", "group_id", str(t, "group_id"));   // its camp loses the member too
+            if (camp != null && camp.getAsJsonArray("members").remove(new JsonPrimitive(uid))) {
+                camp.addProperty("user_count", String.valueOf(Integer.parseInt(str(camp, "user_count")) - 1));
+            }
         }
         NimStore.removeMember(str(t, "group_id"), imId(uid));
         return StandInServer.ok("退出成功");
+    }
+
+    /** What a tribe chat reads on entering: its group_type and whether it may go live (the group holds live classes). */
+    private Object groupInit(StandInServer.Req req) {
+        JsonObject t = team(req.get("group_id", ""));
+        if (t == null) return StandInServer.fail("群组不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("group_id", str(t, "group_id"));
+        data.addProperty("group_type", str(t, "group_type"));
+        data.addProperty("live", s.find("LiveArea", "open_classes", "live_group_id", str(t, "group_id")) == null ? "0" : "1");
+        return StandInServer.ok(data);
     }
 
     /** -10343: an application of this user is already waiting (the app takes it as sent). */
