@@ -744,6 +744,45 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.texts(rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail)).contains("¥25.00"));
     }
 
+    /** The older 集市 screen as the home's 集市 entry (and an ad of type 10) opens it. */
+    private static android.support.v4.app.FragmentActivity tutorialsMarket() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.utils.GoToOtherActivity.go2Market(host);
+        return open(com.selbemex.crafter.activity.ActivityTabMarket.class, started(host, com.selbemex.crafter.activity.ActivityTabMarket.class));
+    }
+
+    /** The list of the market's page of the given kind. */
+    private static android.widget.ListView marketPage(android.support.v4.app.FragmentActivity market, Class<?> page) {
+        for (android.support.v4.app.Fragment f : market.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.refresh_fragment_common_list);
+        }
+        return null;
+    }
+
+    @Test
+    public void tutorialsMarket_materialsPageListsTheCoursesWhoseMaterialsAreOnSale() {
+        final android.support.v4.app.FragmentActivity market = tutorialsMarket();
+        final android.widget.ListView lv = marketPage(market, com.selbemex.crafter.fragments.FragmentMarketMaterial.class);
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "黏土多肉盆栽") != null));
+        assertTrue(AppTestSupport.texts(rowOf(lv, "黏土多肉盆栽")).containsAll(java.util.Arrays.asList("木作老周", "¥ 45.00")));
+        // the patchwork coasters' materials are off sale
+        assertNull(rowOf(lv, "零基础拼布杯垫"));
+    }
+
+    @Test
+    public void tutorialsMarket_finishedWorksTabListsTheWorksOnSaleAndThenSaysThereAreNoMore() {
+        final android.support.v4.app.FragmentActivity market = tutorialsMarket();
+        for (TextView t : textViews(market.findViewById(R.id.tab_activity_base))) if ("成品".equals(t.getText().toString())) clickUp(t);
+        assertEquals(1, ((android.support.v4.view.ViewPager) market.findViewById(R.id.pager_activity_base)).getCurrentItem());
+        final android.widget.ListView lv = marketPage(market, com.selbemex.crafter.fragments.FragmentMarketProduct.class);
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null && rowOf(lv, "羊毛毡小熊") != null));
+        assertTrue(AppTestSupport.texts(rowOf(lv, "羊毛毡小熊")).contains("¥ 88.00"));
+        // scrolled to its end, the list asks for the page after its last row, and there is none
+        for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) lv.scrollListBy(lv.getHeight() / 2);
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("course/salelist").stream().anyMatch(r -> "2".equals(r.get("type")) && "303".equals(r.get("p")))
+                && "没有更多了".equals(toastText())));
+    }
+
     private static List<TextView> textViews(View root) {
         List<TextView> out = new ArrayList<>();
         if (root instanceof TextView) out.add((TextView) root);

@@ -12,16 +12,17 @@ import java.util.Locale;
 /**
  * Stand-in server handlers of the course, offline-class, circle-goods and crowdfunding orders
  * (shop.ConstantsPayApi, c=Order), the seller's goods (the price and sale state of a course's
- * materials and finished work), my coupons, the customer-service contacts and the materials market
- * (c=Materialshop). Answers come from stubs/server/data/ShopArea.json and what the requests store
- * there. Payment never completes here: a new order stays "daifukuan" (unpaid); the WeChat
- * pay parameters it hands out open nothing, since no WeChat client is installed.
+ * materials and finished work, and the tutorials market of those on sale, c=Course&a=SaleList),
+ * my coupons, the customer-service contacts and the materials market (c=Materialshop). Answers
+ * come from stubs/server/data/ShopArea.json and what the requests store there. Payment never
+ * completes here: a new order stays "daifukuan" (unpaid); the WeChat pay parameters it hands out
+ * open nothing, since no WeChat client is installed.
  *
  * The app parses these calls with beans of different status types: order lists and orders status
  * 1, the goods info of an order form the string "true", cancel/confirm (CommonResp) a boolean,
  * the circle, offline-class info and materials-shop calls 200, the market lists (market/goods,
- * market/products) 1. Newer screens read an order's state from order_status_code (10 unpaid,
- * 20 paid, 21/22 refunding/refunded, 30 shipped, 40 done, 0 cancelled).
+ * market/products, course/salelist) 1. Newer screens read an order's state from order_status_code
+ * (10 unpaid, 20 paid, 21/22 refunding/refunded, 30 shipped, 40 done, 0 cancelled).
  */
 public class ShopArea implements StandInServer.Area {
 
@@ -80,6 +81,7 @@ public class ShopArea implements StandInServer.Area {
         server.on("order/get_hand_info", this::handGoods);
         server.on("order/order_goods", this::sellerGoods);
         server.on("order/hand_edit", this::handEdit);
+        server.on("course/salelist", this::saleList);
         // ---- coupons and customer service
         server.on("user/mycoupon", req -> coupons(req, false));
         server.on("user/coupons", req -> coupons(req, true));
@@ -507,13 +509,7 @@ public class ShopArea implements StandInServer.Area {
                 continue;
             }
             if (list.size() == 10) break;
-            JsonObject m = handGood(str(c, "hand_id"), "material"), g = handGood(str(c, "hand_id"), "goods"), row = new JsonObject();
-            for (String k : new String[]{"hand_id", "subject", "host_pic"}) row.add(k, c.get(k));
-            row.addProperty("price_material", str(m, "price"));
-            row.addProperty("is_sale_material", str(m, "is_sale"));
-            row.addProperty("price_pro", str(g, "price"));
-            row.addProperty("is_sale_pro", str(g, "is_sale"));
-            list.add(row);
+            list.add(saleRow(c));
         }
         JsonObject o = new JsonObject();
         o.addProperty("status", true);
@@ -521,6 +517,46 @@ public class ShopArea implements StandInServer.Area {
         o.add("list", list);
         if (list.size() > 0) o.add("last_id", list.get(list.size() - 1).getAsJsonObject().get("hand_id"));
         return o;
+    }
+
+    /** A course's row with the price and sale state (1 on sale) of its materials and finished work. */
+    private JsonObject saleRow(JsonObject c) {
+        JsonObject m = handGood(str(c, "hand_id"), "material"), g = handGood(str(c, "hand_id"), "goods"), row = new JsonObject();
+        for (String k : new String[]{"hand_id", "subject", "host_pic"}) row.add(k, c.get(k));
+        row.addProperty("price_material", str(m, "price"));
+        row.addProperty("is_sale_material", str(m, "is_sale"));
+        row.addProperty("price_pro", str(g, "price"));
+        row.addProperty("is_sale_pro", str(g, "is_sale"));
+        return row;
+    }
+
+    /**
+     * The tutorials market (the 集市 screen's 材料包 and 成品 pages, BeanMarketParent: status 1): published courses whose
+     * materials (type 1) or finished work (type 2) are on sale, with their author and counts; 10 after the hand_id p,
+     * none left answers -201702.
+     */
+    private JsonObject saleList(StandInServer.Req req) {
+        String gtype = "2".equals(req.get("type")) ? "goods" : "material", last = req.get("p", "");
+        boolean after = last.isEmpty();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.list("DiscoverArea", "courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!"1".equals(str(c, "status")) || !"1".equals(str(handGood(str(c, "hand_id"), gtype), "is_sale"))) continue;
+            if (!after) {
+                after = last.equals(str(c, "hand_id"));
+                continue;
+            }
+            if (list.size() == 10) break;
+            JsonObject row = saleRow(c), u = s.find("DiscoverArea", "users", "uid", str(c, "uid"));
+            row.add("user_id", c.get("uid"));
+            row.addProperty("user_name", str(u, "uname"));
+            row.addProperty("avatar", str(u, "avatar"));
+            row.addProperty("is_daren", str(u, "is_daren"));
+            row.addProperty("view", str(c, "view"));
+            for (String k : new String[]{"laud", "collect", "comment"}) row.addProperty(k, String.valueOf(c.getAsJsonArray(k + "s").size()));
+            list.add(row);
+        }
+        return list.size() == 0 ? StandInServer.answer(-201702, "没有更多了", null) : StandInServer.ok(list);
     }
 
     /**
