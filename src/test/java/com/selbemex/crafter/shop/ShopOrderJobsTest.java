@@ -770,6 +770,19 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void tutorialsMarket_showsItsTitleBarAndTabsAboveThePagerThatTakesTheRest() {
+        final android.support.v4.app.FragmentActivity market = tutorialsMarket();
+        int[] title = new int[2], tabs = new int[2], pager = new int[2];
+        market.findViewById(R.id.tv_layout_common_top_title).getLocationInWindow(title);
+        market.findViewById(R.id.tab_activity_base).getLocationInWindow(tabs);
+        View pagerView = market.findViewById(R.id.pager_activity_base);
+        pagerView.getLocationInWindow(pager);
+        assertTrue(shows(market, "手工市集") && title[1] < tabs[1] && tabs[1] + market.findViewById(R.id.tab_activity_base).getHeight() <= pager[1]);
+        assertTrue(pagerView.getHeight() > market.getWindow().getDecorView().getHeight() * 3 / 4);
+        assertFalse(shows(market, "完成") || shows(market, "正在加载..."));
+    }
+
+    @Test
     public void tutorialsMarket_finishedWorksTabListsTheWorksOnSaleAndThenSaysThereAreNoMore() {
         final android.support.v4.app.FragmentActivity market = tutorialsMarket();
         for (TextView t : textViews(market.findViewById(R.id.tab_activity_base))) if ("成品".equals(t.getText().toString())) clickUp(t);
