@@ -779,7 +779,8 @@ public class ShopOrderJobsTest {
         pagerView.getLocationInWindow(pager);
         assertTrue(shows(market, "手工市集") && title[1] < tabs[1] && tabs[1] + market.findViewById(R.id.tab_activity_base).getHeight() <= pager[1]);
         assertTrue(pagerView.getHeight() > market.getWindow().getDecorView().getHeight() * 3 / 4);
-        assertFalse(shows(market, "完成") || shows(market, "正在加载..."));
+        // once its pages have loaded
+        assertTrue(AppTestSupport.waitFor(() -> !(shows(market, "完成") || shows(market, "正在加载..."))));
     }
 
     @Test
