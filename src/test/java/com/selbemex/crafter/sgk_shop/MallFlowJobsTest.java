@@ -829,7 +829,7 @@ public class MallFlowJobsTest {
         JsonObject again = server.list(MALL, "partTimeRecycles").get(before).getAsJsonObject();
         assertEquals(0, again.get("status").getAsInt());
         assertEquals("v302", again.get("video_id").getAsString());
-        assertTrue(again.getAsJsonArray("img_list").contains(new com.google.gson.JsonPrimitive("shop/1001/recycle/6.jpg")));
+        assertEquals(server.list(MALL, "partTimeRecycles").get(before - 1).getAsJsonObject().get("img_list"), again.get("img_list"));
         assertTrue(AppTestSupport.waitFor(apply::isFinishing));
     }
 

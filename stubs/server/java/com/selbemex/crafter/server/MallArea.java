@@ -1787,9 +1787,7 @@ public class MallArea implements StandInServer.Area {
         JsonObject o = s.find(A, "partTimeOrders", "order_sn", req.get("order_sn"));
         if (o == null) return StandInServer.fail("订单不存在");
         JsonArray images = new JsonArray();
-        for (Map.Entry<String, String> e : req.params.entrySet()) {
-            if (e.getKey().startsWith("auth_product_images")) images.add(e.getValue());
-        }
+        for (String image : req.getAll("auth_product_images[]")) images.add(image);
         if (images.size() == 0 || req.get("auth_videos", "").isEmpty()) return StandInServer.fail("请上传图片和视频");
         JsonObject r = new JsonObject();
         r.add("order_sn", o.get("order_sn"));

@@ -166,6 +166,8 @@ public class StandInServer {
         public final String route;
         public final String method;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** Every value of each parameter, in order, for a name the app repeats (e.g. auth_product_images[]). */
+        public final Map<String, List<String>> values = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         /** Headers the handler adds to its answer, e.g. Set-Cookie. */
         public final Map<String, String> answerHeaders = new LinkedHashMap<>();
@@ -182,6 +184,10 @@ public class StandInServer {
         public String get(String name, String dflt) {
             String v = params.get(name);
             return v == null || v.isEmpty() ? dflt : v;
+        }
+
+        public List<String> getAll(String name) {
+            return values.getOrDefault(name, new ArrayList<>());
         }
 
         public int getInt(String name, int dflt) {
@@ -202,7 +208,7 @@ public class StandInServer {
         int code = 200;
         Req req = null;
         try {
-            Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = parse(ex.getRequestURI().getRawQuery(), new HashMap<>());
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String route;
             if (path.isEmpty() || path.equals("index.php")) {
@@ -212,7 +218,7 @@ public class StandInServer {
                 route = path;
             }
             req = new Req(route.toLowerCase(), ex.getRequestMethod());
-            req.params.putAll(query);
+            req.params.putAll(parse(ex.getRequestURI().getRawQuery(), req.values));
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 req.headers.put(h.getKey().toLowerCase(), String.join("; ", h.getValue()));
             }
@@ -220,9 +226,9 @@ public class StandInServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0) {
                 if (type != null && type.startsWith("multipart/form-data")) {
-                    req.params.putAll(multipart(body, type));
+                    req.params.putAll(multipart(body, type, req.values));
                 } else {
-                    req.params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                    req.params.putAll(parse(new String(body, StandardCharsets.UTF_8), req.values));
                 }
             }
             synchronized (requests) {
@@ -266,7 +272,8 @@ public class StandInServer {
         return b.toByteArray();
     }
 
-    static Map<String, String> parse(String s) throws Exception {
+    /** The fields of a query or form body, the last value of each name; all keeps every value. */
+    static Map<String, String> parse(String s, Map<String, List<String>> all) throws Exception {
         Map<String, String> m = new LinkedHashMap<>();
         if (s == null || s.isEmpty()) return m;
         for (String pair : s.split("&")) {
@@ -275,12 +282,13 @@ public class StandInServer {
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
             m.put(k, v);
+            all.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
         }
         return m;
     }
 
     /** Text fields of a multipart body; a file part keeps its file name as its value. */
-    static Map<String, String> multipart(byte[] body, String type) {
+    static Map<String, String> multipart(byte[] body, String type, Map<String, List<String>> all) {
         Map<String, String> m = new LinkedHashMap<>();
         String boundary = "--" + type.replaceFirst(".*boundary=", "").replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -295,6 +303,7 @@ public class StandInServer {
                     : new String(part.substring(head + 4).replaceFirst("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1),
                     StandardCharsets.UTF_8);
             m.put(name.group(1), value);
+            all.computeIfAbsent(name.group(1), x -> new ArrayList<>()).add(value);
         }
         return m;
     }
