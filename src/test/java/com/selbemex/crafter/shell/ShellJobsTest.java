@@ -15,7 +15,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
+import android.graphics.Canvas;
+import android.support.v4.graphics.ColorUtils;
+import android.view.MotionEvent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -77,6 +79,7 @@ import com.selbemex.crafter.services.CrafterInitService;
 import com.selbemex.crafter.services.InitCourseCateService;
 import com.selbemex.crafter.services.LogUploadService;
 import com.selbemex.crafter.sgk_shop.activity.ActivityWelfareCenter;
+import com.selbemex.crafter.sgk_shop.bean.BeanShopping;
 import com.selbemex.crafter.sgq.activity.ActivitySgqApply;
 import com.selbemex.crafter.sns.AdapterShare;
 import com.selbemex.crafter.sns.BeanShareInfo;
@@ -107,6 +110,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -827,13 +831,30 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void theWelfareCentresTitleBarShowsItsBackAndTitleAtTheBarsHeight() {
-        ActivityWelfareCenter welfare = Robolectric.buildActivity(ActivityWelfareCenter.class, new Intent(app(), ActivityWelfareCenter.class)).setup().get();
-        int bar = Math.round(48 * welfare.getResources().getDisplayMetrics().density);
-        for (int id : new int[]{R.id.iv_bg_back, R.id.tv_title}) {
-            Rect seen = new Rect();
-            assertTrue(welfare.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == bar);
-        }
-        assertEquals("福利中心", ((TextView) welfare.findViewById(R.id.tv_title)).getText().toString());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWelfareCentresTitleReadsOnItsBarAndItsBackArrowClosesIt() {
+        signIn();
+        // 商城 → the recommend picture's coupon_center spot
+        Activity mall = Robolectric.buildActivity(Activity.class).setup().get();
+        BeanShopping.DataBean.NavBean.LinksBean spot = new BeanShopping.DataBean.NavBean.LinksBean();
+        spot.setLink_type("coupon_center");
+        GoToOtherActivity.goShopRelevantActivity(mall, Arrays.asList(spot), 0);
+        ActivityWelfareCenter welfare = Robolectric.buildActivity(ActivityWelfareCenter.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitFor(() -> false, 100);
+        View root = welfare.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        TextView title = welfare.findViewById(R.id.tv_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertEquals("福利中心", title.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), screen.getPixel(at[0] + 1, at[1] + 1)) > 3);
+        // a finger down and up at the back arrow's centre, through the window
+        View back = welfare.findViewById(R.id.iv_bg_back);
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppTestSupport.waitFor(welfare::isFinishing));
     }
 }
