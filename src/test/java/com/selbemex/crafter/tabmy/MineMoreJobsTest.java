@@ -447,6 +447,32 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void eachFanRowOpensItsOwnUsersHomeAndTheFooterNothing() {
+        signedInAs("1001");
+        Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
+        home.findViewById(R.id.tv_home_fen).performClick();
+        Activity fans = open(ActivityUserList.class, startedTo(home, ActivityUserList.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周") && shows(fans, "布艺阿满") && shows(fans, "没有更多了")));
+        android.widget.ListView list = fans.findViewById(R.id.mlv_userlist);
+        // the title bar floats over the list: the header row above the users keeps its room
+        assertEquals(fans.findViewById(R.id.include_top).getHeight(), list.getChildAt(0).getHeight());
+        tapListRow(list, "木作老周");
+        assertEquals("1003", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
+        tapListRow(list, "布艺阿满");
+        assertEquals("1002", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
+        tapListRow(list, "没有更多了");
+        assertNull(shadowOf(fans).getNextStartedActivity());
+    }
+
+    /** Taps the list's row that shows the text, at that row's own position in the list. */
+    static void tapListRow(android.widget.ListView list, String text) {
+        android.view.View row = MineJobsTest.textView(list, text);
+        while (row.getParent() != list) row = (android.view.View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    @Test
     public void myDocumentsListTheUsersFilesAndAPdfOpensInThePdfPage() {
         signedInAs("1001");
         Activity docs = open(ActivityMyDocuments.class, null);
@@ -646,6 +672,9 @@ public class MineMoreJobsTest {
         assertFalse(shows(atMe, "用的是五股棉线"));
         Activity circle = open(ActivityMsgCircleList.class, null);
         assertTrue(AppTestSupport.waitFor(() -> shows(circle, "加入了你的手工圈")));
+        // the row opens its circle
+        tapListRow(circle.findViewById(R.id.list_activity_msg_base), "加入了你的手工圈");
+        assertEquals("41", startedTo(circle, com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew.class).getStringExtra("item_id"));
         // a user without notices gets the server's word that there are none
         signedInAs("1004");
         Activity none = open(ActivityMsgReplyList.class, null);
