@@ -412,6 +412,7 @@ public class CourseActionsJobsTest {
         assertFalse(AppTestSupport.texts(list).toString().contains("钩针入门视频课"));
         android.widget.ListView rows = list.findViewById(R.id.mlv_crlist);
         // position 0 is the list's header row
+        assertTrue(AppTestSupport.texts(rows.getChildAt(1)).contains("线下 | 木勺雕刻（收费课）"));
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         Intent video = shadowOf(list).getNextStartedActivity();
         assertEquals("403", video.getStringExtra("class_id"));

@@ -770,6 +770,17 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void tutorialsMarket_aMaterialsRowOpensItsOwnCourse() {
+        final android.support.v4.app.FragmentActivity market = tutorialsMarket();
+        final android.widget.ListView lv = marketPage(market, com.selbemex.crafter.fragments.FragmentMarketMaterial.class);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(lv).contains("黏土多肉盆栽")));
+        View row = null;
+        for (int i = 0; i < lv.getChildCount(); i++) if (AppTestSupport.texts(lv.getChildAt(i)).contains("黏土多肉盆栽")) row = lv.getChildAt(i);
+        lv.performItemClick(row, lv.getPositionForView(row), 0);
+        assertEquals("302", started(market, com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class).getStringExtra("course_id"));
+    }
+
+    @Test
     public void tutorialsMarket_showsItsTitleBarAndTabsAboveThePagerThatTakesTheRest() {
         final android.support.v4.app.FragmentActivity market = tutorialsMarket();
         int[] title = new int[2], tabs = new int[2], pager = new int[2];
