@@ -670,6 +670,9 @@ public class MineMoreJobsTest {
         Activity atMe = open(ActivityMsgTomeList.class, null);
         assertTrue(AppTestSupport.texts(atMe).toString(), AppTestSupport.waitFor(() -> shows(atMe, "关注了你") && shows(atMe, "赞了你的教程")));
         assertFalse(shows(atMe, "用的是五股棉线"));
+        // a follow opens the follower's home
+        tapListRow(atMe.findViewById(R.id.list_activity_msg_base), "关注了你");
+        assertEquals("1002", startedTo(atMe, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
         Activity circle = open(ActivityMsgCircleList.class, null);
         assertTrue(AppTestSupport.waitFor(() -> shows(circle, "加入了你的手工圈")));
         // the row opens its circle
