@@ -3,8 +3,6 @@ package com.selbemex.crafter.widgets.poppyview;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -46,27 +44,7 @@ public class PoppyViewHelper {
         return mScrollDirection == SCROLL_TO_BOTTOM;
     }
 
-    public void createPoppyViewOnListView(final ListView listView) {
-        // 列表头部：浮动栏浮在列表上时留出它的位置；点击位置从它之后算起（数据第一行为1）
-        final View header = new View(mActivity);
-        header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        listView.addHeaderView(header, null, false);
-        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                int cover = 0;
-                if (mPoppyView != null && mPoppyView.isShown()) {
-                    int[] bar = new int[2], list = new int[2];
-                    mPoppyView.getLocationInWindow(bar);
-                    listView.getLocationInWindow(list);
-                    cover = Math.max(0, bar[1] - (int) mPoppyView.getTranslationY() + mPoppyView.getHeight() - list[1]);
-                }
-                if (header.getLayoutParams().height != cover) {
-                    header.getLayoutParams().height = cover;
-                    header.requestLayout();
-                }
-            }
-        });
+    public void createPoppyViewOnListView(ListView listView) {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastFirst = 0;
             private int lastTop = 0;
