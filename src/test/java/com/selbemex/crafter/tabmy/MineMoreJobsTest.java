@@ -426,7 +426,7 @@ public class MineMoreJobsTest {
     }
 
     @Test
-    public void fansAndFollowsListsShowTheUsersAndAnEmptyListSaysSo() {
+    public void fansAndFollowsListsShowTheUsersEachRowOpensItsOwnAndAnEmptyListSaysSo() {
         signedInAs("1003");
         Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
@@ -434,7 +434,17 @@ public class MineMoreJobsTest {
         Intent toFans = startedTo(home, ActivityUserList.class);
         assertEquals(1, toFans.getIntExtra("list_type", 0));
         Activity fans = open(ActivityUserList.class, toFans);
-        assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周") && shows(fans, "布艺阿满")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周") && shows(fans, "布艺阿满") && shows(fans, "没有更多了")));
+        android.widget.ListView list = fans.findViewById(R.id.mlv_userlist);
+        // the title bar floats over the list: the header row above the users keeps its room
+        assertEquals(fans.findViewById(R.id.include_top).getHeight(), list.getChildAt(0).getHeight());
+        // each row opens its own user, the footer nothing
+        tapListRow(list, "木作老周");
+        assertEquals("1003", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
+        tapListRow(list, "布艺阿满");
+        assertEquals("1002", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
+        tapListRow(list, "没有更多了");
+        assertNull(shadowOf(fans).getNextStartedActivity());
         home.findViewById(R.id.tv_home_flow).performClick();
         Activity follows = open(ActivityUserList.class, startedTo(home, ActivityUserList.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(follows, "木作老周")));
@@ -444,25 +454,6 @@ public class MineMoreJobsTest {
                 .putExtra("list_type", 2).putExtra("user_id", "1004"));
         assertTrue(AppTestSupport.waitFor(() -> none.findViewById(R.id.ll_empty).isShown()));
         assertTrue(shows(none, "哎呦，还没有关注任何人哦！"));
-    }
-
-    @Test
-    public void eachFanRowOpensItsOwnUsersHomeAndTheFooterNothing() {
-        signedInAs("1001");
-        Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
-        assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
-        home.findViewById(R.id.tv_home_fen).performClick();
-        Activity fans = open(ActivityUserList.class, startedTo(home, ActivityUserList.class));
-        assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周") && shows(fans, "布艺阿满") && shows(fans, "没有更多了")));
-        android.widget.ListView list = fans.findViewById(R.id.mlv_userlist);
-        // the title bar floats over the list: the header row above the users keeps its room
-        assertEquals(fans.findViewById(R.id.include_top).getHeight(), list.getChildAt(0).getHeight());
-        tapListRow(list, "木作老周");
-        assertEquals("1003", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
-        tapListRow(list, "布艺阿满");
-        assertEquals("1002", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
-        tapListRow(list, "没有更多了");
-        assertNull(shadowOf(fans).getNextStartedActivity());
     }
 
     /** Taps the list's row that shows the text, at that row's own position in the list. */
