@@ -88,6 +88,9 @@ public class MallFlowJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(stores, "店铺推荐", "拾光手作", "木与线工作室")));
         ActivityGoodsRecommend goods = open(ActivityGoodsRecommend.class, intent(ActivityGoodsRecommend.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(goods, "商品推荐", "手工羊毛毡材料包", "刺绣入门套装")));
+        rowWith(goods.findViewById(R.id.rv_list), "刺绣入门套装").performClick();
+        ActivityShopDetail d = followTo(goods, ActivityShopDetail.class);
+        assertTrue(AppTestSupport.waitFor(() -> shows(d, "刺绣入门套装")));
     }
 
     @Test
@@ -805,7 +808,7 @@ public class MallFlowJobsTest {
         com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
         for (int i = 1; i <= 6; i++) pics.add("shop/1001/recycle/" + i + ".jpg");
         rejected.add("img_list", pics);
-        rejected.addProperty("video_id", "v302");
+        rejected.addProperty("video_id", "vr71");
         rejected.addProperty("status", 1);
         rejected.addProperty("add_time", "2024-04-12 09:00");
         rejected.addProperty("remark", "背面照片不清楚");
@@ -828,7 +831,7 @@ public class MallFlowJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeRecycles").size() == before + 1));
         JsonObject again = server.list(MALL, "partTimeRecycles").get(before).getAsJsonObject();
         assertEquals(0, again.get("status").getAsInt());
-        assertEquals("v302", again.get("video_id").getAsString());
+        assertEquals("vr71", again.get("video_id").getAsString());
         assertEquals(server.list(MALL, "partTimeRecycles").get(before - 1).getAsJsonObject().get("img_list"), again.get("img_list"));
         assertTrue(AppTestSupport.waitFor(apply::isFinishing));
     }
@@ -836,6 +839,13 @@ public class MallFlowJobsTest {
     @Test
     public void aVideoPickedForTheApplicationIsUploadedAndHandedIn() throws Exception {
         Activity apply = resubmitting();
+        View deleteVideo = ((View) apply.findViewById(R.id.img_up_video).getParent()).findViewById(R.id.img_delete);
+        assertTrue(AppTestSupport.waitFor(() -> deleteVideo.getVisibility() == View.VISIBLE));
+        deleteVideo.performClick();
+        int sent = server.list(MALL, "partTimeRecycles").size();
+        apply.findViewById(R.id.lin_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "请上传视频".equals(toastText())));
+        assertEquals(sent, server.list(MALL, "partTimeRecycles").size());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.RECORD_AUDIO);
         apply.findViewById(R.id.img_up_video).performClick();

@@ -253,8 +253,18 @@ public class MallJobsTest {
         ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
                 intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "502").putExtra("c2c_goods_previous", "测试"));
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "毛毡小猫摆件", "布丁", "可以定做橘猫吗？")));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_share_normal).getVisibility());
         boolean before = stored("collectedGoods", "c2c_goods:502");
         detail.findViewById(R.id.ll_collect).performClick();
         assertTrue(AppTestSupport.waitFor(() -> stored("collectedGoods", "c2c_goods:502") != before));
+    }
+
+    @Test
+    public void c2cGoodsThatIsGoneOffersNoShare() {
+        ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
+                intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "599").putExtra("c2c_goods_previous", "测试"));
+        assertTrue(AppTestSupport.waitFor(() -> "商品不存在或已删除".equals(toastText())));
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_share_normal).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_share_select).getVisibility());
     }
 }

@@ -300,7 +300,7 @@ public class MallArea implements StandInServer.Area {
         for (String k : new String[]{"id", "name", "pic", "price", "exchangePrice", "integrals", "sales_volume", "description"}) {
             if (g.has(k)) o.add(k, g.get(k));
         }
-        o.addProperty("type", "mall_goods");
+        o.addProperty("type", "shop_goods");
         return o;
     }
 

@@ -181,6 +181,8 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
         switch (view.getId()) {
             case R.id.img_delete://删除视频
                 videoUri = "";
+                video_id = "";
+                coverUrl = "";
                 file_name = "";
                 file_title = "";
                 img_up_video.setImageResource(R.mipmap.bg_up_video);
