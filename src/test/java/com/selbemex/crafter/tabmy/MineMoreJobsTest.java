@@ -427,7 +427,7 @@ public class MineMoreJobsTest {
 
     @Test
     public void fansAndFollowsListsShowTheUsersEachRowOpensItsOwnAndAnEmptyListSaysSo() {
-        signedInAs("1003");
+        signedInAs("1001");
         Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
         home.findViewById(R.id.tv_home_fen).performClick();
@@ -438,10 +438,11 @@ public class MineMoreJobsTest {
         android.widget.ListView list = fans.findViewById(R.id.mlv_userlist);
         // the title bar floats over the list: the header row above the users keeps its room
         assertEquals(fans.findViewById(R.id.include_top).getHeight(), list.getChildAt(0).getHeight());
-        // each row opens its own user, the footer nothing
-        tapListRow(list, "木作老周");
+        // a fan followed back reads so; a finger on the middle of each row opens its own user, the footer nothing
+        assertEquals("互相关注", relation(list, "木作老周"));
+        MineJobsTest.touch(row(list, "木作老周"));
         assertEquals("1003", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
-        tapListRow(list, "布艺阿满");
+        MineJobsTest.touch(row(list, "布艺阿满"));
         assertEquals("1002", startedTo(fans, ActivityUserHomeNew.class).getStringExtra("param_user_id"));
         tapListRow(list, "没有更多了");
         assertNull(shadowOf(fans).getNextStartedActivity());
@@ -449,6 +450,11 @@ public class MineMoreJobsTest {
         Activity follows = open(ActivityUserList.class, startedTo(home, ActivityUserList.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(follows, "木作老周")));
         assertFalse(shows(follows, "布艺阿满"));
+        // a finger on the word of the row's follow button follows the fan back and opens nothing
+        assertEquals("关注", relation(list, "布艺阿满"));
+        MineJobsTest.touch(row(list, "布艺阿满").findViewById(R.id.tv_relation));
+        assertTrue(relation(list, "布艺阿满"), AppTestSupport.waitFor(() -> "已关注".equals(relation(list, "布艺阿满"))));
+        assertNull(shadowOf(fans).getNextStartedActivity());
 
         Activity none = open(ActivityUserList.class, new Intent(app(), ActivityUserList.class)
                 .putExtra("list_type", 2).putExtra("user_id", "1004"));
@@ -458,9 +464,19 @@ public class MineMoreJobsTest {
 
     /** Taps the list's row that shows the text, at that row's own position in the list. */
     static void tapListRow(android.widget.ListView list, String text) {
+        android.view.View row = row(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** The list's row that shows the text. */
+    static android.view.View row(android.widget.ListView list, String text) {
         android.view.View row = MineJobsTest.textView(list, text);
         while (row.getParent() != list) row = (android.view.View) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        return row;
+    }
+
+    static String relation(android.widget.ListView list, String name) {
+        return ((android.widget.TextView) row(list, name).findViewById(R.id.tv_relation)).getText().toString();
     }
 
     @Test

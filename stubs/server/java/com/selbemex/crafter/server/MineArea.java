@@ -465,10 +465,11 @@ public class MineArea implements StandInServer.Area {
             if (i + 1 <= after || !id.equals(str(f, fans ? "to" : "from"))) continue;
             JsonObject other = user(str(f, fans ? "from" : "to"));
             if (other != null) {
-                String me = uid(req);
-                out.add(obj("uid", str(other, "uid"), "uname", str(other, "uname"),
+                String me = uid(req), ou = str(other, "uid");
+                // the row's status as the user home's: 1 followed, 2 mutual, else 0
+                out.add(obj("uid", ou, "uname", str(other, "uname"),
                         "avatar", str(other, "avatar"), "desc", str(other, "desc"), "dateline", String.valueOf(i + 1),
-                        "guan_status", me != null && follows(me, str(other, "uid")) ? "1" : "0"));
+                        "status", me == null || me.equals(ou) || !follows(me, ou) ? "0" : follows(ou, me) ? "2" : "1"));
             }
         }
         if (out.size() == 0) return StandInServer.answer(fans ? -110502 : -110602, fans ? "还没有粉丝" : "还没有关注任何人", null);
