@@ -302,11 +302,12 @@ public class DiscoverMoreJobsTest {
 
     @Test
     public void theFirstStepOpensTheStepViewerAndItsGridOfAllSteps() {
-        ActivityCourseDetailNew detail = openCourse("301");
+        // 羊毛毡小熊, as the 集市's 成品 opens it
+        ActivityCourseDetailNew detail = openCourse("303");
         scrollTo(detail.findViewById(R.id.rv_course_detail), R.id.tv_follow_do).performClick();
         Intent pics = shadowOf(detail).getNextStartedActivityForResult().intent;
         ActivityCourseDetailPicsShow viewer = open(ActivityCourseDetailPicsShow.class, pics);
-        assertTrue(shows(viewer, "步骤1/3", "把布裁成10厘米的方块"));
+        assertTrue(shows(viewer, "步骤1/3", "取一团棕色羊毛，戳成圆圆的身体"));
 
         viewer.findViewById(R.id.rl_shortcut_step).performClick();
         ShadowActivity.IntentForResult all = shadowOf(viewer).getNextStartedActivityForResult();
@@ -333,10 +334,25 @@ public class DiscoverMoreJobsTest {
         Activity work = open(ActivitySgqDetailNew.class, post);
         assertTrue(AppTestSupport.waitFor(() -> shows(work, "原教程：零基础拼布杯垫")));
 
-        // the list of all works, as the grid's "more" cell opens it
-        GoToOtherActivity.go2OpusList(detail, "301");
-        Activity all = open(com.selbemex.crafter.activity.ActivityOpusList.class, shadowOf(detail).getNextStartedActivity());
-        assertTrue(AppTestSupport.waitFor(() -> shows(all, "跟着教程做的杯垫", "布艺阿满")));
+        // the list of all works, as the grid's "more" cell opens it: with six works its 参加 bar stays wholly on screen
+        JsonArray circles = server.list(A, "circles");
+        List<JsonObject> more = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            more.add(post("505").deepCopy());
+            more.get(i).addProperty("item_id", "58" + i);
+            circles.add(more.get(i));
+        }
+        try {
+            GoToOtherActivity.go2OpusList(detail, "301");
+            Activity all = open(com.selbemex.crafter.activity.ActivityOpusList.class, shadowOf(detail).getNextStartedActivity());
+            assertTrue(AppTestSupport.waitFor(() -> shows(all, "跟着教程做的杯垫", "布艺阿满")));
+            View join = all.findViewById(R.id.iv_opus_up);
+            int[] at = new int[2];
+            join.getLocationInWindow(at);
+            assertTrue(join.getHeight() > 0 && at[1] + join.getHeight() <= all.getWindow().getDecorView().getHeight());
+        } finally {
+            for (JsonObject w : more) circles.remove(w);
+        }
     }
 
     @Test
