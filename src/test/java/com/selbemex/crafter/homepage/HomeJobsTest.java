@@ -107,6 +107,10 @@ public class HomeJobsTest {
         android.support.v4.view.ViewPager pager = home.findViewById(R.id.vp_tab_home);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(rowWith(bottomList(home), "第一次织的围巾，颜色很喜欢") != null);
+        // person and price rows carry no ad picture (only ad rows show it), so no blank band above their titles
+        for (String title : new String[] {"第一次织的围巾，颜色很喜欢", "手工羊毛毡材料包"}) {
+            assertEquals(View.GONE, rowWith(bottomList(home), title).findViewById(R.id.riv_adv_pic).getVisibility());
+        }
         assertEquals("1", server.requestsTo("index/datalist").get(0).get("id"));
     }
 
