@@ -453,7 +453,7 @@ public class MineMoreJobsTest {
         // a finger on the word of the row's follow button follows the fan back and opens nothing
         assertEquals("关注", relation(list, "布艺阿满"));
         MineJobsTest.touch(row(list, "布艺阿满").findViewById(R.id.tv_relation));
-        assertTrue(relation(list, "布艺阿满"), AppTestSupport.waitFor(() -> "已关注".equals(relation(list, "布艺阿满"))));
+        assertTrue(relation(list, "布艺阿满"), AppTestSupport.waitFor(() -> "互相关注".equals(relation(list, "布艺阿满"))));
         assertNull(shadowOf(fans).getNextStartedActivity());
 
         Activity none = open(ActivityUserList.class, new Intent(app(), ActivityUserList.class)

@@ -449,7 +449,7 @@ public class MineArea implements StandInServer.Area {
             }
         }
         follows.add(obj("from", me, "to", to));
-        return StandInServer.answer(1, "关注成功", follows(to, me) ? "2" : "1");
+        return StandInServer.answer(follows(to, me) ? 2 : 1, "关注成功", null);
     }
 
     private Object userList(StandInServer.Req req, boolean fans) {
