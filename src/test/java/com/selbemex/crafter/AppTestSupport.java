@@ -54,6 +54,44 @@ public final class AppTestSupport {
         return waitFor(condition, 10000);
     }
 
+    /** Waits until the app keeps the picture store's bucket, which uploads need: it is kept only once its answer is handled. */
+    public static boolean waitForBucket() throws Exception {
+        java.lang.reflect.Field bucket = com.selbemex.crafter.ossupload.OssUploadUtil.class.getDeclaredField("sgkBucket");
+        bucket.setAccessible(true);
+        return waitFor(() -> bucket.get(null) != null);
+    }
+
+    /**
+     * Runs close (destroying a test's screens) once no request of the app's HTTP client is in flight. A screen's
+     * onDestroy cancels its requests from a thread of its own (android-async-http), and a request cut while it runs can
+     * leave a shut-down connection in the client's pool, which then fails a later test's request: once the cancelling
+     * threads are done, the pool's idle connections are closed too.
+     */
+    public static void closeScreens(Runnable close) {
+        com.loopj.android.http.AsyncHttpClient client = com.selbemex.crafter.network.AsyncHttpUtil.getHttpClient(RuntimeEnvironment.getApplication());
+        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) client.getThreadPool();
+        waitFor(() -> requests.getActiveCount() == 0, 5000);
+        close.run();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (cancelling() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        client.getHttpClient().getConnectionManager().closeIdleConnections(0, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean cancelling() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.AsyncHttpClient$")) return true;
+            }
+        }
+        return false;
+    }
+
     /** The texts of all shown TextViews under the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -87,10 +87,12 @@ public final class NimStore {
 
     /**
      * Signs in; an empty account or token is refused with the SDK's wrong-credentials code 302. The messages that came
-     * while the account was signed out go to the receive observers, as the SDK hands over offline messages.
+     * while the account was signed out go to the receive observers, as the SDK hands over offline messages, and the
+     * account's recent sessions to the recent-contact observers, as the SDK reports them when it syncs after login.
      */
     static int login(LoginInfo info) {
         List<IMMessage> offline = new ArrayList<>();
+        List<RecentContact> synced = new ArrayList<>();
         synchronized (NimStore.class) {
             if (info == null || !info.valid()) {
                 status = StatusCode.PWD_ERROR;
@@ -106,11 +108,15 @@ public final class NimStore {
                     }
                 }
                 handedOver();
+                synced = recentList();
             }
         }
         notify("onlineStatus", status());
         if (!offline.isEmpty()) {
             notify("receiveMessage", offline);
+        }
+        if (!synced.isEmpty()) {
+            notify("recentContact", synced);
         }
         return status() == StatusCode.LOGINED ? ResponseCode.RES_SUCCESS : ResponseCode.RES_EUIDPASS;
     }

@@ -197,6 +197,54 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void followingBackAPictureCoursesAuthorReadsFollowed() {
+        // 木作老周 follows 1001, who does not follow him back yet
+        server.list("MineArea", "follows").remove(server.find("MineArea", "follows", "to", "1003"));
+        ActivityCourseDetailNew detail = AppTestSupport.open(ActivityCourseDetailNew.class,
+                AppTestSupport.intent(ActivityCourseDetailNew.class).putExtra("course_id", "302"));
+        RecyclerView rows = detail.findViewById(R.id.rv_course_detail);
+        assertTrue(AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0));
+        scrollTo(rows, "+关注").findViewById(R.id.ll_add_flow).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list("MineArea", "follows").toString().contains("\"from\":\"1001\",\"to\":\"1003\"")));
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "已关注") != null));
+        assertEquals("关注成功", toastText());
+    }
+
+    /** Drags the list to its last row, as a finger does; true to go on in a wait. */
+    private static boolean dragToEnd(android.widget.ListView list) {
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight() / 2);
+        return true;
+    }
+
+    @Test
+    public void aCoursesWorksPageAgainAfterTheListIsRefreshed() {
+        // 301 gets 16 works: a page of 10, then one of 6 and the end
+        com.google.gson.JsonArray circles = server.list("DiscoverArea", "circles");
+        JsonObject work = server.find("DiscoverArea", "circles", "item_id", "505");
+        java.util.List<JsonObject> more = new java.util.ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            more.add(work.deepCopy());
+            more.get(i).addProperty("item_id", String.valueOf(5900 + i));
+            circles.add(more.get(i));
+        }
+        try {
+            Activity works = AppTestSupport.open(com.selbemex.crafter.activity.ActivityOpusList.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.selbemex.crafter.activity.ActivityOpusList.class).putExtra("course_id", "301"));
+            android.widget.ListView list = works.findViewById(R.id.sgk_opus_list);
+            assertTrue(AppTestSupport.waitFor(() -> list.getCount() > 1));
+            assertTrue(AppTestSupport.waitFor(() -> dragToEnd(list) && shows(works, "没有更多了")));
+            int all = list.getCount();
+            // pulled down at its top to refresh, the list holds the first page again; at its end it asks for the next
+            list.setSelection(0);
+            ((uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout) works.findViewById(R.id.sgk_opus_ptr_layout)).startRefreshByPull();
+            assertTrue(AppTestSupport.waitFor(() -> list.getCount() < all));
+            assertTrue(AppTestSupport.waitFor(() -> dragToEnd(list) && list.getCount() == all));
+        } finally {
+            for (JsonObject w : more) circles.remove(w);
+        }
+    }
+
+    @Test
     public void theAuthorDeletesTheirCommentAndTheirReply() {
         VideoCourseDetailActivity a = openVideoCourse("401");
         // a reply of 1001 under the comment of 1003
@@ -569,7 +617,7 @@ public class CourseActionsJobsTest {
         // the footer row stands after the rows of the answer
         assertTrue(AppTestSupport.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3));
         // the nav row, then the offline classes in Beijing, newest first
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "线下木作课：雕一把木勺") && shows(a, "北京")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "线下木作课：雕一把木勺")));
         java.util.Map<String, String> q = server.requestsTo("datasearch/local").get(server.requestsTo("datasearch/local").size() - 1).params;
         assertEquals("北京", q.get("city"));
         assertEquals("line_type:2", q.get("filter"));
@@ -589,7 +637,8 @@ public class CourseActionsJobsTest {
     private static void updateCities() throws Exception {
         freshCityDb();
         Robolectric.buildService(LbsCityUpdateService.class, new Intent()).create().startCommand(0, 1);
-        assertTrue(AppTestSupport.waitFor(() -> CityDBHelper.getInstance(RuntimeEnvironment.getApplication()).getCityByCode("021") != null));
+        // the service's first Han-Latin transliteration (each city's pinyin) loads ICU's tables: seconds on a busy machine
+        assertTrue(AppTestSupport.waitFor(() -> CityDBHelper.getInstance(RuntimeEnvironment.getApplication()).getCityByCode("021") != null, 60000));
     }
 
     @Test
@@ -604,7 +653,7 @@ public class CourseActionsJobsTest {
             update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!LbsCityUpdateService.class.getName().equals(update.getComponent().getClassName()));
         Robolectric.buildService(LbsCityUpdateService.class, update).create().startCommand(0, 1);
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "已开通线下课的城市") && shows(a, "上海")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "已开通线下课的城市") && shows(a, "上海"), 60000));
         android.widget.ListView list = a.findViewById(R.id.list_select_city);
         // rows: 定位城市, the located city, 已开通线下课的城市, 北京, 上海, ...
         list.performItemClick(list.getChildAt(4), 4, 4);

@@ -80,6 +80,17 @@ public class CourseJobsTest {
         // the player asks for the play auth of the first episode
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alivod/getvideoplayauth").size() > auths));
         assertEquals("vd4011", last("alivod/getvideoplayauth").get("videoId"));
+        // the controls shown when the video was prepared hide themselves after 5 s; a finger on the picture
+        // (where the closed chapter panel lies) brings them back
+        View player = a.findViewById(R.id.vodPlayerView);
+        View play = player.findViewById(R.id.alivc_player_state);
+        assertTrue(AppTestSupport.waitFor(() -> !play.isShown()));
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, player.getWidth() / 2f, player.getHeight() * 0.8f, 0));
+        }
+        // the tap's click is posted: run the queue up to it (not on to the next auto-hide)
+        for (int i = 0; i < 20 && !play.isShown(); i++) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertTrue(play.isShown());
     }
 
     @Test
@@ -394,6 +405,29 @@ public class CourseJobsTest {
         contact.findViewById(R.id.bt_next).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "请上传作品图片".equals(AppTestSupport.toastText())));
         assertEquals(null, server.find("HomeArea", "mentorApplications", "uid", "1002"));
+    }
+
+    @Test
+    public void backFromAStepInTheStepViewerShowsThatStepInThePictureCourse() {
+        com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew detail = open(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class,
+                intent(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew.class).putExtra("course_id", "303"));
+        RecyclerView rows = detail.findViewById(R.id.rv_course_detail);
+        View[] step = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.tv_step_num) != null) step[0] = rows.getChildAt(i);
+            if (step[0] == null && rows.getChildCount() > 0) rows.scrollBy(0, 300);
+            return step[0] != null;
+        }));
+        step[0].findViewById(R.id.iv_pic).performClick();
+        Intent pics = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity viewer = open(com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailPicsShow.class, pics);
+        ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.vp_pics_show)).setCurrentItem(2);
+        viewer.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(detail).receiveResult(pics, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        AppTestSupport.waitFor(() -> false, 300);
+        int top = ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition();
+        View first = rows.getLayoutManager().findViewByPosition(top).findViewById(R.id.tv_step_num);
+        assertEquals("步骤3", ((android.widget.TextView) first).getText().toString());
     }
 
     /** The parameters of the latest request to a route (empty when none came). */

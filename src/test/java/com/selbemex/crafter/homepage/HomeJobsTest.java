@@ -111,6 +111,10 @@ public class HomeJobsTest {
         for (String title : new String[] {"第一次织的围巾，颜色很喜欢", "手工羊毛毡材料包"}) {
             assertEquals(View.GONE, rowWith(bottomList(home), title).findViewById(R.id.riv_adv_pic).getVisibility());
         }
+        // each row shows only its own kind's parts under the title: a person's name and like, a goods' price
+        View person = rowWith(bottomList(home), "第一次织的围巾，颜色很喜欢"), goods = rowWith(bottomList(home), "手工羊毛毡材料包");
+        assertTrue(person.findViewById(R.id.ll_per_info).isShown() && !person.findViewById(R.id.ll_price_info).isShown());
+        assertTrue(goods.findViewById(R.id.ll_price_info).isShown() && !goods.findViewById(R.id.ll_per_info).isShown());
         assertEquals("1", server.requestsTo("index/datalist").get(0).get("id"));
     }
 
@@ -132,13 +136,64 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the feed's rows below the header, on the screen
     public void feedItemOpensItsScreen() {
         ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(bottomList(home), "手工羊毛毡材料包") != null));
-        rowWith(bottomList(home), "手工羊毛毡材料包").performClick();
+        // a finger on the goods row's lower edge opens the goods and likes nothing
+        int lauds = server.requestsTo("handcircle/laud").size();
+        View row = rowWith(bottomList(home), "手工羊毛毡材料包");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        fingerAt(home, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() - 6);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityShopDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("good_id", 0));
+        assertEquals(lauds, server.requestsTo("handcircle/laud").size());
+    }
+
+    @Test
+    public void afterTheHeaderIsDraggedAwayAFingerOnSearchOpensTheSearch() {
+        ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+        assertTrue(AppTestSupport.waitFor(() -> ((android.view.ViewGroup) home.findViewById(R.id.tbv_home)).getChildCount() == 3));
+        View decor = home.getWindow().getDecorView();
+        drag(decor, decor.getWidth() / 2f, decor.getHeight() - 20, 20);
+        View appBar = home.findViewById(R.id.app_bar_layout);
+        assertTrue(AppTestSupport.waitFor(() -> appBar.getBottom() < appBar.getHeight()));
+        finger(home.findViewById(R.id.tv_search));
+        assertEquals(ActivityTabSearchNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        finger(home.findViewById(R.id.fl_msg));
+        assertEquals(com.selbemex.crafter.sgkim.activity.RecentContactsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    public static void finger(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        fingerAt(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    static void fingerAt(Activity a, float x, float y) {
+        fingerAt(a.getWindow().getDecorView(), x, y);
+    }
+
+    static void fingerAt(View root, float x, float y) {
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.waitFor(() -> false, 100);
+    }
+
+    /** A finger put down at (x, fromY), moved in steps to (x, toY) and lifted. */
+    public static void drag(View root, float x, float fromY, float toY) {
+        long t = 0;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, t, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, t += 16, android.view.MotionEvent.ACTION_MOVE, x,
+                    fromY + (toY - fromY) * i / 20, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, t + 16, android.view.MotionEvent.ACTION_UP, x, toY, 0));
+        AppTestSupport.waitFor(() -> false, 600);
     }
 
     @Test
@@ -282,7 +337,8 @@ public class HomeJobsTest {
         join.performClick();
         JsonArray members = server.find("HomeArea", "camps", "group_id", "71").getAsJsonArray("members");
         assertTrue(AppTestSupport.waitFor(() -> members.contains(new JsonPrimitive("1005"))));
-        assertTrue(server.find("ImArea", "teams", "group_id", "71").getAsJsonArray("members").contains(new JsonPrimitive("1005")));
+        // the server adds the member to the camp first and then to its IM team
+        assertTrue(AppTestSupport.waitFor(() -> server.find("ImArea", "teams", "group_id", "71").getAsJsonArray("members").contains(new JsonPrimitive("1005"))));
         // a paid camp is not joined without paying
         assertEquals(0, ((JsonObject) call("group/userjoingroup", "group_id", "72")).get("status").getAsInt());
         assertEquals(-10324, ((JsonObject) call("group/userjoingroup", "group_id", "71")).get("status").getAsInt());

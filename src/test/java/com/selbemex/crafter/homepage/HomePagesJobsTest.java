@@ -337,8 +337,7 @@ public class HomePagesJobsTest {
         java.util.ArrayList<com.selbemex.photoaibum.entities.PhotoItem> items = new java.util.ArrayList<>();
         items.add(new com.selbemex.photoaibum.entities.PhotoItem("1", pic.getPath(), pic.getPath()));
         shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
-        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alioss/sts.php").size() > 0));
-        AppTestSupport.waitFor(() -> false, 300);
+        assertTrue(AppTestSupport.waitForBucket());
         int stored = server.list("ShellArea", "ossObjects").size();
         int works = server.list("HomeArea", "works").size();
         publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
@@ -374,10 +373,12 @@ public class HomePagesJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alivod/getvideoplayauth").size() > auths));
         assertEquals("vd4011", server.requestsTo("alivod/getvideoplayauth").get(auths).get("videoId"));
         com.selbemex.crafter.player.player.widget.SgkGreatVodPlayerView player = video.findViewById(R.id.playerView);
-        // the player gets the video with its play auth and stands ready; the play button starts it
-        AppTestSupport.waitFor(() -> false, 500);
-        player.findViewById(R.id.alivc_player_state).performClick();
-        assertTrue(player.isPlaying());
+        // the player gets the video with its play auth and stands ready; the play button starts it (before the auth's
+        // answer is handled and the player prepared, the button does nothing)
+        assertTrue(AppTestSupport.waitFor(() -> {
+            player.findViewById(R.id.alivc_player_state).performClick();
+            return player.isPlaying();
+        }));
         // the back button closes the page
         video.findViewById(R.id.videoBack).performClick();
         assertTrue(video.isFinishing());
@@ -634,14 +635,27 @@ public class HomePagesJobsTest {
         // the banner turns to the invite page's slide, and a tap opens that page
         android.support.v4.view.ViewPager banner = home.findViewById(R.id.sgk_vp_banner);
         assertTrue(AppTestSupport.waitFor(() -> banner.getChildCount() > 0));
-        // the banner's one-shot auto-scroll timer runs on the wall clock: stop it, or it can turn the page under the tap
+        // the banner's auto-scroll timer runs on the wall clock, and a pending tick turns the page (smoothly, which
+        // moves the pager's current item but not its picture here): until the invite slide (an odd page) was turned to
+        // without a tick after it, stop the timer and turn to the next such slide at once
+        com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView bannerView = null;
         for (android.view.ViewParent p = banner.getParent(); p != null; p = p.getParent())
-            if (p instanceof com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView) ((com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView) p).stopScroll();
-        banner.setCurrentItem(banner.getCurrentItem() / 2 * 2 + 1, false);
-        AppTestSupport.waitFor(() -> false, 200);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
-        }
+            if (p instanceof com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView) bannerView = (com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView) p;
+        com.selbemex.crafter.sgk_shop.widget.SgkHomeBannerView timer = bannerView;
+        timer.setDelayTime(3600);
+        int[] invite = {-1};
+        assertTrue(AppTestSupport.waitFor(() -> {
+            timer.stopScroll();
+            if (banner.getCurrentItem() != invite[0]) {
+                invite[0] = banner.getCurrentItem() / 2 * 2 + 3;
+                banner.setCurrentItem(invite[0], false);
+                return false;
+            }
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                if (banner.getChildAt(i).getLeft() == banner.getScrollX()) return banner.getChildAt(i).performClick();
+            }
+            return false;
+        }));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityInviteNewGiftH5.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/h5/index.php?m=Invite&a=index", next.getStringExtra("inviewNewGiftUrl"));

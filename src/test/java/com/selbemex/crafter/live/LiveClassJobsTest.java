@@ -83,8 +83,10 @@ public class LiveClassJobsTest {
 
     @After
     public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.destroy();
-        opened.clear();
+        AppTestSupport.closeScreens(() -> {
+            for (org.robolectric.android.controller.ActivityController<?> c : opened) c.destroy();
+            opened.clear();
+        });
     }
 
     /** Unlike AppTestSupport.open, keeps the screen's controller so that closeScreens() destroys it after the test. */
@@ -357,7 +359,11 @@ public class LiveClassJobsTest {
         TextView bottom = d.findViewById(R.id.bottom_btn);
         assertTrue(AppTestSupport.waitFor(() -> "观看回放".equals(bottom.getText().toString())));
         bottom.performClick();
+        // the ended class says so, without the countdown or the on-air line
+        assertTrue(shows(d, "直播已结束") && !d.findViewById(R.id.day_text).isShown() && !d.findViewById(R.id.live_tips_text).isShown());
         ActivityPlayBack play = open(ActivityPlayBack.class, nextStarted(d, ActivityPlayBack.class));
+        // the goods panel, its count and its order centre stay closed until the cart is touched
+        assertTrue(!play.findViewById(R.id.goods_info_view).isShown() && !shows(play, "订单中心"));
         play.findViewById(R.id.chat_cart).performClick();
         TextView count = play.findViewById(R.id.goods_info_view);
         assertTrue(AppTestSupport.waitFor(() -> "共有1件".equals(count.getText().toString())));
@@ -403,8 +409,8 @@ public class LiveClassJobsTest {
         assertTrue(live.findViewById(R.id.m_surfaceView).getHeight() > 0);
         android.widget.CheckedTextView play = live.findViewById(R.id.play_button);
         assertTrue(AppTestSupport.waitFor(() -> play.isChecked() && "开始上课".equals(play.getText().toString())));
-        AppTestSupport.waitFor(() -> server.requestsTo("alilive/getliveurl").size() > 0);
-        AppTestSupport.waitFor(() -> false, 300);
+        // a tap starts nothing before the answer to the push URL request (sent with the detail's answer) is handled
+        assertTrue(AppTestSupport.waitFor(() -> field(live, "liveUrl") != null));
         JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "301");
         try {
             play.performClick();
@@ -428,7 +434,7 @@ public class LiveClassJobsTest {
         ActivityTeacherLive live = open(ActivityTeacherLive.class, intent(ActivityTeacherLive.class).putExtra("_class_id_key", model));
         android.widget.CheckedTextView play = live.findViewById(R.id.play_button);
         assertTrue(AppTestSupport.waitFor(() -> play.isChecked() && "开始上课".equals(play.getText().toString())));
-        AppTestSupport.waitFor(() -> false, 300);
+        assertTrue(AppTestSupport.waitFor(() -> field(live, "liveUrl") != null));
         play.performClick();
         assertTrue(AppTestSupport.waitFor(() -> "只有本课老师可以开播".equals(toastText())));
         assertEquals(0, server.find("LiveArea", "open_classes", "live_class_id", "301").get("status").getAsInt());

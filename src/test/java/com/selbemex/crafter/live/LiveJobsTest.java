@@ -120,9 +120,14 @@ public class LiveJobsTest {
         TextView submit = a.findViewById(R.id.tv_submit);
         assertTrue(AppTestSupport.waitFor(() -> "看回放".equals(submit.getText().toString()) && submit.isEnabled()));
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "羊毛毡小猫")));
+        // 请稍候... stands only while the free class is claimed, over the bar with the button
+        TextView wait = a.findViewById(R.id.tv_progress);
+        assertTrue(submit.isShown() && !wait.isShown());
         submit.performClick();
+        assertTrue(wait.isShown() && "  请稍候...  ".equals(wait.getText().toString()));
         // the free join is stored, then the replay starts: account binding, then the live screen
         assertTrue(AppTestSupport.waitFor(() -> server.find("LiveArea", "hj_lives", "id", "204").getAsJsonArray("buyers").toString().contains("1001")));
+        assertTrue(AppTestSupport.waitFor(() -> !wait.isShown()));
         submit.performClick();
         assertTrue(AppTestSupport.waitFor(() -> nextStarted(a, LiveActivity.class) != null));
     }
@@ -139,6 +144,15 @@ public class LiveJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "羊毛毡小猫")));
         assertTrue(list.getAdapter().getItemCount() > 3);
         assertTrue(server.find("LiveArea", "hj_lives", "id", "201").getAsJsonArray("buyers").toString().indexOf("1001") < 0);
+    }
+
+    @Test
+    public void aLiveUnderReviewShowsNoBottomBar() {
+        HJLiveDetailsActivity a = openDetail("205");
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "手缝皮具钥匙包")));
+        // under review (live_status 0): the bar with its 购买 button is hidden, and nothing of it stays on screen
+        assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.rl_bottom_function).getVisibility() == android.view.View.GONE));
+        assertTrue(!a.findViewById(R.id.tv_submit).isShown());
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.google.gson.JsonPrimitive;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityLogin;
+import com.selbemex.crafter.homepage.HomeJobsTest;
+import com.selbemex.crafter.search.ActivityTabSearchNew;
+import com.selbemex.crafter.sgkim.activity.RecentContactsActivity;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
@@ -103,6 +106,29 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void theMessagesEntryShowsAndAfterAScrollTheSearchBarSlidesIn() {
+        ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+        RecyclerView feed = discover.findViewById(R.id.rl_discover);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(feed, COASTERS) != null));
+        // 消息 shows its icon beside the search field, not over it, and a finger on it opens the messages
+        View msg = discover.findViewById(R.id.fl_msg), search = discover.findViewById(R.id.tv_search);
+        assertTrue(((android.widget.ImageView) ((android.view.ViewGroup) msg).getChildAt(0)).getDrawable() != null);
+        int[] m = new int[2], t = new int[2];
+        msg.getLocationInWindow(m);
+        search.getLocationInWindow(t);
+        assertTrue(t[0] + search.getWidth() <= m[0]);
+        HomeJobsTest.finger(msg);
+        assertEquals(RecentContactsActivity.class.getName(), shadowOf(discover).getNextStartedActivity().getComponent().getClassName());
+        // a finger scroll slides the search bar in, with its word; a finger on it opens the search
+        HomeJobsTest.drag(feed, feed.getWidth() / 2f, feed.getHeight() - 20, 20);
+        View slidIn = discover.findViewById(R.id.in_search_gone);
+        assertTrue(AppTestSupport.waitFor(() -> slidIn.getTranslationY() == 0 && slidIn.isShown()));
+        assertTrue(AppTestSupport.texts(slidIn).contains(discover.getString(R.string.sgk_discover_search)));
+        HomeJobsTest.finger(discover.findViewById(R.id.rl_search_content_gone));
+        assertEquals(ActivityTabSearchNew.class.getName(), shadowOf(discover).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void likingACirclePostAndCollectingACourseFromTheFeedIsStored() {
         signIn("1002", "布艺阿满");
         JsonArray lauds = set("circles", "item_id", "501", "lauds");
@@ -150,6 +176,16 @@ public class DiscoverJobsTest {
         detail.findViewById(R.id.rl_praise).performClick();
         assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1003")) != liked));
         assertTrue(AppTestSupport.waitFor(() -> detail.findViewById(R.id.iv_praise).isSelected() != liked));
+    }
+
+    @Test
+    public void aCourseWithoutCommentsSaysSo() {
+        ActivityCourseDetailNew detail = open(ActivityCourseDetailNew.class,
+                intent(ActivityCourseDetailNew.class).putExtra("course_id", "303"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "羊毛毡小熊")));
+        RecyclerView list = detail.findViewById(R.id.rv_course_detail);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, detail.getString(R.string.sgk_no_comment))));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ComAllCReplyActivity;
 import com.selbemex.crafter.activity.ComCommentsActivity;
+import com.selbemex.crafter.homepage.activity.ActivityTabInformationFlow;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailData;
 import com.selbemex.crafter.make.activity.EditCourseDetailActivity;
 import com.selbemex.crafter.ossupload.OssUploadUtil;
@@ -126,14 +127,16 @@ public class DiscoverMoreJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
+        AppTestSupport.closeScreens(() -> {
+            for (ActivityController<?> c : opened) {
+                try {
+                    c.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // already finished
+                }
             }
-        }
-        opened.clear();
+            opened.clear();
+        });
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -170,6 +173,12 @@ public class DiscoverMoreJobsTest {
             if (service.getName().equals(i.getComponent().getClassName())) found = i;
         }
         return found;
+    }
+
+    /** Asks for the picture store's bucket, as the main screen does at start, and waits until the app keeps it: uploads need it. */
+    private static void learnBucket() throws Exception {
+        OssUploadUtil.setImageEndPointAndBucketName();
+        assertTrue(AppTestSupport.waitForBucket());
     }
 
     private static void writePicture(File f) throws Exception {
@@ -597,7 +606,11 @@ public class DiscoverMoreJobsTest {
     @Test
     public void theOwnerEditsTheCircleNoticeAndAnEmptyNoticeIsRefused() {
         ActivityTabSgqNew circle = openKnitting();
+        // the circle's notice and hosts stand in the 公告 tab's panel, hidden under the post list
+        assertFalse(page(circle).findViewById(R.id.tv_sgq_discription).isShown());
         page(circle).findViewById(R.id.sgq_tv_notice).performClick();
+        assertTrue(page(circle).findViewById(R.id.tv_sgq_discription).isShown());
+        assertTrue(page(circle).findViewById(R.id.iv_sgq_discription_modify).isShown());
         page(circle).findViewById(R.id.iv_sgq_discription_modify).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(circle).getNextStartedActivityForResult();
         assertEquals(ActivityEditNoticeNew.class.getName(), edit.intent.getComponent().getClassName());
@@ -721,7 +734,7 @@ public class DiscoverMoreJobsTest {
     public void aLongArticleWithAPictureIsPublishedIntoTheChosenCircle() throws Exception {
         signIn("1002", "布艺阿满");
         // the main screen learns the picture store's bucket at start
-        OssUploadUtil.setImageEndPointAndBucketName();
+        learnBucket();
         ActivityLongPaperPublish publish = openPublish();
         // publishing without a title is refused before anything is sent
         int tested = server.requestsTo("handarticles/testarticleswords").size();
@@ -758,6 +771,11 @@ public class DiscoverMoreJobsTest {
 
         int before = server.list(A, "articles").size();
         publish.findViewById(R.id.tv_right_button_red).performClick();
+        // the popup tells the steps while they run, and 发布成功 only at the end
+        View success = latestPopup().getContentView().findViewById(R.id.tv_upload_success);
+        assertFalse(success.isShown());
+        assertTrue(AppTestSupport.waitFor(success::isShown, 20000));
+        assertEquals("发布成功", ((TextView) success).getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> server.list(A, "articles").size() == before + 1, 20000));
         JsonObject stored = server.list(A, "articles").get(before).getAsJsonObject();
         assertEquals("围巾收针的三种方法", stored.get("title").getAsString());
@@ -794,7 +812,7 @@ public class DiscoverMoreJobsTest {
         assertEquals("黏土工具清单", draft.get("title").getAsString());
 
         ActivityLongPaperPublish again = openPublish();
-        assertEquals("黏土工具清单", field(again, R.id.et_lp_title).getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> "黏土工具清单".equals(field(again, R.id.et_lp_title).getText().toString())));
         // giving the draft up clears it on the server
         again.onBackPressed();
         latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
@@ -827,8 +845,7 @@ public class DiscoverMoreJobsTest {
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("select_cates", cates));
         publish.findViewById(R.id.tv_right_button_red).performClick();
         // the main screen learns the picture store's bucket at start
-        OssUploadUtil.setImageEndPointAndBucketName();
-        AppTestSupport.waitFor(() -> false, 1000);
+        learnBucket();
         return startedService(publish, SgqSynUploadService.class);
     }
 
@@ -941,6 +958,7 @@ public class DiscoverMoreJobsTest {
         RecyclerView all = more.findViewById(R.id.rv_sgq_cate);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(all, "编织") != null && rowWith(all, "黏土") != null));
         assertNull(rowWith(all, "布艺"));
+        assertFalse(more.findViewById(R.id.ll_data_empty).isShown());
 
         // an empty keyword sends nothing
         more.findViewById(R.id.ll_open_search).performClick();
@@ -957,6 +975,61 @@ public class DiscoverMoreJobsTest {
         ((EditText) more.findViewById(R.id.edit_search_input)).setText("布");
         more.findViewById(R.id.tv_search).performClick();
         assertTrue(AppTestSupport.waitFor(() -> more.findViewById(R.id.ll_data_empty).getVisibility() == View.VISIBLE));
+        assertTrue(AppTestSupport.texts(more.findViewById(R.id.ll_data_empty)).contains("没有找到相关的圈子"));
+    }
+
+    @Test
+    public void aCourseWorkNamesItsCourseAndOffersNoVote() {
+        Activity work = open(ActivitySgqDetailNew.class, intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "505"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(work, "原教程：零基础拼布杯垫")));
+        // the vote box with its count and button is a competition work's only
+        assertFalse(work.findViewById(R.id.tv_sgq_vote_btn).isShown());
+        assertFalse(work.findViewById(R.id.tv_sgq_vote_count).isShown());
+    }
+
+    private static JsonObject feedPost(String id, String subject, int pics) {
+        JsonObject o = new Gson().fromJson("{\"action\":\"publish\",\"part\":\"circle\",\"uid\":\"1001\",\"from_name\":\"巧手小鹿\","
+                + "\"zhuti_id\":\"506\",\"dateline\":\"1700000900\"}", JsonObject.class);
+        o.addProperty("id", id);
+        o.addProperty("subject", subject);
+        JsonArray pic = new JsonArray();
+        for (int i = 0; i < pics; i++) pic.add("http://127.0.0.1/img/p506.jpg");
+        o.add("pic", pic);
+        return o;
+    }
+
+    /** The pictures a feed row shows. */
+    private static List<Integer> shownPics(View row) {
+        List<Integer> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.column_pics_one, R.id.column_pics_two_0, R.id.column_pics_two_1,
+                R.id.column_pics_three_0, R.id.column_pics_three_1, R.id.column_pics_three_2}) {
+            if (row.findViewById(id).isShown()) shown.add(id);
+        }
+        return shown;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the feed's rows laid out at once
+    public void theFeedShowsAPostsPicturesInTheGroupForTheirNumber() {
+        signIn("1002", "布艺阿满");
+        JsonArray flow = server.list("HomeArea", "infoFlow");
+        JsonObject one = feedPost("7101", "一张图的杯套", 1), five = feedPost("7102", "五张图的拼布包", 5);
+        flow.add(one);
+        flow.add(five);
+        try {
+            Activity feed = open(ActivityTabInformationFlow.class, intent(ActivityTabInformationFlow.class));
+            RecyclerView rows = feed.findViewById(R.id.rv_flow);
+            assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "一张图的杯套") != null && rowWith(rows, "五张图的拼布包") != null));
+            View single = rowWith(rows, "一张图的杯套"), many = rowWith(rows, "五张图的拼布包");
+            assertEquals(java.util.Arrays.asList(R.id.column_pics_one), shownPics(single));
+            assertFalse(single.findViewById(R.id.tv_column_pics_more_count).isShown());
+            assertEquals(java.util.Arrays.asList(R.id.column_pics_three_0, R.id.column_pics_three_1, R.id.column_pics_three_2), shownPics(many));
+            assertTrue(many.findViewById(R.id.tv_column_pics_more_count).isShown());
+            assertEquals("+2", ((TextView) many.findViewById(R.id.tv_column_pics_more_count)).getText().toString());
+        } finally {
+            flow.remove(one);
+            flow.remove(five);
+        }
     }
 
     // ---------------------------------------------------------------- image viewer, applications
@@ -999,8 +1072,9 @@ public class DiscoverMoreJobsTest {
         signIn("1002", "布艺阿满");
         int asked = server.requestsTo("handcircle/opensale").size();
         ActivityCircleSellerApply apply = open(ActivityCircleSellerApply.class, intent(ActivityCircleSellerApply.class));
-        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handcircle/opensale").size() > asked));
-        AppTestSupport.waitFor(() -> false, 300);
+        // the button offers the payment only once the price's answer is in; that answer also loads the description page
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("handcircle/opensale").size() > asked
+                && shadowOf((android.webkit.WebView) apply.findViewById(R.id.wv_description)).getLastLoadedUrl() != null));
         assertEquals("立即开通", ((TextView) apply.findViewById(R.id.tv_open)).getText().toString());
         int orders = server.list(A, "openSales").size();
         apply.findViewById(R.id.tv_open).performClick();
@@ -1019,7 +1093,7 @@ public class DiscoverMoreJobsTest {
     @Test
     public void applyingForANewCircleWithItsPictureCreatesIt() throws Exception {
         signIn("1003", "木作老周");
-        OssUploadUtil.setImageEndPointAndBucketName();
+        learnBucket();
         ActivitySgqApplyNew apply = open(ActivitySgqApplyNew.class, intent(ActivitySgqApplyNew.class).putExtra("isPublishEntrance", true));
         ((EditText) apply.findViewById(R.id.et_add_circle_name)).setText("皮具");
         // without a picture the submit stays off
@@ -1043,7 +1117,8 @@ public class DiscoverMoreJobsTest {
         JsonObject cate = server.find(A, "cates", "cate_name", "皮具");
         assertEquals("1003", cate.get("owner").getAsString());
         assertTrue(server.list("ShellArea", "ossObjects").size() > stored);
-        assertTrue(apply.isFinishing());
+        // the server stores the circle before it answers; the screen closes once the answer is in
+        assertTrue(AppTestSupport.waitFor(apply::isFinishing));
         // the chosen circles, with the new one, are handed to the service that keeps them
         Intent save = null;
         for (Intent i = shadowOf(apply).getNextStartedService(); i != null; i = shadowOf(apply).getNextStartedService()) {

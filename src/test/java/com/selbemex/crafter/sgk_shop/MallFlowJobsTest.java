@@ -315,7 +315,8 @@ public class MallFlowJobsTest {
         rowWith(apply.findViewById(R.id.rv_refund_reason), "质量问题").performClick();
         ((TextView) apply.findViewById(R.id.et_input_money)).setText("59.00");
         apply.findViewById(R.id.tv_submission).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> line.has("refund_state") && line.get("refund_state").getAsInt() == 210));
+        // the stand-in stores the state before the reason: wait for its answer (the form then finishes)
+        assertTrue(AppTestSupport.waitFor(() -> apply.isFinishing() && line.has("refund_state") && line.get("refund_state").getAsInt() == 210));
         assertEquals("5", line.get("refund_reason_id").getAsString());
         ActivityRefundDetail refund = followTo(apply, ActivityRefundDetail.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(refund, "质量问题")));
@@ -353,7 +354,8 @@ public class MallFlowJobsTest {
         int before = server.list(MALL, "orders").size();
         order.findViewById(R.id.tv_submission).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "orders").size() == before + 1));
-        assertTrue(server.find(MALL, "exchangeCodes", "code", "SG2024").get("used").getAsBoolean());
+        // the stand-in marks the code used after it stores the order
+        assertTrue(AppTestSupport.waitFor(() -> server.find(MALL, "exchangeCodes", "code", "SG2024").get("used").getAsBoolean()));
     }
 
     @Test
@@ -494,7 +496,8 @@ public class MallFlowJobsTest {
         answer(page, tags, toTags);
         page.findViewById(R.id.tv_to_publish).performClick();
         JsonObject good = server.find(MALL, "c2cGoods", "id", "503");
-        assertTrue(AppTestSupport.waitFor(() -> "40.00".equals(good.get("price").getAsString())));
+        // the stand-in fills the good's fields one by one: wait for its answer (the page then finishes)
+        assertTrue(AppTestSupport.waitFor(() -> page.isFinishing() && "40.00".equals(good.get("price").getAsString())));
         assertEquals("刺绣杯垫三只装", good.get("title").getAsString());
         assertEquals("c1", good.getAsJsonObject("category").get("tag_id").getAsString());
         assertEquals("[{\"tag_id\":\"t2\",\"tag_name\":\"刺绣\"},{\"tag_id\":\"t4\",\"tag_name\":\"编织\"}]", good.get("tag").toString());
@@ -532,7 +535,8 @@ public class MallFlowJobsTest {
         int stored = server.list("ShellArea", "ossObjects").size();
         int goods = server.list(MALL, "c2cGoods").size();
         page.findViewById(R.id.tv_to_publish).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "c2cGoods").size() == goods + 1));
+        // the stand-in lists the new good before it fills it: wait for its answer (the page then finishes)
+        assertTrue(AppTestSupport.waitFor(() -> page.isFinishing() && server.list(MALL, "c2cGoods").size() == goods + 1));
         String key = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject().get("key").getAsString();
         assertTrue(key, key.startsWith("shop/1001/c2cMall/"));
         JsonObject good = server.list(MALL, "c2cGoods").get(goods).getAsJsonObject();
@@ -550,7 +554,7 @@ public class MallFlowJobsTest {
         TextView title = page.findViewById(R.id.et_publish_title);
         assertTrue(AppTestSupport.waitFor(() -> title.getText().length() > 0));
         page.findViewById(R.id.tv_to_publish).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "c2cGoods").size() == before + 1));
+        assertTrue(AppTestSupport.waitFor(() -> page.isFinishing() && server.list(MALL, "c2cGoods").size() == before + 1));
         JsonObject copy = server.list(MALL, "c2cGoods").get(before).getAsJsonObject();
         assertEquals(title.getText().toString(), copy.get("title").getAsString());
         assertEquals("1001", copy.get("uid").getAsString());
@@ -615,7 +619,8 @@ public class MallFlowJobsTest {
         assertEquals("请填写理由", toastText());
         ((TextView) reason.findViewById(R.id.edit_edit_user_sign)).setText("商品已按描述发出");
         reason.findViewById(R.id.tv_right_complete).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> refused.get("refund_state").getAsInt() == 200));
+        // the stand-in stores the state before the explanation: wait for its answer (the screen then finishes)
+        assertTrue(AppTestSupport.waitFor(() -> reason.isFinishing() && refused.get("refund_state").getAsInt() == 200));
         assertEquals("商品已按描述发出", refused.get("refuse_explain").getAsString());
     }
 
@@ -793,7 +798,8 @@ public class MallFlowJobsTest {
         shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("shipping_company", "顺丰速运"));
         ((TextView) send.findViewById(R.id.tv_logistics_number)).setText("SF1234567890");
         send.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> order.has("recycle_logistics_number")));
+        // the stand-in stores the settlement account after the logistics: wait for its answer (the screen then finishes)
+        assertTrue(AppTestSupport.waitFor(() -> send.isFinishing() && order.has("recycle_logistics_number")));
         assertEquals("顺丰速运", order.get("recycle_logistics_company").getAsString());
         assertEquals("SF1234567890", order.get("recycle_logistics_number").getAsString());
         assertEquals("13800000000", order.get("settle_accounts").getAsString());
@@ -818,7 +824,10 @@ public class MallFlowJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> "回收记录".equals(button.getText().toString())));
         button.performClick();
         Activity records = followTo(detail, RecyclingRecordsActivity.class);
-        assertTrue(AppTestSupport.waitFor(() -> shows(records, "重新提交回收申请")));
+        RecyclerView rows = records.findViewById(R.id.recycler_record);
+        assertTrue(AppTestSupport.waitFor(() -> shows(records, "重新提交回收申请", "背面照片不清楚") && rows.getChildCount() > 0));
+        // the rework row, above the application handed in, shows its remark and no 查看
+        assertFalse(rows.getChildAt(0).findViewById(R.id.tv_look).isShown());
         records.findViewById(R.id.tv_reSubmit).performClick();
         return followTo(records, RecyclingApplicationActivity.class);
     }
@@ -848,17 +857,21 @@ public class MallFlowJobsTest {
         assertEquals(sent, server.list(MALL, "partTimeRecycles").size());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.RECORD_AUDIO);
-        apply.findViewById(R.id.img_up_video).performClick();
         java.io.File clip = java.io.File.createTempFile("clip", ".mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[100_000]);
-        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("videopath", clip.getPath()));
-        assertTrue(AppTestSupport.waitFor(() -> apply.findViewById(R.id.img_video_play).getVisibility() == View.VISIBLE));
+        for (int pick = 0; pick < 10; pick++) {   // every pick uploads, its progress shown on the UI thread
+            deleteVideo.performClick();
+            apply.findViewById(R.id.img_up_video).performClick();
+            shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("videopath", clip.getPath()));
+            assertTrue(AppTestSupport.waitFor(() -> apply.findViewById(R.id.img_video_play).getVisibility() == View.VISIBLE));
+        }
         int before = server.list(MALL, "partTimeRecycles").size();
         apply.findViewById(R.id.lin_commit).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeRecycles").size() == before + 1));
         String id = server.list(MALL, "partTimeRecycles").get(before).getAsJsonObject().get("video_id").getAsString();
         JsonObject video = server.find(MALL, "recycleVideos", "video_id", id);
-        assertEquals(server.requestsTo("alivod/createuploadvideo").get(0).get("filename"), video.get("title").getAsString());
+        List<com.selbemex.crafter.server.StandInServer.Req> creates = server.requestsTo("alivod/createuploadvideo");
+        assertEquals(creates.get(creates.size() - 1).get("filename"), video.get("title").getAsString());
         assertEquals(clip.length(), server.find("ShellArea", "ossObjects", "key", video.get("key").getAsString()).get("size").getAsLong());
         Activity shown = open(RecyclingApplicationActivity.class, intent(RecyclingApplicationActivity.class)
                 .putExtra("list", "[]").putExtra("isRecords", true).putExtra("video_id", id));

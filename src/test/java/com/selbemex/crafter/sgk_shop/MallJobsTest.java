@@ -5,6 +5,7 @@ import static com.selbemex.crafter.AppTestSupport.open;
 import static com.selbemex.crafter.AppTestSupport.shows;
 import static com.selbemex.crafter.AppTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,6 +199,8 @@ public class MallJobsTest {
         TextView total = order.findViewById(R.id.tv_shop_order_total);
         assertTrue(AppTestSupport.waitFor(() -> shows(order, "拾光手作", "手工羊毛毡材料包")
                 && "¥85.80".equals(total.getText().toString().trim())));
+        // the points shop's exchange bar stays hidden under a money order
+        assertTrue(shows(order, "提交订单") && !shows(order, "兑换"));
         RecyclerView rows = order.findViewById(R.id.rv_shop_order);
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, "支付宝支付") != null));
         rowWith(rows, "支付宝支付").findViewById(R.id.rl_zhifubao).performClick();
@@ -254,6 +257,12 @@ public class MallJobsTest {
                 intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "502").putExtra("c2c_goods_previous", "测试"));
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "毛毡小猫摆件", "布丁", "可以定做橘猫吗？")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_share_normal).getVisibility());
+        // one picture: no thumbnail strip; a message: no empty-message box
+        assertFalse(detail.findViewById(R.id.rv_c2c_goods_detail_pics).isShown());
+        assertFalse(shows(detail, "还没有人留言，快来抢沙发吧"));
+        ActivityC2CGoodsDetail quiet = open(ActivityC2CGoodsDetail.class,
+                intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "501").putExtra("c2c_goods_previous", "测试"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(quiet, "手织羊毛围巾", "还没有人留言，快来抢沙发吧")));
         boolean before = stored("collectedGoods", "c2c_goods:502");
         detail.findViewById(R.id.ll_collect).performClick();
         assertTrue(AppTestSupport.waitFor(() -> stored("collectedGoods", "c2c_goods:502") != before));

@@ -38,8 +38,11 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.ActivityLogin;
 import com.selbemex.crafter.activity.ActivityMain;
 import com.selbemex.crafter.activity.ActivityTeamWelfareSelect;
+import com.selbemex.crafter.homepage.activity.ActivityGroupColumn;
+import com.selbemex.crafter.homepage.activity.ActivityPublishWork;
 import com.selbemex.crafter.bean.receive.UserInfoBeanData;
 import com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom;
 import com.selbemex.crafter.live.activity.ActivityTeacherLive;
@@ -235,12 +238,21 @@ public class ImJobsTest {
     }
 
     @Test
-    public void inboxWithoutAnAppUserShowsTheLoginCover() {
+    public void inboxWithoutAnAppUserShowsTheLoginCoverAndListsTheChatsOnceSignedInFromIt() {
+        sendAs(C, A, SessionTypeEnum.P2P, "作业记得交");
         SgkUserInfoUtil.userLogout(app);
         RecentContactsActivity inbox = open(RecentContactsActivity.class, intent(RecentContactsActivity.class));
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.view_login).getVisibility());
         inbox.findViewById(R.id.tv_sgq_login).performClick();
-        assertNotNull(shadowOf(inbox).getNextStartedActivity());
+        Activity login = open(ActivityLogin.class, shadowOf(inbox).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_userpassword)).setText("secret123");
+        login.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
+        login.findViewById(R.id.bt_login_selbemex).performClick();
+        // the cover hides and the inbox left open lists the chats
+        RecyclerView list = (RecyclerView) inbox.findViewById(R.id.recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("木作老周")));
+        assertEquals(View.GONE, inbox.findViewById(R.id.view_login).getVisibility());
     }
 
     @Test
@@ -336,6 +348,33 @@ public class ImJobsTest {
         RecentContact atOwner = session(recentsOf(C), "g403");
         assertEquals("今天的作业交了", atOwner.getContent());
         assertTrue(atOwner.getUnreadCount() >= 1);
+
+        // + → 群作业: the homework with its photo is stored for the group and shows in its 团专栏
+        com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(0).performClick();
+        ActivityPublishWork publish = open(ActivityPublishWork.class, shadowOf(chat).getNextStartedActivity());
+        ((EditText) publish.findViewById(R.id.et_sgq_publish_text)).setText("木勺第一次打磨");
+        android.widget.GridView grid = publish.findViewById(R.id.grid_sgq_publish);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        java.io.File pic = new java.io.File(app.getCacheDir(), "spoon.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        java.util.ArrayList<com.selbemex.photoaibum.entities.PhotoItem> items = new java.util.ArrayList<>();
+        items.add(new com.selbemex.photoaibum.entities.PhotoItem("1", pic.getPath(), pic.getPath()));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("coursemake_imagePathes", items));
+        AppTestSupport.waitFor(() -> false, 300);
+        publish.findViewById(R.id.tv_sgq_publish_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.find("HomeArea", "works", "content", "木勺第一次打磨") != null, 20000));
+        assertEquals("g403", server.find("HomeArea", "works", "content", "木勺第一次打磨").get("group_id").getAsString());
+        options.getChildAt(0).performClick();
+        Activity column = open(ActivityGroupColumn.class, shadowOf(chat).getNextStartedActivity());
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(column).contains("木勺第一次打磨")));
     }
 
     @Test

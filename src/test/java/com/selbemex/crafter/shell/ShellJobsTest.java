@@ -356,7 +356,9 @@ public class ShellJobsTest {
         signIn();
         presenter.shareSuccess(app(), 1);
         presenter.shareSuccess(app(), 1);
-        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("user/operatetaskaction").size() == 3));
+        // the stand-in records each request before its handler stores the reward
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("user/operatetaskaction").size() == 3
+                && server.list("ShellArea", "taskDone").size() > 0));
         JsonArray done = server.list("ShellArea", "taskDone");
         assertEquals(1, done.size());
         assertEquals("1001", done.get(0).getAsJsonObject().get("uid").getAsString());

@@ -366,7 +366,8 @@ public class ShopOrderJobsTest {
         Intent list = started(child, com.selbemex.crafter.baichuan.Activity.ActivityMaterialGoods.class);
         assertEquals("11", list.getStringExtra("cate_id"));
         final Activity goods = open(com.selbemex.crafter.baichuan.Activity.ActivityMaterialGoods.class, list);
-        assertTrue(AppTestSupport.waitFor(() -> shows(goods, "纯棉布料 50x50cm 10块装") && shows(goods, "水洗亚麻布 半米装")));
+        // the strip shows each sub-category side by side
+        assertTrue(AppTestSupport.waitFor(() -> shows(goods, "纯棉布料 50x50cm 10块装") && shows(goods, "水洗亚麻布 半米装") && shows(goods, "棉布", "亚麻")));
 
         // pick the sub-category 棉布
         for (TextView t : textViews(goods.getWindow().getDecorView())) if ("棉布".equals(t.getText().toString())) clickUp(t);
@@ -422,6 +423,8 @@ public class ShopOrderJobsTest {
         assertTrue(in.getBooleanExtra("IS_PRODUCT", false));
         final Activity cates = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketCate.class, in);
         assertTrue(AppTestSupport.waitFor(() -> shows(cates, "皮具") && shows(cates, "陶艺")));
+        // the topic page's back-and-share bar is not this page's
+        assertFalse(shows(cates, "分享"));
         for (TextView t : textViews(cates.getWindow().getDecorView())) if ("皮具".equals(t.getText().toString())) clickUp(t);
         Intent list = started(cates, com.selbemex.crafter.baichuan.Activity.ActivityMarketList.class);
         assertEquals("31", list.getStringExtra("cate_child_id"));
@@ -660,6 +663,16 @@ public class ShopOrderJobsTest {
         final Activity detail = open(com.selbemex.crafter.activity.ActivityGroupBooking.class, toDetail);
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "拼团成功", "讲师 布丁", "￥99.00", "巧手小鹿", "布艺阿满")));
         assertFalse("拼团信息有误".equals(toastText()));
+        assertFalse(shows(orders, "还没有拼团订单哦"));
+        // 木作老周 has joined no group buy: his list shows its empty box
+        com.selbemex.crafter.bean.receive.UserInfoBeanData zhou = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
+        zhou.setUid("1003");
+        zhou.setUname("木作老周");
+        com.selbemex.crafter.utils.SgkUserInfoUtil.saveUserInfo(RuntimeEnvironment.getApplication(), zhou);
+        server.signedInUid = "1003";
+        final Activity none = open(com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity.class,
+                intent(com.selbemex.crafter.tabmy.activity.GroupBookingOrderActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(none, "还没有拼团订单哦")));
     }
 
     /** The camp page of the camps tab, as a camp row opens it. */

@@ -55,5 +55,8 @@ public class StartTest {
         Activity home = StartPath.currentTab((ActivityMain) main);
         assertTrue(home instanceof ActivityTabHomeNew);
         assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo("index/indexdatalist").isEmpty()));
+        // Umeng's init (initThirdService, before MobSDK's) finds the ZIDManager of its umeng-asms companion: no toast asks for it
+        assertTrue(AppTestSupport.waitFor(() -> com.mob.MobSDK.getContext() != null));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
     }
 }

@@ -271,6 +271,22 @@ public class MineJobsTest {
         // the daily tasks follow the sign-in week and the icons in the points list
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) mall.findViewById(R.id.rv_integral);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
+        // each day of the sign-in week shows one state: its box holds all that the day shows
+        List<View> days = new java.util.ArrayList<>();
+        collectById(mall.getWindow().getDecorView(), R.id.rl_sign_in_not, days);
+        assertTrue(days.size() > 0);
+        for (View not : days) {
+            ViewGroup day = (ViewGroup) not.getParent();
+            int shown = 0;
+            for (int box : new int[] {R.id.rl_sign_in_not, R.id.rl_sign_in_now, R.id.rl_sign_in_finish}) {
+                View b = day.findViewById(box);
+                if (b.getVisibility() == View.VISIBLE) {
+                    shown++;
+                    assertEquals(AppTestSupport.texts(day), AppTestSupport.texts(b));
+                }
+            }
+            assertEquals(1, shown);
+        }
         list.scrollToPosition(2);
         assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
 
@@ -358,6 +374,28 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> follows("1001", "1003")));
     }
 
+    @Test
+    public void ownHomesTitleBarShowsTheNameOnceTheHeaderIsDraggedAwayAndStandsAboveTheTabs() {
+        signedInAs("1003");
+        ActivityUserHomeNew home = Robolectric.buildActivity(ActivityUserHomeNew.class,
+                ActivityUserHomeNew.buildIntent(RuntimeEnvironment.getApplication(), "1003")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "木作老周")));
+        View bar = home.findViewById(R.id.user_title_bar), back = bar.findViewById(R.id.iv_back), id = bar.findViewById(R.id.tv_user_id);
+        assertTrue(back.getWidth() > 0 && ((android.widget.ImageView) back).getDrawable() != null);
+        assertFalse(id.isShown());
+        // a finger drags the header away: the bar shows the name and ID, the tabs pin below it
+        View decor = home.getWindow().getDecorView();
+        com.selbemex.crafter.homepage.HomeJobsTest.drag(decor, decor.getWidth() / 2f, decor.getHeight() / 2f, 0);
+        assertTrue(AppTestSupport.waitFor(() -> id.isShown()));
+        android.support.v4.view.ViewPager pages = home.findViewById(R.id.vp_user_home);
+        int page = pages.getCurrentItem();
+        touch(id);
+        assertEquals("复制成功", toastText());
+        assertEquals(page, pages.getCurrentItem());
+        touch(back);
+        assertTrue(home.isFinishing());
+    }
+
     static boolean follows(String from, String to) {
         for (com.google.gson.JsonElement e : server.list("MineArea", "follows")) {
             if (from.equals(field(e.getAsJsonObject(), "from")) && to.equals(field(e.getAsJsonObject(), "to"))) return true;
@@ -420,8 +458,9 @@ public class MineJobsTest {
         ((EditText) chat.findViewById(R.id.edit_common_bottom)).setText("下周试试长针");
         chat.findViewById(R.id.btn_common_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> shows(chat, "下周试试长针")));
-        assertEquals("下周试试长针", field(server.list("MineArea", "letters").get(server.list("MineArea", "letters").size() - 1)
-                .getAsJsonObject(), "message"));
+        // the input box itself shows the words before the letter is even sent: wait for the server
+        assertTrue(AppTestSupport.waitFor(() -> "下周试试长针".equals(field(server.list("MineArea", "letters")
+                .get(server.list("MineArea", "letters").size() - 1).getAsJsonObject(), "message"))));
         assertEquals("1003", field(server.list("MineArea", "letters").get(server.list("MineArea", "letters").size() - 1)
                 .getAsJsonObject(), "to"));
     }
@@ -587,6 +626,11 @@ public class MineJobsTest {
         return sheet;
     }
 
+    static void collectById(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectById(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
     /** A finger put down and lifted at the middle of the view, where it stands in its window. */
     static void touch(View v) {
         int[] at = new int[2];
@@ -624,6 +668,9 @@ public class MineJobsTest {
         View row = (View) textView(fans.getWindow().getDecorView(), "木作老周").getParent();
         row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         assertTrue(row.getHeight() + " < " + row.getMeasuredHeight(), row.getHeight() >= row.getMeasuredHeight());
+        // and no taller than that with a margin above and below: a one-line row
+        float dp = fans.getResources().getDisplayMetrics().density;
+        assertTrue(row.getHeight() + " > " + row.getMeasuredHeight(), row.getHeight() <= row.getMeasuredHeight() + 24 * dp);
     }
 
     @Test

@@ -141,7 +141,8 @@ public class MineMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("login/logout").size() == before + 1));
         assertFalse(SgkUserInfoUtil.userHasLogin(app()));
         assertTrue(settings.isFinishing());
-        assertNull(server.signedInUid);
+        // the stand-in records the request before its handler signs the user out
+        assertTrue(AppTestSupport.waitFor(() -> server.signedInUid == null));
     }
 
     @Test
@@ -435,6 +436,8 @@ public class MineMoreJobsTest {
         assertEquals(1, toFans.getIntExtra("list_type", 0));
         Activity fans = open(ActivityUserList.class, toFans);
         assertTrue(AppTestSupport.waitFor(() -> shows(fans, "木作老周") && shows(fans, "布艺阿满") && shows(fans, "没有更多了")));
+        // the page past the last row ends the list: no empty-list toast over the rows
+        assertNotEquals("还没有粉丝", toastText());
         android.widget.ListView list = fans.findViewById(R.id.mlv_userlist);
         // the title bar floats over the list: the header row above the users keeps its room
         assertEquals(fans.findViewById(R.id.include_top).getHeight(), list.getChildAt(0).getHeight());
@@ -453,8 +456,12 @@ public class MineMoreJobsTest {
         // a finger on the word of the row's follow button follows the fan back and opens nothing
         assertEquals("关注", relation(list, "布艺阿满"));
         MineJobsTest.touch(row(list, "布艺阿满").findViewById(R.id.tv_relation));
-        assertTrue(relation(list, "布艺阿满"), AppTestSupport.waitFor(() -> "互相关注".equals(relation(list, "布艺阿满"))));
+        assertTrue(relation(list, "布艺阿满"), AppTestSupport.waitFor(() -> "已关注".equals(relation(list, "布艺阿满"))));
         assertNull(shadowOf(fans).getNextStartedActivity());
+        // loaded again, the list reads the mutual follow
+        Activity again = open(ActivityUserList.class, toFans);
+        android.widget.ListView rows = again.findViewById(R.id.mlv_userlist);
+        assertTrue(AppTestSupport.waitFor(() -> shows(again, "布艺阿满") && "互相关注".equals(relation(rows, "布艺阿满"))));
 
         Activity none = open(ActivityUserList.class, new Intent(app(), ActivityUserList.class)
                 .putExtra("list_type", 2).putExtra("user_id", "1004"));
@@ -838,6 +845,7 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h900dp") // the service grid lays out only the rows on the screen
     public void theMineTabsServiceEntryShowsTheSelfServiceCentreList() {
         Activity mine = open(ActivityTabMineNew.class, null);
         tapRow(mine, "官方客服");
@@ -956,6 +964,7 @@ public class MineMoreJobsTest {
         ActivityUserHome home = Robolectric.buildActivity(ActivityUserHome.class, i).setup().visible().get();
         // newest first, two a row: the count on the page's tab also holds the courses below
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "羊毛毡小熊", "60人气/0赞", "黏土多肉盆栽", "80人气/1赞")));
-        assertTrue(shows(home, "4\n" + home.getTitle(1)));
+        // the tab's count comes with the user's info, a request of its own beside the course list's
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "4\n" + home.getTitle(1))));
     }
 }

@@ -449,7 +449,7 @@ public class MineArea implements StandInServer.Area {
             }
         }
         follows.add(obj("from", me, "to", to));
-        return StandInServer.answer(follows(to, me) ? 2 : 1, "关注成功", null);
+        return StandInServer.answer(1, "关注成功", null);
     }
 
     private Object userList(StandInServer.Req req, boolean fans) {
@@ -472,7 +472,7 @@ public class MineArea implements StandInServer.Area {
                         "status", me == null || me.equals(ou) || !follows(me, ou) ? "0" : follows(ou, me) ? "2" : "1"));
             }
         }
-        if (out.size() == 0) return StandInServer.answer(fans ? -110502 : -110602, fans ? "还没有粉丝" : "还没有关注任何人", null);
+        if (out.size() == 0) return StandInServer.answer(fans ? -110502 : -110602, after > 0 ? "没有更多了" : fans ? "还没有粉丝" : "还没有关注任何人", null);
         return StandInServer.ok(out);
     }
 

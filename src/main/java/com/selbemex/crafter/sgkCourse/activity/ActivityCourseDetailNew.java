@@ -328,9 +328,10 @@ public class ActivityCourseDetailNew extends BaseActivity implements CourseDetai
         if (resultCode == RESULT_OK && requestCode == 11) {
             int position = data.getIntExtra("course_detail_position", 0);
             // Result 11 carries a position inside the step list; the adapter's rows come before
-            // it: four fixed rows, then one row per tool and one per material. Example: 2 tools, 3
-            // materials, position 1 gives row 4+5+1 = 10.
-            position = 4 + (beanCourseDetailData != null ? (beanCourseDetailData.getTools().size() + beanCourseDetailData.getMaterial().size()) : 0) + position;
+            // it: five fixed rows (head picture, head, person, materials title, tools title), then
+            // one row per tool and one per material. Example: 2 tools, 3 materials, position 1
+            // gives row 5+5+1 = 11.
+            position = 5 + (beanCourseDetailData != null ? (beanCourseDetailData.getTools().size() + beanCourseDetailData.getMaterial().size()) : 0) + position;
             if (layoutManager != null) {
                 layoutManager.scrollToPositionWithOffset(position,0);
             }

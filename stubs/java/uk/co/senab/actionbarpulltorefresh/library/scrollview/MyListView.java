@@ -1,8 +1,10 @@
 // Stand-in for the ActionBar-PullToRefresh fork (not served): a ListView that pages. Scrolling to the
-// last row asks the OnRefreshListener for the next page; a CommonFooter shows the paging state.
+// last row asks the OnRefreshListener for the next page; a CommonFooter shows the paging state, and a list
+// refreshed after its last page pages again.
 package uk.co.senab.actionbarpulltorefresh.library.scrollview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -19,6 +21,16 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     private CommonFooter footer;
     private OnRefreshListener onRefreshListener;
     private OnScrollListener outerScrollListener;
+    private ListAdapter observed;
+    private int rows;
+    /** A list refreshed after its end (its rows replaced by a first page, fewer than before) pages again. */
+    private final DataSetObserver refreshed = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            if (observed.getCount() < rows && loading_status == CommonFooter.STATE_END) onLoadStop();
+            rows = observed.getCount();
+        }
+    };
 
     public MyListView(Context context) {
         this(context, null);
@@ -45,6 +57,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         }
         super.setAdapter(adapter);
         footer.setVisibility(GONE);
+        if (observed != null) observed.unregisterDataSetObserver(refreshed);
+        observed = adapter;
+        rows = adapter == null ? 0 : adapter.getCount();
+        if (adapter != null) adapter.registerDataSetObserver(refreshed);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

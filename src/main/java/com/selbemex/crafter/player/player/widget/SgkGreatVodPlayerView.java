@@ -158,6 +158,17 @@ public class SgkGreatVodPlayerView extends FrameLayout {
         initPlayer(context);
         initControlView();
         mControlView.setScreenModeStatus(mCurrentScreenMode);
+        // A finger on the picture shows the controls when hidden and hides them when shown.
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mControlView.getVisibility() == VISIBLE) {
+                    mControlView.hide(ViewAction.HideType.Normal);
+                } else {
+                    mControlView.show();
+                }
+            }
+        });
     }
 
     private void initPlayer(Context context) {

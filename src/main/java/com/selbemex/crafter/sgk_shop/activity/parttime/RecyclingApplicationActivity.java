@@ -651,7 +651,12 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
                 super.onUploadProgress(info, uploadedSize, totalSize);//上传进度
                 // The progress is integer percent, e.g. 3 of 12 MB uploaded gives 25%; a zero
                 // total shows 0% instead of dividing by zero.
-                tv_Progress.setText((totalSize > 0 ? uploadedSize * 100 / totalSize : 0) + "%");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tv_Progress.setText((totalSize > 0 ? uploadedSize * 100 / totalSize : 0) + "%");
+                    }
+                });
                 Log.e("TAG", "上传进度");
             }
 
