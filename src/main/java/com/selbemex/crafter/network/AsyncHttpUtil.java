@@ -353,10 +353,23 @@ public class AsyncHttpUtil {
 
     /**
      * Cancels only the async client's requests tied to this context, interrupting any already
-     * running; sync calls are not affected.
+     * running; sync calls are not affected. Called on the main thread, the client cancels from a
+     * thread of its own that could also catch a request made right after this returns (a sub-category
+     * picked in ActivityMaterialGoods then loaded nothing), so this waits for the cancel.
      */
-    public static void cancelRequests(Context context) {
-        getHttpClient(context).cancelRequests(context, true);
+    public static void cancelRequests(final Context context) {
+        Thread cancel = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getHttpClient(context).cancelRequests(context, true);
+            }
+        });
+        cancel.start();
+        try {
+            cancel.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
