@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,6 +149,16 @@ public class MallFlowJobsTest {
             if (v != null && v.isShown()) return v;
         }
         return null;
+    }
+
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.waitFor(() -> false, 100);
     }
 
     /** Starts the screen the activity started last, as the app sent it. */
@@ -384,6 +395,15 @@ public class MallFlowJobsTest {
         textView(detail.getWindow().getDecorView(), "#羊毛毡").performClick();
         ActivityC2CGoodsTagCorrelation tag = followTo(detail, ActivityC2CGoodsTagCorrelation.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(tag, "毛毡小猫摆件")));
+        // the tag's name stands in the top bar, right of the back arrow and above the list
+        View name = tag.findViewById(R.id.tv_tag_name), back = tag.findViewById(R.id.iv_left_back);
+        assertEquals("#羊毛毡", ((TextView) name).getText().toString());
+        int[] at = new int[2], arrow = new int[2], list = new int[2];
+        name.getLocationInWindow(at);
+        back.getLocationInWindow(arrow);
+        tag.findViewById(R.id.rv_correlation).getLocationInWindow(list);
+        assertTrue(at[0] >= arrow[0] + back.getWidth() && at[1] >= arrow[1] && at[1] + name.getHeight() <= arrow[1] + back.getHeight());
+        assertTrue(at[1] + name.getHeight() <= list[1]);
     }
 
     @Test
@@ -517,12 +537,17 @@ public class MallFlowJobsTest {
         java.util.ArrayList<String> photos = new java.util.ArrayList<>();
         photos.add(photo.getPath());
         Activity page = open(screen, intent(screen).putStringArrayListExtra("image_path_list", photos));
+        // the form names its rows and its fields say what goes in them
+        assertTrue(shows(page, "分类", "请选择分类", "标签", "选择"));
+        assertEquals("请输入价格", ((TextView) page.findViewById(R.id.et_publish_price)).getHint().toString());
+        assertEquals("请填写标题", ((TextView) page.findViewById(R.id.et_publish_title)).getHint().toString());
+        assertEquals("请添加描述", ((TextView) page.findViewById(R.id.et_publish_desc)).getHint().toString());
         page.findViewById(R.id.tv_to_publish).performClick();
         assertEquals("请填写标题", toastText());
         ((TextView) page.findViewById(R.id.et_publish_title)).setText("刺绣杯垫新款");
         ((TextView) page.findViewById(R.id.et_publish_desc)).setText("棉麻底布，手工刺绣");
         ((TextView) page.findViewById(R.id.et_publish_price)).setText("36");
-        page.findViewById(R.id.tv_publish_category).performClick();
+        touch(page.findViewById(R.id.tv_publish_category));
         Intent toCategory = shadowOf(page).peekNextStartedActivity();
         Activity category = follow(page);
         assertTrue(AppTestSupport.waitFor(() -> textView(category.getWindow().getDecorView(), "刺绣挂件") != null));
@@ -530,6 +555,7 @@ public class MallFlowJobsTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         answer(page, category, toCategory);
+        assertEquals("刺绣挂件", ((TextView) page.findViewById(R.id.tv_publish_category)).getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alioss/sts.php").size() > sts));
         AppTestSupport.waitFor(() -> false, 300);
         int stored = server.list("ShellArea", "ossObjects").size();

@@ -256,6 +256,7 @@ public class MallJobsTest {
         ActivityC2CGoodsDetail detail = open(ActivityC2CGoodsDetail.class,
                 intent(ActivityC2CGoodsDetail.class).putExtra("c2c_good_id", "502").putExtra("c2c_goods_previous", "测试"));
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "毛毡小猫摆件", "布丁", "可以定做橘猫吗？")));
+        assertEquals("商品详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_share_normal).getVisibility());
         // one picture: no thumbnail strip; a message: no empty-message box
         assertFalse(detail.findViewById(R.id.rv_c2c_goods_detail_pics).isShown());
