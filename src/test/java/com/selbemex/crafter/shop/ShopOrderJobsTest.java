@@ -353,11 +353,26 @@ public class ShopOrderJobsTest {
 
     @Test
     public void materialCategory_showsItsColumnsThenTheGoodsListFiltersBySubCategory() {
+        // the category recommends a shop
+        JsonObject cate = server.find(SHOP, "materialChildren", "category_id", "11").getAsJsonObject("data");
+        cate.add("goodShop", com.google.gson.JsonParser.parseString("{\"baseInfo\":{\"title\":\"好店推荐\"},"
+                + "\"shopList\":[{\"shop_name\":\"木与线工作室\",\"picurl\":\"http://127.0.0.1/pic/shop12.png\",\"shop_url\":\"\"}]}"));
         Intent in = intent(com.selbemex.crafter.baichuan.Activity.ActivityMaterialChild.class);
         in.putExtra("cate_id", "11");
         in.putExtra("cate_name", "布艺材料");
         final Activity child = open(com.selbemex.crafter.baichuan.Activity.ActivityMaterialChild.class, in);
         assertTrue(AppTestSupport.waitFor(() -> shows(child, "布艺精选") && shows(child, "棉布") && shows(child, "纯棉布料 50x50cm 10块装")));
+        // the shop's name stands on its picture, in the picture box the adapter sizes
+        View name = null;
+        for (TextView t : textViews(child.getWindow().getDecorView())) if ("木与线工作室".equals(t.getText().toString())) name = t;
+        View row = name;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        View box = row.findViewById(R.id.rl_shop_pic);
+        int[] b = new int[2], n = new int[2];
+        box.getLocationInWindow(b);
+        name.getLocationInWindow(n);
+        assertTrue(name.getHeight() > 0 && n[0] >= b[0] && n[1] >= b[1] && n[0] + name.getWidth() <= b[0] + box.getWidth() && n[1] + name.getHeight() <= b[1] + box.getHeight());
+        assertEquals(box.getHeight(), row.findViewById(R.id.riv_shop_pic).getHeight());
 
         // the column title opens the goods list of its category
         View title = null;
@@ -663,6 +678,17 @@ public class ShopOrderJobsTest {
         final Activity detail = open(com.selbemex.crafter.activity.ActivityGroupBooking.class, toDetail);
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "拼团成功", "讲师 布丁", "￥99.00", "巧手小鹿", "布艺阿满")));
         assertFalse("拼团信息有误".equals(toastText()));
+        // only the finished group's words show: no countdown, no invite
+        assertTrue(detail.findViewById(R.id.tv_success_fail_title).isShown());
+        assertFalse(detail.findViewById(R.id.tv_hour).isShown() || detail.findViewById(R.id.tv_share_with_friends).isShown());
+        // a group still gathering (布艺阿满's 零基础钩针训练营) shows its countdown and invite, not the finished words
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.activity.ActivityGroupBooking.startActivity(host, "63");
+        final Activity gathering = open(com.selbemex.crafter.activity.ActivityGroupBooking.class,
+                started(host, com.selbemex.crafter.activity.ActivityGroupBooking.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(gathering, "邀请好友参团")));
+        assertTrue(gathering.findViewById(R.id.tv_hour).isShown());
+        assertFalse(gathering.findViewById(R.id.tv_success_fail_title).isShown() || gathering.findViewById(R.id.tv_goto_class).isShown());
         assertFalse(shows(orders, "还没有拼团订单哦"));
         // 木作老周 has joined no group buy: his list shows its empty box
         com.selbemex.crafter.bean.receive.UserInfoBeanData zhou = new com.selbemex.crafter.bean.receive.UserInfoBeanData();
