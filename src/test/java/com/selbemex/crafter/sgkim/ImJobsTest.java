@@ -375,6 +375,14 @@ public class ImJobsTest {
         options.getChildAt(0).performClick();
         Activity column = open(ActivityGroupColumn.class, shadowOf(chat).getNextStartedActivity());
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(column).contains("木勺第一次打磨")));
+        // the work row (with its own 删除) is as wide as its list
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        column.getWindow().getDecorView().findViewsWithText(found, "木勺第一次打磨", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView works = (RecyclerView) row.getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(works.getWidth() - works.getPaddingLeft() - works.getPaddingRight(), row.getWidth());
     }
 
     @Test
