@@ -165,6 +165,14 @@ public class HomeJobsTest {
         finger(home.findViewById(R.id.fl_msg));
         assertEquals(com.selbemex.crafter.sgkim.activity.RecentContactsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the row's blank parts (its left band, the strip above the field) open nothing under them
+        View field = home.findViewById(R.id.rl_search_content), row = (View) field.getParent();
+        int[] f = new int[2], r = new int[2];
+        field.getLocationInWindow(f);
+        row.getLocationInWindow(r);
+        fingerAt(home, (r[0] + f[0]) / 2f, f[1] + field.getHeight() / 2f);
+        fingerAt(home, f[0] + field.getWidth() / 2f, (r[1] + f[1]) / 2f);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     /** A finger put down and lifted at the middle of the view, where it stands in its window. */
