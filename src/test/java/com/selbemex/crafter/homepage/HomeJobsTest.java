@@ -371,6 +371,8 @@ public class HomeJobsTest {
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "小木勺的打磨")));
         assertFalse(shows(flow, "零基础拼布杯垫"));
+        // a followed user's course row offers no 关注 (only user and expert rows do)
+        assertFalse(rowWith(flow.findViewById(R.id.rv_flow), "小木勺的打磨").findViewById(R.id.bt_attention).isShown());
     }
 
     @Test
@@ -379,6 +381,8 @@ public class HomeJobsTest {
         signIn("1006", "新手小白");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "零基础拼布杯垫")));
+        // nor does a circle row
+        assertFalse(rowWith(flow.findViewById(R.id.rv_flow), "第一次织的围巾，颜色很喜欢").findViewById(R.id.bt_attention).isShown());
     }
 
     private static StandInServer.Req last(String route) {
