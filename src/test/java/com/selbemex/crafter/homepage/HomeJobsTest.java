@@ -165,6 +165,14 @@ public class HomeJobsTest {
         finger(home.findViewById(R.id.fl_msg));
         assertEquals(com.selbemex.crafter.sgkim.activity.RecentContactsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the row's blank parts (its left band, the strip above the field) open nothing under them
+        View field = home.findViewById(R.id.rl_search_content), row = (View) field.getParent();
+        int[] f = new int[2], r = new int[2];
+        field.getLocationInWindow(f);
+        row.getLocationInWindow(r);
+        fingerAt(home, (r[0] + f[0]) / 2f, f[1] + field.getHeight() / 2f);
+        fingerAt(home, f[0] + field.getWidth() / 2f, (r[1] + f[1]) / 2f);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     /** A finger put down and lifted at the middle of the view, where it stands in its window. */
@@ -363,6 +371,8 @@ public class HomeJobsTest {
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "小木勺的打磨")));
         assertFalse(shows(flow, "零基础拼布杯垫"));
+        // a followed user's course row offers no 关注 (only user and expert rows do)
+        assertFalse(rowWith(flow.findViewById(R.id.rv_flow), "小木勺的打磨").findViewById(R.id.bt_attention).isShown());
     }
 
     @Test
@@ -371,6 +381,8 @@ public class HomeJobsTest {
         signIn("1006", "新手小白");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "零基础拼布杯垫")));
+        // nor does a circle row
+        assertFalse(rowWith(flow.findViewById(R.id.rv_flow), "第一次织的围巾，颜色很喜欢").findViewById(R.id.bt_attention).isShown());
     }
 
     private static StandInServer.Req last(String route) {
