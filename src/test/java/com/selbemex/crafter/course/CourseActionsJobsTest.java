@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -208,6 +209,39 @@ public class CourseActionsJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.list("MineArea", "follows").toString().contains("\"from\":\"1001\",\"to\":\"1003\"")));
         assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "已关注") != null));
         assertEquals("关注成功", toastText());
+    }
+
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aCommentWrittenInTheCourseDetailsMessageBarIsSentWithAFingerOnSend() {
+        ActivityCourseDetailNew detail = AppTestSupport.open(ActivityCourseDetailNew.class,
+                AppTestSupport.intent(ActivityCourseDetailNew.class).putExtra("course_id", "301"));
+        com.google.gson.JsonArray comments = server.find("DiscoverArea", "courses", "hand_id", "301").getAsJsonArray("comments");
+        int before = comments.size();
+        detail.findViewById(R.id.tv_leave_msg_bottom).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.findViewById(R.id.rv_comment)).contains("步骤很清楚")));
+        detail.findViewById(R.id.tv_to_say).performClick();
+        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) bar.findViewById(R.id.edt_content)).setText("麻绳要选几股的？");
+        TextView send = bar.findViewById(R.id.tv_send_msg);
+        AppTestSupport.waitFor(() -> false, 100);
+        // the message bar's send button says so, and a finger on its word sends the comment
+        assertEquals("发送", send.getText().toString());
+        touch(send);
+        try {
+            assertTrue(AppTestSupport.waitFor(() -> comments.size() == before + 1));
+            assertEquals("麻绳要选几股的？", comments.get(before).getAsJsonObject().get("content").getAsString());
+        } finally {
+            while (comments.size() > before) comments.remove(before);
+        }
     }
 
     /** Drags the list to its last row, as a finger does; true to go on in a wait. */
