@@ -396,6 +396,11 @@ public class CourseActionsJobsTest {
     public void aMadeCourseIsSavedAsDraftThenPublished() {
         JsonObject c = madeCourse("9101", true);
         EditCourseDetailActivity a = openEditor("9101");
+        // the uploaded cover shows its picture and no upload state; the list stands in the root its touches take focus to
+        View cover = a.findViewById(R.id.course_head_image);
+        assertTrue(cover.findViewById(R.id.iv_step_image).isShown());
+        assertFalse(cover.findViewById(R.id.tv_upload_progress).isShown() || cover.findViewById(R.id.view_progress).isShown());
+        assertEquals(a.findViewById(R.id.ll_root), a.findViewById(R.id.rv_course_content).getParent());
         ((EditText) a.findViewById(R.id.et_course_title)).setText("麻绳圆杯垫");
         a.findViewById(R.id.tv_right_complete).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "麻绳圆杯垫".equals(c.get("subject").getAsString())));
