@@ -586,6 +586,8 @@ public class CourseActionsJobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AppTestSupport.texts(rows.getChildAt(i)).contains("刻刀要买几号的？")) own = rows.getChildAt(i);
         }
+        // the row's bubble (its background) holds the talk
+        assertTrue(AppTestSupport.texts(own.findViewById(R.id.rl_discuss)).contains("刻刀要买几号的？"));
         own.findViewById(R.id.tv_delete).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
         assertTrue(AppTestSupport.waitFor(() -> talks.size() == 2 && !AppTestSupport.texts(rows).contains("刻刀要买几号的？")));
