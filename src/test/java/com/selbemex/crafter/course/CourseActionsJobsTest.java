@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -210,6 +211,39 @@ public class CourseActionsJobsTest {
         assertEquals("关注成功", toastText());
     }
 
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aCommentWrittenInTheCourseDetailsMessageBarIsSentWithAFingerOnSend() {
+        ActivityCourseDetailNew detail = AppTestSupport.open(ActivityCourseDetailNew.class,
+                AppTestSupport.intent(ActivityCourseDetailNew.class).putExtra("course_id", "301"));
+        com.google.gson.JsonArray comments = server.find("DiscoverArea", "courses", "hand_id", "301").getAsJsonArray("comments");
+        int before = comments.size();
+        detail.findViewById(R.id.tv_leave_msg_bottom).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.findViewById(R.id.rv_comment)).contains("步骤很清楚")));
+        detail.findViewById(R.id.tv_to_say).performClick();
+        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) bar.findViewById(R.id.edt_content)).setText("麻绳要选几股的？");
+        TextView send = bar.findViewById(R.id.tv_send_msg);
+        AppTestSupport.waitFor(() -> false, 100);
+        // the message bar's send button says so, and a finger on its word sends the comment
+        assertEquals("发送", send.getText().toString());
+        touch(send);
+        try {
+            assertTrue(AppTestSupport.waitFor(() -> comments.size() == before + 1));
+            assertEquals("麻绳要选几股的？", comments.get(before).getAsJsonObject().get("content").getAsString());
+        } finally {
+            while (comments.size() > before) comments.remove(before);
+        }
+    }
+
     /** Drags the list to its last row, as a finger does; true to go on in a wait. */
     private static boolean dragToEnd(android.widget.ListView list) {
         for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight() / 2);
@@ -362,6 +396,11 @@ public class CourseActionsJobsTest {
     public void aMadeCourseIsSavedAsDraftThenPublished() {
         JsonObject c = madeCourse("9101", true);
         EditCourseDetailActivity a = openEditor("9101");
+        // the uploaded cover shows its picture and no upload state; the list stands in the root its touches take focus to
+        View cover = a.findViewById(R.id.course_head_image);
+        assertTrue(cover.findViewById(R.id.iv_step_image).isShown());
+        assertFalse(cover.findViewById(R.id.tv_upload_progress).isShown() || cover.findViewById(R.id.view_progress).isShown());
+        assertEquals(a.findViewById(R.id.ll_root), a.findViewById(R.id.rv_course_content).getParent());
         ((EditText) a.findViewById(R.id.et_course_title)).setText("麻绳圆杯垫");
         a.findViewById(R.id.tv_right_complete).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "麻绳圆杯垫".equals(c.get("subject").getAsString())));
@@ -547,6 +586,8 @@ public class CourseActionsJobsTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AppTestSupport.texts(rows.getChildAt(i)).contains("刻刀要买几号的？")) own = rows.getChildAt(i);
         }
+        // the row's bubble (its background) holds the talk
+        assertTrue(AppTestSupport.texts(own.findViewById(R.id.rl_discuss)).contains("刻刀要买几号的？"));
         own.findViewById(R.id.tv_delete).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
         assertTrue(AppTestSupport.waitFor(() -> talks.size() == 2 && !AppTestSupport.texts(rows).contains("刻刀要买几号的？")));
