@@ -43,6 +43,7 @@ import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ComAllCReplyActivity;
 import com.selbemex.crafter.activity.ComCommentsActivity;
+import com.selbemex.crafter.homepage.HomeJobsTest;
 import com.selbemex.crafter.homepage.activity.ActivityTabInformationFlow;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailData;
 import com.selbemex.crafter.make.activity.EditCourseDetailActivity;
@@ -736,9 +737,9 @@ public class DiscoverMoreJobsTest {
         // the main screen learns the picture store's bucket at start
         learnBucket();
         ActivityLongPaperPublish publish = openPublish();
-        // publishing without a title is refused before anything is sent
+        // publishing without a title is refused before anything is sent: the writer has no draft, and the first finger on 发布 says so
         int tested = server.requestsTo("handarticles/testarticleswords").size();
-        publish.findViewById(R.id.tv_right_button_red).performClick();
+        HomeJobsTest.finger(publish.findViewById(R.id.tv_right_button_red));
         assertEquals("请填写标题!", toastText());
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(tested, server.requestsTo("handarticles/testarticleswords").size());
@@ -805,7 +806,9 @@ public class DiscoverMoreJobsTest {
         ActivityLongPaperPublish publish = openPublish();
         field(publish, R.id.et_lp_title).setText("黏土工具清单");
         field(publish, R.id.et_lp_content).setText("压痕笔和丸棒");
-        publish.onBackPressed();
+        // the writer had no draft; the first finger on the back arrow asks to keep one
+        HomeJobsTest.finger(publish.findViewById(R.id.iv_left_back));
+        assertTrue(latestPopup() != null && latestPopup().isShowing());
         latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
         assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") != null));
         JsonObject draft = articleOf("1003", "2");

@@ -334,6 +334,12 @@ public class DiscoverArea implements StandInServer.Area {
                     if (me(req).equals(str(o, "uid")) && "2".equals(str(o, "status"))) a = o;
                 }
             }
+            // no draft: status 200 with an empty title and no content, which the page starts blank from
+            if (a == null && "draft".equals(req.get("type"))) {
+                JsonObject blank = new JsonObject();
+                blank.addProperty("title", "");
+                return StandInServer.answer(200, "成功", blank);
+            }
             return a == null ? StandInServer.answer(0, "文章不存在", null) : StandInServer.answer(200, "成功", article(a, me(req)));
         });
         // the local draft of an article is given up: a saved, unpublished article goes with it
