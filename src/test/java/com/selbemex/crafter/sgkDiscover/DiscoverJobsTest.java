@@ -103,6 +103,13 @@ public class DiscoverJobsTest {
     public void discoverTabShowsTheFeedOfTheServer() {
         ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(discover, "图文教程", "手工圈", SCARF, COASTERS)));
+        // a post's 评论 says so, and a finger on it opens the post to comment on
+        View comment = rowWith(discover.findViewById(R.id.rl_discover), SCARF).findViewById(R.id.rl_comment);
+        assertTrue(AppTestSupport.texts(comment).contains("评论"));
+        HomeJobsTest.finger(comment);
+        Intent post = shadowOf(discover).getNextStartedActivity();
+        assertEquals(ActivitySgqDetailNew.class.getName(), post.getComponent().getClassName());
+        assertEquals("501", post.getStringExtra("item_id"));
     }
 
     @Test

@@ -988,6 +988,8 @@ public class DiscoverMoreJobsTest {
         // the vote box with its count and button is a competition work's only
         assertFalse(work.findViewById(R.id.tv_sgq_vote_btn).isShown());
         assertFalse(work.findViewById(R.id.tv_sgq_vote_count).isShown());
+        // the source frame holds the course's name
+        assertTrue(AppTestSupport.waitFor(() -> within(work.findViewById(R.id.ll_sgq_type_frame), work.findViewById(R.id.ll_sgq_from))));
     }
 
     private static JsonObject feedPost(String id, String subject, int pics) {
@@ -1132,8 +1134,15 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the whole form, down to its rules row, in sight
     public void theOldCircleApplyTakesItsPictureFromTheGalleryThroughThePicturePop() throws Exception {
         ActivitySgqApply apply = open(ActivitySgqApply.class, intent(ActivitySgqApply.class));
+        // the rules row holds its tick and its link; a finger on the tick takes it off
+        ImageView tick = apply.findViewById(R.id.img_sgq_apply_regulation_select);
+        View rules = apply.findViewById(R.id.ll_sgq_apply_regulation);
+        assertTrue(AppTestSupport.waitFor(() -> within(rules, tick) && within(rules, apply.findViewById(R.id.tv_sgq_apply_regulation))));
+        HomeJobsTest.finger(tick);
+        assertEquals(R.drawable.sgk_sgq_apply_regulation_unselect, shadowOf(tick.getDrawable()).getCreatedFromResId());
         apply.findViewById(R.id.fl_sgq_cate_icon).performClick();
         PopupWindow pop = latestPopup();
         assertTrue(pop.isShowing());
@@ -1183,6 +1192,62 @@ public class DiscoverMoreJobsTest {
         ActivityCourseDetailStep.launchActivity(host, c.getStep(), c.getTools(), c.getMaterial(), new ArrayList<>());
         ActivityCourseDetailStep steps = open(ActivityCourseDetailStep.class, shadowOf(host).getNextStartedActivity());
         assertTrue(shows(steps, "步骤1/3", "把布裁成10厘米的方块"));
+    }
+
+    /** Scrolls the list row by row until a shown view with the id stands in a row wholly in sight. */
+    private static View scrollListTo(android.widget.ListView list, int id) {
+        final View[] found = new View[1];
+        final int[] next = {0};
+        AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(id);
+                if (v != null && v.isShown() && list.getChildAt(i).getBottom() <= list.getHeight()) {
+                    found[0] = v;
+                    return true;
+                }
+            }
+            if (next[0] < list.getCount()) list.setSelection(next[0]++);
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Whether the part is drawn inside the box, over the look the code gives the box. */
+    private static boolean within(View box, View part) {
+        int[] b = new int[2], p = new int[2];
+        box.getLocationInWindow(b);
+        part.getLocationInWindow(p);
+        return box.getHeight() > 0 && part.getHeight() > 0 && p[0] >= b[0] && p[1] >= b[1]
+                && p[0] + part.getWidth() <= b[0] + box.getWidth() && p[1] + part.getHeight() <= b[1] + box.getHeight();
+    }
+
+    @Test
+    public void aFingerOnACommentOfTheOlderPostDetailRepliesToIt() {
+        signIn("1002", "布艺阿满");
+        ActivitySgqDetail detail = open(ActivitySgqDetail.class, intent(ActivitySgqDetail.class).putExtra("item_id", "501"));
+        android.widget.ListView rows = detail.findViewById(R.id.lv_sgq_detail);
+        // the likes' frame, with the look the adapter gives it, holds the count and the likers' pictures
+        View laud = scrollListTo(rows, R.id.ll_sgq_detail_laud_frame);
+        assertTrue(within(laud, ((View) laud.getParent()).findViewById(R.id.ll_sgq_detail_laud_items)));
+        // the comment's frame holds it
+        View frame = scrollListTo(rows, R.id.rl_sgq_detail_comment_frame);
+        TextView content = ((View) frame.getParent()).findViewById(R.id.tv_sgq_detail_comment_content);
+        assertEquals("配色好温柔", content.getText().toString());
+        assertTrue(within(frame, content));
+        // a finger on the comment replies to its writer
+        HomeJobsTest.finger(frame);
+        EditText input = detail.findViewById(R.id.et_sgq_comment_input);
+        assertEquals("回复巧手小鹿:", String.valueOf(input.getHint()));
+
+        // a work made from a course names it in its source frame, and a finger there opens the course
+        ActivitySgqDetail work = open(ActivitySgqDetail.class, intent(ActivitySgqDetail.class).putExtra("item_id", "505"));
+        View source = scrollListTo(work.findViewById(R.id.lv_sgq_detail), R.id.ll_sgq_type_frame);
+        View from = ((View) source.getParent()).findViewById(R.id.ll_sgq_from);
+        assertTrue(within(source, from));
+        HomeJobsTest.finger(from);
+        Intent course = shadowOf(work).getNextStartedActivity();
+        assertEquals(ActivityCourseDetailNew.class.getName(), course.getComponent().getClassName());
+        assertEquals("301", course.getStringExtra("course_id"));
     }
 
     @Test
