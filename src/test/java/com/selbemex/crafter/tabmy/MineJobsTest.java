@@ -263,8 +263,18 @@ public class MineJobsTest {
     @Test
     public void pointsPageSignsInForTodayAndTakesAFinishedTasksReward() {
         signedInAs("1003");
-        Activity mall = Robolectric.buildActivity(ActivityIntegralMall.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityIntegralMall.class)).setup().get();
+        // 1003 signed in on the two days before today
+        com.google.gson.JsonObject me = server.find("MineArea", "users", "uid", "1003");
+        me.addProperty("sign_num", 2);
+        me.addProperty("last_signin_date", new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+        Activity mall;
+        // as on a phone, the page is laid out before the server's answer comes (the stand-in holds it till then)
+        synchronized (server.requests) {
+            mall = Robolectric.buildActivity(ActivityIntegralMall.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ActivityIntegralMall.class)).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         TextView points = (TextView) mall.findViewById(R.id.tv_integral_num);
         // opening the page signs in for today: 1200 + 5
         assertTrue(AppTestSupport.waitFor(() -> "1205".equals(points.getText().toString())));
@@ -287,6 +297,25 @@ public class MineJobsTest {
             }
             assertEquals(1, shown);
         }
+        // the two days before today read 已签, today 今天, the rest 未签
+        List<String> signed = new java.util.ArrayList<>(), today = new java.util.ArrayList<>();
+        for (View not : days) {
+            View finish = ((View) not.getParent()).findViewById(R.id.rl_sign_in_finish);
+            View now = ((View) not.getParent()).findViewById(R.id.rl_sign_in_now);
+            if (finish.getVisibility() == View.VISIBLE) signed.addAll(AppTestSupport.texts(finish));
+            if (now.getVisibility() == View.VISIBLE) today.addAll(AppTestSupport.texts(now));
+        }
+        assertTrue(signed.toString(), signed.contains("第1天") && signed.contains("第2天") && !signed.contains("第3天"));
+        assertEquals(java.util.Arrays.asList("第3天"), today);
+        // the points and level lines stand above the list, and the growth bar fills its line
+        View top = mall.findViewById(R.id.ll_integral_top), line = mall.findViewById(R.id.rl_level_line);
+        assertTrue(top.getBottom() <= list.getTop() && top.getHeight() > 0);
+        assertTrue(points.isShown() && points.getParent() == top);
+        View bar = mall.findViewById(R.id.view_class_line);
+        assertTrue(bar.getParent() == line && line.getParent() == top);
+        // 成长值 1205/2500 fills about half of the line
+        assertTrue(AppTestSupport.waitFor(() -> bar.isShown() && bar.getHeight() == line.getHeight()
+                && Math.abs(bar.getWidth() - line.getWidth() * 1205 / 2500) <= 1));
         list.scrollToPosition(2);
         assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
 

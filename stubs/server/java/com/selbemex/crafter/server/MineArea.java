@@ -842,7 +842,7 @@ public class MineArea implements StandInServer.Area {
         }
         JsonArray week = new JsonArray();
         for (int i = 1; i <= 7; i++) {
-            week.add(obj("name", "第" + i + "天", "score", SIGN_SCORE, "extra_score", i == 7 ? WEEK_EXTRA : 0, "state", i <= num ? 1 : 0));
+            week.add(obj("name", "第" + i + "天", "score", SIGN_SCORE, "extra_score", i == 7 ? WEEK_EXTRA : 0, "state", i < num ? 2 : i == num ? 1 : 0));
         }
         return obj("is_sign", isSign, "add_score", add, "get_score", WEEK_EXTRA, "once_day", 7 - num, "sign_num", num,
                 "last_signin_date", today, "last_signin_time", u.has("last_signin_time") ? u.get("last_signin_time").getAsLong() : now(),
