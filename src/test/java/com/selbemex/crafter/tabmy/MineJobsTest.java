@@ -197,6 +197,15 @@ public class MineJobsTest {
         assertTrue(texts.toString(), texts.contains("巧手小鹿"));
         // cart 2, collected 2 courses + 1 store, 1 coupon, 260 points
         assertTrue(texts.toString(), texts.contains("2") && texts.contains("3") && texts.contains("1"));
+        // the order counts stand in their badges, which show only with a count
+        List<View> counts = new java.util.ArrayList<>();
+        collectById(mine.getWindow().getDecorView(), R.id.tv_mine_fun_num, counts);
+        assertTrue(counts.size() > 0);
+        for (View n : counts) {
+            View badge = (View) n.getParent();
+            assertEquals(R.id.tv_mine_fun_num_container, badge.getId());
+            assertEquals(((TextView) n).getText().length() > 0, badge.isShown() && n.getWidth() > 0);
+        }
         assertTrue(texts.contains("签到达人") || texts.contains("初来乍到"));
     }
 
@@ -622,6 +631,18 @@ public class MineJobsTest {
         toBind.putExtra("login", "login");
         toBind.putExtra("login_type", "5");
         Activity bind = Robolectric.buildActivity(ActivityBoundPhone.class, toBind).setup().get();
+        // 1001's phone: the sheet offers 重新绑定, and a finger on it turns the screen to rebinding; back returns
+        ((EditText) bind.findViewById(R.id.edit_activity_bound_phone)).setText("13800000001");
+        bind.findViewById(R.id.btn_activity_bound_phone_get_code).performClick();
+        PopupWindow[] sheet = new PopupWindow[1];
+        assertTrue(AppTestSupport.waitFor(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && sheet[0].isShowing()));
+        TextView rebind = sheet[0].getContentView().findViewById(R.id.bt_sure);
+        assertEquals("重新绑定", rebind.getText().toString());
+        touch(rebind);
+        assertFalse(sheet[0].isShowing());
+        assertEquals(bind.getString(R.string.sgk_bound_phone_title_2), ((TextView) bind.findViewById(R.id.top_title)).getText().toString());
+        bind.onBackPressed();
         ((EditText) bind.findViewById(R.id.edit_activity_bound_phone)).setText("13700000002");
         bind.findViewById(R.id.btn_activity_bound_phone_get_code).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13700000002")));

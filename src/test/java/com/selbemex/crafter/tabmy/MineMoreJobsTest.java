@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
@@ -409,12 +410,16 @@ public class MineMoreJobsTest {
                 || started(mine).toString().contains("ActivityPlayRecorded"));
     }
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anotherUsersHomeShowsTheirCollectionsCirclePostsAndGoods() {
         signedInAs("1003");
         Activity home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(app(), "1001"));
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "巧手小鹿")));
-        // collections: no collected posts, then the collected courses
-        home.findViewById(R.id.tv_course).performClick();
+        // collections: no collected posts, then a finger on 教程 shows the collected courses
+        TextView sgq = home.findViewById(R.id.tv_sgq), course = home.findViewById(R.id.tv_course);
+        assertEquals("手工圈", sgq.getText().toString());
+        assertEquals("教程", course.getText().toString());
+        MineJobsTest.touch(course);
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "榫卯小凳子") && shows(home, "木勺打磨入门")));
         ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(1).select();
         assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitFor(() -> shows(home, "拼布收纳袋完成啦")));
