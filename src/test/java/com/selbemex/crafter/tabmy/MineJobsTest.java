@@ -485,6 +485,9 @@ public class MineJobsTest {
         assertEquals(ActivityMsgLetterDetail.class.getName(), toChat.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(ActivityMsgLetterDetail.class, toChat).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(chat, "你好，想请教一下杯垫的针法") && shows(chat, "用的是短针加长针")));
+        // 1003's letter stands on the buddy's side of its row, 1001's own on its side
+        assertEquals(R.id.rl_letter_detail_buddy, ((View) textView(chat.getWindow().getDecorView(), "你好，想请教一下杯垫的针法").getParent()).getId());
+        assertEquals(R.id.rl_letter_detail_myself, ((View) textView(chat.getWindow().getDecorView(), "用的是短针加长针").getParent()).getId());
 
         // an empty letter is not sent
         int before = server.requestsTo("message/sendmsg").size();
