@@ -197,6 +197,15 @@ public class MineJobsTest {
         assertTrue(texts.toString(), texts.contains("巧手小鹿"));
         // cart 2, collected 2 courses + 1 store, 1 coupon, 260 points
         assertTrue(texts.toString(), texts.contains("2") && texts.contains("3") && texts.contains("1"));
+        // the order counts stand in their badges, which show only with a count
+        List<View> counts = new java.util.ArrayList<>();
+        collectById(mine.getWindow().getDecorView(), R.id.tv_mine_fun_num, counts);
+        assertTrue(counts.size() > 0);
+        for (View n : counts) {
+            View badge = (View) n.getParent();
+            assertEquals(R.id.tv_mine_fun_num_container, badge.getId());
+            assertEquals(((TextView) n).getText().length() > 0, badge.isShown() && n.getWidth() > 0);
+        }
         assertTrue(texts.contains("签到达人") || texts.contains("初来乍到"));
     }
 
@@ -263,8 +272,18 @@ public class MineJobsTest {
     @Test
     public void pointsPageSignsInForTodayAndTakesAFinishedTasksReward() {
         signedInAs("1003");
-        Activity mall = Robolectric.buildActivity(ActivityIntegralMall.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityIntegralMall.class)).setup().get();
+        // 1003 signed in on the two days before today
+        com.google.gson.JsonObject me = server.find("MineArea", "users", "uid", "1003");
+        me.addProperty("sign_num", 2);
+        me.addProperty("last_signin_date", new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+        Activity mall;
+        // as on a phone, the page is laid out before the server's answer comes (the stand-in holds it till then)
+        synchronized (server.requests) {
+            mall = Robolectric.buildActivity(ActivityIntegralMall.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ActivityIntegralMall.class)).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         TextView points = (TextView) mall.findViewById(R.id.tv_integral_num);
         // opening the page signs in for today: 1200 + 5
         assertTrue(AppTestSupport.waitFor(() -> "1205".equals(points.getText().toString())));
@@ -287,6 +306,25 @@ public class MineJobsTest {
             }
             assertEquals(1, shown);
         }
+        // the two days before today read 已签, today 今天, the rest 未签
+        List<String> signed = new java.util.ArrayList<>(), today = new java.util.ArrayList<>();
+        for (View not : days) {
+            View finish = ((View) not.getParent()).findViewById(R.id.rl_sign_in_finish);
+            View now = ((View) not.getParent()).findViewById(R.id.rl_sign_in_now);
+            if (finish.getVisibility() == View.VISIBLE) signed.addAll(AppTestSupport.texts(finish));
+            if (now.getVisibility() == View.VISIBLE) today.addAll(AppTestSupport.texts(now));
+        }
+        assertTrue(signed.toString(), signed.contains("第1天") && signed.contains("第2天") && !signed.contains("第3天"));
+        assertEquals(java.util.Arrays.asList("第3天"), today);
+        // the points and level lines stand above the list, and the growth bar fills its line
+        View top = mall.findViewById(R.id.ll_integral_top), line = mall.findViewById(R.id.rl_level_line);
+        assertTrue(top.getBottom() <= list.getTop() && top.getHeight() > 0);
+        assertTrue(points.isShown() && points.getParent() == top);
+        View bar = mall.findViewById(R.id.view_class_line);
+        assertTrue(bar.getParent() == line && line.getParent() == top);
+        // 成长值 1205/2500 fills about half of the line
+        assertTrue(AppTestSupport.waitFor(() -> bar.isShown() && bar.getHeight() == line.getHeight()
+                && Math.abs(bar.getWidth() - line.getWidth() * 1205 / 2500) <= 1));
         list.scrollToPosition(2);
         assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
 
@@ -447,6 +485,9 @@ public class MineJobsTest {
         assertEquals(ActivityMsgLetterDetail.class.getName(), toChat.getComponent().getClassName());
         Activity chat = Robolectric.buildActivity(ActivityMsgLetterDetail.class, toChat).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(chat, "你好，想请教一下杯垫的针法") && shows(chat, "用的是短针加长针")));
+        // 1003's letter stands on the buddy's side of its row, 1001's own on its side
+        assertEquals(R.id.rl_letter_detail_buddy, ((View) textView(chat.getWindow().getDecorView(), "你好，想请教一下杯垫的针法").getParent()).getId());
+        assertEquals(R.id.rl_letter_detail_myself, ((View) textView(chat.getWindow().getDecorView(), "用的是短针加长针").getParent()).getId());
 
         // an empty letter is not sent
         int before = server.requestsTo("message/sendmsg").size();
@@ -593,6 +634,18 @@ public class MineJobsTest {
         toBind.putExtra("login", "login");
         toBind.putExtra("login_type", "5");
         Activity bind = Robolectric.buildActivity(ActivityBoundPhone.class, toBind).setup().get();
+        // 1001's phone: the sheet offers 重新绑定, and a finger on it turns the screen to rebinding; back returns
+        ((EditText) bind.findViewById(R.id.edit_activity_bound_phone)).setText("13800000001");
+        bind.findViewById(R.id.btn_activity_bound_phone_get_code).performClick();
+        PopupWindow[] sheet = new PopupWindow[1];
+        assertTrue(AppTestSupport.waitFor(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && sheet[0].isShowing()));
+        TextView rebind = sheet[0].getContentView().findViewById(R.id.bt_sure);
+        assertEquals("重新绑定", rebind.getText().toString());
+        touch(rebind);
+        assertFalse(sheet[0].isShowing());
+        assertEquals(bind.getString(R.string.sgk_bound_phone_title_2), ((TextView) bind.findViewById(R.id.top_title)).getText().toString());
+        bind.onBackPressed();
         ((EditText) bind.findViewById(R.id.edit_activity_bound_phone)).setText("13700000002");
         bind.findViewById(R.id.btn_activity_bound_phone_get_code).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13700000002")));
