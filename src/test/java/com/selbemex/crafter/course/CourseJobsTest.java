@@ -80,17 +80,73 @@ public class CourseJobsTest {
         // the player asks for the play auth of the first episode
         assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("alivod/getvideoplayauth").size() > auths));
         assertEquals("vd4011", last("alivod/getvideoplayauth").get("videoId"));
-        // the controls shown when the video was prepared hide themselves after 5 s; a finger on the picture
-        // (where the closed chapter panel lies) brings them back
+        // the controls shown when the video was prepared hide themselves after 5 s; a finger on the picture's centre
+        // brings them back, and a second one hides them again (at once, not by the 5 s)
         View player = a.findViewById(R.id.vodPlayerView);
         View play = player.findViewById(R.id.alivc_player_state);
         assertTrue(AppTestSupport.waitFor(() -> !play.isShown()));
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, player.getWidth() / 2f, player.getHeight() * 0.8f, 0));
+        assertTrue(touch(player, play::isShown));
+        long shown = android.os.SystemClock.uptimeMillis();
+        assertTrue(touch(player, () -> !play.isShown()));
+        assertTrue(android.os.SystemClock.uptimeMillis() - shown < 5000);
+    }
+
+    /**
+     * A finger put down and lifted at the middle of the view, where it stands in its window; the posted click is then
+     * run task by task until what it does is there (not on to the controls' next auto-hide). False if it never is.
+     */
+    static boolean touch(View v, java.util.concurrent.Callable<Boolean> done) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        try {
+            for (int i = 0; i < 20; i++) {
+                if (done.call()) return true;
+                shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+            return done.call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        // the tap's click is posted: run the queue up to it (not on to the next auto-hide)
-        for (int i = 0; i < 20 && !play.isShown(); i++) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        assertTrue(play.isShown());
+    }
+
+    @Test
+    public void inFullScreenTheChapterButtonOpensTheChaptersAndPlaysTheSecond() {
+        Intent intent = intent(VideoCourseDetailActivity.class).putExtra("class_id", "401");
+        org.robolectric.android.controller.ActivityController<VideoCourseDetailActivity> c =
+                Robolectric.buildActivity(VideoCourseDetailActivity.class, intent).setup();
+        VideoCourseDetailActivity a = c.get();
+        View player = a.findViewById(R.id.vodPlayerView);
+        View full = player.findViewById(R.id.alivc_screen_mode);
+        assertTrue(AppTestSupport.waitFor(() -> "vd4011".equals(last("alivod/getvideoplayauth").get("videoId")) && !full.isShown()));
+        assertTrue(touch(player, full::isShown));
+        assertTrue(touch(full, () -> a.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
+        // the phone turns as asked
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        View decor = a.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitFor(() -> decor.getWidth() > decor.getHeight() && player.getHeight() == decor.getHeight()));
+        View series = player.findViewById(R.id.video_info_large_series);
+        // (the controls may have hidden themselves while the phone turned: a finger on the picture brings them back)
+        assertTrue(series.isShown() || touch(player, series::isShown));
+        // the chapter button stands inside the screen
+        int[] at = new int[2];
+        series.getLocationInWindow(at);
+        assertTrue(at[1] + series.getHeight() <= decor.getHeight());
+        View panel = player.findViewById(R.id.man_series_view);
+        assertTrue(touch(series, panel::isShown));
+        RecyclerView rows = player.findViewById(R.id.rv_video_series);
+        View[] second = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (AppTestSupport.texts(rows.getChildAt(i)).contains("第二集 短针")) second[0] = rows.getChildAt(i);
+            }
+            return second[0] != null;
+        }, 2000));
+        touch(second[0], () -> false);   // its click asks for the episode's play auth, answered on the server's thread
+        assertTrue(AppTestSupport.waitFor(() -> "vd4012".equals(last("alivod/getvideoplayauth").get("videoId"))));
     }
 
     @Test
