@@ -395,6 +395,20 @@ public class LiveClassJobsTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveMainActivity plan = open(LiveMainActivity.class, intent(LiveMainActivity.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(plan, "春季花艺公开课")));
+        // the tabs over the list pick it: 公开课 the classes not yet over, 私密课 only the teacher's own (春季花艺)
+        RecyclerView classes = plan.findViewById(R.id.sv_data_list);
+        int all = classes.getAdapter().getItemCount();
+        assertTrue(all > 1);
+        android.view.ViewGroup tabs = plan.findViewById(R.id.list_tbar_wrap);
+        View own = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (AppTestSupport.texts(tabs.getChildAt(i)).contains("私密课")) own = tabs.getChildAt(i);
+        }
+        View decor = plan.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitFor(() -> !decor.isLayoutRequested()));
+        LiveJobsTest.touch(own);
+        assertEquals(1, classes.getAdapter().getItemCount());
+        assertTrue(((android.widget.CheckedTextView) own).isChecked());
         android.view.ViewGroup today = plan.findViewById(R.id.top_list_wrap);
         View row = null;
         for (int i = 0; i < today.getChildCount(); i++) {

@@ -93,6 +93,22 @@ public class LiveJobsTest {
         return open(HJLiveDetailsActivity.class, detailIntent(id));
     }
 
+    /** Whether the view is shown and stands wholly inside the box on the screen. */
+    static boolean within(android.view.View view, android.view.View box) {
+        android.graphics.Rect in = new android.graphics.Rect(), out = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(in) && box.getGlobalVisibleRect(out) && out.contains(in);
+    }
+
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    static void touch(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** The next screen the activity started that is the given one (others started before it are skipped); null if none. */
     static Intent nextStarted(Activity a, Class<?> screen) {
         Intent next;
@@ -236,8 +252,18 @@ public class LiveJobsTest {
     public void publicClassesListAndSubscribe() {
         ActivityLiveCourseList list = open(ActivityLiveCourseList.class, intent(ActivityLiveCourseList.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(list, "春季花艺公开课")));
-        // the replay comes third, below the screen's fold: scroll down to it
         RecyclerView rows = list.findViewById(R.id.rv_list);
+        // a row's card (the background its adapter gives live_item_wrap) holds the row, its state label the state
+        android.view.View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppTestSupport.texts(rows.getChildAt(i)).contains("春季花艺公开课")) row = rows.getChildAt(i);
+        }
+        TextView state = row.findViewById(R.id.live_state_text);
+        assertEquals("待开播", state.getText().toString());
+        assertTrue(within(state, row.findViewById(R.id.live_state_label)));
+        assertTrue(within(row.findViewById(R.id.live_title), row.findViewById(R.id.live_item_wrap)));
+        assertTrue(within(row.findViewById(R.id.live_tab_btn), row.findViewById(R.id.live_item_wrap)));
+        // the replay comes third, below the screen's fold: scroll down to it
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(AppTestSupport.waitFor(() -> shows(list, "陶艺拉坯回放")));
 
