@@ -141,4 +141,14 @@ public final class AppTestSupport {
         View message = t.getView() == null ? null : t.getView().findViewById(R.id.message);
         return message instanceof TextView ? ((TextView) message).getText().toString() : null;
     }
+
+    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> false, 100);
+    }
 }

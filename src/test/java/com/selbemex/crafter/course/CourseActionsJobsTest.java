@@ -1,5 +1,6 @@
 package com.selbemex.crafter.course;
 
+import static com.selbemex.crafter.AppTestSupport.touch;
 import static com.selbemex.crafter.AppTestSupport.shows;
 import static com.selbemex.crafter.AppTestSupport.toastText;
 import static com.selbemex.crafter.course.CourseJobsTest.loadCourseResources;
@@ -209,15 +210,6 @@ public class CourseActionsJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.list("MineArea", "follows").toString().contains("\"from\":\"1001\",\"to\":\"1003\"")));
         assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "已关注") != null));
         assertEquals("关注成功", toastText());
-    }
-
-    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selbemex.crafter.sgk_shop;
 
+import static com.selbemex.crafter.AppTestSupport.touch;
 import static com.selbemex.crafter.AppTestSupport.intent;
 import static com.selbemex.crafter.AppTestSupport.open;
 import static com.selbemex.crafter.AppTestSupport.shows;
@@ -149,16 +150,6 @@ public class MallFlowJobsTest {
             if (v != null && v.isShown()) return v;
         }
         return null;
-    }
-
-    /** A finger put down and lifted at the middle of the view, where it stands in its window. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppTestSupport.waitFor(() -> false, 100);
     }
 
     /** Starts the screen the activity started last, as the app sent it. */
