@@ -106,6 +106,10 @@ public interface IPlayer {
 
     void setScaleMode(ScaleMode mode);
 
+    void setSpeed(float speed);
+
+    void selectTrack(int trackIndex);
+
     void setDisplay(SurfaceHolder holder);
 
     void setSurface(Surface surface);

@@ -1,7 +1,9 @@
 // Stand-in for the Aliyun player SDK (not served). It draws no video (a player is a renderer); it keeps the
 // source, the state and the position, and calls the listeners on the main thread as the real player would:
 // prepare -> prepared (then started when auto play is on), start/pause/stop/seek -> their callbacks.
-// A source without a uri or vid fails with an error, as the real player does.
+// A source without a uri or vid fails with an error, as the real player does. A vid (VOD) source comes in the
+// definitions VOD transcodes to (LD, SD, HD: the same picture here, as nothing is drawn); a url source in one stream.
+// It keeps the speed and the selected track it is given.
 package com.aliyun.player;
 
 import android.os.Handler;
@@ -15,6 +17,7 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.nativeclass.PlayerConfig;
+import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 
@@ -39,6 +42,8 @@ class StandInPlayer implements AliPlayer {
     private boolean released;
     private int state = idle;
     private long position;
+    private float speed = 1.0f;
+    private int trackIndex = -1;
 
     @Override public void enableLog(boolean enable) { }
     @Override public void setOnStateChangedListener(OnStateChangedListener l) { stateListener = l; }
@@ -84,6 +89,12 @@ class StandInPlayer implements AliPlayer {
                     return;
                 }
                 mediaInfo = new MediaInfo(title != null ? title : vid, cover, 0);
+                if (vid != null) {
+                    for (String definition : new String[]{"LD", "SD", "HD"}) {
+                        mediaInfo.getTrackInfos().add(new TrackInfo(mediaInfo.getTrackInfos().size(), TrackInfo.Type.TYPE_VOD, definition));
+                    }
+                }
+                trackIndex = -1;
                 position = 0;
                 setState(prepared);
                 if (preparedListener != null) preparedListener.onPrepared();
@@ -152,6 +163,13 @@ class StandInPlayer implements AliPlayer {
     @Override public void setAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; }
     @Override public void setLoop(boolean loop) { }
     @Override public void setScaleMode(ScaleMode mode) { }
+    @Override public void setSpeed(float speed) { this.speed = speed; }
+
+    @Override
+    public void selectTrack(int trackIndex) {
+        if (mediaInfo != null && trackIndex >= 0 && trackIndex < mediaInfo.getTrackInfos().size()) this.trackIndex = trackIndex;
+    }
+
     @Override public void setDisplay(SurfaceHolder holder) { }
     @Override public void setSurface(Surface surface) { }
     @Override public int getVideoWidth() { return 0; }

@@ -227,6 +227,12 @@ public class CourseActionsJobsTest {
         AppTestSupport.waitFor(() -> false, 100);
         // the message bar's send button says so, and a finger on its word sends the comment
         assertEquals("发送", send.getText().toString());
+        // 发送 stands beside the field, in its row
+        View field = bar.findViewById(R.id.edt_content);
+        int[] f = new int[2], at = new int[2];
+        field.getLocationInWindow(f);
+        send.getLocationInWindow(at);
+        assertTrue(at[0] >= f[0] + field.getWidth() && at[1] < f[1] + field.getHeight() && f[1] < at[1] + send.getHeight());
         touch(send);
         try {
             assertTrue(AppTestSupport.waitFor(() -> comments.size() == before + 1));

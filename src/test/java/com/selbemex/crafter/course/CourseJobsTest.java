@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonElement;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Tutorials, video courses, offline classes, play history and course making, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,8 @@ public class CourseJobsTest {
         long shown = android.os.SystemClock.uptimeMillis();
         assertTrue(touch(player, () -> !play.isShown()));
         assertTrue(android.os.SystemClock.uptimeMillis() - shown < 5000);
+        // in the small player a finger on the back arrow closes the page
+        assertTrue(touch(a.findViewById(R.id.videoBack), a::isFinishing));
     }
 
     /**
@@ -135,6 +139,23 @@ public class CourseJobsTest {
         int[] at = new int[2];
         series.getLocationInWindow(at);
         assertTrue(at[1] + series.getHeight() <= decor.getHeight());
+        // a finger on speed offers the speeds, and the one picked is the player's
+        Object aliPlayer = field(player, "mAliPlayer");
+        View speed = player.findViewById(R.id.video_info_large_speed);
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(touch(speed, () -> ShadowAlertDialog.getLatestAlertDialog() != before));
+        android.app.AlertDialog speeds = ShadowAlertDialog.getLatestAlertDialog();
+        pick(speeds, "1.5倍");
+        assertEquals(1.5f, (float) field(aliPlayer, "speed"), 0f);
+        // a finger on quality offers the media's tracks: the one picked the player selects, and the control shows it
+        ImageView quality = player.findViewById(R.id.video_info_large_quality);
+        assertTrue(quality.isShown() || touch(player, quality::isShown));
+        assertTrue(touch(quality, () -> ShadowAlertDialog.getLatestAlertDialog() != speeds));
+        pick(ShadowAlertDialog.getLatestAlertDialog(), "高清");
+        int track = (int) field(aliPlayer, "trackIndex");
+        assertEquals("HD", ((com.aliyun.player.IPlayer) aliPlayer).getMediaInfo().getTrackInfos().get(track).getVodDefinition());
+        assertEquals(R.drawable.video_quality_hd, shadowOf(quality.getDrawable()).getCreatedFromResId());
+        assertTrue(series.isShown() || touch(player, series::isShown));
         View panel = player.findViewById(R.id.man_series_view);
         assertTrue(touch(series, panel::isShown));
         RecyclerView rows = player.findViewById(R.id.rv_video_series);
@@ -147,6 +168,46 @@ public class CourseJobsTest {
         }, 2000));
         touch(second[0], () -> false);   // its click asks for the episode's play auth, answered on the server's thread
         assertTrue(AppTestSupport.waitFor(() -> "vd4012".equals(last("alivod/getvideoplayauth").get("videoId"))));
+        // in full screen a finger on the back arrow returns to the small player, and so does the back key
+        View arrow = player.findViewById(R.id.alivc_title_back);
+        assertTrue(AppTestSupport.waitFor(() -> arrow.isShown() || touch(player, arrow::isShown)));
+        assertTrue(touch(arrow, () -> a.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
+        assertTrue(touch(full, () -> a.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
+        back(a);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertFalse(a.isFinishing());
+        // the phone turns back; in the small player the back key closes the page
+        RuntimeEnvironment.setQualifiers("+port");
+        c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        back(a);
+        assertTrue(a.isFinishing());
+    }
+
+    /** A finger on the chooser's row that says what. */
+    private static void pick(android.app.AlertDialog chooser, String what) {
+        android.widget.ListView rows = chooser.getListView();
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0, 1000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppTestSupport.texts(rows.getChildAt(i)).contains(what)) AppTestSupport.touch(rows.getChildAt(i));
+        }
+    }
+
+    /** The back key pressed and let go. */
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        AppTestSupport.waitFor(() -> false, 100);
+    }
+
+    /** The value of a field o's class declares (the player view's player, the player stand-in's state). */
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test

@@ -91,9 +91,7 @@ class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel
         commonPresenter.attachView(this)
     }
 
-    override fun onSetListener() {
-        videoBack.setOnClickListener(this)
-    }
+    override fun onSetListener() {}
 
     override fun onAdapterLayout() {}
 

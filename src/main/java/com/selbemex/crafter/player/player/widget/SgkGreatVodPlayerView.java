@@ -3,6 +3,7 @@ package com.selbemex.crafter.player.player.widget;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -29,6 +30,7 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
+import com.aliyun.player.nativeclass.TrackInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.bumptech.glide.Glide;
@@ -36,10 +38,14 @@ import com.selbemex.crafter.player.constants.SgkVideoInfoConfig;
 import com.selbemex.crafter.player.player.interfaces.ViewAction;
 import com.selbemex.crafter.player.player.view.control.ControlTitleBarView;
 import com.selbemex.crafter.player.player.view.control.ControlView;
+import com.selbemex.crafter.player.player.view.quality.QualityItem;
 import com.selbemex.crafter.player.player.view.series.VideoSeriesView;
 import com.selbemex.crafter.player.player.view.snap.SnapShotView;
 import com.selbemex.crafter.player.player.view.tip.LoadingView;
 import com.selbemex.crafter.player.player.view.tip.TrailersView;
+import com.selbemex.crafter.utils.DialogTools;
+
+import java.util.List;
 
 /**
  * 点播播放器视图：播放画面、封面、控制栏、选集、试看结束和错误提示，播放由阿里云播放器完成
@@ -331,6 +337,34 @@ public class SgkGreatVodPlayerView extends FrameLayout {
                 }
             }
         });
+        mControlView.setOnSpeedClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final float[] speeds = {0.5f, 1.0f, 1.25f, 1.5f, 2.0f};
+                String[] names = new String[speeds.length];
+                for (int i = 0; i < speeds.length; i++) names[i] = speeds[i] + "倍";
+                DialogTools.showListDialog(getContext(), names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mAliPlayer != null) mAliPlayer.setSpeed(speeds[which]);
+                    }
+                });
+            }
+        });
+        mControlView.setOnQualityBtnClickListener(new ControlView.OnQualityBtnClickListener() {
+            @Override
+            public void onQualityBtnClick(View v, final List<TrackInfo> trackInfos, String curQuality) {
+                String[] names = new String[trackInfos.size()];
+                for (int i = 0; i < names.length; i++) names[i] = QualityItem.getItem(getContext(), trackInfos.get(i).getVodDefinition()).getName();
+                DialogTools.showListDialog(getContext(), names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mAliPlayer != null) mAliPlayer.selectTrack(trackInfos.get(which).getIndex());
+                        mControlView.setCurrentQuality(trackInfos.get(which).getVodDefinition());
+                    }
+                });
+            }
+        });
         mControlView.setOnNextBtnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -543,15 +577,15 @@ public class SgkGreatVodPlayerView extends FrameLayout {
     }
 
     /**
-     * 全屏时返回键先退出全屏，返回 false 表示已处理
+     * 全屏时返回键先退出全屏，返回 true 表示已处理
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (mCurrentScreenMode == SgkScreenMode.Full && keyCode == KeyEvent.KEYCODE_BACK) {
             changeScreenMode(SgkScreenMode.Small, false);
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     public void setOnPreparedListener(IPlayer.OnPreparedListener listener) {
