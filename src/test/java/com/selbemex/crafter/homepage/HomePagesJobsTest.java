@@ -426,8 +426,18 @@ public class HomePagesJobsTest {
         Intent in = routed(a -> com.selbemex.crafter.utils.GoToOtherActivity.goToDimensionDoor(a, "openVip", null));
         ActivityBuyVip page = open(ActivityBuyVip.class, in);
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "开通年费会员", "开通两年会员")));
-        page.findViewById(R.id.bt_vip_buy_year).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_vip_pay_ali).performClick();
+        // the package list in sight: a finger on each row's button, the last row's (12个月) too, opens its pay choice
+        RecyclerView packages = page.findViewById(R.id.rv_vip_package);
+        packages.requestRectangleOnScreen(new android.graphics.Rect(0, 0, packages.getWidth(), packages.getHeight()), true);
+        android.widget.PopupWindow pay = null;
+        for (String month : new String[] {"1个月", "3个月", "12个月"}) {
+            if (pay != null) pay.dismiss();
+            AppTestSupport.touch(rowWith(packages, month).findViewById(R.id.bt_open_vip));
+            android.widget.PopupWindow now = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(month, now != pay && now.isShowing());
+            pay = now;
+        }
+        pay.getContentView().findViewById(R.id.ll_vip_pay_ali).performClick();
         com.google.gson.JsonArray orders = server.list("HomeArea", "vipOrders");
         assertTrue(AppTestSupport.waitFor(() -> orders.size() == 1));
         com.google.gson.JsonObject order = orders.get(0).getAsJsonObject();

@@ -201,11 +201,22 @@ public class MineJobsTest {
         List<View> counts = new java.util.ArrayList<>();
         collectById(mine.getWindow().getDecorView(), R.id.tv_mine_fun_num, counts);
         assertTrue(counts.size() > 0);
+        int shownBadges = 0;
         for (View n : counts) {
             View badge = (View) n.getParent();
             assertEquals(R.id.tv_mine_fun_num_container, badge.getId());
             assertEquals(((TextView) n).getText().length() > 0, badge.isShown() && n.getWidth() > 0);
+            if (!badge.isShown()) continue;
+            shownBadges++;
+            // on its icon's top right corner, the icon in the middle of its cell
+            View icon = ((View) badge.getParent()).findViewById(R.id.iv_mine_fun_icon), cell = (View) badge.getParent().getParent();
+            assertTrue(badge.getLeft() < icon.getRight() && badge.getRight() > icon.getRight() && badge.getTop() < icon.getTop());
+            int[] i = new int[2], c = new int[2];
+            icon.getLocationInWindow(i);
+            cell.getLocationInWindow(c);
+            assertTrue(i[0] - c[0] + " of " + cell.getWidth(), Math.abs(i[0] + icon.getWidth() / 2 - c[0] - cell.getWidth() / 2) < icon.getWidth() / 2);
         }
+        assertTrue(shownBadges > 0);
         assertTrue(texts.contains("签到达人") || texts.contains("初来乍到"));
     }
 
@@ -327,6 +338,14 @@ public class MineJobsTest {
                 && Math.abs(bar.getWidth() - line.getWidth() * 1205 / 2500) <= 1));
         list.scrollToPosition(2);
         assertTrue(AppTestSupport.waitFor(() -> shows(mall, "发布一篇教程") && shows(mall, "评论两次教程")));
+        // 领取's white words and 去完成's orange ones each stand on a background of another colour
+        for (String word : new String[] {"领取", "去完成"}) {
+            TextView button = textView(mall.getWindow().getDecorView(), word);
+            android.graphics.drawable.Drawable back = button.getBackground();
+            assertTrue(word, back != null && back.getCurrent() instanceof android.graphics.drawable.GradientDrawable);
+            assertNotEquals(word, button.getCurrentTextColor(),
+                    ((android.graphics.drawable.GradientDrawable) back.getCurrent()).getColor().getDefaultColor());
+        }
 
         textView(mall.getWindow().getDecorView(), "领取").performClick();
         assertTrue(AppTestSupport.waitFor(() -> "1220".equals(points.getText().toString())));
