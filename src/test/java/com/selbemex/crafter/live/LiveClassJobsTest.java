@@ -393,8 +393,29 @@ public class LiveClassJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.REORDER_TASKS,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LiveMainActivity plan = open(LiveMainActivity.class, intent(LiveMainActivity.class));
-        assertTrue(AppTestSupport.waitFor(() -> shows(plan, "春季花艺公开课")));
+        // four classes today: two more, not the teacher's own
+        com.google.gson.JsonArray store = server.list("LiveArea", "open_classes");
+        LiveMainActivity plan;
+        try {
+            for (int id = 311; id <= 312; id++) {
+                JsonObject more = server.find("LiveArea", "open_classes", "live_class_id", "301").deepCopy();
+                more.addProperty("live_class_id", id);
+                more.addProperty("live_class_title", "今日加课" + id);
+                more.addProperty("teacher_id", 1003);
+                store.add(more);
+            }
+            plan = open(LiveMainActivity.class, intent(LiveMainActivity.class));
+            assertTrue(AppTestSupport.waitFor(() -> shows(plan, "春季花艺公开课", "今日加课312")));
+            // the today rows start at the collapsed height topListClose gives: the class list keeps its room
+            RecyclerView list = plan.findViewById(R.id.sv_data_list);
+            android.view.ViewGroup box = plan.findViewById(R.id.top_list_wrap);
+            assertTrue(AppTestSupport.waitFor(() -> !plan.getWindow().getDecorView().isLayoutRequested()));
+            assertEquals(4, box.getChildCount());
+            assertEquals(com.selbemex.crafter.sgk_shop.utils.DisplayUtil.dip2px(plan, 120), box.getHeight());
+            assertTrue(list.getChildCount() > 0);
+        } finally {
+            for (String id : new String[]{"311", "312"}) store.remove(server.find("LiveArea", "open_classes", "live_class_id", id));
+        }
         // the tabs over the list pick it: 公开课 the classes not yet over, 私密课 only the teacher's own (春季花艺)
         RecyclerView classes = plan.findViewById(R.id.sv_data_list);
         int all = classes.getAdapter().getItemCount();

@@ -376,6 +376,9 @@ public class MallFlowJobsTest {
         pop.findViewById(R.id.tv_send_msg).performClick();
         assertTrue(AppTestSupport.waitFor(() -> messages.size() == 1 && "围巾可以水洗吗？".equals(messages.get(0).getAsJsonObject().get("comment").getAsString())));
         assertTrue(AppTestSupport.waitFor(() -> shows(detail, "围巾可以水洗吗？")));
+        // it reads today's date
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd ", java.util.Locale.CHINA).format(new java.util.Date());
+        assertTrue(AppTestSupport.texts(detail).stream().anyMatch(t -> t.startsWith(today)));
     }
 
     @Test

@@ -425,6 +425,25 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(page, "布艺材料") && shows(page, "羊毛毡")
                 && server.requestsTo("materialshop/getfairdetailspage").stream().anyMatch(r -> "12".equals(r.get("category_id")))));
         assertEquals(1, ((cn.zenneno.load.widgets.VerticalViewPager) page.findViewById(R.id.vertical_viewpager)).getCurrentItem());
+        // its group row: three cells side by side, each name under its own picture
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "羊毛条", "戳针", "毡垫")));
+        View row = null;
+        for (TextView t : textViews(page.getWindow().getDecorView())) if ("羊毛条".equals(t.getText().toString())) row = t;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        int[] pics = {R.id.riv_left_cate_pic, R.id.riv_center_cate_pic, R.id.riv_right_cate_pic};
+        int[] names = {R.id.tv_left_cate_name, R.id.tv_center_cate_name, R.id.tv_right_cate_name};
+        int[] first = new int[2], p = new int[2], n = new int[2];
+        row.findViewById(pics[0]).getLocationInWindow(first);
+        int right = first[0];
+        for (int i = 0; i < 3; i++) {
+            View pic = row.findViewById(pics[i]), name = row.findViewById(names[i]);
+            pic.getLocationInWindow(p);
+            name.getLocationInWindow(n);
+            assertTrue(pic.getWidth() > 0 && p[1] == first[1] && p[0] >= right);
+            assertTrue(name.getHeight() > 0 && n[1] >= p[1] + pic.getHeight()
+                    && Math.abs(n[0] + name.getWidth() / 2 - (p[0] + pic.getWidth() / 2)) <= 1);
+            right = Math.max(p[0] + pic.getWidth(), n[0] + name.getWidth());
+        }
     }
 
     @Test

@@ -37,14 +37,14 @@ public class TimeUtil {
         return abbreviate ? date : date + " " + hm;
     }
 
-    /** A unix time in seconds (as text) shown as yyyy-MM-dd HH:mm; anything else is shown as it is. */
+    /** A unix time in seconds, or milliseconds past 11 digits (as text), shown as yyyy-MM-dd HH:mm; else as it is. */
     public static String format(String seconds) {
         if (seconds == null) {
             return "";
         }
         try {
             long s = Long.parseLong(seconds.trim());
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(s * 1000));
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(s > 99999999999L ? s : s * 1000));
         } catch (NumberFormatException e) {
             return seconds;
         }
