@@ -11,12 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -37,8 +41,10 @@ import com.selbemex.crafter.search.ActivityTabSearchNew;
 import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
+import com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -47,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home tab and its pages, through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -369,20 +376,66 @@ public class HomeJobsTest {
     public void followedFeedShowsThePostsOfFollowedUsers() {
         signIn("1001", "巧手小鹿");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
-        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "小木勺的打磨")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "黏土多肉盆栽")));
         assertFalse(shows(flow, "零基础拼布杯垫"));
-        // a followed user's course row offers no 关注 (only user and expert rows do)
-        assertFalse(rowWith(flow.findViewById(R.id.rv_flow), "小木勺的打磨").findViewById(R.id.bt_attention).isShown());
+        // a followed user's course row offers no 关注 (only user and expert rows do); its time reads as a time
+        View course = rowWith(flow.findViewById(R.id.rv_flow), "黏土多肉盆栽");
+        assertFalse(course.findViewById(R.id.bt_attention).isShown());
+        assertTrue(AppTestSupport.texts(course).contains("2023-11-15 06:23"));
+        // a finger on the course's title opens that course
+        AppTestSupport.touch(course.findViewById(R.id.tv_course_subject));
+        Intent next = shadowOf(flow).getNextStartedActivity();
+        assertEquals(ActivityCourseDetailNew.class.getName(), next.getComponent().getClassName());
+        ActivityCourseDetailNew detail = AppTestSupport.open(ActivityCourseDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "黏土多肉盆栽")));
     }
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the name is read off the drawn row
     public void followedFeedWithoutFollowsRecommendsAndOffersPeopleToFollow() {
         signIn("1006", "新手小白");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
-        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "小木勺的打磨", "零基础拼布杯垫")));
+        assertTrue(AppTestSupport.waitFor(() -> shows(flow, "没有来自好友的内容", "黏土多肉盆栽", "零基础拼布杯垫", "巧手小鹿")));
+        RecyclerView rows = flow.findViewById(R.id.rv_flow);
         // nor does a circle row
-        assertFalse(rowWith(flow.findViewById(R.id.rv_flow), "第一次织的围巾，颜色很喜欢").findViewById(R.id.bt_attention).isShown());
+        View circle = rowWith(rows, "第一次织的围巾，颜色很喜欢");
+        assertFalse(circle.findViewById(R.id.bt_attention).isShown());
+        // the header and the row of a followed user are as wide as the list, the user's white name reads on its card
+        View user = rowWith(rows, "巧手小鹿");
+        assertEquals(rows.getWidth(), rowWith(rows, "没有来自好友的内容").getWidth());
+        assertEquals(rows.getWidth(), user.getWidth());
+        View root = flow.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        TextView name = user.findViewById(R.id.tv_user_name);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), screen.getPixel(at[0] + 1, at[1] + 1)) > 3);
+        // the recommended expert's row with his two works binds as the list scrolls to its end, as wide as the list
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "木作老周") != null));
+        View expert = rowWith(rows, "木作老周");
+        assertTrue(AppTestSupport.texts(expert).containsAll(Arrays.asList("黏土多肉盆栽", "羊毛毡小熊")));
+        assertEquals(rows.getWidth(), expert.getWidth());
+        // a finger on the circle post's words opens that post
+        rows.scrollToPosition(0);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "第一次织的围巾，颜色很喜欢") != null));
+        AppTestSupport.touch(rowWith(rows, "第一次织的围巾，颜色很喜欢").findViewById(R.id.tv_circle_subject));
+        Intent next = shadowOf(flow).getNextStartedActivity();
+        assertEquals("501", next.getStringExtra("item_id"));
+        assertEquals(ActivitySgqDetailNew.class.getName(), next.getComponent().getClassName());
+        ActivitySgqDetailNew post = AppTestSupport.open(ActivitySgqDetailNew.class, next);
+        assertTrue(AppTestSupport.waitFor(() -> shows(post, "第一次织的围巾，颜色很喜欢")));
+        // once they follow only someone who has posted nothing, the feed says it is empty
+        JsonObject follow = new Gson().fromJson("{\"from\":\"1006\",\"to\":\"1004\"}", JsonObject.class);
+        server.list("MineArea", "follows").add(follow);
+        try {
+            ActivityTabInformationFlow empty = open(ActivityTabInformationFlow.class);
+            assertTrue(AppTestSupport.waitFor(() -> shows(empty, "暂无内容")));
+        } finally {
+            server.list("MineArea", "follows").remove(follow);
+        }
     }
 
     private static StandInServer.Req last(String route) {
