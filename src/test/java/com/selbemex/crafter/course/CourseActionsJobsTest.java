@@ -916,7 +916,7 @@ public class CourseActionsJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTabCourseNew.class);
         intent.putExtra("mCurItem", "0");
         ActivityTabCourseNew a = Robolectric.buildActivity(ActivityTabCourseNew.class, intent).setup().get();
-        a.findViewById(R.id.iv_shenqingjiangshi).performClick();
+        AppTestSupport.touch(a.findViewById(R.id.iv_shenqingjiangshi));
         assertTrue(AppTestSupport.waitFor(() -> {
             Intent next = shadowOf(a).getNextStartedActivity();
             return next != null && com.selbemex.crafter.course.activity.ActivityApplyTeacher.class.getName().equals(next.getComponent().getClassName());

@@ -93,6 +93,31 @@ public class DiscoverJobsTest {
         return null;
     }
 
+    /** The shown text view whose words hold the text. */
+    static TextView words(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown()) return (TextView) v;
+        return null;
+    }
+
+    /** A finger put down and lifted on the character at the offset of the words. */
+    static void fingerOn(TextView words, int offset) {
+        android.text.Layout l = words.getLayout();
+        int line = l.getLineForOffset(offset);
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        float x = at[0] + words.getTotalPaddingLeft() + (l.getPrimaryHorizontal(offset) + l.getPrimaryHorizontal(offset + 1)) / 2;
+        fingerAt(words.getRootView(), x, at[1] + words.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f);
+    }
+
+    /** A finger put down and lifted at the point of the window. */
+    static void fingerAt(View root, float x, float y) {
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.waitFor(() -> false, 100);
+    }
+
     private static JsonArray set(String kind, String idField, String id, String set) {
         return server.find(A, kind, idField, id).getAsJsonArray(set);
     }
@@ -215,6 +240,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words laid out as drawn, for a finger on a name
     public void commentingOnACirclePostIsStoredAndAnEmptyCommentIsNotSent() {
         signIn("1003", "木作老周");
         Intent open = intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "502");
@@ -236,6 +262,26 @@ public class DiscoverJobsTest {
                 && "猫咪的胡子怎么做的？".equals(comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString())));
         // the input is cleared once the server took the comment
         assertTrue(AppTestSupport.waitFor(() -> input.getText().length() == 0));
+
+        // on a post with a reply, a finger on the name it answers opens that user's home
+        ActivitySgqDetailNew scarf = open(ActivitySgqDetailNew.class, intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "501"));
+        RecyclerView rows = scarf.findViewById(R.id.rv_sgq_detail);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return words(scarf, "谢谢喜欢，是旧毛线拆了重织的") != null;
+        }));
+        TextView reply = words(scarf, "谢谢喜欢，是旧毛线拆了重织的");
+        fingerOn(reply, "回复巧".length());
+        assertEquals("1001", shadowOf(scarf).getNextStartedActivity().getStringExtra("param_user_id"));
+        // a finger on its words replies to its writer, and the reply goes to them
+        fingerOn(reply, reply.length() - 1);
+        EditText replyInput = scarf.findViewById(R.id.et_sgq_comment_input);
+        assertEquals("回复布艺阿满:", String.valueOf(replyInput.getHint()));
+        replyInput.setText("拆下的毛线要先熨直吗？");
+        scarf.findViewById(R.id.iv_sgq_comment_send).performClick();
+        JsonArray onScarf = server.find(A, "circles", "item_id", "501").getAsJsonArray("comments");
+        assertTrue(AppTestSupport.waitFor(() -> "拆下的毛线要先熨直吗？".equals(onScarf.get(onScarf.size() - 1).getAsJsonObject().get("content").getAsString())));
+        assertEquals("1002", onScarf.get(onScarf.size() - 1).getAsJsonObject().get("to_uid").getAsString());
     }
 
     @Test

@@ -744,7 +744,17 @@ public class DiscoverMoreJobsTest {
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(tested, server.requestsTo("handarticles/testarticleswords").size());
 
-        field(publish, R.id.et_lp_title).setText("围巾收针的三种方法");
+        // the title row spans the list and asks for the title, and a finger in the middle of its row lands in it
+        RecyclerView rows = publish.findViewById(R.id.rv_recycler_view);
+        EditText title = field(publish, R.id.et_lp_title);
+        assertEquals(rows.getWidth(), title.getWidth());
+        assertEquals("请输入标题", String.valueOf(title.getHint()));
+        int[] list = new int[2], row = new int[2];
+        rows.getLocationInWindow(list);
+        title.getLocationInWindow(row);
+        DiscoverJobsTest.fingerAt(rows.getRootView(), list[0] + rows.getWidth() / 2f, row[1] + title.getHeight() / 2f);
+        assertTrue(title.hasFocus());
+        title.setText("围巾收针的三种方法");
         field(publish, R.id.et_lp_content).setText("先看最常用的一种。");
         // the album hands back a picture
         publish.findViewById(R.id.iv_button_picture).performClick();
@@ -755,7 +765,6 @@ public class DiscoverMoreJobsTest {
         String path = scarf.getPath();
         items.add(new PhotoItem("1", path, path));
         shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
-        RecyclerView rows = publish.findViewById(R.id.rv_recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.iv_lp_image) != null));
 
         // the circle picker lists the user's circles; one is chosen
@@ -1222,8 +1231,9 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the words laid out as drawn, for a finger on a name
     public void aFingerOnACommentOfTheOlderPostDetailRepliesToIt() {
-        signIn("1002", "布艺阿满");
+        signIn("1003", "木作老周");
         ActivitySgqDetail detail = open(ActivitySgqDetail.class, intent(ActivitySgqDetail.class).putExtra("item_id", "501"));
         android.widget.ListView rows = detail.findViewById(R.id.lv_sgq_detail);
         // the likes' frame, with the look the adapter gives it, holds the count and the likers' pictures
@@ -1238,6 +1248,14 @@ public class DiscoverMoreJobsTest {
         HomeJobsTest.finger(frame);
         EditText input = detail.findViewById(R.id.et_sgq_comment_input);
         assertEquals("回复巧手小鹿:", String.valueOf(input.getHint()));
+        // a finger on the words of a reply replies to its writer, one on the name it answers opens that user's home
+        rows.setSelection(rows.getCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> DiscoverJobsTest.words(detail, "谢谢喜欢，是旧毛线拆了重织的") != null));
+        TextView reply = DiscoverJobsTest.words(detail, "谢谢喜欢，是旧毛线拆了重织的");
+        DiscoverJobsTest.fingerOn(reply, reply.length() - 1);
+        assertEquals("回复布艺阿满:", String.valueOf(input.getHint()));
+        DiscoverJobsTest.fingerOn(reply, "回复巧".length());
+        assertEquals("1001", shadowOf(detail).getNextStartedActivity().getStringExtra("param_user_id"));
 
         // a work made from a course names it in its source frame, and a finger there opens the course
         ActivitySgqDetail work = open(ActivitySgqDetail.class, intent(ActivitySgqDetail.class).putExtra("item_id", "505"));

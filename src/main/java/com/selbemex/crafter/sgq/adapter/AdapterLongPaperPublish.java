@@ -413,6 +413,7 @@ public class AdapterLongPaperPublish extends BaseRecyclerViewAdapter<AdapterLong
             View viewMain = View.inflate(context, R.layout.adapter_long_paper_item_title, null);
             ViewHolder holder = new ViewHolder(viewMain, TYPE_TITLE);
             holder.etLpTitle = (EditText) viewMain.findViewById(R.id.et_lp_title);
+            viewMain.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return holder;
         } else if (viewType == TYPE_IMAGE) {
             View viewMain = View.inflate(context, R.layout.adapter_long_paper_item_image, null);
