@@ -385,12 +385,24 @@ public class CourseActionsJobsTest {
     }
 
     @Test
-    public void aMadeCourseIsSavedAsDraftThenPublished() {
+    public void aMadeCourseIsSavedAsDraftThenPublished() throws Exception {
         JsonObject c = madeCourse("9101", true);
+        // its cover and first step went to the picture store, which the draft keeps by their keys
+        com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
+        assertTrue(AppTestSupport.waitForBucket());
+        java.io.File pic = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        c.addProperty("host_pic", com.selbemex.crafter.ossupload.OssUploadUtil.syncSingleUpload(RuntimeEnvironment.getApplication(), "1001", "9101", System.currentTimeMillis(), 2, 0, pic.getPath(), null));
+        c.getAsJsonArray("step").get(0).getAsJsonObject().addProperty("pic", com.selbemex.crafter.ossupload.OssUploadUtil.syncSingleUpload(RuntimeEnvironment.getApplication(), "1001", "9101", System.currentTimeMillis(), 3, 0, pic.getPath(), null));
         EditCourseDetailActivity a = openEditor("9101");
         // the uploaded cover shows its picture and no upload state; the list stands in the root its touches take focus to
         View cover = a.findViewById(R.id.course_head_image);
         assertTrue(cover.findViewById(R.id.iv_step_image).isShown());
+        // the stored cover is fetched from the store: a picture fitted to its view, not the small placeholder
+        android.widget.ImageView coverPic = cover.findViewById(R.id.iv_step_image);
+        assertTrue(AppTestSupport.waitFor(() -> ((android.graphics.drawable.BitmapDrawable) coverPic.getDrawable()).getBitmap().getWidth() == coverPic.getWidth()));
         assertFalse(cover.findViewById(R.id.tv_upload_progress).isShown() || cover.findViewById(R.id.view_progress).isShown());
         assertEquals(a.findViewById(R.id.ll_root), a.findViewById(R.id.rv_course_content).getParent());
         ((EditText) a.findViewById(R.id.et_course_title)).setText("麻绳圆杯垫");
@@ -402,6 +414,10 @@ public class CourseActionsJobsTest {
         assertEquals("1", c.get("status").getAsString());
         assertEquals("12", c.get("cate_id").getAsString());
         assertEquals(2, c.getAsJsonArray("step").size());
+        // the editor held the cover and step pictures as URLs the store serves, and sent them back so
+        for (String url : new String[]{c.get("host_pic").getAsString(), c.getAsJsonArray("step").get(0).getAsJsonObject().get("pic").getAsString()}) {
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        }
         // the published course opens in its detail
         Intent next;
         do {

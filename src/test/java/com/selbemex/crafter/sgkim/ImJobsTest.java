@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -383,6 +384,22 @@ public class ImJobsTest {
         RecyclerView works = (RecyclerView) row.getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
         assertEquals(works.getWidth() - works.getPaddingLeft() - works.getPaddingRight(), row.getWidth());
+        // its one photo is stored with the picture's size (40x40) and laid out at that size; a finger on it opens the
+        // picture the store serves
+        JsonObject work = server.find("HomeArea", "works", "content", "木勺第一次打磨");
+        assertEquals("40", work.get("attachment_width").getAsString());
+        assertEquals("40", work.get("attachment_height").getAsString());
+        ViewGroup pics = row.findViewById(R.id.miv_work_pic);
+        assertEquals(1, pics.getChildCount());
+        assertEquals(40, pics.getChildAt(0).getWidth());
+        assertEquals(40, pics.getChildAt(0).getHeight());
+        AppTestSupport.touch(pics.getChildAt(0));
+        String url = shadowOf(column).getNextStartedActivity().getStringArrayListExtra("imageUrl").get(0);
+        try {
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -517,6 +517,10 @@ public class CourseArea implements StandInServer.Area {
             JsonObject course = s.find(D, "courses", "hand_id", req.get("id"));
             if (course == null) return StandInServer.fail("教程不存在");
             if (!me.equals(str(course, "uid"))) return StandInServer.fail("不能编辑别人的教程");
+            // stored pictures (cover, steps) as the store's URLs
+            course = course.deepCopy();
+            course.addProperty("host_pic", ShellArea.picture(s, str(course, "host_pic")));
+            for (JsonElement e : arr(course, "step")) e.getAsJsonObject().addProperty("pic", ShellArea.picture(s, str(e.getAsJsonObject(), "pic")));
             return StandInServer.ok(course);
         });
 

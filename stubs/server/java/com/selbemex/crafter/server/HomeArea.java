@@ -419,6 +419,9 @@ public class HomeArea implements StandInServer.Area {
                 c.add("list", last);
                 w.remove("comments");
                 w.add("comment", c);
+                JsonArray pics = new JsonArray(); // stored pictures as the store's URLs
+                for (JsonElement a : w.getAsJsonArray("attachment")) pics.add(ShellArea.picture(s, a.getAsString()));
+                w.add("attachment", pics);
                 out.add(w);
             }
             if (out.size() == 0) return StandInServer.answer(-10341, "还没有作业", null);
@@ -440,6 +443,11 @@ public class HomeArea implements StandInServer.Area {
             JsonArray pics = new JsonArray(); // a list param comes as attachment[0], attachment[1], ...
             for (int i = 0; req.get("attachment[" + i + "]") != null; i++) pics.add(req.get("attachment[" + i + "]"));
             w.add("attachment", pics);
+            int[] size = pics.size() == 1 ? ShellArea.pictureSize(s, pics.get(0).getAsString()) : null; // one picture: its size
+            if (size != null) {
+                w.addProperty("attachment_width", String.valueOf(size[0]));
+                w.addProperty("attachment_height", String.valueOf(size[1]));
+            }
             JsonObject u = s.find("MineArea", "users", "uid", me), info = new JsonObject(); // the author, as the list shows him
             info.addProperty("username", u == null ? "手工客" + me : str(u, "uname"));
             info.addProperty("daren", "0");
