@@ -184,19 +184,11 @@ public class HomeJobsTest {
 
     /** A finger put down and lifted at the middle of the view, where it stands in its window. */
     public static void finger(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        fingerAt(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        AppTestSupport.touch(v);
     }
 
     static void fingerAt(Activity a, float x, float y) {
-        fingerAt(a.getWindow().getDecorView(), x, y);
-    }
-
-    static void fingerAt(View root, float x, float y) {
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppTestSupport.waitFor(() -> false, 100);
+        AppTestSupport.fingerAt(a.getWindow().getDecorView(), x, y);
     }
 
     /** A finger put down at (x, fromY), moved in steps to (x, toY) and lifted. */

@@ -108,14 +108,7 @@ public class DiscoverJobsTest {
         int[] at = new int[2];
         words.getLocationInWindow(at);
         float x = at[0] + words.getTotalPaddingLeft() + (l.getPrimaryHorizontal(offset) + l.getPrimaryHorizontal(offset + 1)) / 2;
-        fingerAt(words.getRootView(), x, at[1] + words.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f);
-    }
-
-    /** A finger put down and lifted at the point of the window. */
-    static void fingerAt(View root, float x, float y) {
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppTestSupport.waitFor(() -> false, 100);
+        AppTestSupport.fingerAt(words.getRootView(), x, at[1] + words.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f);
     }
 
     private static JsonArray set(String kind, String idField, String id, String set) {

@@ -752,7 +752,7 @@ public class DiscoverMoreJobsTest {
         int[] list = new int[2], row = new int[2];
         rows.getLocationInWindow(list);
         title.getLocationInWindow(row);
-        DiscoverJobsTest.fingerAt(rows.getRootView(), list[0] + rows.getWidth() / 2f, row[1] + title.getHeight() / 2f);
+        AppTestSupport.fingerAt(rows.getRootView(), list[0] + rows.getWidth() / 2f, row[1] + title.getHeight() / 2f);
         assertTrue(title.hasFocus());
         title.setText("围巾收针的三种方法");
         field(publish, R.id.et_lp_content).setText("先看最常用的一种。");
