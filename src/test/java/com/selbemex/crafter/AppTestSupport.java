@@ -149,6 +149,16 @@ public final class AppTestSupport {
         fingerAt(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
     }
 
+    /** The contrast of the words' colour with what is drawn under their first corner, the window drawn as it shows. */
+    public static double contrastOnScreen(TextView words) {
+        View root = words.getRootView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        return android.support.v4.graphics.ColorUtils.calculateContrast(words.getCurrentTextColor(), screen.getPixel(at[0] + 1, at[1] + 1));
+    }
+
     /** A finger put down and lifted at the point of the window. */
     public static void fingerAt(View root, float x, float y) {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

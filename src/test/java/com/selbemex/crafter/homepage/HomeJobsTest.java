@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -397,13 +394,7 @@ public class HomeJobsTest {
         View user = rowWith(rows, "巧手小鹿");
         assertEquals(rows.getWidth(), rowWith(rows, "没有来自好友的内容").getWidth());
         assertEquals(rows.getWidth(), user.getWidth());
-        View root = flow.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
-        TextView name = user.findViewById(R.id.tv_user_name);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), screen.getPixel(at[0] + 1, at[1] + 1)) > 3);
+        assertTrue(AppTestSupport.contrastOnScreen(user.findViewById(R.id.tv_user_name)) > 3);
         // the recommended expert's row with his two works binds as the list scrolls to its end, as wide as the list
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "木作老周") != null));

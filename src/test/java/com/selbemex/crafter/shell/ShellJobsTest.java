@@ -15,9 +15,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v4.graphics.ColorUtils;
-import android.view.MotionEvent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -843,20 +840,11 @@ public class ShellJobsTest {
         GoToOtherActivity.goShopRelevantActivity(mall, Arrays.asList(spot), 0);
         ActivityWelfareCenter welfare = Robolectric.buildActivity(ActivityWelfareCenter.class, shadowOf(mall).getNextStartedActivity()).setup().get();
         AppTestSupport.waitFor(() -> false, 100);
-        View root = welfare.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
         TextView title = welfare.findViewById(R.id.tv_title);
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
         assertEquals("福利中心", title.getText().toString());
-        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), screen.getPixel(at[0] + 1, at[1] + 1)) > 3);
+        assertTrue(AppTestSupport.contrastOnScreen(title) > 3);
         // a finger down and up at the back arrow's centre, through the window
-        View back = welfare.findViewById(R.id.iv_bg_back);
-        back.getLocationInWindow(at);
-        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.touch(welfare.findViewById(R.id.iv_bg_back));
         assertTrue(AppTestSupport.waitFor(welfare::isFinishing));
     }
 }
