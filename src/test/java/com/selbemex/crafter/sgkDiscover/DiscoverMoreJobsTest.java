@@ -725,6 +725,19 @@ public class DiscoverMoreJobsTest {
         return publish;
     }
 
+    /** The album hands back a picture, which the page shows. */
+    private static void pickPicture(ActivityLongPaperPublish publish, String name) throws Exception {
+        publish.findViewById(R.id.iv_button_picture).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        writePicture(picture);
+        items.add(new PhotoItem("1", picture.getPath(), picture.getPath()));
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
+        RecyclerView rows = publish.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.iv_lp_image) != null));
+    }
+
     private static EditText field(ActivityLongPaperPublish publish, int id) {
         RecyclerView rows = publish.findViewById(R.id.rv_recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, id) != null));
@@ -756,16 +769,7 @@ public class DiscoverMoreJobsTest {
         assertTrue(title.hasFocus());
         title.setText("围巾收针的三种方法");
         field(publish, R.id.et_lp_content).setText("先看最常用的一种。");
-        // the album hands back a picture
-        publish.findViewById(R.id.iv_button_picture).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
-        ArrayList<PhotoItem> items = new ArrayList<>();
-        File scarf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scarf.jpg");
-        writePicture(scarf);
-        String path = scarf.getPath();
-        items.add(new PhotoItem("1", path, path));
-        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
-        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.iv_lp_image) != null));
+        pickPicture(publish, "scarf.jpg");
 
         // the circle picker lists the user's circles; one is chosen
         publish.findViewById(R.id.tv_select_circle).performClick();
@@ -810,21 +814,27 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
-    public void aLongArticleDraftIsSavedReopenedAndCleared() {
+    public void aLongArticleDraftIsSavedReopenedAndCleared() throws Exception {
         signIn("1003", "木作老周");
+        learnBucket();
         ActivityLongPaperPublish publish = openPublish();
         field(publish, R.id.et_lp_title).setText("黏土工具清单");
         field(publish, R.id.et_lp_content).setText("压痕笔和丸棒");
+        pickPicture(publish, "clay.jpg");
         // the writer had no draft; the first finger on the back arrow asks to keep one
         HomeJobsTest.finger(publish.findViewById(R.id.iv_left_back));
         assertTrue(latestPopup() != null && latestPopup().isShowing());
         latestPopup().getContentView().findViewById(R.id.tv_sure).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") != null));
+        assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") != null, 20000));
         JsonObject draft = articleOf("1003", "2");
         assertEquals("黏土工具清单", draft.get("title").getAsString());
 
         ActivityLongPaperPublish again = openPublish();
         assertTrue(AppTestSupport.waitFor(() -> "黏土工具清单".equals(field(again, R.id.et_lp_title).getText().toString())));
+        // its picture is fetched from the store: the answer's pic_url joined to the key the draft keeps
+        RecyclerView rows = again.findViewById(R.id.rv_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(rows, R.id.iv_lp_image) != null
+                && ((ImageView) scrollTo(rows, R.id.iv_lp_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
         // giving the draft up clears it on the server
         again.onBackPressed();
         latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
@@ -838,17 +848,21 @@ public class DiscoverMoreJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** A circle post made on its publish page, with a small picture: the Intent the page hands to the upload. */
+    /** A circle post made on its publish page, with two small photos (40x40, 60x30): the Intent the page hands to the upload. */
     private static Intent circlePostUpload(String subject, String cateId) throws Exception {
         ActivitySgqPublish publish = open(ActivitySgqPublish.class, intent(ActivitySgqPublish.class));
         ((EditText) publish.findViewById(R.id.et_sgq_publish_content)).setText(subject);
         GridView pics = publish.findViewById(R.id.gv_sgq_publish_pics);
         pics.getAdapter().getView(0, null, pics).performClick();
         ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
-        File cup = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
+        File cup = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg"), mat = new File(cup.getParent(), "mat.jpg");
         writePicture(cup);
+        try (FileOutputStream out = new FileOutputStream(mat)) {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ArrayList<PhotoItem> items = new ArrayList<>();
         items.add(new PhotoItem("1", cup.getPath(), cup.getPath()));
+        items.add(new PhotoItem("2", mat.getPath(), mat.getPath()));
         shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
         publish.findViewById(R.id.tv_select_circle).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
@@ -887,14 +901,38 @@ public class DiscoverMoreJobsTest {
         JsonObject stored = server.list(A, "circles").get(before).getAsJsonObject();
         assertEquals("刚织好的杯垫", stored.get("subject").getAsString());
         assertEquals("2", stored.get("cate_id").getAsString());
-        String key = stored.getAsJsonArray("pic").get(0).getAsJsonObject().get("url").getAsString();
-        assertTrue(key, key.startsWith("circle/1002/"));
-        assertNotNull(server.find("ShellArea", "ossObjects", "key", key));
+        // both photos went to the store, and the post keeps them as the URLs it serves them at, each with its own size
+        JsonArray pics = stored.getAsJsonArray("pic");
+        assertEquals(2, pics.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject pic = pics.get(i).getAsJsonObject();
+            String url = pic.get("url").getAsString();
+            assertTrue(url, url.contains("/circle/1002/"));
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+            assertEquals(i == 0 ? "40x40" : "60x30", pic.get("width").getAsString() + "x" + pic.get("height").getAsString());
+        }
         // the post's local copy is gone once the server took it
         assertTrue(new SqgDBOperations(RuntimeEnvironment.getApplication()).queryAllFailedSgq().isEmpty());
         assertTrue(AppTestSupport.waitFor(() -> "手工圈发布成功".equals(toastText())));
-        // the circle's page, told by the service, shows the new post
+        // the circle's page, told by the service, shows the new post with both photos fetched from the store at their
+        // own shapes; a finger on it opens its detail, which shows them so too
         assertTrue(AppTestSupport.waitFor(() -> shows(circle, "刚织好的杯垫")));
+        View row = postRow(circle, "刚织好的杯垫");
+        assertTrue(AppTestSupport.waitFor(() -> fetched(row.findViewById(R.id.ll_sgq_item_pics)).equals(java.util.Arrays.asList("1:1", "2:1"))));
+        AppTestSupport.touch(row.findViewById(R.id.tv_item_content));
+        ActivitySgqDetailNew detail = open(ActivitySgqDetailNew.class, shadowOf(circle).getNextStartedActivity());
+        assertTrue(AppTestSupport.waitFor(() -> fetched(detail.findViewById(R.id.ll_sgq_item_pics)).equals(java.util.Arrays.asList("1:1", "2:1"))));
+    }
+
+    /** The shape (width:height) of each picture shown in the box that was fetched and covers its view. */
+    private static List<String> fetched(View box) {
+        List<String> out = new ArrayList<>();
+        for (ImageView v : images(box, new ArrayList<>())) {
+            if (!(v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) continue;
+            Bitmap b = ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+            if (b.getHeight() == v.getHeight()) out.add(b.getWidth() / b.getHeight() + ":1");
+        }
+        return out;
     }
 
     @Test

@@ -872,9 +872,10 @@ public class DiscoverArea implements StandInServer.Area {
             if (p.getKey().startsWith("cate_id") && s.find(A, "cates", "cate_id", p.getValue()) != null) cateIds.add(p.getValue());
             if (p.getKey().startsWith("picList")) {
                 JsonObject pic = new JsonObject();
-                pic.addProperty("url", p.getValue());
-                pic.addProperty("width", "0");
-                pic.addProperty("height", "0");
+                int[] size = ShellArea.pictureSize(s, p.getValue());
+                pic.addProperty("url", ShellArea.picture(s, p.getValue()));
+                pic.addProperty("width", size == null ? "0" : String.valueOf(size[0]));
+                pic.addProperty("height", size == null ? "0" : String.valueOf(size[1]));
                 pics.add(pic);
             }
         }
@@ -902,6 +903,8 @@ public class DiscoverArea implements StandInServer.Area {
         JsonObject post = s.find(A, "circles", "article_id", str(a, "article_id"));
         o.addProperty("circle_id", post == null ? "" : str(post, "item_id"));
         o.addProperty("url", s.baseUrl() + "article/" + str(a, "article_id"));
+        // the store's address that the key of a stored picture is joined to
+        o.addProperty("pic_url", System.getProperty("crafter.ossEndpoint") + "/" + s.data("DataArea").getAsJsonObject("oss").get("bucketName").getAsString() + "/");
         JsonArray content = new JsonArray();
         for (JsonElement e : a.getAsJsonArray("content")) {
             JsonObject part = e.getAsJsonObject(), item = new JsonObject();
