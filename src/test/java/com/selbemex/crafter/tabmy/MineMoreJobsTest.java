@@ -551,6 +551,20 @@ public class MineMoreJobsTest {
         }
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, out));
         assertTrue(AppTestSupport.waitFor(() -> field(server.find("MineArea", "users", "uid", "1003"), "avatar").contains("avatar/1003_")));
+        // 我的 loads the new avatar from the address answered, which serves the uploaded picture
+        String avatar = field(server.find("MineArea", "users", "uid", "1003"), "avatar");
+        open(ActivityTabMineNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo(avatar.substring(server.baseUrl().length())).isEmpty()));
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(avatar).openConnection();
+            assertEquals(200, c.getResponseCode());
+            assertEquals(java.util.Collections.singletonList("image/jpeg"), c.getHeaderFields().get("Content-type"));
+            byte[] served = new byte[c.getContentLength()];
+            new java.io.DataInputStream(c.getInputStream()).readFully(served);
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(pic.toPath()), served);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -507,14 +507,19 @@ public class MineArea implements StandInServer.Area {
         return out;
     }
 
-    /** A new avatar picture: the signed-in user's avatar becomes the stored file's address. */
+    /** A new avatar picture: its bytes are kept and served at its path, the signed-in user's avatar becomes its address. */
     private Object uploadAvatar(StandInServer.Req req) {
         JsonObject u = me(req);
         if (u == null) return StandInServer.fail("请先登录");
         if (empty(req.get("img"))) return StandInServer.fail("请选择头像图片");
-        String avatar = s.baseUrl() + "avatar/" + str(u, "uid") + "_" + System.currentTimeMillis() + ".jpg";
-        u.addProperty("avatar", avatar);
-        return StandInServer.ok(obj("avatar", avatar));
+        String path = "avatar/" + str(u, "uid") + "_" + System.currentTimeMillis() + ".jpg";
+        byte[] img = req.files.get("img");
+        s.on(path, r -> {
+            r.answerHeaders.put("Content-Type", "image/jpeg");
+            return img;
+        });
+        u.addProperty("avatar", s.baseUrl() + path);
+        return StandInServer.ok(obj("avatar", s.baseUrl() + path));
     }
 
     // ---------- addresses ----------

@@ -168,6 +168,8 @@ public class StandInServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Every value of each parameter, in order, for a name the app repeats (e.g. auth_product_images[]). */
         public final Map<String, List<String>> values = new LinkedHashMap<>();
+        /** The bytes of each file part of a multipart body, by its name. */
+        public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         /** Headers the handler adds to its answer, e.g. Set-Cookie. */
         public final Map<String, String> answerHeaders = new LinkedHashMap<>();
@@ -226,7 +228,7 @@ public class StandInServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0) {
                 if (type != null && type.startsWith("multipart/form-data")) {
-                    req.params.putAll(multipart(body, type, req.values));
+                    req.params.putAll(multipart(body, type, req.values, req.files));
                 } else {
                     req.params.putAll(parse(new String(body, StandardCharsets.UTF_8), req.values));
                 }
@@ -237,7 +239,8 @@ public class StandInServer {
             Handler h = routes.get(req.route);
             Object answer = h == null ? fail("未知接口: " + req.route) : h.handle(req);
             if (h == null) code = 404;
-            out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            out = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             code = 500;
             out = GSON.toJson(fail("服务器错误: " + e)).getBytes(StandardCharsets.UTF_8);
@@ -245,7 +248,7 @@ public class StandInServer {
         try {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             if (req != null) {
-                for (Map.Entry<String, String> h : req.answerHeaders.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
+                for (Map.Entry<String, String> h : req.answerHeaders.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
             }
             ex.sendResponseHeaders(code, out.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -287,8 +290,8 @@ public class StandInServer {
         return m;
     }
 
-    /** Text fields of a multipart body; a file part keeps its file name as its value. */
-    static Map<String, String> multipart(byte[] body, String type, Map<String, List<String>> all) {
+    /** Text fields of a multipart body; a file part keeps its file name as its value and its bytes in files. */
+    static Map<String, String> multipart(byte[] body, String type, Map<String, List<String>> all, Map<String, byte[]> files) {
         Map<String, String> m = new LinkedHashMap<>();
         String boundary = "--" + type.replaceFirst(".*boundary=", "").replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -299,9 +302,10 @@ public class StandInServer {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            String value = file.find() ? file.group(1)
-                    : new String(part.substring(head + 4).replaceFirst("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1),
-                    StandardCharsets.UTF_8);
+            boolean isFile = file.find();
+            byte[] data = part.substring(head + 4).replaceFirst("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1);
+            if (isFile) files.put(name.group(1), data);
+            String value = isFile ? file.group(1) : new String(data, StandardCharsets.UTF_8);
             m.put(name.group(1), value);
             all.computeIfAbsent(name.group(1), x -> new ArrayList<>()).add(value);
         }
