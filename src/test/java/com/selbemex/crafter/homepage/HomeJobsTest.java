@@ -13,12 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.selbemex.crafter.AppTestSupport;
@@ -39,8 +42,10 @@ import com.selbemex.crafter.server.StandInServer;
 import com.selbemex.crafter.sgk_shop.activity.ActivityShopDetail;
 import com.selbemex.crafter.sgkCourse.activity.ActivityCourseDetailNew;
 import com.selbemex.crafter.sgq.activity.ActivitySgqDetailNew;
+import com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew;
 import com.selbemex.crafter.utils.SgkUserInfoUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,6 +105,19 @@ public class HomeJobsTest {
             if (AppTestSupport.texts(row).contains(text)) return row;
         }
         return null;
+    }
+
+    /** The shown parts of a row, known to its code by id, that show nothing: a word-less text, a picture-less image, a bare view. */
+    private static List<String> blankParts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) blankParts(((ViewGroup) v).getChildAt(i), out);
+            return out;
+        }
+        boolean blank = v instanceof TextView ? ((TextView) v).getText().length() == 0
+                : v instanceof ImageView ? ((ImageView) v).getDrawable() == null : v.getBackground() == null;
+        if (blank && v.getId() != View.NO_ID && v.getHeight() > 0) out.add(v.getResources().getResourceEntryName(v.getId()));
+        return out;
     }
 
     @Test
@@ -362,6 +380,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // all its rows laid out at once
     public void followedFeedShowsThePostsOfFollowedUsers() {
         signIn("1001", "巧手小鹿");
         ActivityTabInformationFlow flow = open(ActivityTabInformationFlow.class);
@@ -371,6 +390,13 @@ public class HomeJobsTest {
         View course = rowWith(flow.findViewById(R.id.rv_flow), "黏土多肉盆栽");
         assertFalse(course.findViewById(R.id.bt_attention).isShown());
         assertTrue(AppTestSupport.texts(course).contains("2023-11-15 06:23"));
+        // the followed rows stand no blank parts; the article row with its description and small picture is as wide as the list
+        RecyclerView rows = flow.findViewById(R.id.rv_flow);
+        View article = rowWith(rows, "黏土保存的五个小技巧");
+        for (View row : new View[] {course, article, rowWith(rows, "木作老周关注了")}) {
+            assertEquals(new ArrayList<String>(), blankParts(row, new ArrayList<>()));
+        }
+        assertEquals(rows.getWidth(), article.getWidth());
         // a finger on the course's title opens that course
         AppTestSupport.touch(course.findViewById(R.id.tv_course_subject));
         Intent next = shadowOf(flow).getNextStartedActivity();
@@ -394,6 +420,8 @@ public class HomeJobsTest {
         View user = rowWith(rows, "巧手小鹿");
         assertEquals(rows.getWidth(), rowWith(rows, "没有来自好友的内容").getWidth());
         assertEquals(rows.getWidth(), user.getWidth());
+        // the header and the circle row stand no blank parts
+        assertEquals(new ArrayList<String>(), blankParts(rowWith(rows, "没有来自好友的内容"), blankParts(circle, new ArrayList<>())));
         assertTrue(AppTestSupport.contrastOnScreen(user.findViewById(R.id.tv_user_name)) > 3);
         // the recommended expert's row with his two works binds as the list scrolls to its end, as wide as the list
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
@@ -404,12 +432,28 @@ public class HomeJobsTest {
         // a finger on the circle post's words opens that post
         rows.scrollToPosition(0);
         assertTrue(AppTestSupport.waitFor(() -> rowWith(rows, "第一次织的围巾，颜色很喜欢") != null));
+        // a finger on the post's avatar opens its writer's home
+        AppTestSupport.touch(rowWith(rows, "第一次织的围巾，颜色很喜欢").findViewById(R.id.riv_avatar));
+        Intent home = shadowOf(flow).getNextStartedActivity();
+        assertEquals("1002", home.getStringExtra("param_user_id"));
+        ActivityUserHomeNew writer = AppTestSupport.open(ActivityUserHomeNew.class, home);
+        assertTrue(AppTestSupport.waitFor(() -> shows(writer, "布艺阿满")));
         AppTestSupport.touch(rowWith(rows, "第一次织的围巾，颜色很喜欢").findViewById(R.id.tv_circle_subject));
         Intent next = shadowOf(flow).getNextStartedActivity();
         assertEquals("501", next.getStringExtra("item_id"));
         assertEquals(ActivitySgqDetailNew.class.getName(), next.getComponent().getClassName());
         ActivitySgqDetailNew post = AppTestSupport.open(ActivitySgqDetailNew.class, next);
         assertTrue(AppTestSupport.waitFor(() -> shows(post, "第一次织的围巾，颜色很喜欢")));
+        // had her account been deleted (the post comes without its writer's id), a finger on the avatar is told so
+        JsonElement id = server.find("HomeArea", "infoFlow", "id", "7001").remove("from_id");
+        try {
+            RecyclerView again = open(ActivityTabInformationFlow.class).findViewById(R.id.rv_flow);
+            assertTrue(AppTestSupport.waitFor(() -> rowWith(again, "第一次织的围巾，颜色很喜欢") != null));
+            AppTestSupport.touch(rowWith(again, "第一次织的围巾，颜色很喜欢").findViewById(R.id.riv_avatar));
+            assertEquals("该用户可能已被删除", AppTestSupport.toastText());
+        } finally {
+            server.find("HomeArea", "infoFlow", "id", "7001").add("from_id", id);
+        }
         // once they follow only someone who has posted nothing, the feed says it is empty
         JsonObject follow = new Gson().fromJson("{\"from\":\"1006\",\"to\":\"1004\"}", JsonObject.class);
         server.list("MineArea", "follows").add(follow);
