@@ -368,6 +368,7 @@ public class CourseActionsJobsTest {
                 + "\"step\":[{\"pic\":\"http://127.0.0.1/img/m1-1.jpg\",\"content\":\"盘绕\"},{\"pic\":\"http://127.0.0.1/img/m1-2.jpg\",\"content\":\"收尾\"}]}"
                 : "{\"hand_id\":\"" + id + "\",\"uid\":\"1001\",\"subject\":\"未完成的杯垫\",\"host_pic\":\"\",\"status\":\"0\",\"tools\":[],\"material\":[],\"step\":[]}";
         JsonObject c = JsonParser.parseString(json).getAsJsonObject();
+        for (String k : new String[]{"lauds", "collects", "comments"}) c.add(k, new com.google.gson.JsonArray());   // as course/addcourse keeps it
         server.list("DiscoverArea", "courses").add(c);
         return c;
     }
@@ -390,27 +391,35 @@ public class CourseActionsJobsTest {
         return rowWith(list, "发布教程");
     }
 
+    /** Whether the picture view shows a picture fetched for it (fitted to its width), not a placeholder. */
+    private static boolean fetched(android.widget.ImageView v) {
+        return v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == v.getWidth();
+    }
+
     @Test
     public void aMadeCourseIsSavedAsDraftThenPublished() throws Exception {
         JsonObject c = madeCourse("9101", true);
-        // its cover and first step went to the picture store, which the draft keeps by their keys
         com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
         assertTrue(AppTestSupport.waitForBucket());
-        java.io.File pic = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        c.addProperty("host_pic", com.selbemex.crafter.ossupload.OssUploadUtil.syncSingleUpload(RuntimeEnvironment.getApplication(), "1001", "9101", System.currentTimeMillis(), 2, 0, pic.getPath(), null));
-        c.getAsJsonArray("step").get(0).getAsJsonObject().addProperty("pic", com.selbemex.crafter.ossupload.OssUploadUtil.syncSingleUpload(RuntimeEnvironment.getApplication(), "1001", "9101", System.currentTimeMillis(), 3, 0, pic.getPath(), null));
         EditCourseDetailActivity a = openEditor("9101");
-        // the uploaded cover shows its picture and no upload state; the list stands in the root its touches take focus to
-        View cover = a.findViewById(R.id.course_head_image);
-        assertTrue(cover.findViewById(R.id.iv_step_image).isShown());
-        // the stored cover is fetched from the store: a picture fitted to its view, not the small placeholder
-        android.widget.ImageView coverPic = cover.findViewById(R.id.iv_step_image);
-        assertTrue(AppTestSupport.waitFor(() -> ((android.graphics.drawable.BitmapDrawable) coverPic.getDrawable()).getBitmap().getWidth() == coverPic.getWidth()));
-        assertFalse(cover.findViewById(R.id.tv_upload_progress).isShown() || cover.findViewById(R.id.view_progress).isShown());
+        // the list stands in the root its touches take focus to
         assertEquals(a.findViewById(R.id.ll_root), a.findViewById(R.id.rv_course_content).getParent());
+        // the writer picks the cover and each step's picture, which the editor uploads to the picture store
+        RecyclerView rows = a.findViewById(R.id.rv_course_content);
+        int stored = server.list("ShellArea", "ossObjects").size();
+        for (String row : new String[]{"封面", "步骤1", "步骤2"}) {
+            java.io.File pic = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), row + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ("封面".equals(row) ? rows.getChildAt(0) : scrollTo(rows, row)).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 2579,
+                    ExplorerManager.getSelectPhotoResultIntent(java.util.Collections.singletonList(pic.getPath())));
+        }
+        assertTrue(AppTestSupport.waitFor(() -> server.list("ShellArea", "ossObjects").size() == stored + 3));
+        rows.scrollToPosition(0);
+        AppTestSupport.waitFor(() -> false, 300);      // the uploads' answers reach the editor
         ((EditText) a.findViewById(R.id.et_course_title)).setText("麻绳圆杯垫");
         a.findViewById(R.id.tv_right_complete).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "麻绳圆杯垫".equals(c.get("subject").getAsString())));
@@ -420,7 +429,7 @@ public class CourseActionsJobsTest {
         assertEquals("1", c.get("status").getAsString());
         assertEquals("12", c.get("cate_id").getAsString());
         assertEquals(2, c.getAsJsonArray("step").size());
-        // the editor held the cover and step pictures as URLs the store serves, and sent them back so
+        // the editor sent the pictures' store keys, which the course keeps as URLs the store serves
         for (String url : new String[]{c.get("host_pic").getAsString(), c.getAsJsonArray("step").get(0).getAsJsonObject().get("pic").getAsString()}) {
             assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
         }
@@ -430,6 +439,24 @@ public class CourseActionsJobsTest {
             next = shadowOf(a).getNextStartedActivity();
         } while (next != null && next.getStringExtra("course_id") == null);
         assertEquals("9101", next.getStringExtra("course_id"));
+        // its cover shows in the tutorials' list (发现's 教程, on 图文), its steps' pictures on its page
+        ActivityTabCourseNew tutorials = Robolectric.buildActivity(ActivityTabCourseNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTabCourseNew.class).putExtra("mCurItem", "0")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(tutorials, "零基础拼布杯垫")));
+        android.widget.ImageView listed = scrollTo(tutorials.findViewById(R.id.rv_photo_course), "麻绳圆杯垫").findViewById(R.id.riv_course_image);
+        assertTrue(AppTestSupport.waitFor(() -> fetched(listed)));
+        ActivityCourseDetailNew page = Robolectric.buildActivity(ActivityCourseDetailNew.class, next).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "麻绳圆杯垫")));
+        for (String step : new String[]{"步骤1", "步骤2"}) {
+            android.widget.ImageView shown = scrollTo(page.findViewById(R.id.rv_course_detail), step).findViewById(R.id.iv_pic);
+            assertTrue(AppTestSupport.waitFor(() -> fetched(shown)));
+        }
+        // reopened in the editor, its cover is fetched from the store (a picture fitted to its view, not the small placeholder), with no upload state
+        View cover = openEditor("9101").findViewById(R.id.course_head_image);
+        android.widget.ImageView coverPic = cover.findViewById(R.id.iv_step_image);
+        assertTrue(coverPic.isShown());
+        assertTrue(AppTestSupport.waitFor(() -> fetched(coverPic)));
+        assertFalse(cover.findViewById(R.id.tv_upload_progress).isShown() || cover.findViewById(R.id.view_progress).isShown());
     }
 
     @Test
@@ -809,7 +836,7 @@ public class CourseActionsJobsTest {
         Robolectric.buildService(CourseSynchronService.class, sync).create().startCommand(0, 1);
         assertTrue(AppTestSupport.waitFor(() -> "1".equals(c.get("status").getAsString()), 20000));
         JsonObject object = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject();
-        assertEquals(object.get("key").getAsString(), c.get("host_pic").getAsString());
+        assertEquals(System.getProperty("crafter.ossEndpoint") + "/" + object.get("bucket").getAsString() + "/" + object.get("key").getAsString(), c.get("host_pic").getAsString());
         assertEquals(6, object.get("size").getAsInt());
         assertEquals("麻绳收纳篮", c.get("subject").getAsString());
         assertEquals("course/s1.jpg", c.getAsJsonArray("step").get(0).getAsJsonObject().get("pic").getAsString());
@@ -938,7 +965,12 @@ public class CourseActionsJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityTabCourseNew.class);
         intent.putExtra("mCurItem", "0");
         ActivityTabCourseNew a = Robolectric.buildActivity(ActivityTabCourseNew.class, intent).setup().get();
-        AppTestSupport.touch(a.findViewById(R.id.iv_shenqingjiangshi));
+        // 申请导师 shows on 视频, not on 图文 where the tutorials open
+        View apply = a.findViewById(R.id.iv_shenqingjiangshi);
+        assertFalse(apply.isShown());
+        AppTestSupport.touch(a.findViewById(R.id.rb_course_tab_video));
+        assertTrue(apply.isShown());
+        AppTestSupport.touch(apply);
         assertTrue(AppTestSupport.waitFor(() -> {
             Intent next = shadowOf(a).getNextStartedActivity();
             return next != null && com.selbemex.crafter.course.activity.ActivityApplyTeacher.class.getName().equals(next.getComponent().getClassName());

@@ -502,6 +502,9 @@ public class CourseArea implements StandInServer.Area {
             for (String k : new String[]{"tools", "material", "step"}) {
                 if (req.params.containsKey(k)) course.add(k, com.google.gson.JsonParser.parseString(req.get(k)));
             }
+            // stored pictures (cover, steps) kept as the store's URLs
+            course.addProperty("host_pic", ShellArea.picture(s, str(course, "host_pic")));
+            for (JsonElement e : arr(course, "step")) e.getAsJsonObject().addProperty("pic", ShellArea.picture(s, str(e.getAsJsonObject(), "pic")));
             boolean publish = "yes".equals(req.get("release", ""));
             course.addProperty("status", publish ? "1" : "0");
             course.addProperty("update_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
@@ -517,10 +520,6 @@ public class CourseArea implements StandInServer.Area {
             JsonObject course = s.find(D, "courses", "hand_id", req.get("id"));
             if (course == null) return StandInServer.fail("教程不存在");
             if (!me.equals(str(course, "uid"))) return StandInServer.fail("不能编辑别人的教程");
-            // stored pictures (cover, steps) as the store's URLs
-            course = course.deepCopy();
-            course.addProperty("host_pic", ShellArea.picture(s, str(course, "host_pic")));
-            for (JsonElement e : arr(course, "step")) e.getAsJsonObject().addProperty("pic", ShellArea.picture(s, str(e.getAsJsonObject(), "pic")));
             return StandInServer.ok(course);
         });
 
