@@ -526,10 +526,14 @@ public class MallFlowJobsTest {
         Activity empty = open(screen, intent(screen));
         empty.findViewById(R.id.tv_to_publish).performClick();
         assertEquals("请添加图片", toastText());
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "coaster.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         java.util.ArrayList<String> photos = new java.util.ArrayList<>();
-        photos.add(photo.getPath());
+        for (int width : new int[]{40, 20}) { // two photos, 40x30 and 20x30
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "coaster" + width + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(width, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
+        }
         Activity page = open(screen, intent(screen).putStringArrayListExtra("image_path_list", photos));
         // the form names its rows and its fields say what goes in them
         assertTrue(shows(page, "分类", "请选择分类", "标签", "选择"));
@@ -562,8 +566,31 @@ public class MallFlowJobsTest {
         JsonObject good = server.list(MALL, "c2cGoods").get(goods).getAsJsonObject();
         assertEquals("刺绣杯垫新款", good.get("title").getAsString());
         assertEquals("36.00", good.get("price").getAsString());
-        assertEquals(key, good.getAsJsonArray("host_pics").get(0).getAsJsonObject().get("pic").getAsString());
+        // the good keeps each photo as the store's URL with the photo's own size
+        JsonObject first = good.getAsJsonArray("host_pics").get(0).getAsJsonObject(), second = good.getAsJsonArray("host_pics").get(1).getAsJsonObject();
+        assertTrue(first.get("pic").getAsString(), first.get("pic").getAsString().endsWith("/" + key));
+        assertEquals("40x30 20x30", first.get("width").getAsString() + "x" + first.get("height").getAsString() + " "
+                + second.get("width").getAsString() + "x" + second.get("height").getAsString());
         assertTrue(AppTestSupport.waitFor(page::isFinishing));
+        // the app opens the new good's detail: its banner is sized from the first photo's own 40x30, and its strip shows
+        // both photos fetched from the store (the 40x30 one wide, the 20x30 one tall, not the square placeholder)
+        ActivityC2CGoodsDetail detail = followTo(page, ActivityC2CGoodsDetail.class);
+        RecyclerView strip = detail.findViewById(R.id.rv_c2c_goods_detail_pics);
+        assertTrue(AppTestSupport.waitFor(() -> strip.isShown() && strip.getChildCount() == 2));
+        View banner = detail.findViewById(R.id.brv_c2c_goods_detail);
+        assertEquals(banner.getWidth() * 30 / 40, banner.getLayoutParams().height);
+        for (int i = 0; i < 2; i++) {
+            android.widget.ImageView pic = strip.getChildAt(i).findViewById(i == 0 ? R.id.iv_select_pic : R.id.iv_normal_pic);
+            int wide = i == 0 ? 1 : -1;
+            assertTrue(AppTestSupport.waitFor(() -> {
+                if (!(pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;
+                android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) pic.getDrawable()).getBitmap();
+                return Integer.signum(b.getWidth() - b.getHeight()) == wide;
+            }));
+        }
+        for (JsonObject pic : new JsonObject[]{first, second}) {
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(pic.get("pic").getAsString()).openConnection()).getResponseCode());
+        }
     }
 
     @Test

@@ -1536,10 +1536,11 @@ public class MallArea implements StandInServer.Area {
         JsonArray pics = new JsonArray();
         try {
             for (JsonElement p : JsonParser.parseString(req.get("host_pics", "[]")).getAsJsonArray()) {
+                int[] size = ShellArea.pictureSize(s, p.getAsString()); // a stored picture: the store's URL, its own size
                 JsonObject pic = new JsonObject();
-                pic.addProperty("pic", p.getAsString());
-                pic.addProperty("width", "750");
-                pic.addProperty("height", "750");
+                pic.addProperty("pic", ShellArea.picture(s, p.getAsString()));
+                pic.addProperty("width", size == null ? "750" : String.valueOf(size[0]));
+                pic.addProperty("height", size == null ? "750" : String.valueOf(size[1]));
                 pics.add(pic);
             }
         } catch (Exception e) {
