@@ -572,18 +572,21 @@ public class MallFlowJobsTest {
         assertEquals("40x30 20x30", first.get("width").getAsString() + "x" + first.get("height").getAsString() + " "
                 + second.get("width").getAsString() + "x" + second.get("height").getAsString());
         assertTrue(AppTestSupport.waitFor(page::isFinishing));
-        // the app opens the new good's detail: its banner is sized from the first photo's own 40x30, and its strip shows
-        // both photos fetched from the store (the 40x30 one wide, the 20x30 one tall, not the square placeholder)
+        // the app opens the new good's detail: its banner stands on screen at the height set from the first photo's own
+        // 40x30, and the banner's first item and the strip show the photos fetched from the store (the 40x30 one wide,
+        // the 20x30 one tall, not the square placeholder)
         ActivityC2CGoodsDetail detail = followTo(page, ActivityC2CGoodsDetail.class);
-        RecyclerView strip = detail.findViewById(R.id.rv_c2c_goods_detail_pics);
-        assertTrue(AppTestSupport.waitFor(() -> strip.isShown() && strip.getChildCount() == 2));
-        View banner = detail.findViewById(R.id.brv_c2c_goods_detail);
-        assertEquals(banner.getWidth() * 30 / 40, banner.getLayoutParams().height);
-        for (int i = 0; i < 2; i++) {
-            android.widget.ImageView pic = strip.getChildAt(i).findViewById(i == 0 ? R.id.iv_select_pic : R.id.iv_normal_pic);
-            int wide = i == 0 ? 1 : -1;
+        RecyclerView strip = detail.findViewById(R.id.rv_c2c_goods_detail_pics), banner = detail.findViewById(R.id.brv_c2c_goods_detail);
+        assertTrue(AppTestSupport.waitFor(() -> strip.isShown() && strip.getChildCount() == 2 && banner.getChildCount() > 0));
+        assertTrue(banner.getHeight() > 0 && banner.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals(banner.getWidth() * 30 / 40, banner.getHeight());
+        android.widget.ImageView[] pics = {banner.getChildAt(0).findViewById(R.id.iv_banner_pic),
+                strip.getChildAt(0).findViewById(R.id.iv_select_pic), strip.getChildAt(1).findViewById(R.id.iv_normal_pic)};
+        for (int i = 0; i < 3; i++) {
+            android.widget.ImageView pic = pics[i];
+            int wide = i < 2 ? 1 : -1;
             assertTrue(AppTestSupport.waitFor(() -> {
-                if (!(pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;
+                if (!pic.getGlobalVisibleRect(new android.graphics.Rect()) || !(pic.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;
                 android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) pic.getDrawable()).getBitmap();
                 return Integer.signum(b.getWidth() - b.getHeight()) == wide;
             }));
@@ -591,6 +594,15 @@ public class MallFlowJobsTest {
         for (JsonObject pic : new JsonObject[]{first, second}) {
             assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(pic.get("pic").getAsString()).openConnection()).getResponseCode());
         }
+        // a finger moves the page up under its title bar, whose background, clear over the banner, fades in as it goes
+        View window = detail.getWindow().getDecorView(), bar = detail.findViewById(R.id.rl_title);
+        android.graphics.Canvas drawn = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        window.draw(drawn);
+        assertEquals(0, bar.getBackground().getAlpha());
+        for (int y = 300; y >= 100; y -= 50) window.dispatchTouchEvent(MotionEvent.obtain(0, 300 - y, y == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, window.getWidth() / 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 250, MotionEvent.ACTION_UP, window.getWidth() / 2, 100, 0));
+        window.draw(drawn);
+        assertTrue(bar.getBackground().getAlpha() > 0);
     }
 
     @Test
