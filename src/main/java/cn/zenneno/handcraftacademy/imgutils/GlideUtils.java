@@ -225,16 +225,16 @@ public class GlideUtils {
      * @param imageView imageView
      */
     public static void loadImageCropCircle(Context context, String uri, ImageView imageView, int resourceId) {
-        // CropCircleTransformation does the cropping, and dontTransform is called after it in this
+        // CropCircleTransformation does the cropping, and dontTransform is called before it in this
         // chain.
         Glide.with(context)
                 .load(getLoadUrl(context, uri))
+                .dontTransform()
                 .bitmapTransform(new CropCircleTransformation(context))
                 .placeholder(resourceId)
                 .fallback(resourceId)
                 .error(resourceId)
                 .dontAnimate()
-                .dontTransform()
                 .into(imageView);
     }
     /**
@@ -282,12 +282,12 @@ public class GlideUtils {
      * @param imageView imageView
      */
     public static void loadImageCircleGrayscale(Context context, String uri, ImageView imageView, int resourceId){
-        // The second bitmapTransform call replaces the first, so only one of the two
-        // transformations is set here.
+        // Both transformations are passed to one bitmapTransform call, so both are applied
+        // here.
         Glide.with(context)
                 .load(getLoadUrl(context, uri))
-                .bitmapTransform(new CropCircleTransformation(context))
-                .bitmapTransform(new GrayscaleTransformation(context))
+                .bitmapTransform(new CropCircleTransformation(context),
+                        new GrayscaleTransformation(context))
                 .priority(Priority.HIGH)
                 .placeholder(resourceId)
                 .fallback(resourceId)
