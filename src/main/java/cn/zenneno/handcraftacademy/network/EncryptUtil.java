@@ -49,7 +49,7 @@ public class EncryptUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return url + "&signature=" + signature;
+        return url + (uri.getQuery() != null ? "&" : "?") + "signature=" + signature;
     }
 
     public final static String sha_encrypt(String para) {
