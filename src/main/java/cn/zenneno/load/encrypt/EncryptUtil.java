@@ -34,6 +34,6 @@ public class EncryptUtil {
             e.printStackTrace();
         }
         String base64 = Base64.encodeToString(signature.toString().getBytes(), Base64.DEFAULT);
-        return url + "&signature=" + Uri.encode(base64, "utf-8");
+        return url + (query == null ? "?" : "&") + "signature=" + Uri.encode(base64, "utf-8");
     }
 }
