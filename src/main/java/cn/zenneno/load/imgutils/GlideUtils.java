@@ -241,7 +241,7 @@ public class GlideUtils {
      * 本地图片，不用默认图
      */
     public static void loadImageLocalNoDef(Context context, String uri, ImageView imageView) {
-        load(context, uri == null ? null : android.net.Uri.parse(uri), imageView,
+        load(context, uri == null ? null : (uri.startsWith("/") ? android.net.Uri.fromFile(new File(uri)) : android.net.Uri.parse(uri)), imageView,
                 new RequestOptions().dontAnimate());
     }
 
