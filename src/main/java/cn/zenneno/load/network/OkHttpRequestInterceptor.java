@@ -50,7 +50,7 @@ public class OkHttpRequestInterceptor implements Interceptor {
 
         builder.build().body();
 
-        builder.url(EncryptUtil.getEncryptUrl(builder.build().url().toString() + "&sgk_device_id=" + DeviceUtil.getDeviceIMEI(context)));
+        builder.url(EncryptUtil.getEncryptUrl(builder.build().url().toString() + (builder.build().url().encodedQuery() == null ? "?" : "&") + "sgk_device_id=" + DeviceUtil.getDeviceIMEI(context)));
 
         request = builder.build();
         return chain.proceed(request);
