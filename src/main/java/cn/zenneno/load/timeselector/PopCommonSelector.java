@@ -24,10 +24,9 @@ import java.util.List;
  */
 public class PopCommonSelector {
     /**
-     * Static, so every instance shares one window; building a second selector replaces the window
-     * the first one uses.
+     * Each instance keeps its own window, so building a second selector leaves the first one's intact.
      */
-    private static PopupWindow mPopupWindow;
+    private PopupWindow mPopupWindow;
 
     private ResultHandler handler;
     private View popupView;
@@ -38,9 +37,9 @@ public class PopCommonSelector {
     private TextView tv_cancel, tv_select;
     private Context context;
 
-    private static PopupWindow getInstance(View view, int mWidth, int mHeight, Activity aty) {
+    private PopupWindow getInstance(View view, int mWidth, int mHeight, Activity aty) {
         view.setFocusableInTouchMode(true);
-        // Always builds a new window, so the one built last is what show and the buttons act on.
+        // Always builds a new window for this selector.
         mPopupWindow=null;
         mPopupWindow = new PopupWindow(view, mWidth, mHeight, true);
         mPopupWindow.setTouchable(true);
@@ -79,6 +78,7 @@ public class PopCommonSelector {
             }
         });
 
+        backgroundAlpha(activity, 0.5f);
         mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -97,8 +97,6 @@ public class PopCommonSelector {
             popupView = LayoutInflater.from(activity).inflate(R.layout.pop_layout_common_selector, null);
             getInstance(popupView, RelativeLayout.LayoutParams.MATCH_PARENT,
                     750, activity);
-            // Dims the activity as soon as the selector is constructed, not when it is shown.
-            backgroundAlpha(activity, 0.5f);
             mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
