@@ -42,6 +42,7 @@ public class HeadImageView extends ImageView {
 
     private void loadAvatar(String url, int defaultRes) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext().getApplicationContext()).clear(this);
             setImageResource(defaultRes);
             return;
         }
