@@ -277,7 +277,10 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
      */
     private void resetCookie() {
         List<Cookie> cookies = AsyncHttpUtil.getCookieStore().getCookies();
-        if (!cookies.isEmpty()) {
+        // 只给本站的H5页面带上登录cookie，别的站点不给
+        String host = android.net.Uri.parse(webSite).getHost();
+        if (!cookies.isEmpty() && host != null
+                && host.equals(android.net.Uri.parse(com.selbemex.crafter.constants.SgkRequestAPI.getWebHost()).getHost())) {
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
@@ -317,12 +320,12 @@ public class ActivityCurriculumSpecial extends BaseActivityPay implements ShareS
                                 GoToOtherActivity.go2UploadErrorLog(mContext, null,
                                         shareUrl,
                                         responseString, null);
+                                ToastUtil.show(mContext, specialInfo.getInfo());
                             }
                         } else {
                             GoToOtherActivity.go2UploadErrorLog(mContext, null,
                                     shareUrl,
                                     responseString, null);
-                            ToastUtil.show(mContext, specialInfo.getInfo());
                         }
 
                     }
