@@ -79,7 +79,7 @@ public class ActivityEveryDayLuckDrawH5 extends BaseActivity implements ShareSuc
         shareSuccessPresenter.attachView(this);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         //支持放大缩小  双击缩放
@@ -293,7 +293,7 @@ public class ActivityEveryDayLuckDrawH5 extends BaseActivity implements ShareSuc
         @JavascriptInterface
         public void everyDayLuckDrawShare(String shareTitle, String shareContent, String shareUrl, String shareImgUrl, String id) {//每日好礼一起抽分享
             activityId = id;
-            if (!shareContent.equals("") && !TextUtil.isEmpty(shareContent)) {
+            if (TextUtil.isEmpty(shareContent)) {
                 shareContent = shareTitle;
             }
             if (shareImgUrl.equals("") || TextUtil.isEmpty(shareImgUrl)) {
@@ -310,7 +310,7 @@ public class ActivityEveryDayLuckDrawH5 extends BaseActivity implements ShareSuc
         @JavascriptInterface
         public void inviteNewGiftShare(String shareTitle, String shareContent, String shareUrl, String shareImgUrl, String id) {//邀请有礼分享
             activityId = id;
-            if (!shareContent.equals("") && !TextUtil.isEmpty(shareContent)) {
+            if (TextUtil.isEmpty(shareContent)) {
                 shareContent = shareTitle;
             }
             if (shareImgUrl.equals("") || TextUtil.isEmpty(shareImgUrl)) {
