@@ -195,10 +195,13 @@ public class ActivityH5EarlyBird extends BaseActivity implements ShareSuccessLis
                         mWebView.loadUrl("javascript:androidGetShareCon()");
                     }
 
-                } else {
+                } else if (uri.getHost() != null && tempUrl != null
+                        && uri.getHost().equalsIgnoreCase(Uri.parse(tempUrl).getHost())) {
                     Intent intent = new Intent(mContext,ActivityH5EarlyBird.class);
                     intent.putExtra(LOAD_URL, url);
                     ActivityHandover.startActivity((Activity) mContext,intent);
+                } else {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 return true;
             }
