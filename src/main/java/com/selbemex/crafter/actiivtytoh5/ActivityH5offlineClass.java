@@ -150,9 +150,8 @@ public class ActivityH5offlineClass extends BaseActivity implements ShareSuccess
     protected void onResume() {
         super.onResume();
         mWebView.onResume();
-        // Returning with the current URL off the landing page steps the WebView back one page, for
-        // example after a "tel:" link opened the dialer.
-        if (!TextUtils.isEmpty(webSite) && !TextUtils.isEmpty(tempUrl) && !TextUtils.equals(webSite, tempUrl)) mWebView.goBack();
+        // Returning after a "tel:" link opened the dialer records the page the WebView still shows.
+        if (!TextUtils.isEmpty(webSite) && webSite.startsWith("tel:")) webSite = mWebView.getOriginalUrl();
     }
 
     @Override
@@ -194,19 +193,21 @@ public class ActivityH5offlineClass extends BaseActivity implements ShareSuccess
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
                 // The current URL is recorded before any branch, so "tel:" links also make it
-                // differ from tempUrl until the user goes back.
+                // differ from tempUrl until the user returns.
+                String previousUrl = webSite;
                 webSite = s;
                 Uri uri = Uri.parse(s);
-                // The dialer opens in a separate activity, and the page is first stepped back so
-                // the WebView stays on the page that held the link.
+                // The dialer opens in a separate activity, and the WebView stays on the page
+                // that held the link.
                 if (s.startsWith("tel:")) {
-                    mWebView.goBack();
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
                     startActivity(intent);
-                    return false;
+                    return true;
                 } else {
                     if (uri.getScheme().equals("sgk") && uri.getAuthority().contains("share")) {
                         mWebView.loadUrl("javascript:androidGetShareCon()");
+                        webSite = previousUrl;
+                        return true;
                     }
                     // Every other URL is loaded here by hand, and true is returned below so the
                     // WebView does not load it a second time.
@@ -252,6 +253,7 @@ public class ActivityH5offlineClass extends BaseActivity implements ShareSuccess
                 finish();
                 break;
             case R.id.ll_shared:
+                if (data == null) break;
                 // This reads the fields loaded by getClassInfo, so it depends on data having been
                 // set.
                 BeanShareInfo shareInfo = new BeanShareInfo(data.getSubject(), data.getDescription(), data.getHost_pic());
