@@ -173,7 +173,12 @@ public class ActivityInviteNewGiftH5 extends BaseActivity implements ShareSucces
                     view.loadUrl(url, extraHeaders);
                     return true;
                 }
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(urlDomain).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
@@ -377,7 +382,7 @@ public class ActivityInviteNewGiftH5 extends BaseActivity implements ShareSucces
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // 是否授权
             Utils.saveImage(this, uploadImageUrl);
         } else {
