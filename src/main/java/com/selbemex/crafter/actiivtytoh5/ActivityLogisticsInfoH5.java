@@ -62,7 +62,7 @@ public class ActivityLogisticsInfoH5 extends BaseActivity {
     @Override
     protected void onInitData() {
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -89,6 +89,7 @@ public class ActivityLogisticsInfoH5 extends BaseActivity {
                 Uri uri = Uri.parse(url);
                 if (uri.getScheme().equals("sgk") && uri.getAuthority().contains("close")) {
                     onBackPressed();
+                    return true;
                 }
                 if (uri.getScheme().equals("kuaidi100")) {
                     String num = uri.getQueryParameter("num");
@@ -97,8 +98,9 @@ public class ActivityLogisticsInfoH5 extends BaseActivity {
                         cm.setText(num);
                         ToastUtil.show(mContext, "已复制到剪切板");
                     }
+                    return true;
                 }
-                return true;
+                return !url.startsWith("http");
             }
         });
         // 设置加载进度的监听
