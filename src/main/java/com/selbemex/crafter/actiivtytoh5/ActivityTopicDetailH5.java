@@ -288,7 +288,7 @@ public class ActivityTopicDetailH5 extends BaseActivityPay implements
 							GoToOtherActivity.go2TopicList(ActivityTopicDetailH5.this, "TAG_MARKET_PRODUCT",handUserhomepageVal);
 						}
 					} else if (uri.getAuthority().contains("topicDetail")) {
-						String handUserhomepageVal = URLDecoder.decode(uri.getQueryParameter("topic_url"));
+						String handUserhomepageVal = uri.getQueryParameter("topic_url") == null ? null : URLDecoder.decode(uri.getQueryParameter("topic_url"));
 						if(!TextUtils.isEmpty(handUserhomepageVal)) {
 							HashMap<String, String> map = new HashMap<>();
 							map.put("come_from", "专题详情内部跳转");
@@ -354,7 +354,9 @@ public class ActivityTopicDetailH5 extends BaseActivityPay implements
 					} else if (uri.getAuthority().contains("shopCoupon")) {//优惠卷
 						if(SgkUserInfoUtil.userHasLogin(mContext)){
 							String couponId = uri.getQueryParameter("couponId");
-							receiveShopCoupon(couponId);
+							if(!TextUtils.isEmpty(couponId)) {
+								receiveShopCoupon(couponId);
+							}
 						}else{
 							GoToOtherActivity.goToLogin((Activity)mContext);
 						}
@@ -1095,8 +1097,10 @@ public class ActivityTopicDetailH5 extends BaseActivityPay implements
 					if(groupData.pt_group != null){
 						jumpType = groupData.pt_group.getJump_type();
 					}
-					if(isGroupBooking && isPaySuccess && groupData.pt_group != null)
+					if(isGroupBooking && isPaySuccess && groupData.pt_group != null) {
+						isPaySuccess = false;
 						ActivityGroupBooking.startActivity(mContext, groupData.pt_group.getPt_id());
+					}
 					initGroupBottom();
 				}
 			}
@@ -1123,7 +1127,7 @@ public class ActivityTopicDetailH5 extends BaseActivityPay implements
 						if(param_group_id > 0)
 							joinGroupLocalPaySuccess(param_group_id);
 					} else if (response.getStatus() == -10324) {
-						joinGroupLocal(param_group_id, sgk_group_id);
+						joinGroupLocal(param_group_id, group_name, sgk_group_id);
 					} else {
 						if (!TextUtils.isEmpty(response.getInfo())) {
 							ToastUtil.show(mContext, response.getInfo());
@@ -1164,13 +1168,13 @@ public class ActivityTopicDetailH5 extends BaseActivityPay implements
 			SgkImHandover.startTeamSession(mContext, sgk_group_id);
 		}
 	}
-	private void joinGroupLocal(long groupId, String sgkGroupId)
+	private void joinGroupLocal(long groupId, String groupName, String sgkGroupId)
 	{
 		if(groupId < 0){
 			Intent intent = new Intent(context,
 					ActivityGroupColumn.class);
-			intent.putExtra("group_id", "" + group_id);
-			intent.putExtra("group_name", groupData.normal_group.group_name);
+			intent.putExtra("group_id", "" + groupId);
+			intent.putExtra("group_name", groupName);
 			ActivityHandover.startActivity((Activity) context,
 					intent);
 		}
