@@ -38,7 +38,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString(settings.getUserAgentString() + " SGKBrowser/" + PackageUtil.getVersion(mContext));
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
