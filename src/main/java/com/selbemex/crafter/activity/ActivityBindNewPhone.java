@@ -156,7 +156,7 @@ public class ActivityBindNewPhone extends BaseActivity implements UserChangeBind
                     // over an inserted space when typing, or back before it when deleting, and
                     // moves back one when a single character was removed.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -168,7 +168,7 @@ public class ActivityBindNewPhone extends BaseActivity implements UserChangeBind
                         }
                     }
                     etMobile.setText(sb.toString());
-                    etMobile.setSelection(index);
+                    etMobile.setSelection(Math.min(index, sb.length()));
                 }
             }
 
