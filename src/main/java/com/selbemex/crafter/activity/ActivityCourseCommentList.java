@@ -182,11 +182,8 @@ public class ActivityCourseCommentList extends BaseActivityMsg implements
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
-                        // Both outcomes clear the reply target and the input, so a failed send
-                        // drops the typed text and the next send is a plain comment.
-                        commentUserID = "";
-                        commentID = "";
-                        commentInput.setText("");
+                        // A failed send keeps the reply target and the typed text so the user
+                        // can send again.
                         LogUtil.e(TAG, responseString);
                         canSendComment(true);
                         InputManagerUtil.collapseSoftInputMethod(mContext, commentInput);
@@ -361,8 +358,11 @@ public class ActivityCourseCommentList extends BaseActivityMsg implements
 	@Override
 	protected void onLoadMoreData() {
 		super.onLoadMoreData();
-		// Paging keys off the last loaded comment's lasttime, so the list must be non-empty here;
-		// with no comments loaded, get(-1) throws.
+		// Paging keys off the last loaded comment's lasttime, so nothing is loaded while the
+		// list is empty.
+		if (dataList.isEmpty()) {
+			return;
+		}
 		String url = SgkRequestAPI.COURSE_COMMENT_LIST_BY_ID + courseId
 				+ "&lasttime="
 				+ dataList.get(dataList.size() - 1).getLasttime();
@@ -392,7 +392,7 @@ public class ActivityCourseCommentList extends BaseActivityMsg implements
 		commentUserID = bean.getUser_id();
 		// The reply target is cleared to empty strings rather than null, so the touid and
 		// comment_id params are still sent.
-		commentID = bean.getComment();
+		commentID = bean.getComment_id();
 	}
 
 	@Override
