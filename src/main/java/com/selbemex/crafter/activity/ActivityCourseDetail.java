@@ -117,7 +117,11 @@ public class ActivityCourseDetail extends BaseActivity
     public void run() {
       try {
         // Posting itself with no delay restarts the arrow animation on every loop. The loop stops
-        // when taArrow reports its start and onAnimationStart removes this runnable.
+        // when taArrow reports its start and onAnimationStart removes this runnable, or when the
+        // tip container is not visible.
+        if (course_tip.getVisibility() != View.VISIBLE) {
+          return;
+        }
         handler.postDelayed(this, 0);
         tip_arrow.startAnimation(arrowSet);
         tip_arrow.setVisibility(View.VISIBLE);
@@ -844,9 +848,9 @@ boolean checkIsStartPage(){
     if (commentReply >= 0) {
       params.add("key", "" + commentReply);
     } else {
-      // Position 5 is used once the list holds five or more comments, otherwise the last entry.
+      // Position 5 is used once the list holds more than five comments, otherwise the last entry.
       // This matches the refill below, which inserts the server's next comment at index 5.
-      if (beanCourseDetail.getData().new_comment_list.size() >= 5) {
+      if (beanCourseDetail.getData().new_comment_list.size() > 5) {
         params.add("last_time", beanCourseDetail.getData().new_comment_list.get(5).lasttime);
       } else {
         params.add("last_time", beanCourseDetail.getData().new_comment_list.get(
@@ -861,8 +865,8 @@ boolean checkIsStartPage(){
             if (bean != null) {
               if (200 == bean.getStatus()) {
                 // For a reply, the parent's son_num and son list are replaced from
-                // comment_data[0]. When comment_data is empty, son_num drops by one, but son is
-                // still refilled from comment_data.get(0).
+                // comment_data[0]. When comment_data is empty, son_num drops by one and son is
+                // only cleared.
                 if (commentReply >= 0) {
                   // 更新列表
                   if (bean.getData().comment_data != null
@@ -882,8 +886,11 @@ boolean checkIsStartPage(){
                     beanCourseDetail.getData().new_comment_num = bean.getData().num;
                   }
                   beanCourseDetail.getData().new_comment_list.get(position).son.clear();
-                  beanCourseDetail.getData().new_comment_list.get(position).son.addAll(
-                      bean.getData().comment_data.get(0).son);
+                  if (bean.getData().comment_data != null
+                      && bean.getData().comment_data.size() > 0) {
+                    beanCourseDetail.getData().new_comment_list.get(position).son.addAll(
+                        bean.getData().comment_data.get(0).son);
+                  }
                   adapter.onRefreshList();
                 } else {
                   //更新评论
