@@ -220,6 +220,7 @@ public class ActivityCourseOldCate extends BaseActivity implements AdapterCourse
                     if (beanPea.getData() != null) {
                         dataList.clear();
                         dataList.addAll(beanPea.getData());
+                        adapterDemo.notifyDataSetChanged();
                     }
                 }
             } catch (IOException e) {
