@@ -598,11 +598,18 @@ public class ActivityEditUserInfo extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        String inputPath = savedInstanceState.getString("input_file_path");
+        if (inputPath != null) {
+            inputFile = new File(inputPath);
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (inputFile != null) {
+            outState.putString("input_file_path", inputFile.getAbsolutePath());
+        }
     }
 
     @Override
