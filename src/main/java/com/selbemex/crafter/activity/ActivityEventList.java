@@ -120,9 +120,12 @@ public class ActivityEventList extends BaseActivity implements OnRefreshListener
 
     @Override
     protected void onLoadMoreData() {
+        // Paging key is the id of the last loaded item. Nothing is requested while dataList is
+        // empty.
+        if (dataList.isEmpty()) {
+            return;
+        }
         super.onLoadMoreData();
-        // Paging key is the id of the last loaded item. This throws if dataList is empty when the
-        // bottom is reached.
         String id = dataList.get(dataList.size() - 1).getId();
         // "&id=" assumes TOPIC_EVENT_LIST already carries a query string.
         String url = SgkRequestAPI.TOPIC_EVENT_LIST + "&id=" + id;
