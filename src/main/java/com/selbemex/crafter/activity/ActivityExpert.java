@@ -122,9 +122,12 @@ public class ActivityExpert extends BaseActivity implements OnRefreshListener, A
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            return;
+        }
         super.onLoadMoreData();
-        // The last item's course_time is sent as "last_id" with act=down. This throws if the list
-        // is empty when the bottom is reached.
+        // The last item's course_time is sent as "last_id" with act=down. Nothing is requested
+        // while the list is empty.
         String courseTime = dataList.get(dataList.size() - 1).getCourse_time();
         RequestParams params = new RequestParams();
         params.put("act", "down");
