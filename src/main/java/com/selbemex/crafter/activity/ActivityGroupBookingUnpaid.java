@@ -341,19 +341,23 @@ public class ActivityGroupBookingUnpaid extends BaseActivityPay implements Group
      */
     private void setCountDownTxt(){
         // Splits on the full-width colon that formatLongToTimeStr writes; an ASCII ":" would leave
-        // a single piece. Only the minute and second pieces are shown, and hours are dropped. For
-        // example, 3725 s gives "1：2：5", which displays as "02:05".
+        // a single piece. The hour piece is shown only when it is not zero. For example, 3725 s
+        // gives "1：2：5", which displays as "01:02:05".
         String[] timeTxt = formatLongToTimeStr(time).split("：");
+        String hour="00";
         String minute="00";
         String second="00";
         for (int i=0;i<timeTxt.length;i++) {
+            if(i==0){
+                hour=TextUtil.isEmpty(timeTxt[0])?"00":new DecimalFormat("00").format(Integer.parseInt(timeTxt[0]));
+            }
             if(i==1){
                 minute=TextUtil.isEmpty(timeTxt[1])?"00":new DecimalFormat("00").format(Integer.parseInt(timeTxt[1]));
             }
             if(i==2){
                 second=TextUtil.isEmpty(timeTxt[2])?"00":new DecimalFormat("00").format(Integer.parseInt(timeTxt[2]));
             }
-            tvTime.setText(minute+":"+second);
+            tvTime.setText(("00".equals(hour)?"":hour+":")+minute+":"+second);
         }
     }
 
