@@ -411,6 +411,10 @@ public class ActivityLogin extends BaseAppCompatActivity implements SgkAgreement
      * @description QQ登录
      */
     private void loginByQQ() {
+        if (!isClickAgree) {
+            ToastUtil.show(mContext, R.string.sgk_login_dissagree_userprivacy_agreement_login);
+            return;
+        }
         login_type = "2";
         Platform platform = ShareSDK.getPlatform(QQ.NAME);
         QQPlatformListener qqListener = new QQPlatformListener();
@@ -502,6 +506,10 @@ public class ActivityLogin extends BaseAppCompatActivity implements SgkAgreement
      * @description 新浪微博登录
      */
     private void loginByWeibo() {
+        if (!isClickAgree) {
+            ToastUtil.show(mContext, R.string.sgk_login_dissagree_userprivacy_agreement_login);
+            return;
+        }
         login_type = "1";
         Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
         QQPlatformListener sinaweiboListener = new QQPlatformListener();
@@ -514,6 +522,10 @@ public class ActivityLogin extends BaseAppCompatActivity implements SgkAgreement
      * @description 微信登录
      */
     private void loginByWX() {
+        if (!isClickAgree) {
+            ToastUtil.show(mContext, R.string.sgk_login_dissagree_userprivacy_agreement_login);
+            return;
+        }
         login_type = "5";
         Platform wxPlatform = ShareSDK.getPlatform(Wechat.NAME);
         QQPlatformListener wxListener = new QQPlatformListener();
