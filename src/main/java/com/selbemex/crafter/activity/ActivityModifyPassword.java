@@ -186,9 +186,8 @@ public class ActivityModifyPassword extends BaseActivity {
         String newPassword = inputNewPwd.getText().toString();
         String oldPassword = inputOldPwd.getText().toString();
         String authPassword = inputAuthPwd.getText().toString();
-        // An empty new password passes this length test and is caught only if it differs from the
-        // confirmation.
-        if (!TextUtils.isEmpty(newPassword) && newPassword.length() < 6) {
+        // An empty new password fails this length test as well.
+        if (newPassword.length() < 6) {
             ToastUtil.show(mContext, R.string.sgk_tip_password_length);
             return;
         }
