@@ -85,8 +85,11 @@ public class ActivityRankCourse extends BaseActivityMsg implements OnRefreshList
 	}
 	@Override
 	protected void onLoadMoreData() {
+		if (dataList.isEmpty()) {
+			return;
+		}
 		super.onLoadMoreData();
-		// Assumes at least one row is loaded; with an empty list the index is -1 and get throws.
+		// Needs at least one row to read the last id from; with an empty list nothing is loaded.
 		String last_id = dataList.get(dataList.size() - 1).getLast_id();
 		String url = SgkRequestAPI.RANK_COURSE + id + "&last_id=" + last_id;
 		listView.onLoadStart(url, null);
