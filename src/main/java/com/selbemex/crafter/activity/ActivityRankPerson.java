@@ -68,8 +68,11 @@ public class ActivityRankPerson extends BaseActivityMsg implements OnRefreshList
 	
 	@Override
 	protected void onLoadMoreData() {
+		if (dataList.isEmpty()) {
+			return;
+		}
 		super.onLoadMoreData();
-		// Needs a non-empty list; an empty one makes get(-1) throw.
+		// Needs a non-empty list, which is checked above.
 		String last_id = dataList.get(dataList.size() - 1).getLast_id();
 		String url = SgkRequestAPI.RANK_PERSON + id + "&last_id=" + last_id;
 		DataLogic.onLoadData(Request.getLoadMoreRequest(mContext, url, handler));
