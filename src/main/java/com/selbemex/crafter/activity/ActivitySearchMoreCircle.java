@@ -185,11 +185,18 @@ public class ActivitySearchMoreCircle extends BaseActivityMsg implements OnRefre
 
     @Override
     public void onScrollToBottom() {
+        if (dataList.isEmpty()) {
+            return;
+        }
         onLoadMoreData();
     }
 
     @Override
     public void reload() {
+        if (dataList.isEmpty()) {
+            onLoadData();
+            return;
+        }
         onLoadMoreData();
     }
 
