@@ -99,12 +99,16 @@ public class ActivitySearchMoreCourse extends BaseActivityMsg implements OnRefre
      */
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onLoadData();
+            return;
+        }
         super.onLoadMoreData();
         listView.onLoadStart(SgkRequestAPI.SEARCH_MORE_COURSE, null);
         RequestParams params = new RequestParams();
         params.put("keyword", keyword);
-        // Next page = last row's page + 1, e.g. 4 after page 3. Throws IndexOutOfBoundsException
-        // if no rows have loaded yet.
+        // Next page = last row's page + 1, e.g. 4 after page 3. With no rows loaded yet, the
+        // first page is requested instead.
         params.put("page", dataList.get(dataList.size() - 1).getPage() + 1);
         Request request = Request.getLoadMoreRequest(mContext, params, SgkRequestAPI.SEARCH_MORE_COURSE, handler);
         request.setLoadMore(true);
