@@ -87,12 +87,16 @@ public class ActivitySearchMoreUser extends BaseActivityMsg implements OnRefresh
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onLoadData();
+            return;
+        }
         super.onLoadMoreData();
         listView.onLoadStart(SgkRequestAPI.SEARCH_MORE_USER, null);
         RequestParams params = new RequestParams();
         params.put("keyword", keyword);
         // The page asked for is the last row's page plus one, e.g. page 1 leads to 2. An empty
-        // list throws IndexOutOfBoundsException here.
+        // list loads the first page again instead.
         params.put("page", dataList.get(dataList.size() - 1).getPage() + 1);
         Request request = Request.getLoadMoreRequest(mContext, params, SgkRequestAPI.SEARCH_MORE_USER, handler);
         request.setLoadMore(true);
