@@ -494,11 +494,13 @@ public class ActivitySplash extends BaseAppCompatActivity implements ProtocolUsa
             public void onClick(View view) {
 
                 // A missing or "empty" type means there is no target, so a click goes straight on
-                // like skipping; the timed runnable is not removed on this path.
+                // like skipping; the timed runnable is removed first on this path.
                 if (logoInfo == null || TextUtils.isEmpty(logoInfo.getType())) {
+                    siv_welcomNew.removeCallbacks(runnale);
                     showGuidance();
                 } else {
                     if ("empty".equals(logoInfo.getType())) {
+                        siv_welcomNew.removeCallbacks(runnale);
                         showGuidance();
                     } else {
                         // Both timers are stopped before leaving so the guide does not also open
