@@ -153,8 +153,7 @@ public class ActivityTabDiscover extends BaseTabActivity {
     }
 
     private void popToggle() {
-        // The flag flips on each tap; a dismissal by touching outside does not reset it, so the
-        // next tap after that only flips it back and closes nothing.
+        // The flag flips on each tap; any dismissal of the popup resets it.
         bolPopIsShow = !bolPopIsShow;
         if (bolPopIsShow) {
             imgHideArrow.setBackgroundResource(R.drawable.sgk_dynamic_arrow_up);
@@ -183,6 +182,7 @@ public class ActivityTabDiscover extends BaseTabActivity {
             popDynamic.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    bolPopIsShow = false;
                     imgHideArrow.setBackgroundResource(R.drawable.sgk_dynamic_arrow_down);
                 }
             });
@@ -190,6 +190,9 @@ public class ActivityTabDiscover extends BaseTabActivity {
             filtView.setFocusableInTouchMode(true);
             popDynamic.setTouchable(true);
             popDynamic.setOutsideTouchable(true);
+            // Focusable, so a tap on the header that closes the popup is not also a tap that
+            // reopens it.
+            popDynamic.setFocusable(true);
             // A non-null background is needed for setOutsideTouchable to dismiss the popup on an
             // outside touch on older platforms; a drawable with no bitmap draws nothing.
             popDynamic.setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), (Bitmap) null));
@@ -232,13 +235,13 @@ public class ActivityTabDiscover extends BaseTabActivity {
             if ("com.selbemex.crafter.login".equals(action)) {//登录
                 // The switch row is shown or hidden only while the dynamic tab is current; the
                 // title text and the refresh broadcast change whatever tab is showing.
-                if (mViewPager.getCurrentItem() == TAB_DYNAMIC){//选中动态的时候才显示隐藏头部
+                if (mViewPager.getCurrentItem() == TAB_HOME){//选中动态的时候才显示隐藏头部
                     hideView.setVisibility(View.VISIBLE);
                 }
                 textHideTitle.setText(getString(R.string.sgk_dynamic_friends));
                 ManagerBroadCast.sendRefreshDynamicDataFriends(mContext);
             } else if ("com.selbemex.crafter.logout".equals(action)) {//退出登录
-                if (mViewPager.getCurrentItem() == TAB_DYNAMIC){//选中动态的时候才显示隐藏头部
+                if (mViewPager.getCurrentItem() == TAB_HOME){//选中动态的时候才显示隐藏头部
                     hideView.setVisibility(View.GONE);
                 }
                 textHideTitle.setText(getString(R.string.sgk_dynamic_all));
