@@ -65,9 +65,14 @@ public class ActivityTopicDetail extends BaseActivityMsg implements CommonFooter
 
 	@Override
 	protected void onLoadMoreData() {
+		// With nothing shown yet there is no page to follow, so the first page is loaded instead.
+		if (dataList.isEmpty()) {
+			onRefreshData();
+			return;
+		}
 		super.onLoadMoreData();
 		// The page number comes from the last item already shown, so the next request asks for the
-		// page after it. The list must not be empty here, or get(-1) throws.
+		// page after it.
 		int page = dataList.get(dataList.size() - 1).getPage() + 1;
 		String url = SgkRequestAPI.TOPIC_LIST + "&id=" + topic_id + "&page=" + page;
 		listView.onLoadStart(url);
@@ -99,8 +104,11 @@ public class ActivityTopicDetail extends BaseActivityMsg implements CommonFooter
 			ToastUtil.show(this, beanTopicDetailParent.getInfo());
 			return;
 		}
-		// getData() is not null-checked here as it is for load-more, so a response without data
-		// throws before the course check.
+		// A response without data is reported as a parse failure before the course check.
+		if (null == beanTopicDetailParent.getData()) {
+			ToastUtil.showDataParseFailed(this);
+			return;
+		}
 		if (null != beanTopicDetailParent.getData().getCourse()) {
 			title.setText(beanTopicDetailParent.getData().getSubject());
 			// A refresh replaces the whole list, while load-more only appends to it.
