@@ -85,13 +85,13 @@ public class ActivityTransfer extends BaseActivity {
 			}
 		}else{
 			if(global_advertising!=null){
-				// Assumes the detail and its URL are present; either one being null throws here.
-				String url = global_advertising.getDetail().getUrl();
+				// A missing detail or URL leaves the URL null, so the type decides the target.
+				String url = global_advertising.getDetail()!=null ? global_advertising.getDetail().getUrl() : null;
 				// The URL text decides the target: invite links, then lottery links, and
 				// everything else by the notification type.
-				if(url.contains("m=Invite")){
+				if(url!=null&&url.contains("m=Invite")){
 					GoToOtherActivity.gotoInviteNewGift(this, url);
-				}else if(url.contains("m=Lottery")){
+				}else if(url!=null&&url.contains("m=Lottery")){
 					Intent intent1 = new Intent(this, ActivityEveryDayLuckDrawH5.class);
 					intent1.putExtra("everyDayLuckDrawUrl", url);
 					ActivityHandover.startActivity(this, intent1);
