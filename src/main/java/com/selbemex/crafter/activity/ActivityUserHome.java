@@ -341,8 +341,7 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
     private void refreshBadge(String result) {
         BeanBadgeList badgeList = JsonParseUtil.parseBean(result, BeanBadgeList.class);
         // A response counts only with status 200 and a non-empty list. Up to three badges are
-        // shown in order. A list longer than three falls through the switch, so all three views
-        // stay visible, still showing their previous images.
+        // shown in order. A list longer than three shows its first three badges.
         if (badgeList != null && badgeList.getStatus() == 200) {
             if (badgeList != null && badgeList.getData() != null && badgeList.getData().size() > 0) {
                 rl_badge_column.setVisibility(View.VISIBLE);
@@ -350,7 +349,7 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
                 riv_badge_2.setVisibility(View.VISIBLE);
                 riv_badge_3.setVisibility(View.VISIBLE);
                 switch (badgeList.getData().size()) {
-                    case 3:
+                    default:
                         // A null entry hides the whole row instead of showing a partial set.
                         if (badgeList.getData().get(0) == null || badgeList.getData().get(1) == null || badgeList.getData().get(2)==null){
                             setBadgeColumnData();
@@ -573,10 +572,10 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
             e.printStackTrace();
             ImageLoadUtil.displayImage(mContext, bgUrl, iv_headBg, ImageLoadUtil.getViewOption(-1));
         }
-        // A locally cached avatar file, kept after a change on this device, takes priority over
-        // the avatar URL from the record.
+        // On one's own page, a locally cached avatar file, kept after a change on this device,
+        // takes priority over the avatar URL from the record.
         avatarImageFile = XUtils.getAvatarImageFile(TEMP_FILE_INPUT, mContext, avatarImageFile);
-        if (avatarImageFile.exists()) {
+        if (isSelf && avatarImageFile.exists()) {
             XUtils.setCacheAvatar(mContext, iv_userHeader, avatarImageFile);
         } else {
             GlideUtils.loadAvatarPic(getBaseContext(), userInfoBeanData.getAvatar(), iv_userHeader);
@@ -611,11 +610,12 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
             if (TextUtils.isEmpty(userInfoBeanData.getMsg_set_status()) || "off".equals(userInfoBeanData.getMsg_set_status())) {
                 ll_letterTop.setVisibility(View.VISIBLE);
             } else {
-                // This reads the viewer's own stored user info, and assumes that info exists
-                // whenever the page is someone else's.
-                int self_Level = MathUtil.getInt(SgkUserInfoUtil.getUserInfo(mContext).getLevel());
+                // This reads the viewer's own stored user info; without it the button stays
+                // hidden.
+                UserInfoBeanData selfInfo = SgkUserInfoUtil.getUserInfo(mContext);
+                int self_Level = selfInfo == null ? 0 : MathUtil.getInt(selfInfo.getLevel());
                 int other_msg_set_status = MathUtil.getInt(userInfoBeanData.getMsg_set_status());
-                if (self_Level >= other_msg_set_status) {
+                if (selfInfo != null && self_Level >= other_msg_set_status) {
                     ll_letterTop.setVisibility(View.VISIBLE);
                 }
             }
@@ -743,7 +743,7 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
             userInfoBeanData.setPhone_mob(data.getPhone_mob());
         } else if (!TextUtils.isEmpty(SharedPreferencesUtil.getBindingPhone(mContext))) {
             userInfoBeanData.setPhone_mob(SharedPreferencesUtil.getBindingPhone(mContext));
-        } else if (!TextUtils.isEmpty(SgkUserInfoUtil.getUserInfo(mContext).getPhone_mob())) {
+        } else if (SgkUserInfoUtil.getUserInfo(mContext) != null && !TextUtils.isEmpty(SgkUserInfoUtil.getUserInfo(mContext).getPhone_mob())) {
             userInfoBeanData.setPhone_mob(SgkUserInfoUtil.getUserInfo(mContext).getPhone_mob());
         }
         userInfoBeanData.setOpenIm_id(data.getOpenIm_id());
@@ -1449,6 +1449,8 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
                             UploadImageCompressUtil.syncCompressImages(mContext, srcImages, 2);
                     if (compressedImages != null && compressedImages.size() > 0) {
                         uploadBackground(compressedImages);
+                    } else {
+                        setProgressVisible(false);
                     }
                 } else {
                     setProgressVisible(false);
@@ -1542,6 +1544,12 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
                                 }
                             });
                         } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setProgressVisible(false);
+                                }
+                            });
                             ToastUtil.show(mContext, "背景图保存失败!");
                         }
                     }
@@ -1601,11 +1609,12 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the background file is kept across recreation, so a camera or crop result that
-        // arrives after a restart can still find it.
+        // The background file and the avatar flag are kept across recreation, so a camera or
+        // crop result that arrives after a restart can still find its target.
         if (file != null) {
             outState.putSerializable(currentFile, file);
         }
+        outState.putBoolean("fileIsAvatar", fileIsAvatar);
         super.onSaveInstanceState(outState);
     }
 
@@ -1613,6 +1622,7 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             file = (File) savedInstanceState.getSerializable(currentFile);
+            fileIsAvatar = savedInstanceState.getBoolean("fileIsAvatar");
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
