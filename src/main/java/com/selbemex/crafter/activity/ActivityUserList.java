@@ -160,6 +160,11 @@ public class ActivityUserList extends BaseActivity implements OnRefreshListener,
 	 */
 	@Override
 	protected void onLoadMoreData() {
+		// A pending refresh owns postRequest until it finishes, so no page load is started
+		// meanwhile.
+		if (pullToRefreshLayout.isRefreshing()) {
+			return;
+		}
 		// With no rows, or a last row with no dateline, there is no cursor to send, so the footer
 		// is put into the failed state instead.
 		if (userSimples.size() > 0) {
