@@ -311,13 +311,14 @@ public class ComAllCReplyActivity extends BaseActivity implements OnClickComment
                 if (200 == getData.getStatus()) {
                     // A new reply goes in at index 1, directly under the root header, so the
                     // newest reply shows first. This assumes the root row is at index 0 and the
-                    // response data is not empty.
-                    dataList.add(1, getData.getData().get(0));
-                    mAdapter.notifyItemInserted(1);
+                    // response data is not empty. An empty list takes the new row at index 0.
+                    int insertAt = Math.min(1, dataList.size());
+                    dataList.add(insertAt, getData.getData().get(0));
+                    mAdapter.notifyItemInserted(insertAt);
                     // Rows after the insert point shift down by one, so their bound positions are
                     // refreshed as well.
-                    mAdapter.notifyItemRangeChanged(1, dataList.size());
-                    rvRecyclerView.scrollToPosition(1);
+                    mAdapter.notifyItemRangeChanged(insertAt, dataList.size());
+                    rvRecyclerView.scrollToPosition(insertAt);
                 } else {
                     //回复失败
                     GoToOtherActivity.go2UploadErrorLog(mContext, null, SgkRequestAPI.COURSE_COMMENT_ADD_COMMENT, responseString, null);
