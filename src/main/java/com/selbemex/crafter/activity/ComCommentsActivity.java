@@ -197,6 +197,7 @@ public class ComCommentsActivity extends BaseActivity implements OnClickCommentL
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 CommentsBase base = JsonParseUtil.parseBean(responseBody, CommentsBase.class);
                 if (base == null) {
+                    mAdapter.stopLoadMore(null);
                     return;
                 }
                 if (200 == base.getStatus()) {
@@ -219,7 +220,7 @@ public class ComCommentsActivity extends BaseActivity implements OnClickCommentL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-
+                mAdapter.stopLoadMore(null);
             }
 
             @Override
