@@ -75,6 +75,7 @@ public abstract class ABSBaseAdapter<T> extends BaseAdapter {
 		public void addFirstPageData(List<T> goods){
 			datas.clear();
 			if(goods == null){
+				notifyDataSetChanged();
 				return;
 			}
 			add(goods);
