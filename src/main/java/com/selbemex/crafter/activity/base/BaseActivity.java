@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,8 +154,13 @@ abstract public class BaseActivity extends RxAppCompatActivity implements View.O
 		onRegisterReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.selbemex.crafter.broadcase_global_advertising");
-		this.registerReceiver(broadcastReceiver, intentFilter);
-		this.registerReceiver(mExitReceiver, new IntentFilter("com.selbemex.crafter.action_exit_app"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			this.registerReceiver(mExitReceiver, new IntentFilter("com.selbemex.crafter.action_exit_app"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(broadcastReceiver, intentFilter);
+			this.registerReceiver(mExitReceiver, new IntentFilter("com.selbemex.crafter.action_exit_app"));
+		}
 	}
 	private void addStatusBarView() {
 		ViewGroup decorView = (ViewGroup) this.getWindow().getDecorView();
