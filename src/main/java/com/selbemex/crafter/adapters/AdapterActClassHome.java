@@ -75,8 +75,8 @@ public class AdapterActClassHome extends BaseAdapter {
         // "section not present".
         index_title_class = count_class > 0 ? count_top : index_title_class;
         index_title_teacher = count_teacher > 0 ? (count_top + count_class) : index_title_teacher;
-        // Exclusive row ends. Example: 5 classes give count_class 3, so class rows run to row 5
-        // and teacher rows start at 5.
+        // Exclusive row ends. Example: 5 classes give count_class 4, so class rows run to row 6
+        // and teacher rows start at 6.
         range_class = count_top + count_class;
         range_teacher = range_class + count_teacher;
     }
@@ -87,13 +87,13 @@ public class AdapterActClassHome extends BaseAdapter {
         int size = 0;
 
         if (beanData.getClasss() != null && beanData.getClasss().size() >= 1) {
-            // Both branches compute size / 2 rounded down, and the ++ adds the title row, so 4
-            // classes give 3 rows and 5 classes also give 3. The fifth class has no row of its
+            // The branches compute size / 2 rounded up, and the ++ adds the title row, so 4
+            // classes give 3 rows and 5 classes give 4. The fifth class gets a row of its
             // own.
             if (beanData.getClasss().size() % 2 == 0) {
                 size = beanData.getClasss().size() / 2;
             } else {
-                size = (beanData.getClasss().size() - 1) / 2;
+                size = (beanData.getClasss().size() + 1) / 2;
             }
             size++;
         }
@@ -363,8 +363,8 @@ public class AdapterActClassHome extends BaseAdapter {
         int item_w = screen_width - DensityUtil.dip2px(context, 30);
         item_w = item_w >> 1;
         // p is the pair index within the class section, and tiles p*2 and p*2+1 come from the
-        // class list. With an odd number of classes, the last row would ask for an index past the
-        // end.
+        // class list. With an odd number of classes, the last row has one class and its second
+        // tile is hidden.
         int p = position - index_title_class - 1;
         int size = ll.getChildCount();
         for (int i = 0; i < size; i++) {
@@ -375,6 +375,11 @@ public class AdapterActClassHome extends BaseAdapter {
                 ((LinearLayout.LayoutParams) layoutParams).setMargins(DensityUtil.dip2px(context, 10), 0, 0, 0);
             }
             iv.setLayoutParams(layoutParams);
+            if (p * 2 + i >= beanData.getClasss().size()) {
+                iv.setVisibility(View.INVISIBLE);
+                continue;
+            }
+            iv.setVisibility(View.VISIBLE);
             BeanHomeClass bean = beanData.getClasss().get(p * 2 + i);
             ImageView pic = (ImageView) iv.findViewById(R.id.img_class_item_pic);
             TextView price = (TextView) iv.findViewById(R.id.text_class_price);
