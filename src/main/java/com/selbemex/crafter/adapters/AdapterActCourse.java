@@ -83,7 +83,7 @@ public class AdapterActCourse extends BaseAdapter implements PinnedSectionListVi
                 double i = actlistSize;
                 desCount = (int) Math.ceil(i / 2) + 1;
             } else {
-                double i = actlistSize;
+                double i = dataList.size();
                 desCount = (int) Math.ceil(i / 2);
             }
             return desCount;
@@ -398,10 +398,14 @@ public class AdapterActCourse extends BaseAdapter implements PinnedSectionListVi
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
             }
-            // Row p shows list elements 2p-1 and 2p. For example, row 1 shows elements 1 and 2,
-            // and row 2 shows elements 3 and 4. Element 0 is never shown as a course cell. Keep
-            // this mapping in step with getCount.
+            // When element 0 is a BeanCourseNav, row p shows list elements 2p-1 and 2p. For
+            // example, row 1 shows elements 1 and 2, and row 2 shows elements 3 and 4. Without a
+            // leading BeanCourseNav, row p shows elements 2p and 2p+1. Keep this mapping in step
+            // with getCount.
             int right = position * 2;
+            if (!(dataList.get(0) instanceof BeanCourseNav)) {
+                right++;
+            }
             int left = right - 1;
             if (left < dataList.size()) {
                 // The cast assumes every element paired into a course row is a BeanTabCourseInfo.
