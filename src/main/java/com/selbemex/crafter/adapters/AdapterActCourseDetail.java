@@ -607,8 +607,9 @@ public class AdapterActCourseDetail extends PagerAdapter {
         // A new grid adapter is created on each call, so onRefreshGrid rebinds the whole grid from
         // the bean's current opus list.
         gridAdapter = new AdapterActCourseDetailOpusGrid(context, dataBean.getOpus());
-        // This lowers the field itself, not a local copy, so once a short opus list has shrunk it,
-        // later refreshes keep the smaller limit even if more opus items arrive.
+        // The limit starts again at 5 on each call and is then lowered to a short opus list's
+        // size, so a refresh with more opus items raises it again.
+        SHOW_GRID_MORE_LIMIT = 5;
         if (dataBean.getOpus() != null && dataBean.getOpus().size() < SHOW_GRID_MORE_LIMIT) {
             SHOW_GRID_MORE_LIMIT = dataBean.getOpus().size();
         }
