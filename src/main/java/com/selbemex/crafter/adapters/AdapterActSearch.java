@@ -281,7 +281,7 @@ public class AdapterActSearch extends BaseAdapter implements PinnedSectionListVi
 		// 2、当搜索词开始的位置的前半部分之后时，显示中间
 		int L= searchZone.getSubject().length()/2;
 
-		int UserListIndexOf =searchZone.getSubject().indexOf(currentKeyword);
+		int UserListIndexOf = currentKeyword == null ? -1 : searchZone.getSubject().indexOf(currentKeyword);
 		if (UserListIndexOf<=L) {
 			content.setEllipsize(TextUtils.TruncateAt.END);
 		} else {
