@@ -179,6 +179,7 @@ public class AdapterActShowImg extends PagerAdapter {
                         LogUtil.e("handleOnTouch","currentX - startX--"+(currentX - startX));
 						if (listener != null) {
 							listener.onBackToStepsNext();	//下一个步骤
+							this.mode = 0;
 							// The event counts as consumed only when a listener took it; otherwise
 							// it reaches the image view's own gesture handling.
 							result = true;
