@@ -118,6 +118,10 @@ public class AdapterActivityTabCourse extends BaseAdapter {
      * */
     private AdapterFrgHomeSlide adapterSlider = null;
     private ViewPager pager = null;
+    /**
+     * 特价倒计时
+     */
+    private CountDownTimer flashSaleTimer = null;
 
     /**
      * 所在的Activity
@@ -150,6 +154,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
         }
 
         initIndex(); /* 载入最新数据，重新设置个索引位置 */
+        adapterSlider = null;
         notifyDataSetChanged();
     }
 
@@ -365,9 +370,8 @@ public class AdapterActivityTabCourse extends BaseAdapter {
         // A new view is always inflated here, and convertView is ignored. Every call also replaces
         // the pager field, so getTopPager returns the most recently built pager.
         view = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_pager, null);
-        // The slide adapter is created once with the first data's slide list. Later onUpdate calls
-        // do not replace it, so new slides reach the pager only if the list instance they share is
-        // changed.
+        // The slide adapter is created from the current data's slide list. Each onUpdate call
+        // clears it, so the next build uses the new slides.
         if (adapterSlider == null)
             adapterSlider = new AdapterFrgHomeSlide(context, beanData.getSlide());
         // The height keeps the slide's 416:176 aspect ratio, set in the constructor. On a
@@ -816,7 +820,8 @@ public class AdapterActivityTabCourse extends BaseAdapter {
                 final long endTime = bhfs.getEnd_time();
                 if (endTime > System.currentTimeMillis() && System.currentTimeMillis() > startTime) {
                     long tempTime = endTime - System.currentTimeMillis();
-                    // A new timer is started every time this row is built, and none is cancelled.
+                    // A new timer is started every time this row is built, and the previous one is
+                    // cancelled.
                     // Each timer redraws the countdown once per second. When a timer finishes, the
                     // shown sale is removed and the indices are recomputed.
                     CountDownTimer countDownTimer = new CountDownTimer(tempTime, 1000) {
@@ -836,6 +841,9 @@ public class AdapterActivityTabCourse extends BaseAdapter {
                             onUpdate(beanData);
                         }
                     };
+                    if (flashSaleTimer != null)
+                        flashSaleTimer.cancel();
+                    flashSaleTimer = countDownTimer;
                     countDownTimer.start();
                 }
                 ll_flash_sale.setOnClickListener(new View.OnClickListener() {
