@@ -89,6 +89,7 @@ public class AdapterFrgExpert extends BaseAdapter {
         final ViewHolder ho = holder;
         final TextView attention = ho.attention;
         final ProgressBar progressBar = ho.progressBar;
+        attention.setTag(data);
         // The spinner state comes from the bean so a row recycled during a request still shows
         // progress.
         if (data.isShowingProgress()) {
@@ -115,14 +116,18 @@ public class AdapterFrgExpert extends BaseAdapter {
                 Common.onAttention(context, data.getUser_id(), new Common.onAttentionSimpleListener() {
                     @Override
                     public void onAttentionResult(int status) {
-                        // The spinner is always cleared, but the status is stored only for the
+                        // The spinner flag is always cleared (views only while still bound to this bean), but the status is stored only for the
                         // known values 0, 1 and 2; any other result keeps the old status.
                         data.setShowingProgress(false);
-                        showProgress(attention, progressBar, false);
+                        if (attention.getTag() == data) {
+                            showProgress(attention, progressBar, false);
+                        }
                         //关注/加关注，回调
                         if (status == 0 || status == 1 || status == 2) {
                             data.setGuan_status(status);
-                            initAttention(context, attention, status);
+                            if (attention.getTag() == data) {
+                                initAttention(context, attention, status);
+                            }
                         }
                     }
                 });
@@ -130,11 +135,15 @@ public class AdapterFrgExpert extends BaseAdapter {
         });
         //三张图
         List<BeanExpertListItem> list = data.getList();
-        // Binds one thumbnail per entry without clearing the unused ones, so fewer than three
-        // entries leave recycled images and listeners in the remaining slots; more than
-        // COURSE_SIZE entries overrun the array.
-        final int SIZE = list.size();
-        for (int j = 0; j < SIZE; j++) {
+        // Binds one thumbnail per entry, at most COURSE_SIZE, and clears the unused slots so
+        // recycled rows keep no previous images or listeners.
+        final int SIZE = Math.min(list.size(), COURSE_SIZE);
+        for (int j = 0; j < COURSE_SIZE; j++) {
+            if (j >= SIZE) {
+                holder.course[j].setImageDrawable(null);
+                holder.course[j].setOnClickListener(null);
+                continue;
+            }
             final BeanExpertListItem item = list.get(j);
             ImageLoadUtil.displayImageDef(context, item.getHost_pic(), holder.course[j]);
             holder.course[j].setOnClickListener(new View.OnClickListener() {
