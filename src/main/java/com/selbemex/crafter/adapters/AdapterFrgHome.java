@@ -92,6 +92,7 @@ public class AdapterFrgHome extends BaseAdapter {
     private ViewPager pager = null;
     private AdapterFrgHomeSlide adapterSlider = null;
     private Activity activity;
+    private CountDownTimer flashSaleTimer = null;
 
     public AdapterFrgHome(Context context) {
         this.context = context;
@@ -752,6 +753,10 @@ public class AdapterFrgHome extends BaseAdapter {
     }
 
     View getFlashSaleView(View convertView) {
+        if (flashSaleTimer != null) {
+            flashSaleTimer.cancel();
+            flashSaleTimer = null;
+        }
         convertView = LayoutInflater.from(activity).inflate(R.layout.sgk_frg_home_item_flash_sale, null);
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_flash_sale);
         ImageView iv_flash_sale_time = (ImageView) convertView.findViewById(R.id.iv_flash_sale_time);
@@ -800,7 +805,7 @@ public class AdapterFrgHome extends BaseAdapter {
                 // which removes that product and rebuilds the indexes.
                 if ((endTime > System.currentTimeMillis() && System.currentTimeMillis() > startTime)) {
                     long delta = endTime - System.currentTimeMillis();
-                    new CountDownTimer(delta, 1000) {
+                    flashSaleTimer = new CountDownTimer(delta, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             cdd.initTime(startTime, endTime);
