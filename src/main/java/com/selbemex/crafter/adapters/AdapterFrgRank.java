@@ -207,13 +207,19 @@ public class AdapterFrgRank extends BaseAdapter {
 	}
 
 	/**
-	 * Slots beyond the child count are not cleared, so with fewer than 5 children a recycled row
-	 * can still show earlier avatars and names.
+	 * All slots are cleared before binding, so with fewer than 5 children a recycled row does not
+	 * show earlier avatars and names.
 	 */
 	private void initPerson(BeanRankItem item, ViewHolder holder){
 		holder.course.setVisibility(View.GONE);
 		holder.person.setVisibility(View.VISIBLE);
 		holder.person.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageWidth));
+
+		for(int i = 0; i < 5; i++){
+			holder.avatar[i].setImageDrawable(null);
+			holder.avatar[i].setOnClickListener(null);
+			holder.names[i].setText("");
+		}
 
 		final List<BeanRankItemChild> list = item.getData();
 		if(list == null){
@@ -254,6 +260,11 @@ public class AdapterFrgRank extends BaseAdapter {
 	private void initCourse(BeanRankItem item, ViewHolder holder){
 		holder.person.setVisibility(View.GONE);
 		holder.course.setVisibility(View.VISIBLE);
+
+		for(int i = 0; i < 3; i++){
+			holder.coursePic[i].setImageDrawable(null);
+			holder.coursePic[i].setOnClickListener(null);
+		}
 
 		final List<BeanRankItemChild> list = item.getData();
 		if(list == null){
