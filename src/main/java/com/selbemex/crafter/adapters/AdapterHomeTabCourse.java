@@ -112,6 +112,7 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
      */
     public void onUpdate(BeanHomeCourseInfo beanData) {
         this.beanData = beanData;
+        adapterSlider = null;
         initIndex();
         this.notifyDataSetChanged();
     }
@@ -188,8 +189,8 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
     }
 
     /**
-     * Rows are matched in a fixed order: slide, relations, expert, course title, then the course
-     * range. Any position that matches none of these falls through to the footer view.
+     * Rows are matched in a fixed order: slide, categories, relations, expert, topic, course title,
+     * then the course range. Any position that matches none of these falls through to the footer view.
      */
     @Override
     public View getView(int index, View convertView, ViewGroup arg2) {
@@ -197,6 +198,10 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         //构建幻灯片
         if (index == this.INDEX_PAGER) {
             return getPagerView(convertView);
+        }
+
+        if (index == this.INDEX_COUNT_COURSE_CATE) {
+            return getCourseCateView(convertView);
         }
 
         //构建关系
@@ -207,6 +212,10 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         //构建达人推荐
         if (index == this.INDEX_EXPERT) {
             return getExpertView(convertView);
+        }
+
+        if (index == this.INDEX_TOPIC) {
+            return getTopicView(convertView, index);
         }
 
         if ( this.INDEX_TITLE_COURSE == index ) {
@@ -243,8 +252,8 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         // reused for this row.
         convertView = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_pager, null);
 
-        // The slide adapter is created only once. Later data updates reuse the adapter built from
-        // the first slide list.
+        // The slide adapter is created once per data update. Later rows reuse the adapter built
+        // from the current slide list.
         if(adapterSlider==null){
             adapterSlider = new AdapterFrgHomeSlide(context,beanData.getSlide());
         }
@@ -597,7 +606,7 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
                         GoToOtherActivity.goToLogin((Activity)context);
                     }else {
                         // A dialog appears only when the stored flag says the user is not a
-                        // member. When the flag is set, the click does nothing.
+                        // member. When the flag is set, the live room opens directly.
                         boolean isTribeMember = SharedPreferencesUtil.getIsTribeMember(context);
                         if (!isTribeMember) {
                             //确认后进入直播
@@ -612,6 +621,8 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
                                     //NOOP
                                 }
                             });
+                        } else {
+                            BCGoToUtil.goToTribe((Activity)context, tribe_id,class_id,teacher_id);
                         }
                     }
                 }
