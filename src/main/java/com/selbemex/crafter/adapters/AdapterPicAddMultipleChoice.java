@@ -79,7 +79,7 @@ public class AdapterPicAddMultipleChoice extends BaseRecyclerViewAdapter<Adapter
 			holder.remove.setVisibility(View.GONE);
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.image.setImageResource(R.drawable.sgk_sgq_publish_add_pic);
-			ImageLoadUtil.displayImageTag(context, "drawable://2131232613", holder.image,
+			ImageLoadUtil.displayImageTag(context, "drawable://" + R.drawable.sgk_sgq_publish_add_pic, holder.image,
 					ImageLoadUtil.getDefaultOptions());
 			holder.image.setOnClickListener(new View.OnClickListener() {
 
