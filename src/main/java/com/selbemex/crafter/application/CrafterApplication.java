@@ -139,7 +139,7 @@ public class CrafterApplication extends MultiDexApplication implements Thread.Un
 		Log.v("start_time", "MobclickAgent");
 		Logger.init("LogHttpInfo")                 // default PRETTYLOGGER or use just init()
 				.hideThreadInfo()             // default it is shown
-				.logLevel(isRelease ? LogLevel.FULL : LogLevel.NONE)  // default LogLevel.FULL
+				.logLevel(isRelease ? LogLevel.NONE : LogLevel.FULL)  // default LogLevel.FULL
 				.methodOffset(2);             // 控制调用链长度
 
 
