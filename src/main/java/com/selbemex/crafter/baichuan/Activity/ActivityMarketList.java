@@ -374,9 +374,9 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
                         marketNav.setSort_name(sort_type_name);
                     }
                     datalist.clear();
+                    // The refresh indicator is stopped whenever the first page arrives.
+                    srl_market_list.setRefreshing(false);
                     if (marketItemBean.getData() != null && marketItemBean.getData().size() > 0) {
-                        // The refresh indicator is stopped only when the first page has items.
-                        srl_market_list.setRefreshing(false);
                         datalist.addAll(marketItemBean.getData());
                     } else {//空页面
                         // An empty first page gets a single placeholder bean instead of an empty
@@ -393,7 +393,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
                         datalist.addAll(marketItemBean.getData());
                         // The start of the inserted range is the old list size. For example, 40
                         // items plus 20 new gives 60, so the insert starts at 40.
-                        mAdapter.notifyItemInserted(datalist.size() - marketItemBean.getData().size());
+                        mAdapter.notifyItemRangeInserted(datalist.size() - marketItemBean.getData().size(), marketItemBean.getData().size());
                     }
                     // Paging also ends when a page returns fewer than PAGE_SIZE items. With
                     // PAGE_SIZE 20, a page of 13 items means no further requests.
@@ -495,6 +495,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
                 marketNav.setSort_id(sort_type);
                 marketNav.setSort_name(sort_type_name);
             }
+            srl_market_list.setRefreshing(false);
             datalist.clear();
             datalist.add(new BeanTabCourseEmpty());
             mAdapter.notifyDataSetChanged();
@@ -983,7 +984,7 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
                             }
                             // Sorting keeps the current category filters and changes only the sort
                             // id.
-                            navSelected(marketNav.getGood_kinds(), marketNav.getCate_id(), marketNav.getSecond_cate_id(), baichuanListId, cate_id);
+                            navSelected(marketNav.getGood_kinds(), marketNav.getCate_id(), isProduct ? marketNav.getSecond_cate_id() : marketNav.getMaterial_id(), baichuanListId, cate_id);
                             tv_market_nav_sort.setText(cate_name);
                             popSort.dismiss();
                         }
