@@ -310,6 +310,7 @@ public class ActivityMaterialGoods extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable
                     throwable) {
+                adapterGoods.stopLoadMore(null);
                 ToastUtil.show(mContext, "访问网络失败");
             }
 
