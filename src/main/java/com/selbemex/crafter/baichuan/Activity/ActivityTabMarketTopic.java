@@ -273,7 +273,7 @@ public class ActivityTabMarketTopic extends BaseActivity implements OnSetScrollT
                             if (beanTags.getData() != null) {
                                 //本地缓存服务器返回的数据
                                 SharedPreBCUtil.saveTags(mContext, tag_type, responseString);
-                                if (hasCache) {
+                                if (hasCache && beanTags.getData().getTopicTagList() != null) {
                                     tags = beanTags.getData().getTopicTagList();
                                     initAdapter();
                                 }
