@@ -211,6 +211,7 @@ public class AdapterMarketCatePager extends BaseRecyclerViewAdapter<AdapterMarke
             }
             if (!TextUtils.isEmpty(bean.center_pic) && !TextUtils.isEmpty(bean.center_name)) {
                 holder.centerCateName.setText(bean.center_name);
+                holder.centerCatePic.setVisibility(View.VISIBLE);
                 String centerPic = OssImgUrlParam.magicUrl(context, bean.center_pic, 23);
                 GlideUtils.loadImageNoDef(context, centerPic, holder.centerCatePic);
                 holder.centerCatePic.setOnClickListener(new View.OnClickListener() {
@@ -223,9 +224,14 @@ public class AdapterMarketCatePager extends BaseRecyclerViewAdapter<AdapterMarke
                         ActivityHandover.startActivity((Activity) context, centerIntent);
                     }
                 });
+            } else {
+                holder.centerCateName.setText("");
+                holder.centerCatePic.setVisibility(View.INVISIBLE);
+                holder.centerCatePic.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.right_pic) && !TextUtils.isEmpty(bean.right_name)) {
                 holder.rightCateName.setText(bean.right_name);
+                holder.rightCatePic.setVisibility(View.VISIBLE);
                 String rightPic = OssImgUrlParam.magicUrl(context, bean.right_pic, 23);
                 GlideUtils.loadImageNoDef(context, rightPic, holder.rightCatePic);
                 holder.rightCatePic.setOnClickListener(new View.OnClickListener() {
@@ -238,6 +244,10 @@ public class AdapterMarketCatePager extends BaseRecyclerViewAdapter<AdapterMarke
                         ActivityHandover.startActivity((Activity) context, rightIntent);
                     }
                 });
+            } else {
+                holder.rightCateName.setText("");
+                holder.rightCatePic.setVisibility(View.INVISIBLE);
+                holder.rightCatePic.setOnClickListener(null);
             }
         }
     }
