@@ -215,15 +215,15 @@ public class AdapterMarketProduct extends BaseRecyclerViewAdapter<AdapterMarketP
                 advertising_start_position = mixedData.indexOf(advertisingList.get(0));
             }
             // The hot-goods title is added even when there are no goods yet. Goods appended later
-            // by updateMoreGoods then sit under it, but the padding depends on hotGoodsList having
-            // been set here.
+            // by updateMoreGoods then sit under it and are also added to hotGoodsList for the
+            // padding.
             if (marketData.getTips_selected() != null) {//热卖商品
                 if (marketData.getTips_selected().getBaseInfo() != null) {
                     BeanChildTitle bean = new BeanChildTitle(marketData.getTips_selected().getBaseInfo().title);
                     mixedData.add(bean);
                 }
                 if (marketData.getTips_selected().getGoods() != null && marketData.getTips_selected().getGoods().size() > 0) {
-                    hotGoodsList = marketData.getTips_selected().getGoods();
+                    hotGoodsList = new ArrayList<>(marketData.getTips_selected().getGoods());
                     mixedData.addAll(hotGoodsList);
                     // This records where the hot-goods grid begins. Goods appended later by
                     // updateMoreGoods come after it, and their offsets are measured from this
@@ -238,10 +238,14 @@ public class AdapterMarketProduct extends BaseRecyclerViewAdapter<AdapterMarketP
      * 更新商品列表
      */
     public void updateMoreGoods(List<GoodsBean> goodsBeen) {
+        if (hotGoodsList == null) {
+            hotGoodsList = new ArrayList<>();
+            hot_goods_start_position = mixedData.size();
+        }
+        hotGoodsList.addAll(goodsBeen);
         mixedData.addAll(goodsBeen);
-        // Only the position of the first new item is reported, as a single insertion. A batch of
-        // several goods is announced as one inserted row.
-        notifyItemInserted(mixedData.size() - goodsBeen.size());//重要
+        // The whole batch of new goods is reported as one inserted range.
+        notifyItemRangeInserted(mixedData.size() - goodsBeen.size(), goodsBeen.size());//重要
     }
 
     /**
@@ -460,12 +464,13 @@ public class AdapterMarketProduct extends BaseRecyclerViewAdapter<AdapterMarketP
                 // this flag, every rebind would add another trailing entry to the list. The entry
                 // copies the section's link so the last card can open the full list.
                 if (isFirstOpenCrowds) {
-                    MarketTopicBean meta_bean = new MarketTopicBean();
-                    // This reads getBaseInfo() without a null check. If it throws, the catch below
-                    // skips the whole binding for this row.
-                    meta_bean.link_type = marketData.getGroup_topic().getBaseInfo().link_type;
-                    meta_bean.link_info = marketData.getGroup_topic().getBaseInfo().link_info;
-                    fundingList.add(meta_bean);
+                    // The entry is added only when the section has base info to link to.
+                    if (marketData.getGroup_topic().getBaseInfo() != null) {
+                        MarketTopicBean meta_bean = new MarketTopicBean();
+                        meta_bean.link_type = marketData.getGroup_topic().getBaseInfo().link_type;
+                        meta_bean.link_info = marketData.getGroup_topic().getBaseInfo().link_info;
+                        fundingList.add(meta_bean);
+                    }
                     isFirstOpenCrowds = false;
                 }
                 holder.crowd_funding_rv.setAdapter(new AdapterMarketFunding(context, fundingList));
