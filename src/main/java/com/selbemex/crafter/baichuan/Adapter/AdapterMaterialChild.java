@@ -212,9 +212,11 @@ public class AdapterMaterialChild extends BaseRecyclerViewAdapter<AdapterMateria
         LinearLayout.LayoutParams cateLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, totalHeight);
         holder.rv_cate_child.setLayoutParams(cateLayoutParams);
         holder.rv_cate_child.setLayoutManager(manager);
-        // A new decoration is added on every bind, so each rebind of the header adds another one
-        // to rv_cate_child.
-        holder.rv_cate_child.addItemDecoration(new DividerGridItemDecoration(context));
+        // The decoration is added once per holder, so a rebind of the header reuses it.
+        if (holder.cateDivider == null) {
+            holder.cateDivider = new DividerGridItemDecoration(context);
+            holder.rv_cate_child.addItemDecoration(holder.cateDivider);
+        }
     }
 
     private void updateHeadCateSpan5(ViewHolder holder) {
@@ -241,7 +243,10 @@ public class AdapterMaterialChild extends BaseRecyclerViewAdapter<AdapterMateria
         LinearLayout.LayoutParams cateLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, totalHeight);
         holder.rv_cate_child.setLayoutParams(cateLayoutParams);
         holder.rv_cate_child.setLayoutManager(manager);
-        holder.rv_cate_child.addItemDecoration(new DividerGridItemDecoration(context));
+        if (holder.cateDivider == null) {
+            holder.cateDivider = new DividerGridItemDecoration(context);
+            holder.rv_cate_child.addItemDecoration(holder.cateDivider);
+        }
     }
 
 
@@ -453,8 +458,9 @@ public class AdapterMaterialChild extends BaseRecyclerViewAdapter<AdapterMateria
                         holder.iv_title_arrow.setVisibility(View.VISIBLE);
                         holder.title_top_span_split.setVisibility(View.VISIBLE);
                     }
-                    // "hotTopic" titles get no click handler. A recycled holder may still carry an
-                    // earlier listener, because it is never cleared here.
+                    // "hotTopic" titles get no click handler. Any earlier listener from a recycled
+                    // holder is cleared first.
+                    holder.ll_type_title.setOnClickListener(null);
                     if (!"hotTopic".equals(commonTitle.type)) {
                         if (!TextUtils.isEmpty(commonTitle.link_info)) {
                             holder.ll_type_title.setOnClickListener(new View.OnClickListener() {
@@ -579,6 +585,7 @@ public class AdapterMaterialChild extends BaseRecyclerViewAdapter<AdapterMateria
     public class ViewHolder extends BaseViewHolder {
 
         RecyclerView rv_cate_child;
+        DividerGridItemDecoration cateDivider;
         RecyclerView rv_good_shop;
         TextView tv_shop_title;
         View view_title_good_shop;
