@@ -154,8 +154,8 @@ public class MarketTopicTwoAdapter extends RecyclerView.Adapter<MarketTopicTwoAd
                 } else {
                     //需要考虑是否显示购买的问题
                     holder.ll_market_topic_b_item_info_left.setVisibility(View.VISIBLE);
-                    // A good without item info has its bottom bar hidden, and its picture keeps
-                    // whatever click listener a recycled holder already had.
+                    // A good without item info has its bottom bar hidden, and its picture has no
+                    // click listener.
                     if (mtbii.getInfo() != null) {
                         holder.ll_market_topic_b_info.setVisibility(View.VISIBLE);
                         //判断是否需要购买按钮——mif!=null,显示点击图片进入商品详情
@@ -178,6 +178,7 @@ public class MarketTopicTwoAdapter extends RecyclerView.Adapter<MarketTopicTwoAd
                         });
                     } else {
                         holder.ll_market_topic_b_info.setVisibility(View.GONE);
+                        holder.iv_market_topic_b_pic.setOnClickListener(null);
                     }
                 }
             }
