@@ -278,7 +278,8 @@ public class FragmentTopic extends BaseFragment {
                             topics.addAll(result.getData());
                             // The notified position is where the new batch starts. For example,
                             // with 10 old and 10 new items, it is 20 - 10 = 10.
-                            mAdapter.notifyItemInserted(topics.size() - result.getData().size());
+                            mAdapter.notifyItemRangeInserted(topics.size() - result.getData().size(),
+                                    result.getData().size());
                             if (result.getData() != null && result.getData().size() > 0) {
                                 int last_position =result.getData().size() -1;
                                 last_id = result.getData().get(last_position).getLast_id();
