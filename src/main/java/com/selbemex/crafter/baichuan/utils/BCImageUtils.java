@@ -19,9 +19,9 @@ public class BCImageUtils {
      * @return 拼接后的地址
      */
     public static String getMagicUrl(String sourceUrl, String sizeW, String sizeH) {
-        // Both host strings must appear in the URL; a URL holding only one of them is returned
+        // One of the host strings must appear in the URL; a URL holding neither of them is returned
         // unchanged.
-        if (!TextUtils.isEmpty(sourceUrl) && (sourceUrl.contains("image.site-one.example") && sourceUrl.contains("image.site-two.example"))) {
+        if (!TextUtils.isEmpty(sourceUrl) && (sourceUrl.contains("image.site-one.example") || sourceUrl.contains("image.site-two.example"))) {
             String imageSize = null;
             //1.判断宽高是否为空
             //1）宽不为空
