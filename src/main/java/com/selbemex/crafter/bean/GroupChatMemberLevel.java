@@ -21,15 +21,15 @@ public class GroupChatMemberLevel {
     public static final String levelOneTextColor = "#FFB300";
     public static final String levelTwoTextColor = "#32C381";
     /**
-     * Levels 3, 7 and 9 reuse the level 1 colour; levels 8 and 10 reuse the level 4 and level 6
+     * Levels 3, 5, 7 and 9 reuse the level 1 colour; levels 8 and 10 reuse the level 4 and level 6
      * colours.
      */
     public static final String levelThreeTextColor = levelOneTextColor;
     public static final String levelFourTextColor = "#3A9DFE";
     /**
-     * This holds a title string, not a hex colour, so colour parsing of it will fail.
+     * Level 5 uses the level 1 colour, matching its level 1 background.
      */
-    public static final String levelFiveTextColor = "Lv5 大辩论家";
+    public static final String levelFiveTextColor = levelOneTextColor;
 
     public static final String levelSixTextColor =  "#887BF6";
     public static final String levelSevenTextColor = levelOneTextColor;
@@ -43,16 +43,16 @@ public class GroupChatMemberLevel {
     public static final String levelTwoTextBg = "#D6F3E6";
     public static final String levelThreeTextBg = levelOneTextBg;
     /**
-     * The level 4 background is the same as its text colour, so the text will not show against it.
+     * The level 4 background is a light blue, so its text colour shows against it.
      */
-    public static final String levelFourTextBg = "#3A9DFE";
+    public static final String levelFourTextBg = "#D8EBFF";
     public static final String levelFiveTextBg = levelOneTextBg;
 
     public static final String levelSixTextBg =  "#E7E5FD";
     public static final String levelSevenTextBg = levelOneTextBg;
 
     /**
-     * Level 8 has its own background, not the level 4 one it shares a text colour with.
+     * Level 8 uses the same light blue background as level 4, with which it shares a text colour.
      */
     public static final String levelEightTextBg = "#D8EBFF";
     public static final String levelNineTextBg = levelOneTextBg;
