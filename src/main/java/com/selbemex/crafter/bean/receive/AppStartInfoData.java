@@ -529,7 +529,7 @@ public class AppStartInfoData {
             }
         }
 
-        public static class TextColorBean {
+        public static class TextColorBean implements java.io.Serializable {
             private String selectColor;
             private String color;
 
