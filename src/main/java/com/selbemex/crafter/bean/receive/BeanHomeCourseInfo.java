@@ -81,7 +81,7 @@ public class BeanHomeCourseInfo extends BaseSerializableBean {
 	}
 	//热门话题条数加一
 	public int getCourseCount(){
-		return hotTopic.size()+1;
+		return (hotTopic!=null?hotTopic.size():0)+1;
 	}
 
 	public ArrayList<BeanHotTopicInfo> getHotTopic() {
