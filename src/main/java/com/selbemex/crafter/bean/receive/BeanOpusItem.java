@@ -2,6 +2,7 @@ package com.selbemex.crafter.bean.receive;
 
 import com.selbemex.crafter.bean.BaseSerializableBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,10 +36,10 @@ public class BeanOpusItem extends BaseSerializableBean {
 	public String circle_id;
 	public VipInfo vip_info;
 	/**
-	 * Inner class that is not static, so every VipInfo instance is tied to an enclosing
-	 * BeanOpusItem.
+	 * Static nested class, so a VipInfo instance is not tied to an enclosing
+	 * BeanOpusItem and is serialized along with it.
 	 */
-	public class VipInfo {
+	public static class VipInfo implements Serializable {
 		public String vip_type;
 	}
 
