@@ -29,8 +29,7 @@ public class AdapterBaseCategory extends RecyclerView.Adapter {
     private static final int TYPE_BOTTOM = 0x0FF2;
 
     /**
-     * Index of the currently selected row, captured during binding; click handlers use it to clear
-     * the previous selection.
+     * Index of the currently selected row, captured during binding.
      */
     private int selectPosition;
     public AdapterBaseCategory(Context context) {
@@ -91,7 +90,9 @@ public class AdapterBaseCategory extends RecyclerView.Adapter {
             }
             normalViewHolder.mLlCampTags.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ((CommonParentCategoryBean) tagBeans.get(selectPosition)).isSelect = !((CommonParentCategoryBean) tagBeans.get(selectPosition)).isSelect;
+                    for (CommonParentCategoryBean bean : tagBeans) {
+                        bean.isSelect = false;
+                    }
                     // umeng event tracking
                     MobclickAgent.onEvent(context, "sgk_category_parent");
                     // position is the bind-time index captured by the listener, so it is only
