@@ -29,8 +29,8 @@ public class CategoryAdvLayout extends FrameLayout{
         int modeHeight = View.MeasureSpec.getMode(heightMeasureSpec);
         // Integer division truncates, so a 1080px width gives 4320/13 = 332px, not 332.3.
         int height = width *4/13;
-        // Keeps the parent's height mode and replaces only the size.
-        int heightMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, modeHeight);
+        // Forces the computed height exactly, whatever the parent's height mode.
+        int heightMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec2);
     }
 }
