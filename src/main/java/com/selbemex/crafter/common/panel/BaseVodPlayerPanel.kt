@@ -269,12 +269,12 @@ abstract class BaseVodPlayerPanel(activity: Activity, private val vodPlayerView:
     private fun nextSeries() {
         videos?.let {
             // Going past the last item wraps to 0. For a three-item list, position 2 becomes 0.
-            if (currentVideoPosition + 1 >= it.size) {
-                currentVideoPosition = 0
+            val nextPosition = if (currentVideoPosition + 1 >= it.size) {
+                0
             } else {
-                currentVideoPosition++
+                currentVideoPosition + 1
             }
-            changePlaySource(currentVideoPosition)
+            changePlaySource(nextPosition)
         }
     }
 
