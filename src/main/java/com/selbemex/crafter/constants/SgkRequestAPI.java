@@ -319,7 +319,7 @@ public class SgkRequestAPI {
     /**
      * This one uses the "m=" key instead of "c=", like the BASE_HOST_WWW constants.
      */
-    public final static String HTML_FANFANLE = getHost() + "m=Index&a=activity"; //跳转html地址-返利活动
+    public final static String HTML_FANFANLE = getWebHost() + "m=Index&a=activity"; //跳转html地址-返利活动
 
 
 
