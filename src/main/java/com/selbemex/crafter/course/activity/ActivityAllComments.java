@@ -142,7 +142,7 @@ public class ActivityAllComments extends BaseActivity implements OnClickCommentL
 		this.commentId = "";
 		this.toUserId = "";
 		InputManagerUtil.collapseSoftInputMethod(mContext, etInput);
-		String comment = etInput.getText().toString().trim();
+		final String comment = etInput.getText().toString().trim();
 		RequestParams params = new RequestParams();
 		params.add("hand_id", course_id);
 		params.add("comment", comment);
@@ -174,6 +174,8 @@ public class ActivityAllComments extends BaseActivity implements OnClickCommentL
 						}
 					} else {
 						LogUtil.e(TAG, base.getInfo());
+						etInput.setText(comment);
+						ToastUtil.show(mContext, "发送失败,请稍后重试");
 						GoToOtherActivity.go2UploadErrorLog(mContext, null, SgkRequestAPI.COURSE_COMMENT_ADD_COMMENT, responseString, null);
 					}
 				} else {
@@ -184,6 +186,8 @@ public class ActivityAllComments extends BaseActivity implements OnClickCommentL
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				etInput.setText(comment);
+				ToastUtil.show(mContext, "发送失败,请检查网络后重试");
 				GoToOtherActivity.go2UploadErrorLog(mContext, null, SgkRequestAPI.COURSE_COMMENT_ADD_COMMENT, responseString, null);
 			}
 
