@@ -410,7 +410,7 @@ public class ActivityFreeVideoCommentList extends BaseActivityMsg implements Ada
         commentInput.setHint(hint);
         // String concatenation makes this a String even when the getter returns a number.
         commentUserID = ""+comments.getUser_id();
-        commentID = comments.getComment();
+        commentID = comments.getComment_id();
     }
 
     @Override
