@@ -163,6 +163,7 @@ public class ActivityFreeVideoCourseDetail extends BaseActivity implements Adapt
     private VideoGalleryAdapter mAdapter;
     private static int playNum = 1;
     private List<String> playUris;
+    private Timer progressTimer;
 
     @Override
     protected void onPause() {
@@ -449,8 +450,11 @@ public class ActivityFreeVideoCourseDetail extends BaseActivity implements Adapt
                 }
                 // A new one-second timer is started on every prepare. Each tick posts message 1,
                 // which refreshes the time label and seek bar on the main thread.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
+                progressTimer = new Timer();
+                progressTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mHandler.sendEmptyMessage(1);
@@ -583,7 +587,7 @@ public class ActivityFreeVideoCourseDetail extends BaseActivity implements Adapt
                 rl_palySpace.setVisibility(View.VISIBLE);
                 // playUris is null until the detail request has succeeded, so pressing play before
                 // then only shows the empty player area.
-                if (playUris != null) {
+                if (playUris != null && !playUris.isEmpty()) {
                     cur_pos = currentPlay;
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
@@ -938,7 +942,7 @@ public class ActivityFreeVideoCourseDetail extends BaseActivity implements Adapt
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CommentBean bean = detailInfo.getComment().get(position);
-                onClickCommentListItem(bean.getUsername(), bean.getUser_id() + "", bean.getComment());
+                onClickCommentListItem(bean.getUsername(), bean.getUser_id() + "", bean.getComment_id());
             }
         });
         View ll_look_at_more_comment = findViewById(R.id.ll_list_look_at_more);
@@ -1712,6 +1716,10 @@ public class ActivityFreeVideoCourseDetail extends BaseActivity implements Adapt
 
     @Override
     protected void onDestroy() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
         if (mVideoView != null) {
             // Pending ticks and hides are removed before the player is destroyed and cleared.
             // Otherwise a queued message could touch the released view.
