@@ -198,6 +198,15 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
 
                         isShowApplyButton();
                         break;
+                    case TAB_TOPIC:
+                        //BI 日志统计课程tab
+                        MobclickAgent.onEvent(mContext, "course_topic");
+                        tabTopic.setChecked(true);
+
+                        hideApplyButton();
+                        topRight.setVisibility(View.GONE);
+                        tvRightButton.setVisibility(View.VISIBLE);
+                        break;
                     default:
                         break;
                 }
