@@ -270,6 +270,9 @@ public class ActivityVideoCourseList extends BaseActivity implements VideoCourse
             case R.id.iv_top:
                 recyclerView.scrollToPosition(0);
                 totalDy = 0;
+                distance = 0;
+                recordDistance = 0;
+                rlTopHide.scrollTo(0, recordDistance);
                 break;
         }
 
@@ -342,7 +345,10 @@ public class ActivityVideoCourseList extends BaseActivity implements VideoCourse
         String content = "综合排序";
         StringBuilder contentBuilder = new StringBuilder(content);
         for (int i = 0; i < dataList.size(); i++) {
-            // Unlike setDefaultSelect, this does not check for null groups or null option lists.
+            // Like setDefaultSelect, null groups and null option lists are skipped.
+            if (dataList.get(i) == null || dataList.get(i).getList() == null) {
+                continue;
+            }
             for (int j = 0; j < dataList.get(i).getList().size(); j++) {
                 if (dataList.get(i).getList().get(j).isSelect()) {
                     map.put(dataList.get(i).getType(), dataList.get(i).getList().get(j).getCate_id());
