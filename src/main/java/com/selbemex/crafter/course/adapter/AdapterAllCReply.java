@@ -71,8 +71,8 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
     private int padding_30;
 
     /**
-     * Set each time a parent comment is bound. Reply rows read it, so a reply takes the values of
-     * whichever parent row was bound last, not necessarily its own parent.
+     * Set each time a parent comment is bound. Reply rows use it only when no parent comment
+     * precedes them in the list.
      */
     private String last_time = "";// 同一组评论或回复的最后时间标识符
     private String comment_id = "";// 同一组评论或回复的唯一标识符
@@ -323,11 +323,24 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
         }
     }
 
+    private BeanCommentP findParent(int position) {
+        for (int i = position - 1; i >= 0; i--) {
+            BaseSerializableBean item = mixedData.get(i);
+            if (!(item instanceof BeanComment) && item instanceof BeanCommentP) {
+                return (BeanCommentP) item;
+            }
+        }
+        return null;
+    }
+
     /**回复*/
     private void updateReplyView(final ViewHolder holder, final int position) {
         try {
             final BeanComment child = (BeanComment) mixedData.get(position);
             if (child != null) {
+                final BeanCommentP parent = findParent(position);
+                final String parentId = parent != null ? parent.comment_id : comment_id;
+                final String parentLastTime = parent != null ? parent.lasttime : last_time;
                 // 头像
                 GlideUtils.loadAvatarPic(context, child.avatar, holder.replyUserAvatar);
                 holder.replyUserName.setText(child.user_name);
@@ -340,11 +353,12 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
                     holder.replyContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {//回复回复
-                            listener.onClickCommentOrReply(comment_id, child.user_id, child.user_name, position);
+                            listener.onClickCommentOrReply(parentId, child.user_id, child.user_name, position);
                         }
                     });
                 } else {
                     // 回复回复
+                    holder.replyContent.setOnClickListener(null);
                     holder.replyContent.setTextColor(Color.parseColor("#666666"));
                     // Text is "回复" + touname + comment, so span offsets follow from those lengths.
                     // For touname "Tom" and comment "hi": the name span covers 2..5 and the
@@ -392,7 +406,7 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
 
                         @Override
                         public void onClick(View view) {//点击回复评论
-                            listener.onClickCommentOrReply(comment_id, child.user_id, child.user_name, position);
+                            listener.onClickCommentOrReply(parentId, child.user_id, child.user_name, position);
                         }
                     }, otherNameLength, allLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.replyContent.setText(str);
@@ -421,9 +435,8 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
                                 holder.replyDelete.setVisibility(View.GONE);
                                 holder.delProgressC.setVisibility(View.VISIBLE);
                                 // position - 1 is the adapter index of the row above this reply.
-                                // comment_id and last_time come from the most recently bound
-                                // parent row, not from this bean.
-                                listener.onDeleteCommentOrReply(comment_id, position - 1, child.create_time, last_time, position);
+                                // The comment id and last time come from this reply's parent row.
+                                listener.onDeleteCommentOrReply(parentId, position - 1, child.create_time, parentLastTime, position);
                             }
 
                             @Override
