@@ -36,12 +36,13 @@ class VideoCourseDetailAdapter(context: Context) : BaseRecyclerViewAdapter<Video
     private var comments: MutableList<VideoCommentBean>? = null
 
     /**
-     * Only the header row is refreshed; the title's count shown in row 1 is redrawn by later full
-     * or row-1 notifications.
+     * Only the header row is refreshed while the row count stays the same; the title's count shown
+     * in row 1 is redrawn by later full or row-1 notifications.
      */
     fun setHeaderData(detail: VideoClassDetailBean?) {
+        val oldCount = getNormalItemCount()
         this.detail = detail
-        notifyItemChanged(0)
+        if (oldCount != getNormalItemCount()) notifyDataSetChanged() else notifyItemChanged(0)
     }
 
     fun setCommentData(comments: MutableList<VideoCommentBean>?) {
@@ -56,7 +57,8 @@ class VideoCourseDetailAdapter(context: Context) : BaseRecyclerViewAdapter<Video
             // Comment rows begin at adapter position 2 (header row 0, title row 1), so appended
             // comments land after the old count plus those two rows; e.g. 5 existing comments give
             // a start of 7.
-            notifyItemRangeInserted((positionStart ?: 0) + 1 + 1, if (this.comments != null) comments.size else 0)
+            if (positionStart == 0 && comments.isNotEmpty()) notifyDataSetChanged()
+            else notifyItemRangeInserted((positionStart ?: 0) + 1 + 1, if (this.comments != null) comments.size else 0)
 
             detail?.apply {
                 // comment_num is kept as a decimal string, so it is parsed, increased by the page
