@@ -231,9 +231,8 @@ public class FragmentOfflineClassNew extends BaseFragment {
                         if (offline.data != null) {
                             if (offline.data.size() > 0) {
                                 courseList.addAll(offline.data);
-                                // Notifies only the first new position, though several rows may
-                                // have been added.
-                                mAdapter.notifyItemInserted(courseList.size() - offline.data.size());
+                                // Notifies the whole range of newly added rows.
+                                mAdapter.notifyItemRangeInserted(courseList.size() - offline.data.size(), offline.data.size());
                             }
 
                             if (offline.data != null && offline.data.size() > 0) {
