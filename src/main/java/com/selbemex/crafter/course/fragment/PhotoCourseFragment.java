@@ -678,8 +678,8 @@ public class PhotoCourseFragment extends BaseFragment {
         if (datalist != null && datalist.size() > 0 && datalist.get(0) instanceof BeanCourseNav) {
             courseNav = (BeanCourseNav) datalist.get(0);
         }
-        // sort_type must be non-null here, because equals is called on it directly.
-        if (sort_type.equals("material") || sort_type.equals("goods")) {
+        // A null sort_type is treated as a sort without prices.
+        if ("material".equals(sort_type) || "goods".equals(sort_type)) {
             isShowPrice = true;
         } else {
             isShowPrice = false;
