@@ -225,11 +225,17 @@ public class TopicCourseFragment extends BaseFragment {
                             if (beanTags.getData() != null) {
                                 // The raw response text is cached only when the status is 1 and
                                 // data is present. The next initTopicData reads it back.
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 SharedPreBCUtil.saveTags(getContext(), tag_type, s);
                                 if (isRefreshUI) {
-                                    // This can set tags to null if the server sends no list, and
-                                    // getCount would then throw.
+                                    // If the server sends no list, an empty one is used so
+                                    // getCount does not throw.
                                     tags = beanTags.getData().getTopicTagList();
+                                    if (tags == null) {
+                                        tags = new ArrayList<>();
+                                    }
                                     initAdapter();
                                 }
                             }
