@@ -39,6 +39,7 @@ public class TopicCourseFragmnet extends BaseFragment {
     private ViewPager mViewPager;
     private TabLayout tl_market_topic;
     private MarketFragmentAdapter marketFragmentAdapter;
+    private int adapterGeneration = 0;
     private ArrayList<BeanTagsInfo> tags = new ArrayList<>();
 
     private String tag_type;
@@ -144,7 +145,9 @@ public class TopicCourseFragmnet extends BaseFragment {
                                 // When the tabs were already built from the cache, new data is
                                 // only stored and shown the next time the tags load.
                                 if (isNeed_Load) {
-                                    tags = bean_tags.getData().getTopicTagList();
+                                    tags = bean_tags.getData().getTopicTagList() != null
+                                            ? bean_tags.getData().getTopicTagList()
+                                            : new ArrayList<BeanTagsInfo>();
                                     initAdapter();
                                 }
                             }
@@ -219,8 +222,16 @@ public class TopicCourseFragmnet extends BaseFragment {
     //管理专题标签tab的fragment
     class MarketFragmentAdapter extends FragmentPagerAdapter {
 
+        private final long generation;
+
         public MarketFragmentAdapter(FragmentManager fm) {
             super(fm);
+            generation = ++adapterGeneration;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
         }
 
         @Override
