@@ -518,8 +518,8 @@ public class VideoCourseFragment extends BaseFragment {
                                 if (btc.getData() != null && btc.getData().size() > 0) {
                                     page++;
                                     datalist.addAll(btc.getData());
-                                    mAdapter.notifyDataSetChanged();
                                 }
+                                mAdapter.notifyDataSetChanged();
                             } else if (btc.getStatus() == -100) {
                                 loadFail();
                                 mAdapter.endLoadMore(null);
@@ -575,7 +575,7 @@ public class VideoCourseFragment extends BaseFragment {
                                         datalist.addAll(btc.getData());
                                         // Notifies from the index where the appended block begins,
                                         // which is the list size minus the number of new items.
-                                        mAdapter.notifyItemInserted(datalist.size() - btc.getData().size());
+                                        mAdapter.notifyItemRangeInserted(datalist.size() - btc.getData().size(), btc.getData().size());
                                     }
                                     // Advances the page only when the server returned items, so an
                                     // empty page is not skipped past.
