@@ -130,9 +130,11 @@ class VideoCourseCommentPanel(
                         || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
                     ) {
                         // The IME send action and a hardware Enter both post, and return true so
-                        // the key is consumed; unlike the send button, this path neither dismisses
-                        // the popup nor clears the text.
+                        // the key is consumed; like the send button, this path dismisses the popup
+                        // and clears the text.
                         postComment(this@apply.text.toString(),touid,commentId)
+                        popWiw.dismiss()
+                        this@apply.setText("")
                         return true
                     }
                     return false
