@@ -149,7 +149,7 @@ public class ActivityClassHome extends BaseLbsActivity implements OnRefreshListe
         //缺省值，注意设置line_type
         isShowSuggest = true;//显示推荐排序
         cate_id = "0";
-        class_type = "2";//线上线下显示全部就设置为0
+        class_type = "0";//线上线下显示全部就设置为0
         sort_type = "1";
         lastCity = SharedPreferencesUtil.getLocationCity(mContext);
         CrafterApplication.resetCurrentCity(lastCity);
@@ -168,6 +168,7 @@ public class ActivityClassHome extends BaseLbsActivity implements OnRefreshListe
             }
         });
         resetLineType();
+        class_type = "1".equals(line_type) ? "1" : "0";
         startLocation();
         cloudSearchClass(line_type);
     }
