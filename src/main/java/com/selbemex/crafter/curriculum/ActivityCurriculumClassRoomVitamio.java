@@ -82,6 +82,9 @@ public class ActivityCurriculumClassRoomVitamio extends
 
 	private String[] mPagetitles = null;
 	private Boolean isControllerLocked = false;
+	private boolean isOrientationFromButton = false;
+	private boolean isPlayingBeforeStop = false;
+	private Timer timer;
 	private FullScreenVideoView mVideoView = null;
 	public ViewPager mViewPager;
 
@@ -367,6 +370,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 	 */
 	private void startMovie(final String uri) {
 		videoUrl = uri;
+		currentUri = uri;
 		mVideoView.setVideoPath(videoUrl);
 		// The view stays paused until the prepared listener starts it, so playback does not begin
 		// before preparation.
@@ -379,8 +383,10 @@ public class ActivityCurriculumClassRoomVitamio extends
 			playNum = playNum + 1;
 		}
 		mPlay.setImageResource(R.drawable.mediacontroller_pause);
-		// 每次开始播放，初始化当前Uri的重试次数为2次
-		uriRepeatInfo.put(uri, REPEAT_MAXNUMBER);
+		// 首次播放该Uri时，初始化其重试次数为2次
+		if (!uriRepeatInfo.containsKey(uri)) {
+			uriRepeatInfo.put(uri, REPEAT_MAXNUMBER);
+		}
 	}
 
 	@Override
@@ -424,7 +430,10 @@ public class ActivityCurriculumClassRoomVitamio extends
 				}
 				// The timer posts a progress tick (code 1) every second to the main thread,
 				// because the views can only be touched from there.
-				Timer timer = new Timer();
+				if (timer != null) {
+					timer.cancel();
+				}
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -500,6 +509,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 					}
 				} else {
 					// 解锁之后，变成全方向屏幕
+					isOrientationFromButton = false;
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				}
 			}
@@ -701,6 +711,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 		// 两次点击间隔足够才处理
 		if (System.currentTimeMillis() - lastTimemCutListener >= CLICK_INTERVAL) {
 			lastTimemCutListener = System.currentTimeMillis();
+			isOrientationFromButton = true;
 			LogUtil.e(TAG, "screenWidth==" + screenWidth);
 			LogUtil.e(TAG, "screenHeight==" + screenHeight);
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -786,8 +797,8 @@ public class ActivityCurriculumClassRoomVitamio extends
 			}
 			mVideoView.setLayoutParams(videoViewLp);
 		}
-		// 未锁定时，切换到自由方向
-		if (!isControllerLocked) {
+		// 未锁定且非按钮切换时，切换到自由方向
+		if (!isControllerLocked && !isOrientationFromButton) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 		}
 	}
@@ -907,6 +918,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 	protected void onStop() {
 		LogUtil.e(TAG, "onStop");
 		// 退到后台时暂停播放
+		isPlayingBeforeStop = mVideoView.isPlaying();
 		mediaPauseFromPlay();
 		super.onStop();
 	}
@@ -914,17 +926,19 @@ public class ActivityCurriculumClassRoomVitamio extends
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// When coming back after a video has started, the loading indicator is shown until the
+		// When coming back to a video that was playing, the loading indicator is shown until the
 		// ticker sees progress.
-		if (playNum != 1
+		if (playNum != 1 && isPlayingBeforeStop
 				&& pro_movie_course_movie_details_ll.getVisibility() == View.INVISIBLE) {
 			pro_movie_course_movie_details_ll.setVisibility(View.VISIBLE);
 		}
-		// Returning to the screen resumes playback at the last position the ticker recorded.
-		if (mVideoView != null && !mVideoView.isPlaying()) {
+		// If it was playing when the screen stopped, returning resumes playback at the last
+		// position the ticker recorded.
+		if (mVideoView != null && isPlayingBeforeStop && !mVideoView.isPlaying()) {
 			mVideoView.start();
 			mVideoView.seekTo(playTime);
 		}
+		isPlayingBeforeStop = false;
 
 	}
 
@@ -960,6 +974,11 @@ public class ActivityCurriculumClassRoomVitamio extends
 		}
 		// 取消待执行的出错重试
 		mHandler.removeMessages(MAX_MEDIA_ERROR_REPEAT);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeMessages(1);
 		// 关闭载入进度条
 		pro_movie_course_movie_details_ll.setVisibility(View.INVISIBLE);
 	}
