@@ -831,6 +831,9 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
         filter.addAction("broadcase_action_curriculumdetail_showinputmethod");
         filter.addAction("broadcase_action_curriculumorder_statechanged");
         filter.addAction(BROADCASE_ACTION_CURRICULUMDETAIL_COVERS_NEXT);
+        filter.addAction("com.selbemex.crafter.login");
+        filter.addAction("broadcase_action_curriculumorder_statechanged_form_zero_class");
+        filter.addAction("broadcase_action_curriculumorder_statechanged_form_offline_class");
         registerReceiver(showKeyBoradListener, filter);
     }
 
