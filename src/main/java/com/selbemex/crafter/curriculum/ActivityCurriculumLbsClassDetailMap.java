@@ -1,5 +1,6 @@
 package com.selbemex.crafter.curriculum;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -262,6 +263,9 @@ public class ActivityCurriculumLbsClassDetailMap extends BaseLbsActivity impleme
 		String uriString = "geo:" + latitude + "," + longitude  ;
 		Uri uri = Uri.parse(uriString);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		startActivity(it);
+		try {
+			startActivity(it);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }
