@@ -124,6 +124,10 @@ public class ActivityCurriculumList extends BaseActivity implements
      */
     @Override
     protected void onLoadMoreData() {
+        // A pending refresh owns getRequest until it finishes, so load-more waits for it.
+        if (pullToRefreshLayout.isRefreshing()) {
+            return;
+        }
         // Paging uses the id of the last loaded item as the last_id cursor. An empty list or an
         // item with an empty id cannot page, so the user sees a parse error and the footer shows
         // its failure state.
