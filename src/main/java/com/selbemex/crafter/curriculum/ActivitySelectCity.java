@@ -231,6 +231,9 @@ public class ActivitySelectCity extends BaseLbsActivity implements FastCityIndex
             if ("com.selbemex.crafter.broadcase_action_lbs_city_list_update_success".equals(action)) {
                 // Reloads the list from the database once the update service has filled it.
                 getCityList();
+                // A location that arrived before the list fills the located-city row now.
+                if (aMapLocation != null)
+                    onLocationSuccess(aMapLocation);
             }
         }
     };
@@ -304,6 +307,8 @@ public class ActivitySelectCity extends BaseLbsActivity implements FastCityIndex
 
         // Index 1 is the located-city row placed by getCityList. Its name and code are overwritten
         // in place, so the adapter only needs a refresh.
+        if (cityList == null || cityList.size() < 2)
+            return;
         cityList.get(1).setName(city);
         cityList.get(1).setCode(cityCode);
         adapterSelectCity.notifyDataSetChanged();
@@ -320,6 +325,8 @@ public class ActivitySelectCity extends BaseLbsActivity implements FastCityIndex
         ToastUtil.show(this, LOCATION_FAIL_TEXT);
         // Storing LOCATION_FAIL_CODE as the code marks row 1 as failed. A tap on it then retries
         // location instead of returning a city.
+        if (cityList == null || cityList.size() < 2)
+            return;
         cityList.get(1).setName(LOCATION_FAIL_TEXT);
         cityList.get(1).setCode(LOCATION_FAIL_CODE);
         adapterSelectCity.notifyDataSetChanged();
