@@ -158,9 +158,8 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                     // the first click. Later clicks only reset its selection through
                     // initCateState.
                     if (popCate == null) {
-                        // nav is dereferenced here without a null check, even though a null nav is
-                        // handled for the labels above.
-                        popCate = new ClassHomeCatePopWindow(context, nav.getClass_cate_id(), new ClassHomeItemCallBack() {
+                        // nav may be null here, as it may be for the labels above.
+                        popCate = new ClassHomeCatePopWindow(context, nav == null ? null : nav.getClass_cate_id(), new ClassHomeItemCallBack() {
                             @Override
                             public void clickItem(String cate_id, String cate_name) {
                                 // Re-reads the element so the chosen category is written into the
@@ -188,7 +187,7 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                             }
                         });
                     } else {
-                        popCate.initCateState(nav.getClass_cate_id());
+                        popCate.initCateState(nav == null ? null : nav.getClass_cate_id());
                     }
                     if (popCate != null) {
                         popCate.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -235,7 +234,7 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                         // Like popCate, this popup is created once with the first row's position
                         // and sort id. lineType is passed only at creation; later lineType changes
                         // reach it through resetDistance.
-                        popSort = new OfflineClassSortPopWindow(context, nav.getClass_sort_id(), lineType, new ClassHomeItemCallBack() {
+                        popSort = new OfflineClassSortPopWindow(context, nav == null ? null : nav.getClass_sort_id(), lineType, new ClassHomeItemCallBack() {
                             @Override
                             public void clickItem(String sort_id, String sort_name) {
                                 BeanCurriculumHomeNav nav = (BeanCurriculumHomeNav) dataList.get(position);
@@ -268,7 +267,7 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                             }
                         });
                     } else {
-                        popSort.initState(nav.getClass_sort_id());
+                        popSort.initState(nav == null ? null : nav.getClass_sort_id());
                         //判断是线上还是线下，设置不同的popwindow显示内容
                         if ("1".equals(lineType)) {
                             popSort.resetDistance(false);
