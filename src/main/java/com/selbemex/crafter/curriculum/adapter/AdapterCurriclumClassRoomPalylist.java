@@ -63,8 +63,8 @@ public class AdapterCurriclumClassRoomPalylist extends BaseAdapter {
     private boolean fileStateChange = false;
     /**
      * Adapter-wide, not per row: getView resets it to null and then sets it to the matching
-     * record, so it holds the value from the most recently bound row. The click handler reads it
-     * later.
+     * record, so it holds the value from the most recently bound row. The click handler reads the
+     * row's own tag instead.
      */
     private FileState fileState = null;
 
@@ -143,8 +143,7 @@ public class AdapterCurriclumClassRoomPalylist extends BaseAdapter {
         viewHolder.tv_index.setBackgroundResource(position == playingPosition ? R.drawable.sgk_shape_classroom_palylist_indext_select : R.drawable.sgk_shape_classroom_palylist_indext);
         viewHolder.tv_title.setTextColor(position == playingPosition ? 0xffee554d : 0xff666666);
         final String fileUrl = infoData.getUrl();
-        // Cleared before the search so a row with no matching record leaves it null, which the
-        // click handler treats as "not yet downloaded".
+        // Cleared before the search so a row with no matching record leaves it null.
         fileState = null;
         // Queued URLs show "waiting" first. A matching state entry below can then overwrite this
         // look.
@@ -240,11 +239,11 @@ public class AdapterCurriclumClassRoomPalylist extends BaseAdapter {
             }
 
             private void wifiDownload(final ViewHolder viewHolder, final BeanCurriclumMediasInfoData infoData, final String fileUrl) {
-                // Proceeds only if the URL already has a state entry or the last-bound row had no
+                // Proceeds only if the URL already has a state entry or this row has no
                 // record. Otherwise the click is ignored.
                 if (ListState.state.get(String.valueOf(infoData.getUrl()
                         .hashCode())) != null
-                        || AdapterCurriclumClassRoomPalylist.this.fileState == null) {
+                        || viewHolder.tv_download.getTag() == null) {
                     FileState fileState = (FileState) viewHolder.tv_download
                             .getTag();
                     if (fileState == null) {
