@@ -1,5 +1,7 @@
 package com.selbemex.crafter.curriculum.bean;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.SerializedName;
 import com.selbemex.crafter.bean.BaseSerializableBean;
 
@@ -28,10 +30,9 @@ public class BeanAppVersion extends BaseSerializableBean {
     }
 
     /**
-     * Not Serializable itself, so serializing a parent with a non-null data field fails at
-     * runtime.
+     * Serializable, so a parent with a non-null data field can be serialized as a whole.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Gson maps this field from the JSON key "a-code"; a hyphen cannot appear in a Java name,
