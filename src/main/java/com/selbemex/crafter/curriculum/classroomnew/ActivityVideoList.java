@@ -91,6 +91,10 @@ public class ActivityVideoList extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 BeanCurriclumMediasInfo beanCurriclumMediasInfo = JsonParseUtil.parseBean(s, BeanCurriclumMediasInfo.class);
+                if (beanCurriclumMediasInfo == null || beanCurriclumMediasInfo.getData() == null) {
+                    ToastUtil.showNetWorkFailed(mContext);
+                    return;
+                }
                 // Results are appended, so a second call would add to the rows already loaded.
                 data.addAll(beanCurriclumMediasInfo.getData());
                 // The adapter is created only here, after the first successful load; item clicks
