@@ -262,6 +262,7 @@ public class ClassroomChattingOperationCustom extends IMChattingPageOperateion{
 					// another message.
 					holder.icon.setVisibility(View.GONE);
 					holder.content.setText("关注了你");
+					convertView.setOnClickListener(null);
 				} else {
 					holder.icon.setVisibility(View.GONE);
 					if (!TextUtils.isEmpty(bean.pic)) {
@@ -270,7 +271,7 @@ public class ClassroomChattingOperationCustom extends IMChattingPageOperateion{
 					}
 
 					// For circle and course messages the whole row opens the item; an "about" row
-					// keeps any listener from an earlier bind.
+					// has its row listener cleared.
 					if ("circle".equals(bean.customizeMessageType)) {
 						convertView.setOnClickListener(new View.OnClickListener() {
 							@Override
