@@ -114,6 +114,7 @@ public class Downloader {
                 finished = true;
             } catch (Exception e) {
                 LogUtil.e(TAG, "download failed: " + e);
+                ListState.state.put(stateKey, DownloadMovieService.PAUSE);
             } finally {
                 info.setCompeleteSize(compeleteSize);
                 try {
