@@ -58,21 +58,21 @@ public class ListState {
 		//加载已下载的视频状态数据
 		List<MovieDownloadState> movieDownloadStates = ListState.queryMovieDownloadState();
 		if(null != movieDownloadStates){
-			for(int i=0; i<movieDownloadStates.size(); i++){
+			for(int i=movieDownloadStates.size()-1; i>=0; i--){
 				state.put(movieDownloadStates.get(i).fileName, movieDownloadStates.get(i).state);
 			}
 		}
 		//加载文件已下载长度
 		List<MovieDownloadCompleteSizes> movieDownloadCompleteSizes = ListState.queryMovieDownloadCompleteSize();
 		if(null != movieDownloadCompleteSizes){
-			for(int i=0; i<movieDownloadCompleteSizes.size(); i++){
+			for(int i=movieDownloadCompleteSizes.size()-1; i>=0; i--){
 				completeSizes.put(movieDownloadCompleteSizes.get(i).fileUrl, movieDownloadCompleteSizes.get(i).completeSize);
 			}
 		}
 		//加载文件总长度
 		List<MovieDownloadFileSize> movieDownloadFileSizes = ListState.queryMovieDownloadFileSize();
 		if(null != movieDownloadFileSizes){
-			for(int i=0; i<movieDownloadFileSizes.size(); i++){
+			for(int i=movieDownloadFileSizes.size()-1; i>=0; i--){
 				fileSizes.put(movieDownloadFileSizes.get(i).fileUrl, movieDownloadFileSizes.get(i).fileSize);
 			}
 		}
