@@ -229,6 +229,7 @@ public class FragmentClassRoomPlaylist extends BaseFragment {
 					if (intent.getAction().equals("updateUI")) {
 						String url = intent.getStringExtra("url");
 						int completeSize = intent.getIntExtra("completeSize", 0);
+						filelistStates.clear();
 						getDataFromDB();
 						for (int i = 0; i < filelistStates.size(); i++) {
 							FileState fileState = filelistStates.get(i);
