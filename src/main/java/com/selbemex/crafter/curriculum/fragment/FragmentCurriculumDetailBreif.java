@@ -334,6 +334,7 @@ public class FragmentCurriculumDetailBreif extends BaseCurriculumDetailFragment
     }
 
     private void setCurriclumRuleInfo(BeanCurriculumDetailData curriculumDetailInfo) {
+        ll_info_items.removeAllViews();
         List<BeanCurriculumDetailInfoItem> allInfo = curriculumDetailInfo.getAllInfoNew();
         if (allInfo == null || allInfo.size() == 0)
             return;
@@ -360,8 +361,8 @@ public class FragmentCurriculumDetailBreif extends BaseCurriculumDetailFragment
                 img.setVisibility(View.VISIBLE);
             }
 
-            // Rows are appended to ll_info_items without clearing it first, so each call adds
-            // another set.
+            // Rows are appended to ll_info_items, which is cleared at the start of this method,
+            // so each call shows one set.
             ll_info_items.addView(itemView);
 
             child = info.getChildren();
