@@ -129,9 +129,9 @@ public class HttpGetProxy {
                     requestRangEndIndex = requestStr.length();
                 }
                 String requestRangInfo = requestStr.substring(requestRangIndex, requestRangEndIndex);
-                long startRequestIndex = -1;
+                long startRequestIndex = requestStr.contains("Range: ") ? -1 : 0;
                 String[] requestRangInfoArr = requestRangInfo.split("=");
-                if (null != requestRangInfoArr) {
+                if (0 != startRequestIndex && null != requestRangInfoArr) {
                     try {
                         String[] requestRang = requestRangInfoArr[1].split("-");
                         if (null != requestRang) {
@@ -155,7 +155,7 @@ public class HttpGetProxy {
                 String httpHead = this.getHttpResponseStr(accesFileNew, startRequestIndex);
                 sckPlayer.getOutputStream().write(httpHead.getBytes("UTF-8"));
                 sckPlayer.getOutputStream().flush();
-                if (startRequestIndex < 1024 + 16) {
+                if (startRequestIndex < 1024) {
 
                     if (0 == startRequestIndex) {
                         byte[] auth = new byte[16];
@@ -174,17 +174,8 @@ public class HttpGetProxy {
                             sckPlayer.getOutputStream().flush();
                         }
                     } else {
-                        byte[] encryheadByte;
-                        byte[] authPart = null;
-                        if (15 < startRequestIndex) {
-                            encryheadByte = new byte[1024 - ((int) startRequestIndex - 16)];
-                        } else {
-                            encryheadByte = new byte[1024];
-                            authPart = new byte[16 - (int) startRequestIndex];
-                        }
-                        if (null != authPart) {
-                            accesFileNew.read(authPart);
-                        }
+                        byte[] encryheadByte = new byte[1024 - (int) startRequestIndex];
+                        accesFileNew.seek(16 + startRequestIndex);
                         accesFileNew.read(encryheadByte);
                         if (null == key1s) {
                             return;
