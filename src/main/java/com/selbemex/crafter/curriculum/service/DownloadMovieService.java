@@ -217,16 +217,19 @@ public class DownloadMovieService extends Service {
         		                		"CompeleteSize:"+info.getCompeleteSize()+"url:"+info.getUrl());
         		                infos.add(info);
         		                // Sets the field, and the method returns that field, so a failed
-        		                // request returns the previous value, or null.
+        		                // request returns null.
         		                loadInfo = new LoadInfo(fileSize, 0, downPath);
         		            }
         					
         				} catch (Exception e) {
+        					e.printStackTrace();
         					
         				}
         			}
         		});
             	
+        		loadInfo = null;
+        		fileSize = 0;
         		thread.start();  
         		thread.join();
         		LogUtil.e(TAG, "thread state=" +Thread.currentThread().getName());
@@ -319,8 +322,11 @@ public class DownloadMovieService extends Service {
             downloaders.put(downPath, downloader);  
         }//如果下载任务存在则继续下载
         
-        // If getDownloaderInfors returns null, the next line throws a NullPointerException.
+        // getDownloaderInfors returns null when the file size cannot be fetched.
         LoadInfo loadInfo = getDownloaderInfors(downPath);
+        if (loadInfo == null) {
+        	return;
+        }
         ListState.completeSizes.put(downPath, loadInfo.getComplete());
 		ListState.fileSizes.put(downPath, loadInfo.getFileSize());
         downloader.download(infos);//新任务的下载
