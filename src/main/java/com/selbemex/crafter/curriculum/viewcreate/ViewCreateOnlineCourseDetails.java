@@ -92,8 +92,8 @@ public class ViewCreateOnlineCourseDetails {
             viewHolder.iv_check.setVisibility(View.GONE);
             viewHolder.tv_download.setVisibility(View.VISIBLE);
         }
-        // Select-all only sets the starting background; the toggle's checked state itself is not
-        // changed here.
+        // Select-all sets the toggle's starting checked state and its matching background.
+        viewHolder.iv_check.setChecked(AllCheck);
         if(AllCheck) {
             viewHolder.iv_check.setBackgroundResource(R.drawable.check_tue);
         }else {
