@@ -233,7 +233,7 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
     }
 
     /**
-     * Only media that have an entry in cropViewMap are passed on for compression. Compressed paths
+     * Every selected media is passed on for compression. Compressed paths
      * are collected in the order onNext delivers them.
      */
     protected void onClickNext(List<BaseMedia> selectedMedias) {
@@ -242,8 +242,7 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
         if (selectedMedias != null && selectedMedias.size() > 0){
             for (BaseMedia media : selectedMedias) {
                 CropImageView cropImageView = cropViewMap.get(media);
-                // A selected media with no cached crop view is left out of the result.
-                if (cropImageView == null) continue;
+                // A selected media with no cached crop view is still passed on by its path.
                 imagePaths.add(media.getPath());
             }
         }
@@ -336,7 +335,7 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
         // for the same files.
         HashMap<String,BaseMedia> mediaHashMap = new HashMap<>(sourceList.size());
         for (BaseMedia media : sourceList) {
-            if (!(media instanceof ImageMedia))return;
+            if (!(media instanceof ImageMedia))continue;
             ImageMedia imageMedia = (ImageMedia) media;
             imageMedia.setSelected(false);
             mediaHashMap.put(imageMedia.getPath(),imageMedia);
@@ -385,8 +384,8 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
 
     private void preImage(View v,BaseMedia media){
         // The preview highlight only moves when the tapped view is given and the current media is
-        // an image. preByMedia passes null and marks the item itself.
-        if (v != null && mCurrentMedia instanceof ImageMedia && v instanceof MediaItemLayout){
+        // an image and the tapped media is an image. preByMedia passes null and marks the item itself.
+        if (v != null && mCurrentMedia instanceof ImageMedia && media instanceof ImageMedia && v instanceof MediaItemLayout){
             ((MediaItemLayout)v).setPre(true);
             ((ImageMedia) media).setPre(true);
             // The old preview mark is cleared only when a different media is tapped, so tapping
@@ -621,7 +620,8 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
                 break;
             case R.id.tv_style:
                 // This toggles from the style tag on the current crop view, and the tag is always
-                // set by loadCropView before any toggle.
+                // set by loadCropView. Before any image is previewed there is no crop view to toggle.
+                if (mCropView == null) break;
                 if (((String)mCropView.getTag(CROP_VIEW_STYLE_TAG_KEY)).equals(CUTTING)){
                     changeFullStyle();
                 }else{
