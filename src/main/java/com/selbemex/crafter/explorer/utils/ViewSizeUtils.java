@@ -59,15 +59,14 @@ public class ViewSizeUtils {
                 // Integer.MAX_VALUE.
                 params = new ViewGroup.LayoutParams(w, (int) (w / rate));
             } else {
-                // -1 keeps the current width, but the height below still uses -1: for example,
-                // rate 2 gives a height of 0.
+                // -1 keeps the current width, and the height below is computed from that width.
                 if (w != -1) {
                     params.width = w;
                 }
                 if (rate != 0.0f) {
                     // Height is width divided by the width-to-height ratio; for example, w 300 and
                     // rate 1.5 give 200.
-                    params.height = (int) (w / rate);
+                    params.height = (int) (params.width / rate);
                 }
             }
             weakReference.get().setLayoutParams(params);
