@@ -320,8 +320,10 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 				}
 				urls.clear();
 				titles.clear();
-				urls.add(url);
-				titles.put(url,title);
+				if(url!=null) {
+					urls.add(url);
+					titles.put(url,title);
+				}
 				tv_title.setText(TextUtils.isEmpty(title)?"闪购":title);
 				if(!TextUtils.isEmpty(url)){
 				}
@@ -503,7 +505,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(isFlashHome){
+		if(isFlashHome && keyCode == KeyEvent.KEYCODE_BACK){
 			sendBroadcast(new Intent("com.selbemex.crafter.back_to_tab_discover"));
 			return true;
 		}
