@@ -722,6 +722,8 @@ public class ActivityOrderListForFlashSale extends BaseActivityPay {
                     holder.tv_order_state.setText(R.string.order_status_pending_ship);
                     holder.tv_order_state.setTextColor(getResources().getColor(R.color.order_tv_red));
                 } else {
+                    holder.ll_order_option.setVisibility(View.VISIBLE);
+                    holder.ll_order_option_upline.setVisibility(View.VISIBLE);
                     holder.btn_order_list_left.setVisibility(View.GONE);
                     holder.btn_order_list_right.setVisibility(View.VISIBLE);
                     holder.btn_order_list_right.setText(R.string.order_operation_ship);
