@@ -92,8 +92,11 @@ public class FragmentDynamic extends BaseMultiFragment implements OnRefreshListe
     @Override
     protected void onLoadMoreData() {
         super.onLoadMoreData();
-        // Throws if the list is empty, so load-more must only run after at least one item has been
-        // loaded.
+        // Load-more needs at least one loaded item; with an empty list the feed is loaded afresh.
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
         String lastPmid = dataList.get(dataList.size() - 1).getPmid();
         // Paging is keyed on the last item's id, e.g. "...&act=lt&id=123" fetches items after pmid
         // 123 in the current feed.
