@@ -45,6 +45,7 @@ public class FragmentHomeList extends BaseMultiFragment implements OnRefreshList
         // The first resume is skipped because onSetListener already queued the first tick; later
         // resumes restart the loop.
         if (!firstInto) {
+            handler.removeMessages(MSG_NEXT_TOP);
             autoLoopTop();
         }
     }
