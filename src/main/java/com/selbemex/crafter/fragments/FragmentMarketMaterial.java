@@ -93,10 +93,14 @@ public class FragmentMarketMaterial extends BaseMultiFragment implements OnRefre
 
     @Override
     protected void onLoadMoreData() {
-        super.onLoadMoreData();
         // The cursor is the hand_id of the last loaded entry. If the last entry has hand_id "57",
-        // the URL gets "&p=57" appended. dataList must be non-empty here, or get(size - 1) throws
-        // IndexOutOfBoundsException.
+        // the URL gets "&p=57" appended. An empty dataList has no cursor, so a full refresh is
+        // requested instead.
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
+        super.onLoadMoreData();
         String url = SgkRequestAPI.MARKET_MATERIAL + "&p=" + dataList.get(dataList.size() - 1).getHand_id();
         listView.onLoadStart(url);
         Request request = Request.getGetRequest(context, url, handler);
