@@ -90,9 +90,13 @@ public class FragmentMarketProduct extends BaseMultiFragment implements OnRefres
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
         super.onLoadMoreData();
-        // The cursor is the last entry's hand_id, for example "&p=57". This needs a non-empty
-        // dataList, or get(size - 1) throws.
+        // The cursor is the last entry's hand_id, for example "&p=57". An empty dataList has no
+        // cursor, so a full refresh is requested instead.
         String url = SgkRequestAPI.MARKET_PRODUCT + "&p=" + dataList.get(dataList.size() - 1).getHand_id();
         listView.onLoadStart(url);
         Request request = Request.getGetRequest(context, url, handler);
