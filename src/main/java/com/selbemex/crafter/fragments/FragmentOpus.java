@@ -162,7 +162,9 @@ public class FragmentOpus extends BaseFragment implements OnRefreshListener, Ada
 
             @Override
             protected void onLoadDataFailed(String failedMsg) {
-
+                LogUtil.i(TAG, failedMsg);
+                mPullToRefreshLayout.setRefreshComplete();
+                ToastUtil.show(context, failedMsg);
             }
         });
         // Event works are never cached. Each load goes to the network and is not saved to the
@@ -182,15 +184,15 @@ public class FragmentOpus extends BaseFragment implements OnRefreshListener, Ada
         LogUtil.i(TAG, "onGetSgqData>>>>" + json);
         if (bean.getStatus() == 1) {
             // The list is cleared before the data null check. A status 1 reply with no data
-            // therefore empties the list and leaves the refresh spinner running.
+            // therefore empties the list.
             opusList.clear();
             if(bean.getData()!=null){
                 opusList.addAll(bean.getData());
-
-                mAdapter.notifyDataSetChanged();
-
-                mPullToRefreshLayout.setRefreshComplete();
             }
+
+            mAdapter.notifyDataSetChanged();
+
+            mPullToRefreshLayout.setRefreshComplete();
         } else if (bean.getStatus() == -2) {
             mListView.onLoad2End();
         }
