@@ -206,7 +206,10 @@ public class FragmentUserHomeCourse extends BaseUserHomeFragment implements AbsL
     @Override
     protected void onLoadMoreData() {
         if (!isRefreshing && 1 != listview.getLoading_status()) {
-            // Assumes the list is non-empty; the last item is the paging cursor.
+            if (courseItems.isEmpty()) {
+                return;
+            }
+            // The list is non-empty here; the last item is the paging cursor.
             BeanUserCourseItem localItem = courseItems.get(courseItems.size() - 1);
             if (localItem != null) {
                 String hand_id = "";
