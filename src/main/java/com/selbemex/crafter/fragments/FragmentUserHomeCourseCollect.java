@@ -503,8 +503,9 @@ public class FragmentUserHomeCourseCollect extends BaseUserHomeFragment implemen
                                 iterator.remove();
                             }
                         }
-                        // Pages are added to the existing pages list, so each delivery of the tab
-                        // result adds more pages.
+                        // The pages list is rebuilt on each delivery of the tab result, so pages
+                        // always match tabList.
+                        pages.clear();
                         for (UserHomeCourseCollectTabDataBean dataBean : tabList) {
                             pages.add(FragmentPagerItem.of(dataBean.getCate_name(), CourseCollectSecondFragment.class));
                         }
