@@ -228,12 +228,11 @@ public class FragmentUserHomeVideoCourseCollect extends BaseUserHomeFragment imp
      */
     @Override
     protected void onLoadMoreData() {
-        // The page counter advances before the busy check, so a call rejected because a load is
-        // running still skips a page number for type 6.
-        currentPage++;
-        if (!isRefreshing && 1 != listview.getLoading_status()) {
-            // Assumes a prior load filled the list: on an empty list this index is -1 and the
-            // lookup throws before the null check is reached.
+        // The page counter advances only when a load is actually started, so page numbers for
+        // type 6 are not skipped.
+        if (!isRefreshing && 1 != listview.getLoading_status() && !courseItems.isEmpty()) {
+            currentPage++;
+            // An empty list has no last item to page from, so no load is started then.
             BeanUserCourseItem courseItem = courseItems.get(courseItems.size() - 1);
             if (null != courseItem) {
                 String new_url = "";
