@@ -69,10 +69,11 @@ public class AdapterGoodsReleasedTagSearch extends BaseRecyclerViewAdapter<Adapt
         try {
             // Content shows as "# name", e.g. "# wool".
             holder.mTvTagContent.setText("# " + tagItemList.get(position).getTag_name());
+            holder.view.setOnClickListener(null);
             // Items with an empty id get no button state or click handler at all.
             if (!TextUtil.isEmpty(tagItemList.get(position).getTag_id())) {
                 // Only the create row binds the button click; other rows bind the whole item view
-                // instead. Recycled rows may keep a listener from an earlier binding.
+                // instead. The item view listener is cleared on every binding.
                 if (tagItemList.get(position).getTag_id().equals("-1")) {
                     holder.mTvAddTag.setVisibility(View.VISIBLE);
                     if (isClickCreate) {
