@@ -114,6 +114,8 @@ public class FragmentGoodsReleasedCategory extends CategoryBaseFragment<List<Bea
                             }
                         }
                     }
+                    notifyParentData(beanList, goodsReleasedCategory.getList().get(selectedPosition).getAggregate_id());
+                    childAction.notifyData(goodsReleasedCategory.getList().get(selectedPosition).getTagInfo());
                 } else {
                     // With no edited tag, selectedPosition is still 0, so the first aggregate and
                     // its tags are shown.
