@@ -100,6 +100,9 @@ public class ActivityAllCamp extends BaseAppCompatActivity implements CampView, 
                 // Refresh starts from the first page with an empty last id. isRefresh makes
                 // getCampSuccess clear the old items.
                 isRefresh = true;
+                if (currentCampSub != null && !currentCampSub.isUnsubscribed()) {
+                    currentCampSub.unsubscribe();
+                }
                 getContentList("");
             }
         });
