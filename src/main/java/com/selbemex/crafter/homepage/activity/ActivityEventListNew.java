@@ -208,7 +208,7 @@ public class ActivityEventListNew extends BaseActivity
                                 dataList.addAll(bean.getData());
                                 // First index of the appended block. With 10 old and 10 new items
                                 // the size is 20, so the insert is reported at index 10.
-                                mAdapter.notifyItemInserted(dataList.size() - bean.getData().size());
+                                mAdapter.notifyItemRangeInserted(dataList.size() - bean.getData().size(), bean.getData().size());
                             }
                             // A page with fewer than 10 items is taken as the last page and ends
                             // paging. A full page of 10 leaves paging open for the next scroll.
