@@ -169,9 +169,10 @@ public class ActivityExpertNew extends BaseActivity {
                         if (expertBean.getData() != null) {
                             if (expertBean.getData() != null) {
                                 dataList.addAll(expertBean.getData());
-                                // Notifies only the first new position. For example, 10 old rows
-                                // plus 10 new ones gives 20 - 10 = 10 as that position.
-                                mAdapter.notifyItemInserted(dataList.size() - expertBean.getData().size());
+                                // Notifies the whole new range. For example, 10 old rows plus 10
+                                // new ones gives 20 - 10 = 10 as its first position.
+                                mAdapter.notifyItemRangeInserted(dataList.size() - expertBean.getData().size(),
+                                        expertBean.getData().size());
                             }
                             // A page with fewer than 10 rows is taken as the end of the list, and
                             // 10 or more lets loading continue.
