@@ -137,9 +137,9 @@ public class ActivityHJLiveRoom extends BaseActivity {
 
     private void onSetLiveData(HJLiveData liveData) {
         //设置直播间标签
-        if (!TextUtils.isEmpty(liveData.getName())) {
-            // Drops the first four characters of the name as a tag prefix; a non-empty name
-            // shorter than four characters throws here.
+        if (!TextUtils.isEmpty(liveData.getName()) && liveData.getName().length() > 4) {
+            // Drops the first four characters of the name as a tag prefix; names not longer than
+            // four characters are skipped.
             String tagName = liveData.getName().substring(4, liveData.getName().length());
             if (!TextUtils.isEmpty(tagName)) {
                 HJSDK.setTagName(tagName);
@@ -207,7 +207,7 @@ public class ActivityHJLiveRoom extends BaseActivity {
                                 // size, e.g. 20 items plus 10 new gives 30 - 10 = 20.
                                 datalist.addAll(parent.getData().getFeeds());
                                 //刷新
-                                mAdapter.notifyItemInserted(datalist.size() - parent.getData().getFeeds().size());
+                                mAdapter.notifyItemRangeInserted(datalist.size() - parent.getData().getFeeds().size(), parent.getData().getFeeds().size());
                                 //加载
                                 if (parent.getData().isMore()) {
                                     mAdapter.stopLoadMore(null);
