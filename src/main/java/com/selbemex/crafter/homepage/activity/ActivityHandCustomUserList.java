@@ -163,6 +163,7 @@ public class ActivityHandCustomUserList extends BaseActivity {
                 if (handCustomUserList != null) {
                     if (handCustomUserList.getStatus() == 1) {
                         userList.clear();
+                        mAdapter.notifyDataSetChanged();
                         if (handCustomUserList.getData() != null && handCustomUserList.getData().size() > 0) {
                             // After a first page with data, page becomes 1, so the next load-more
                             // asks for page=1.
@@ -204,10 +205,11 @@ public class ActivityHandCustomUserList extends BaseActivity {
     }
 
     /**
-     * On a failed refresh, only the backing list is cleared. The adapter is not notified here.
+     * On a failed refresh, the backing list is cleared and the adapter is notified.
      */
     private void loadFail() {
         userList.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -235,10 +237,10 @@ public class ActivityHandCustomUserList extends BaseActivity {
                         if (handCustomUserList.getData() != null) {
                             if (handCustomUserList.getData() != null) {
                                 userList.addAll(handCustomUserList.getData());
-                                // This notifies a single insert at the first new index, even when
-                                // several items were appended. For example, with 20 items plus 10
-                                // new ones, it notifies position 20.
-                                mAdapter.notifyItemInserted(userList.size() - handCustomUserList.getData().size());
+                                // This notifies a range insert starting at the first new index. For
+                                // example, with 20 items plus 10 new ones, it notifies positions
+                                // 20 to 29.
+                                mAdapter.notifyItemRangeInserted(userList.size() - handCustomUserList.getData().size(), handCustomUserList.getData().size());
                             }
                             if (handCustomUserList.getData() != null && handCustomUserList.getData().size() > 0) {
                                 // An empty page leaves page unchanged, so the next load-more asks
