@@ -39,8 +39,10 @@ public class ActivityMyCamp extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // The arguments "2" and "3" are passed to the fragment unchanged.
         FragmentMyCamp wishesFragment = FragmentMyCamp.newInstance("2", "3");
-        // The fragment is added each time onInitView runs, inside the fl_my_camp container.
-        transaction.add(R.id.fl_my_camp, wishesFragment).commit();
+        // The fragment is added inside the fl_my_camp container unless one is already there.
+        if (fm.findFragmentById(R.id.fl_my_camp) == null) {
+            transaction.add(R.id.fl_my_camp, wishesFragment).commit();
+        }
     }
 
     @Override
