@@ -145,7 +145,8 @@ public class ActivityRecommendFocus extends BaseActivity {
                             last_uid = infoRecommend.data.get(infoRecommend.data.size() - 1).uid;
                             // Position of the first appended item: with 20 items before and 10
                             // received, size is 30 and this passes 20.
-                            mAdapter.notifyItemInserted(focusList.size() - infoRecommend.data.size());
+                            mAdapter.notifyItemRangeInserted(focusList.size() - infoRecommend.data.size(),
+                                    infoRecommend.data.size());
                         } else {
                             // An empty or non-200 page ends paging rather than clearing the list,
                             // so items already shown stay visible.
