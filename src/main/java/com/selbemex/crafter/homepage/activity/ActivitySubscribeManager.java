@@ -139,6 +139,7 @@ public class ActivitySubscribeManager extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 BaseResponse baseResponse = JsonParseUtil.parseBean(responseString,
                         BaseResponse.class);
+                progressView.setVisibility(View.GONE);
 
                 if (baseResponse != null) {
                     // The activity closes with the selected ids only on status 200; for other
@@ -156,12 +157,12 @@ public class ActivitySubscribeManager extends BaseActivity {
                 }
             }
 
-            // On a network failure nothing is done here, so the progress view set visible above
-            // stays shown.
+            // On a network failure the progress view is hidden and the user is told saving failed.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
-
+                progressView.setVisibility(View.GONE);
+                ToastUtil.show(mContext, "操作失败");
             }
         });
     }
