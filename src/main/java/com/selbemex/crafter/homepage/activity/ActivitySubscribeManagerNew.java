@@ -134,8 +134,7 @@ public class ActivitySubscribeManagerNew extends BaseActivity {
      * 提交已订阅类别列表
      */
     private void uploadSubscribeTagList() {
-        // The progress view is never hidden again in this class; it disappears only when finish()
-        // closes the screen.
+        // The progress view is hidden again once the upload request completes.
         progressView.setVisibility(View.VISIBLE);
         tvProgress.setText("操作进行中...");
         final ArrayList<String> list = new ArrayList<>();
@@ -156,6 +155,7 @@ public class ActivitySubscribeManagerNew extends BaseActivity {
         AsyncHttpUtil.doPost(mContext, url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                progressView.setVisibility(View.GONE);
                 BaseResponse baseResponse = JsonParseUtil.parseBean(s, BaseResponse.class);
                 if (baseResponse != null) {
                     if (200 == baseResponse.getStatus()) {
@@ -171,13 +171,17 @@ public class ActivitySubscribeManagerNew extends BaseActivity {
                     if (!TextUtils.isEmpty(baseResponse.getInfo())) {
                         ToastUtil.show(mContext, baseResponse.getInfo());
                     }
+                } else {
+                    ToastUtil.show(mContext, "操作失败");
                 }
             }
 
-            // On network failure nothing happens, so the progress view made visible above stays on
-            // screen.
+            // On network failure the progress view made visible above is hidden and a message is
+            // shown.
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                progressView.setVisibility(View.GONE);
+                ToastUtil.show(mContext, "操作失败");
             }
         });
     }
