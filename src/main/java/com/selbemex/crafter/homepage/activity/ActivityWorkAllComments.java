@@ -103,17 +103,18 @@ public class ActivityWorkAllComments extends BaseActivity implements WorkComment
             try {
                 WorkCommentData commentData = new WorkCommentData();
                 List<WorkCommentItem> workCommentItemList = new ArrayList<>();
-                if(commentList.size() >= 3){
+                if(commentList.size() >= 3 && commentList.get(commentList.size() - 3) instanceof WorkCommentItem){
                     // Walks from the end of commentList, so the posted list holds the last three
-                    // items, newest first; with five items it carries indices 4, 3, 2. The casts
-                    // throw if the list holds the empty placeholder from loadFail, and the catch
-                    // then drops the event silently.
+                    // items, newest first; with five items it carries indices 4, 3, 2. When the
+                    // empty placeholder from loadFail is among them, the loop below skips it.
                     workCommentItemList.add((WorkCommentItem) commentList.get(commentList.size() - 1));
                     workCommentItemList.add((WorkCommentItem) commentList.get(commentList.size() - 2));
                     workCommentItemList.add((WorkCommentItem) commentList.get(commentList.size() - 3));
                 }else {
                     for(int i = 0; i < commentList.size(); i++){
-                        workCommentItemList.add((WorkCommentItem) commentList.get(commentList.size() - i - 1));
+                        if(commentList.get(commentList.size() - i - 1) instanceof WorkCommentItem){
+                            workCommentItemList.add((WorkCommentItem) commentList.get(commentList.size() - i - 1));
+                        }
                     }
                 }
                 commentData.setList(workCommentItemList);
