@@ -1841,9 +1841,9 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
                         @Override
                         public void onClick(View v) {
                             // Collapsing removes the hidden categories at cate_position_8 and
-                            // expanding re-inserts them there. Both need that index to be
-                            // unchanged since initColumnData, so nothing above the material
-                            // categories may add or remove rows.
+                            // expanding re-inserts them there. The index is taken again from the
+                            // last shown category, because rows above may have been added or removed.
+                            cate_position_8 = mixedData.indexOf(showCateList.get(showCateList.size() - 1)) + 1;
                             if (isExpand) {
                                 isExpand = false;
                                 if (moreCateList != null && moreCateList.size() > 0) {
