@@ -108,6 +108,7 @@ public class AdapterExpertNew extends BaseRecyclerViewAdapter<AdapterExpertNew.V
 		// The item may be null; such a row binds nothing and keeps whatever a recycled holder last
 		// showed.
 		final BeanExpert data = dataList.get(position);
+		attention.setTag(data);
 		if (null != data) {
 			//如果是第一个显示申请达人的进入点。
 			if (position == 0){
@@ -166,11 +167,16 @@ public class AdapterExpertNew extends BaseRecyclerViewAdapter<AdapterExpertNew.V
 							// Any result clears the spinner, but only 0, 1 or 2 update the stored
 							// status and the button. Other results leave the previous status.
 							data.setShowingProgress(false);
-							showProgress(attention, progressBar, false);
+							boolean stillBound = attention.getTag() == data;
+							if (stillBound) {
+								showProgress(attention, progressBar, false);
+							}
 							// 显示关注状态
 							if (result == 0 || result == 1 || result == 2) {
 								data.setGuan_status(result);// 更新当前按钮的状态
-								initAttention(context, attention, result);
+								if (stillBound) {
+									initAttention(context, attention, result);
+								}
 
 							}
 						}
@@ -181,9 +187,9 @@ public class AdapterExpertNew extends BaseRecyclerViewAdapter<AdapterExpertNew.V
 			final List<BeanExpertListItem> list = data.getList();
 			if (list != null && list.size() > 0) {
 				holder.courseParent.setVisibility(View.VISIBLE);
-				// Thumbnails are indexed straight into holder.course, so a list longer than
-				// COURSE_SIZE throws ArrayIndexOutOfBoundsException.
-				for (int i = 0; i < list.size(); i++) {
+				// Thumbnails are indexed straight into holder.course, so only the first
+				// COURSE_SIZE items are shown.
+				for (int i = 0; i < Math.min(list.size(), COURSE_SIZE); i++) {
 					final int item = i;
 					BeanExpertListItem listItem = list.get(i);
 					ImageLoadUtil.displayImageDef(context,
@@ -200,8 +206,8 @@ public class AdapterExpertNew extends BaseRecyclerViewAdapter<AdapterExpertNew.V
 				}
 
 				// Unused slots are INVISIBLE, not GONE, so filled thumbnails keep their width and
-				// position. Sizes outside 1..3 leave the visibility from the previous bind.
-				if (list.size() == COURSE_SIZE) {
+				// position. Sizes of 3 or more show all three slots.
+				if (list.size() >= COURSE_SIZE) {
 					holder.course[0].setVisibility(View.VISIBLE);
 					holder.course[1].setVisibility(View.VISIBLE);
 					holder.course[2].setVisibility(View.VISIBLE);
