@@ -158,9 +158,11 @@ public class AdapterGroupColumnWork extends BaseRecyclerViewAdapter<AdapterGroup
         holder.tv_item_content.setText(item.getContent());
 
         //作品相关
+        holder.pendingSingleImg = null;
         if(item.getAttachment() != null && item.getAttachment().size() > 0) {
-            // This block runs only when there are attachments, so a recycled holder keeps the
-            // previous row's images otherwise.
+            // This block runs only when there are attachments; otherwise the grid is hidden so a
+            // recycled holder does not show the previous row's images.
+            holder.gridImageView.setVisibility(View.VISIBLE);
             holder.gridImageView.setMaxChildCount(item.getAttachment().size());
             if(item.getAttachment().size() == 1) {
                 // Server-supplied dimensions avoid a download; both must be positive to be used.
@@ -169,11 +171,15 @@ public class AdapterGroupColumnWork extends BaseRecyclerViewAdapter<AdapterGroup
                             MathUtil.getInt(item.attachment_width), MathUtil.getInt(item.attachment_height));
                 } else {
                     //未返回宽高时，加载图片获取宽高
-                    Glide.with(context.getApplicationContext()).asBitmap().load(item.getAttachment().get(0)).into(
+                    final String singleImg = item.getAttachment().get(0);
+                    holder.pendingSingleImg = singleImg;
+                    Glide.with(context.getApplicationContext()).asBitmap().load(singleImg).into(
                             new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource,  Transition<? super Bitmap> transition) {
-                                    holder.gridImageView.setSingleImg(context,item.getAttachment().get(0), resource.getWidth(), resource.getHeight());
+                                    if (TextUtils.equals(singleImg, holder.pendingSingleImg)) {
+                                        holder.gridImageView.setSingleImg(context, singleImg, resource.getWidth(), resource.getHeight());
+                                    }
                                 }
                             }
                     );
@@ -182,6 +188,8 @@ public class AdapterGroupColumnWork extends BaseRecyclerViewAdapter<AdapterGroup
                 holder.gridImageView.setImgs(context, item.getAttachment());
             }
             holder.gridImageView.setClickCallback(holder.callback);
+        } else {
+            holder.gridImageView.setVisibility(View.GONE);
         }
 
         //评论列表
@@ -285,6 +293,7 @@ public class AdapterGroupColumnWork extends BaseRecyclerViewAdapter<AdapterGroup
         LinearLayout ll_onclick_comment,ll_view_comments,ll_comment_items;
         GridImageView.ClickCallback callback;
         View view_padding_bottom_5,view_comments_empty_line;
+        String pendingSingleImg;
         public ViewHolder(View itemView, int type) {
             super(itemView, type);
         }
