@@ -98,8 +98,7 @@ public class AdapterRecommendFocus extends BaseRecyclerViewAdapter<AdapterRecomm
         final FocusItem item = (FocusItem) dataList.get(position);
         if (item != null) {
             onBindExpertCommonInfo(holder, item);
-            // With a null or empty works list, the three work slots keep whatever visibility and
-            // content the recycled holder last had.
+            // With a null or empty works list, the three work slots are hidden as INVISIBLE.
             if (null != item.list && item.list.size() > 0) {
                 //手艺人作品列表，最多显示三个
                 switch (item.list.size()) {
@@ -129,6 +128,10 @@ public class AdapterRecommendFocus extends BaseRecyclerViewAdapter<AdapterRecomm
                         onBindChildItem(holder.worksView2, holder.ivCoursePic2, holder.tvCourseSubject2, item.list.get(2));
                         break;
                 }
+            } else {
+                holder.worksView0.setVisibility(View.INVISIBLE);
+                holder.worksView1.setVisibility(View.INVISIBLE);
+                holder.worksView2.setVisibility(View.INVISIBLE);
             }
         }
     }
