@@ -35,10 +35,12 @@ public class AdapterTabCourseTag extends BaseRecyclerViewAdapter<AdapterTabCours
         this.context = context;
         this.tagBeanList = tagBeanList;
         screenWidth = DeviceUtil.getScreenWidth(context);
-        // Unlike the other adapters, a null list throws NullPointerException here and an empty one
-        // divides by zero. Tags share the screen minus 30dp of padding and 5dp gaps; e.g. 1080px
+        // A null or empty list leaves picWidth at zero. Tags share the screen minus 30dp of
+        // padding and 5dp gaps; e.g. 1080px
         // at 3x density, 4 tags: (1080 - 90 - 3 * 15) / 4 = 236px.
-        picWidth = (screenWidth - DisplayUtil.dip2px(context, 30) - (tagBeanList.size() - 1) * DisplayUtil.dip2px(context, 5)) / tagBeanList.size();
+        if (tagBeanList != null && !tagBeanList.isEmpty()) {
+            picWidth = (screenWidth - DisplayUtil.dip2px(context, 30) - (tagBeanList.size() - 1) * DisplayUtil.dip2px(context, 5)) / tagBeanList.size();
+        }
 
     }
 
