@@ -50,8 +50,11 @@ public class AdapterTabHomeRecommend extends BaseRecyclerViewAdapter<AdapterTabH
         // (1080 - 120) / 4 = 240.
         width=(screenWidth-DisplayUtil.dip2px(context,40))/num;
         // Square icon size leaves 40dp around each of the num+1 gaps. On the same screen: (1080 -
-        // 5*120) / 4 = 120. Many items can drive this to zero or below.
+        // 5*120) / 4 = 120. When many items leave no room, the icon takes the cell width instead.
         picWidth=(screenWidth-(num+1)* DisplayUtil.dip2px(context,40))/num;
+        if (picWidth <= 0) {
+            picWidth = width;
+        }
     }
 
     /**
