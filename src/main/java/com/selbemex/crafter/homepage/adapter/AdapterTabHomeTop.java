@@ -307,7 +307,10 @@ public class AdapterTabHomeTop extends BaseRecyclerViewAdapter<AdapterTabHomeTop
         public ViewHolder(View view, int itemType) {
             super(view, itemType);
             //资讯
-            textBannerView = (TextBannerView) view.findViewById(R.id.tbv_home);
+            TextBannerView foundTextBanner = (TextBannerView) view.findViewById(R.id.tbv_home);
+            if (foundTextBanner != null) {
+                textBannerView = foundTextBanner;
+            }
 
         }
     }
