@@ -180,9 +180,9 @@ public class FragmentDynamicNew extends BaseFragment {
                             if (bean.getData() != null) {
                                 dataList.addAll(bean.getData());
                                 // The position is the index of the first appended row. With 20 old
-                                // rows and 10 new ones, that is 30 - 10 = 20. Only one insert is
-                                // announced even when several rows were added.
-                                mAdapter.notifyItemInserted(dataList.size() - bean.getData().size());
+                                // rows and 10 new ones, that is 30 - 10 = 20. The whole range of
+                                // added rows is announced.
+                                mAdapter.notifyItemRangeInserted(dataList.size() - bean.getData().size(), bean.getData().size());
                             }
                             // A page shorter than 10 items is taken as the last page, and further
                             // loading is ended. A full page of 10 leaves loading enabled.
