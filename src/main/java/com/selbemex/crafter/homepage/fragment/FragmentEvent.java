@@ -148,7 +148,7 @@ public class FragmentEvent extends BaseFragment {
                                 dataList.addAll(bean.getData());
                                 // This is the index of the first appended row. With 10 old and 10
                                 // new rows it is 20 - 10 = 10.
-                                mAdapter.notifyItemInserted(dataList.size() - bean.getData().size());
+                                mAdapter.notifyItemRangeInserted(dataList.size() - bean.getData().size(), bean.getData().size());
                             }
                             // Fewer than 10 items marks the last page. A full page keeps paging
                             // enabled.
