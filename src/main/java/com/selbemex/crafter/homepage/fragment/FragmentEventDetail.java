@@ -344,10 +344,10 @@ public class FragmentEventDetail extends BaseFragment implements AdapterOpusNew.
                             // was called above for a short page.
                             mAdapter.stopLoadMore(null);
                             opusList.addAll(mComment.getData());
-                            // The value passed is the index of the first newly appended item, e.g.
-                            // 20 old plus 10 new gives 30 - 10 = 20. Only one insertion is
-                            // announced, however many items arrived.
-                            mAdapter.notifyItemInserted(opusList.size() - mComment.getData().size());
+                            // The start passed is the index of the first newly appended item, e.g.
+                            // 20 old plus 10 new gives 30 - 10 = 20. The whole range of new
+                            // items is announced.
+                            mAdapter.notifyItemRangeInserted(opusList.size() - mComment.getData().size(), mComment.getData().size());
                         }
                     }else if(mComment.getStatus() == -2){
                         mAdapter.endLoadMore(null);
