@@ -166,9 +166,9 @@ public class FragmentExpert extends BaseFragment {
                         if(parent.getData() != null) {
                             if (parent.getData() != null) {
                                 dataList.addAll(parent.getData());
-                                // notifyItemInserted is given the first new index but reports only
-                                // one inserted item.
-                                mAdapter.notifyItemInserted(dataList.size()-parent.getData().size());
+                                // notifyItemRangeInserted is given the first new index and the
+                                // number of inserted items.
+                                mAdapter.notifyItemRangeInserted(dataList.size()-parent.getData().size(), parent.getData().size());
                             }
                             // A page shorter than 10 items is treated as the last page, and
                             // loading more is ended for good.
