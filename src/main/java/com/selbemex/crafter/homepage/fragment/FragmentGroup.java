@@ -127,6 +127,7 @@ public class FragmentGroup extends BaseFragment {
         }else {
             if(!SgkUserInfoUtil.userHasLogin(context)){
                 view_login.setVisibility(View.VISIBLE);
+                srl.setRefreshing(false);
             }else {
                 getData();
             }
@@ -245,6 +246,9 @@ public class FragmentGroup extends BaseFragment {
                             mAdapter.notifyDataSetChanged();
                             progress_wheel.setVisibility(View.GONE);
                             llm.scrollToPosition(0);
+                        } else {
+                            mAdapter.notifyDataSetChanged();
+                            progress_wheel.setVisibility(View.GONE);
                         }
                     } else if(parent.getStatus() == -10321){
                         loadFail();
@@ -290,7 +294,7 @@ public class FragmentGroup extends BaseFragment {
                             List<GroupItem> items = groupList.getData();
                             if (items != null&&items.size() > 0) {
                                 FragmentGroup.this.groupList.addAll(groupList.getData());
-                                mAdapter.notifyItemInserted(FragmentGroup.this.groupList.size()-groupList.getData().size());
+                                mAdapter.notifyItemRangeInserted(FragmentGroup.this.groupList.size()-items.size(), items.size());
                             }
                             if(groupList.getData() != null && groupList.getData().size() > 0) {
                                 page++;
