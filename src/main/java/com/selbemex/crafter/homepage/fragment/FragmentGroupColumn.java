@@ -203,9 +203,9 @@ public class FragmentGroupColumn extends BaseFragment {
                                 if (data.getData() != null && data.getData().size() > 0) {
                                     page += 1;
                                     groupList.addAll(data.getData());
-                                    mAdapter.notifyDataSetChanged();
-                                    progress_wheel.setVisibility(View.GONE);
                                 }
+                                mAdapter.notifyDataSetChanged();
+                                progress_wheel.setVisibility(View.GONE);
                             } else if (data.getStatus() == -10341){ // 无数据
                                 loadFail();
                                 mAdapter.endLoadMore(null);
@@ -252,7 +252,7 @@ public class FragmentGroupColumn extends BaseFragment {
                                         groupList.addAll(moreData.getData());
                                         // The insert position is the index of the first new row.
                                         // For example, 20 rows plus 20 more gives 40 - 20 = 20.
-                                        mAdapter.notifyItemInserted(groupList.size() - moreData.getData().size());
+                                        mAdapter.notifyItemRangeInserted(groupList.size() - moreData.getData().size(), moreData.getData().size());
                                     }
 
                                     if (moreData.getData()!=null && moreData.getData().size()>0 ){
