@@ -269,7 +269,7 @@ public class FragmentGroupColumnLive extends BaseFragment {
                                 liveList.addAll(beans.getData());
                                 // The position passed is the index where the new batch starts. For
                                 // example, 10 existing items plus 10 new gives 10.
-                                mAdapter.notifyItemInserted(liveList.size() - beans.getData().size());
+                                mAdapter.notifyItemRangeInserted(liveList.size() - beans.getData().size(), beans.getData().size());
                             }
                             if (beans.getData() != null && beans.getData().size() > 0) {
                                 page++;
