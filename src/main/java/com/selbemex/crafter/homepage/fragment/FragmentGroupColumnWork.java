@@ -537,8 +537,8 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
                                 workList.addAll(courseList.getData().getList());
                                 // The index of the first appended row is the new size minus the
                                 // batch size. For example, 10 rows plus a batch of 10 gives index
-                                // 10. Only that single position is reported as inserted.
-                                mAdapter.notifyItemInserted(workList.size() - courseList.getData().getList().size());
+                                // 10. The whole batch is reported as inserted from there.
+                                mAdapter.notifyItemRangeInserted(workList.size() - courseList.getData().getList().size(), courseList.getData().getList().size());
                             }
                             if (courseList.getData() != null && courseList.getData().getList().size() > 0) {
                                 page++;
