@@ -186,6 +186,7 @@ public class FragmentHomeBottom extends BaseFragment implements HomeViewBottom,A
 					int length = firstVisibleItem[0];
 					//获取第一个可见view
 					View firstChild = layoutManager.findViewByPosition(length);
+					if (firstChild == null) return;
 					//获取该view的高度
 					int itemHeight = firstChild.getHeight();
 					/*获取第一个可见view的top*/
