@@ -161,6 +161,7 @@ public class FragmentOfflineClass extends BaseFragment{
                         // The list is cleared only when status is 1. A reply with status 1 and an
                         // empty list leaves the list empty and page unchanged.
                         courseList.clear();
+                        mAdapter.notifyDataSetChanged();
                         if (offlineClass.getData().getClass_list() != null && offlineClass.getData().getClass_list().size()>0) {
                             // The first page has been consumed, so the next load-more asks for
                             // page 2.
@@ -225,7 +226,7 @@ public class FragmentOfflineClass extends BaseFragment{
                                 courseList.addAll(offlineClass.getData().getClass_list());
                                 // Notifies from the index of the first appended item. For example,
                                 // 20 old items plus 20 new gives 40 - 20 = 20.
-                                mAdapter.notifyItemInserted(courseList.size() - offlineClass.getData().getClass_list().size());
+                                mAdapter.notifyItemRangeInserted(courseList.size() - offlineClass.getData().getClass_list().size(), offlineClass.getData().getClass_list().size());
                             }
                             if(offlineClass.getData()!=null&&offlineClass.getData().getClass_list().size()>0)
                                 page++;
@@ -259,11 +260,12 @@ public class FragmentOfflineClass extends BaseFragment{
     }
 
     /**
-     * Replaces all content with one empty-state item. This method does not notify the adapter.
+     * Replaces all content with one empty-state item and notifies the adapter.
      */
     private void loadFail(){
         courseList.clear();
         courseList.add(new BeanCurriculumHomeEmpty());
+        mAdapter.notifyDataSetChanged();
     }
     @Override
     public void onStart() {
