@@ -39,7 +39,7 @@ public class EncryptUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return url + "&signature=" + (bytes == null ? null : new String(bytes));
+        return url + (Uri.parse(url).getQuery() == null ? "?" : "&") + "signature=" + (bytes == null ? null : new String(bytes));
     }
 
     /**
