@@ -51,7 +51,7 @@ public class OkHttpRequestInterceptor implements Interceptor {
         HttpUrl httpUrl = request.build().url();
         String url = httpUrl.toString();
         //附加的是加密处理
-        String newUrl = cn.zenneno.handcraftacademy.network.EncryptUtil.getEncryptUrl(url + "&sgk_device_id=" + DeviceUtil.getDeviceIMEI(context));
+        String newUrl = cn.zenneno.handcraftacademy.network.EncryptUtil.getEncryptUrl(url + (httpUrl.encodedQuery() == null ? "?" : "&") + "sgk_device_id=" + DeviceUtil.getDeviceIMEI(context));
         request.url(newUrl);
 
         return chain.proceed(request.build());
