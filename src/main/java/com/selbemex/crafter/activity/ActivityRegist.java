@@ -188,7 +188,7 @@ public class ActivityRegist extends BaseAppCompatActivity implements SgkAgreemen
                         // deleting moves it back before it. For example, typing the fourth digit
                         // at start 3 lands the cursor at index 5, after "138 4".
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -204,7 +204,7 @@ public class ActivityRegist extends BaseAppCompatActivity implements SgkAgreemen
                         // Replacing the whole text resets the cursor, so the selection has to be
                         // set again afterwards.
                         phoneInput.setText(sb.toString());
-                        phoneInput.setSelection(index);
+                        phoneInput.setSelection(Math.min(index, sb.length()));
                     }
                 }
             }
