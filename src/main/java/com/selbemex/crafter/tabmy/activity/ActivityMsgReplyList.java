@@ -60,6 +60,9 @@ public class ActivityMsgReplyList extends BaseActivityMsg implements
     @Override
     protected void onLoadMoreData() {
         super.onLoadMoreData();
+        if (dataList.isEmpty()) {
+            return;
+        }
         // Paging uses the last item's pmid, so load-more needs at least one row.
         String lastId = dataList.get(dataList.size() - 1).getPmid();
         // act=lt with that id asks for older replies.
