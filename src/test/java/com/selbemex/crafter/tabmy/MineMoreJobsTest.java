@@ -308,6 +308,11 @@ public class MineMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(unbind).peekNextStartedActivity() != null));
         Intent toNew = startedTo(unbind, ActivityBindNewPhone.class);
         Activity bindNew = open(ActivityBindNewPhone.class, toNew);
+        // a space typed after the fourth digit is dropped
+        EditText mobile = bindNew.findViewById(R.id.et_input_mobile);
+        mobile.setText("1390");
+        mobile.getText().append(" ");
+        assertEquals("139 0", mobile.getText().toString());
         ((EditText) bindNew.findViewById(R.id.et_input_mobile)).setText("13900000044");
         bindNew.findViewById(R.id.cdtv_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13900000044")));
