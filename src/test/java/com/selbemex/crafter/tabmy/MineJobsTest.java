@@ -400,6 +400,7 @@ public class MineJobsTest {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
         int before = server.requestsTo("login/login").size();
+        login.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
         login.findViewById(R.id.iv_login_weixin).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "请确信您已安装微信客户端！".equals(toastText())));
         assertEquals(before, server.requestsTo("login/login").size());

@@ -151,6 +151,7 @@ public class MineMoreJobsTest {
         ActivityLogin login = open(ActivityLogin.class, null);
         int before = server.requestsTo("login/login").size();
         // without the QQ client the platform reports an error and nobody signs in
+        login.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
         login.findViewById(R.id.iv_login_qq).performClick();
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(before, server.requestsTo("login/login").size());
@@ -170,6 +171,7 @@ public class MineMoreJobsTest {
 
         SgkUserInfoUtil.userLogout(app());
         ActivityLogin again = open(ActivityLogin.class, null);
+        again.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
         again.findViewById(R.id.iv_login_weibo).performClick();
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
         weibo.getDb().put("userID", "wb_9002");
