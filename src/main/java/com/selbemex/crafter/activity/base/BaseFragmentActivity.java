@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -52,7 +53,11 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
         onInitData();
         onAdapterLayout();
         onSetListener();
-        registerReceiver(mExitReceiver, new IntentFilter("com.selbemex.crafter.action_exit_app"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mExitReceiver, new IntentFilter("com.selbemex.crafter.action_exit_app"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mExitReceiver, new IntentFilter("com.selbemex.crafter.action_exit_app"));
+        }
         onRegisterReceiver();
     }
 
