@@ -400,6 +400,9 @@ public class MineJobsTest {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class)).setup().get();
         int before = server.requestsTo("login/login").size();
+        // before the agreement is ticked the tap only asks for it
+        login.findViewById(R.id.iv_login_weixin).performClick();
+        assertEquals(login.getString(R.string.sgk_login_dissagree_userprivacy_agreement_login), toastText());
         login.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
         login.findViewById(R.id.iv_login_weixin).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "请确信您已安装微信客户端！".equals(toastText())));
