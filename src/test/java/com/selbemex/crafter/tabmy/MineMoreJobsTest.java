@@ -849,6 +849,9 @@ public class MineMoreJobsTest {
             Intent toUnpaid = startedTo(orders, ActivityGroupBookingUnpaid.class);
             Activity unpaid = open(ActivityGroupBookingUnpaid.class, toUnpaid);
             assertTrue(AppTestSupport.waitFor(() -> shows(unpaid, "¥149.00") && shows(unpaid, "¥299.00")));
+            // a day to pay: the countdown shows the hours left too
+            String left = ((android.widget.TextView) unpaid.findViewById(R.id.tv_time)).getText().toString();
+            assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d"));
             assertTrue(unpaid.findViewById(R.id.tv_goto_pay).isShown());
             unpaid.findViewById(R.id.tv_order_close).performClick();
             assertTrue(AppTestSupport.waitFor(unpaid::isFinishing));
