@@ -61,9 +61,12 @@ public class ActivityMsgCommentList extends BaseActivityMsg implements
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
         super.onLoadMoreData();
-        // Paging cursor is the last item's pmid; an empty list makes this index minus one and
-        // throws.
+        // Paging cursor is the last item's pmid; an empty list loads the first page instead.
         String lastId = dataList.get(dataList.size() - 1).getPmid();
         // act=lt with that id requests entries older than the last shown one.
         String url = SgkRequestAPI.MESSAGE_LIST_COMMENT + "&act=lt&id=" + lastId;
