@@ -57,8 +57,12 @@ public class ActivityMsgTomeList extends BaseActivityMsg implements
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
         super.onLoadMoreData();
-        // Paging cursor is the last item's pmid; an empty list makes this throw.
+        // Paging cursor is the last item's pmid; an empty list loads the first page instead.
         String lastId = dataList.get(dataList.size() - 1).getPmid();
         // act=lt with that id asks for older mentions.
         String url = SgkRequestAPI.MESSAGE_LIST_TOME + "&act=lt&id="
