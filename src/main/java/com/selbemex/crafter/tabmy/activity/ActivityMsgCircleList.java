@@ -59,9 +59,13 @@ public class ActivityMsgCircleList extends BaseActivityMsg implements
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
         super.onLoadMoreData();
-        // The newest page is requested relative to the last item's pmid, so this throws if the
-        // list is empty when load-more fires.
+        // The newest page is requested relative to the last item's pmid; an empty list loads the
+        // first page instead.
         String lastId = dataList.get(dataList.size() - 1).getPmid();
         // act=lt with the last pmid asks for entries older than that id, which is the paging
         // cursor.
