@@ -64,11 +64,15 @@ public class ActivityMsgLetterList extends BaseActivityMsg implements
 
     @Override
     protected void onLoadMoreData() {
+        if (dataList.isEmpty()) {
+            onRefreshData();
+            return;
+        }
         super.onLoadMoreData();
         RequestParams params = new RequestParams();
         params.add("act", "down");
-        // Paging is keyed on the dateline of the last shown letter, so the list must be non-empty
-        // here or get(size - 1) throws.
+        // Paging is keyed on the dateline of the last shown letter; an empty list loads the first
+        // page instead.
         params.add("dateline",
                 dataList.get(dataList.size() - 1).getDateline());
         Request request = Request.getPostRequest(mContext,
