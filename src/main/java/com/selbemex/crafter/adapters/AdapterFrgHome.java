@@ -115,6 +115,7 @@ public class AdapterFrgHome extends BaseAdapter {
         else
             LogUtil.i("aaa", beanData.getProduct() + ">>>null");
         initIndex();
+        adapterSlider = null;
 
         this.notifyDataSetChanged();
     }
@@ -287,8 +288,8 @@ public class AdapterFrgHome extends BaseAdapter {
 
     public View getPagerView(View convertView) {
         convertView = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_pager, null);
-        // The slide adapter is made once, from the slides present on the first call. Later
-        // onUpdate calls do not replace it.
+        // The slide adapter is made from the current slides. Each onUpdate call clears it, so the
+        // next build uses the new slides.
         if (adapterSlider == null)
             adapterSlider = new AdapterFrgHomeSlide(context, beanData.getSlide());
         // Height follows the slide aspect ratio of 416:176. For example, a 1080px screen gives
