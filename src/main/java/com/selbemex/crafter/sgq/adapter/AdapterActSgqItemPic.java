@@ -118,7 +118,7 @@ public class AdapterActSgqItemPic extends BaseAdapter {
         }
         if (ADD_PIC.equals(mDataList.get(position))) {
             holder.image.setImageResource(R.drawable.sgk_sgq_publish_add_pic);
-            ImageLoadUtil.displayImageTag(context, "drawable://2131232613", holder.image, ImageLoadUtil.getDefaultOptions());
+            ImageLoadUtil.displayImageTag(context, "drawable://" + R.drawable.sgk_sgq_publish_add_pic, holder.image, ImageLoadUtil.getDefaultOptions());
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
