@@ -959,6 +959,25 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void anExpertWithMoreThanThreeCoursesIsListed() {
+        com.google.gson.JsonObject expert = server.find("HomeArea", "experts", "nick_name", "巧手小鹿");
+        com.google.gson.JsonArray courses = expert.getAsJsonArray("list");
+        com.google.gson.JsonArray seed = courses.deepCopy();
+        for (String id : new String[]{"303", "304"}) {
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("hand_id", id);
+            c.addProperty("host_pic", "http://127.0.0.1/img/k" + id + ".jpg");
+            courses.add(c);
+        }
+        try {
+            Activity experts = openOld(com.selbemex.crafter.activity.ActivityExpert.class, null);
+            assertTrue(AppTestSupport.waitFor(() -> shows(experts, "巧手小鹿") && shows(experts, "木作老周")));
+        } finally {
+            expert.add("list", seed);
+        }
+    }
+
+    @Test
     public void feedbackRowOfTheOlderSettingsOpensTheFeedbackScreen() {
         Activity mine = openOld(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class, null);
         assertTrue(AppTestSupport.waitFor(() -> shows(mine, "设置")));
