@@ -96,6 +96,7 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
     private String videoUrl = "http://download.adt.so/mediaFile/mediaPalyer/csjs.mp4";
     public static int screenWidth = 0;
     private static int playNum = 1;//1表示尚未开始过播放
+    private Timer progressTimer;
     private static int screenHeight = 0;
     private GalleryAdapter mAdapter;
     private List<BeanCurriclumMediasInfoData> data;
@@ -125,6 +126,10 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
     };
     @Override
     public void onDestroy(Fragment fragment, YWConversation conversation) {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
         YWConversationType type = conversation.getConversationType();
         if(type == YWConversationType.Tribe){
             if(fragment.getActivity().getIntent().getStringExtra("class_id") != null){
@@ -565,8 +570,11 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
                 /**
                  * 计时器只是用作更新当前视频播放时间和进度条的事件
                  */
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
+                progressTimer = new Timer();
+                progressTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mHandler.sendEmptyMessage(1);//每过1000ms调用TimeTask,发送空message
