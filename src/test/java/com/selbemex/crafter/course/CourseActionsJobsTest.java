@@ -697,12 +697,12 @@ public class CourseActionsJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityClassHome.class)).setup().get();
         android.widget.ListView list = a.findViewById(R.id.lv_class_home);
         // the footer row stands after the rows of the answer
-        assertTrue(AppTestSupport.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3));
-        // the nav row, then the offline classes in Beijing, newest first
-        assertTrue(AppTestSupport.waitFor(() -> shows(a, "线下木作课：雕一把木勺")));
+        assertTrue(AppTestSupport.waitFor(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2));
+        // the nav row, then the online classes of Beijing (an online city here, as the nav shows), newest first
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "线上钩针课：小熊挂件")));
         java.util.Map<String, String> q = server.requestsTo("datasearch/local").get(server.requestsTo("datasearch/local").size() - 1).params;
         assertEquals("北京", q.get("city"));
-        assertEquals("line_type:2", q.get("filter"));
+        assertEquals("line_type:1", q.get("filter"));
     }
 
     /** The city DB of this test's app (the DB helpers are kept in statics). */
