@@ -723,17 +723,28 @@ public class CourseActionsJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> CityDBHelper.getInstance(RuntimeEnvironment.getApplication()).getCityByCode("021") != null, 60000));
     }
 
-    @Test
-    public void selectCityFillsTheCityDbAndReturnsThePickedCity() throws Exception {
+    /** ActivitySelectCity, started for a result, on an empty city DB. */
+    private static ActivitySelectCity openSelectCityOnAnEmptyCityDb() throws Exception {
         freshCityDb();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         from.startActivityForResult(new Intent(from, ActivitySelectCity.class), 1001);
-        ActivitySelectCity a = Robolectric.buildActivity(ActivitySelectCity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        // with an empty city DB the screen starts the update service
+        return Robolectric.buildActivity(ActivitySelectCity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The LbsCityUpdateService start that the screen asked for. */
+    private static Intent startedCityUpdate() {
         Intent update;
         do {
             update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!LbsCityUpdateService.class.getName().equals(update.getComponent().getClassName()));
+        return update;
+    }
+
+    @Test
+    public void selectCityFillsTheCityDbAndReturnsThePickedCity() throws Exception {
+        ActivitySelectCity a = openSelectCityOnAnEmptyCityDb();
+        // with an empty city DB the screen starts the update service
+        Intent update = startedCityUpdate();
         Robolectric.buildService(LbsCityUpdateService.class, update).create().startCommand(0, 1);
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "已开通线下课的城市") && shows(a, "上海"), 60000));
         android.widget.ListView list = a.findViewById(R.id.list_select_city);
@@ -745,6 +756,27 @@ public class CourseActionsJobsTest {
         assertEquals("上海", picked.getName());
         assertEquals("021", picked.getCode());
         assertEquals(1, (int) picked.getC_state());
+    }
+
+    @Test
+    public void selectCityLocatedBeforeTheCityDbIsFilledShowsTheLocatedCity() throws Exception {
+        ActivitySelectCity a = openSelectCityOnAnEmptyCityDb();
+        Intent update = startedCityUpdate();
+        // on a first run the location fix comes before the server's city list
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
+        fix.setCity("上海");
+        fix.setCityCode("021");
+        a.onLocationChanged(fix);
+        Robolectric.buildService(LbsCityUpdateService.class, update).create().startCommand(0, 1);
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "已开通线下课的城市"), 60000));
+        android.widget.ListView list = a.findViewById(R.id.list_select_city);
+        // row 1 is the located city
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(a.isFinishing());
+        com.selbemex.crafter.curriculum.db.City picked = (com.selbemex.crafter.curriculum.db.City)
+                shadowOf(a).getResultIntent().getSerializableExtra("class_city");
+        assertEquals("上海", picked.getName());
+        assertEquals("021", picked.getCode());
     }
 
     @Test
