@@ -339,6 +339,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anExpertWithFourCoursesIsListed() {
+        JsonArray courses = server.find("HomeArea", "experts", "user_id", "1001").getAsJsonArray("list");
+        JsonArray before = courses.deepCopy();
+        courses.addAll(server.find("HomeArea", "experts", "user_id", "1003").getAsJsonArray("list").deepCopy());
+        courses.addAll(before.deepCopy());
+        try {
+            ActivityExpertNew experts = open(ActivityExpertNew.class);
+            assertTrue(AppTestSupport.waitFor(() -> shows(experts, "巧手小鹿", "木作老周")));
+        } finally {
+            while (courses.size() > 0) courses.remove(0);
+            courses.addAll(before);
+        }
+    }
+
+    @Test
     public void allCampsShowTheCampsOfTheChosenTag() {
         ActivityAllCamp camps = open(ActivityAllCamp.class);
         assertTrue(AppTestSupport.waitFor(() -> shows(camps, "编织", "布艺", "零基础钩针训练营", "棒针毛衣进阶营")));
