@@ -216,9 +216,9 @@ public class ActivityCouponEnableCamp extends BaseActivity {
                                 List<GroupItem> dataList = baseBean.getData();
                                 if (dataList != null && dataList.size() > 0) {
                                     campList.addAll(baseBean.getData());
-                                    // Passes the start index of the appended block but reports
-                                    // only one inserted item, even when more were added.
-                                    mAdapter.notifyItemInserted(campList.size() - baseBean.getData().size());
+                                    // Passes the start index of the appended block and the number
+                                    // of items added.
+                                    mAdapter.notifyItemRangeInserted(campList.size() - baseBean.getData().size(), baseBean.getData().size());
                                 }
                             }
                             if (baseBean.getData() != null && baseBean.getData().size() > 0) {
