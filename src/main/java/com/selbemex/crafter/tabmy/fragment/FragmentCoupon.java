@@ -340,8 +340,8 @@ public class FragmentCoupon extends BaseFragment {
                             page = page + 1;
                             couponList.addAll(couponBase.data);
                             // Passes the start index of the new items, for example 10 after adding
-                            // 5 items to 10 existing ones, but only one insert is reported.
-                            mAdapter.notifyItemInserted(couponList.size() - couponBase.data.size());
+                            // 5 items to 10 existing ones, and their count.
+                            mAdapter.notifyItemRangeInserted(couponList.size() - couponBase.data.size(), couponBase.data.size());
                             if (couponBase.data.size() < 10) {
                                 mAdapter.endLoadMore(loadEndString);
                             } else {
