@@ -318,7 +318,7 @@ public class MembersJoinManage extends BaseActivity implements OnHandleTribeJoin
                                 userList.addAll(applyJoinUser.getData());
                                 // The server returned a non-empty page, so only the appended range
                                 // starting at the old size is reported as inserted.
-                                mAdapter.notifyItemInserted(userList.size() - applyJoinUser.getData().size());
+                                mAdapter.notifyItemRangeInserted(userList.size() - applyJoinUser.getData().size(), applyJoinUser.getData().size());
                                 page++;
                             } else {
                                 // Status 1 with an empty list and status -10345 both mean no more
