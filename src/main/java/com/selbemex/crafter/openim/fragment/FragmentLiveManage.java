@@ -187,7 +187,7 @@ public class FragmentLiveManage extends BaseFragment implements OnClickItemDelet
                             manageList.addAll(base.data.list);
                             // The position passed is the index of the first appended item. With 10
                             // old items and 5 new ones, that is 15 - 5 = 10.
-                            mAdapter.notifyItemInserted(manageList.size() - base.data.list.size());
+                            mAdapter.notifyItemRangeInserted(manageList.size() - base.data.list.size(), base.data.list.size());
                             // A page with fewer than 10 items is taken as the last page, which
                             // ends load-more. A full page only stops the current load, so
                             // scrolling can request the next one.
