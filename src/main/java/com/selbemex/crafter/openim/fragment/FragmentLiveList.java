@@ -295,9 +295,7 @@ public class FragmentLiveList extends BaseFragment {
                         if (hotLiveListBase.data.list.size() > 0) {
                             page++;
                             liveList.addAll(hotLiveListBase.data.list);
-                            // Only the first new position is notified even when several items are
-                            // added.
-                            mAdapter.notifyItemInserted(liveList.size() - hotLiveListBase.data.list.size());
+                            mAdapter.notifyItemRangeInserted(liveList.size() - hotLiveListBase.data.list.size(), hotLiveListBase.data.list.size());
                             if (hotLiveListBase.data.list.size() < 10) {
                                 mAdapter.endLoadMore(null);
                             } else {
