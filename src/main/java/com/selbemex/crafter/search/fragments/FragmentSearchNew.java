@@ -318,9 +318,8 @@ public class FragmentSearchNew extends BaseFragment {
                                 if (data != null && data.getList().size() > 0) {
                                     result.addAll(data.getList());
                                     // The start index of the appended block is the old list size,
-                                    // e.g. 20 items plus 10 new gives 30 - 10 = 20. Only one
-                                    // insertion is signalled for the whole block.
-                                    mAdapter.notifyItemInserted(result.size() - data.getList().size());
+                                    // e.g. 20 items plus 10 new gives 30 - 10 = 20.
+                                    mAdapter.notifyItemRangeInserted(result.size() - data.getList().size(), data.getList().size());
                                     load_sum += data.getList().size();
                                     page++;
                                     // Compares the running count against the total from the first
@@ -466,7 +465,7 @@ public class FragmentSearchNew extends BaseFragment {
                             // because neither stop nor end is called.
                             if (searchResultBean.getData().getHits() != null && searchResultBean.getData().getHits().size() > 0) {
                                 result.addAll(searchResultBean.getData().getHits());
-                                mAdapter.notifyItemInserted(result.size() - searchResultBean.getData().getHits().size());
+                                mAdapter.notifyItemRangeInserted(result.size() - searchResultBean.getData().getHits().size(), searchResultBean.getData().getHits().size());
                                 load_sum += searchResultBean.getData().getHits().size();
                                 page++;
                                 if (load_sum < total_sum) {
