@@ -532,13 +532,13 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
                                 }
                                 // The argument is the index of the first newly appended item. For
                                 // example, 20 old items plus 10 new ones gives 30 - 10 = 20.
-                                mAdapter.notifyItemInserted(moreCateList.size() - sgqCateList.getData().getList().size());
+                                mAdapter.notifyItemRangeInserted(moreCateList.size() - sgqCateList.getData().getList().size(), sgqCateList.getData().getList().size());
                             }else {
                                 search_last_id=sgqCateList.getData().getList().get(sgqCateList.getData().getList().size()-1).getCate_id();
                                 if (sgqCateList.getData().getList()!=null) {
                                     searchCateList.addAll(sgqCateList.getData().getList());
                                 }
-                                sAdapter.notifyItemInserted(searchCateList.size() - sgqCateList.getData().getList().size());
+                                sAdapter.notifyItemRangeInserted(searchCateList.size() - sgqCateList.getData().getList().size(), sgqCateList.getData().getList().size());
                             }
                             mAdapter.stopLoadMore(null);
                         }else {
