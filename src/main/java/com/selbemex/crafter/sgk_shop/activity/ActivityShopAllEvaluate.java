@@ -229,7 +229,7 @@ public class ActivityShopAllEvaluate extends BaseActivity implements SwipeRefres
                                     listBeans.addAll(beanShopAllEvaluate.getData().getList());
                                     // The inserted range starts at the old size. For example, 10
                                     // existing items plus 5 new ones gives position 15 - 5 = 10.
-                                    adapterShopAllEvaluate.notifyItemInserted(listBeans.size()-beanShopAllEvaluate.getData().getList().size());
+                                    adapterShopAllEvaluate.notifyItemRangeInserted(listBeans.size()-beanShopAllEvaluate.getData().getList().size(), beanShopAllEvaluate.getData().getList().size());
                                 }
                                 // A page shorter than limit means there is nothing more to fetch,
                                 // so load more is ended rather than just stopped.
