@@ -164,7 +164,7 @@ public class FragmentShopOrderList extends LazyLoadFragment implements SwipeRefr
                                     beanList.addAll(beanEvent.getData().getList());
                                     // Notifies from the first new position. With 20 rows before
                                     // and 10 added, beanList.size() is 30 and the call gets 20.
-                                    adapterShopOrderList.notifyItemInserted(beanList.size() - beanEvent.getData().getList().size());
+                                    adapterShopOrderList.notifyItemRangeInserted(beanList.size() - beanEvent.getData().getList().size(), beanEvent.getData().getList().size());
                                 }
                                 // A page shorter than limit is taken as the last one and ends
                                 // paging. A full page only stops the spinner, so scrolling can ask
