@@ -238,9 +238,8 @@ public class FragmentShopStoreAll extends BaseFragment {
                             if(bean.getData().getGoods() != null){
                                 dataBeanList.addAll(bean.getData().getGoods());
                                 // The position passed is the first newly appended index; for 20
-                                // items plus 10 new ones it is 20. Only one insertion is signalled
-                                // even when several rows arrive.
-                                adapterShopStoreAll.notifyItemInserted( dataBeanList.size()-bean.getData().getGoods().size());
+                                // items plus 10 new ones it is 20.
+                                adapterShopStoreAll.notifyItemRangeInserted( dataBeanList.size()-bean.getData().getGoods().size(), bean.getData().getGoods().size());
                             }
                             // The same page-size rule as the first page applies: fewer than limit
                             // items means the last page has been reached.
