@@ -217,9 +217,7 @@ public class FragmentShopEvaluateList extends LazyLoadFragment implements SwipeR
                             {
                                 if (beanShopOrderEvaluate.getData().getList() != null) {
                                     listBeans.addAll(beanShopOrderEvaluate.getData().getList());
-                                    // Only the position of the first new item is reported as
-                                    // inserted, even when several were appended.
-                                    adapterShopOrderEvaluate.notifyItemInserted(listBeans.size() - beanShopOrderEvaluate.getData().getList().size());
+                                    adapterShopOrderEvaluate.notifyItemRangeInserted(listBeans.size() - beanShopOrderEvaluate.getData().getList().size(), beanShopOrderEvaluate.getData().getList().size());
                                 }
                                 // A page shorter than the first page's limit is the last one.
                                 // Example: limit 10 with 4 returned ends paging. If limit is still
