@@ -198,7 +198,7 @@ public class ActivityOrderCourseList extends BaseActivityPay {
 						// to what is shown, 1 means this is a fresh load that replaces the list.
 						if(curPage > 1){
 							mDataList.addAll(resp.getList());
-							mAdapter.notifyItemInserted(mDataList.size() - resp.getList().size());
+							mAdapter.notifyItemRangeInserted(mDataList.size() - resp.getList().size(), resp.getList().size());
 						}else{
 							mDataList.clear();
 							mDataList.addAll(resp.getList());
