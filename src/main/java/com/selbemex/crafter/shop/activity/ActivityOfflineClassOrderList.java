@@ -351,7 +351,7 @@ public class ActivityOfflineClassOrderList extends BaseActivityPay implements On
                                             // The inserted range starts at the old size, e.g. 10
                                             // rows plus 5 new gives 15 - 5 = 10, the index of the
                                             // first new row.
-                                            mAdapter.notifyItemInserted(ActivityOfflineClassOrderList.this.orderList.size() - orderList.data.list.size());
+                                            mAdapter.notifyItemRangeInserted(ActivityOfflineClassOrderList.this.orderList.size() - orderList.data.list.size(), orderList.data.list.size());
                                         }
                                     } else {
                                         mAdapter.stopLoadMore(null);
