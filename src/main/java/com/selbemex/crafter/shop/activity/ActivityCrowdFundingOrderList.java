@@ -376,9 +376,8 @@ public class ActivityCrowdFundingOrderList extends BaseActivityPay implements On
                                             orderList.addAll(crowdOrder.getData().getList());
                                             // The start index of the appended block is passed. For
                                             // example, 10 existing plus 5 new gives a size of 15,
-                                            // and 15 - 5 = 10. Only one item is reported as
-                                            // inserted.
-                                            mAdapter.notifyItemInserted(orderList.size() - crowdOrder.getData().getList().size());
+                                            // and 15 - 5 = 10.
+                                            mAdapter.notifyItemRangeInserted(orderList.size() - crowdOrder.getData().getList().size(), crowdOrder.getData().getList().size());
                                         }
                                     } else {
                                         // A null list during paging means there are no more pages,
