@@ -379,11 +379,10 @@ public class ActivityCircleSellOrderList extends BaseActivityPay  implements
 
 										if (data.getData().getList().size() > 0) {
 											orderList.addAll(data.getData().getList());
-											// Notifies only the first inserted position, e.g. 10
-											// existing plus 10 new notifies position 10, not the
-											// whole inserted range.
-											mAdapter.notifyItemInserted(orderList.size()
-													- data.getData().getList().size());
+											// Notifies the inserted range, e.g. 10 existing plus
+											// 10 new notifies positions 10 to 19.
+											mAdapter.notifyItemRangeInserted(orderList.size()
+													- data.getData().getList().size(), data.getData().getList().size());
 										}
 									}else{
 										mAdapter.stopLoadMore(null);
