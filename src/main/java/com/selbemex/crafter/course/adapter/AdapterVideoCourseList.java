@@ -111,11 +111,10 @@ public class AdapterVideoCourseList extends BaseRecyclerViewAdapter<AdapterVideo
      * @param contentList
      */
     public void notifyItemData(List<BeanVideoCate> cateList, List<ClassTabItem> contentList) {
-        // Appends to the list without clearing it; only the position of the first new row is
-        // announced, so any further rows rely on later refreshes.
+        // Appends to the list without clearing it and announces the appended rows.
         int start = mixedData.size();
         setMixedData(cateList, contentList);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, mixedData.size() - start);
     }
 
     @Override
