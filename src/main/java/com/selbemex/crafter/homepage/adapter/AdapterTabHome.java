@@ -94,7 +94,7 @@ public class AdapterTabHome extends BaseRecyclerViewAdapter<AdapterTabHome.ViewH
     public void notifyItemData(BeanHome beanHome, int index) {
         this.beanHome = beanHome;
         initMixedData(beanHome);
-        notifyItemInserted(beanHome.getList().size() - index + 2);
+        notifyItemRangeInserted(beanHome.getList().size() - index + 2, index);
     }
 
     /**
