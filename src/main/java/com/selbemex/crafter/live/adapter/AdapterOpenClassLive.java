@@ -84,7 +84,7 @@ public class AdapterOpenClassLive extends BaseAdapterLive {
         initDiscoverData();
         // The insert position is derived from the new list size and size. For example, 20 items
         // with size 10 notifies position 11.
-        notifyItemInserted(beanHistoryOpenClass.getList().size() - size +1);
+        notifyItemRangeInserted(beanHistoryOpenClass.getList().size() - size +1, size);
     }
 
 }
