@@ -88,13 +88,12 @@ public class AdapterSearchShop extends BaseRecyclerViewAdapter<AdapterSearchShop
     }
 
     /**
-     * Rebuilds mixedData from the new list but only reports one insertion at position. If the list
-     * grew by more than one item, the adapter's count and the notified range will not match.
+     * Rebuilds mixedData from the new list and reports the rows from position to its end as inserted.
      */
     public void notifyItemData(List<SearchResultShop.DataBean.ListBean> listBeans, int position) {
         this.listBeans = listBeans;
         setData();
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, mixedData.size() - position);
     }
 
     @Override
