@@ -219,7 +219,7 @@ public class AdapterDiscover extends BaseRecyclerViewAdapter<AdapterDiscover.Vie
         initDiscoverData();
         // The bean and its nested list must be non-null at this point. For example, with 30 items
         // in total and 10 newly loaded, the insert is notified at position 30 - 10 + 1 = 21.
-        notifyItemInserted(beanDiscover.getList().getList().size() - loadMoreNum + 1);
+        notifyItemRangeInserted(beanDiscover.getList().getList().size() - loadMoreNum + 1, loadMoreNum);
     }
 
     @Override
