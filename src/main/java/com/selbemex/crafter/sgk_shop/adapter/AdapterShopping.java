@@ -158,7 +158,7 @@ public class AdapterShopping extends BaseRecyclerViewAdapter<AdapterShopping.Vie
         setData();
         // The insert position comes from the section counts and the id argument. For example,
         // shopNum 3, slideNum 1, goodsNum 10 and id 4 give 3 + 1 + 10 - 4 + 2 = 12.
-        notifyItemInserted(shopNum + slideNum + goodsNum - id + 2);
+        notifyItemRangeInserted(shopNum + slideNum + goodsNum - id + 2, id);
     }
 
     @Override
