@@ -492,6 +492,19 @@ public class ShellJobsTest {
         assertEquals("[\"" + key + "\"]", feedbacks.get(feedbacks.size() - 1).getAsJsonObject().get("pics").getAsString());
     }
 
+    @Test
+    public void theStyleButtonOfThePickerBeforeAnyPhotoIsShownDoesNothing() {
+        signIn();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMediaStore.IMAGES.clear();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        ActivityFeedback feedback = Robolectric.buildActivity(ActivityFeedback.class, new Intent(app(), ActivityFeedback.class)).setup().get();
+        feedback.onClickAddPic();
+        ExplorerActivity explorer = Robolectric.buildActivity(ExplorerActivity.class, started(ExplorerActivity.class)).setup().get();
+        explorer.findViewById(R.id.tv_style).performClick();
+        assertFalse(explorer.isFinishing());
+    }
+
     /** Keeps the image list the editor hands back. */
     public static class EditedImages {
         List<String> paths = new ArrayList<>();
