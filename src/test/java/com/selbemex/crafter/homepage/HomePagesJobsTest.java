@@ -143,6 +143,18 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void flashSaleGoHomeBeforeThePageHasATitleStillTakesTheTitleAfterwards() {
+        ActivityFlashWebFrame page = open(ActivityFlashWebFrame.class,
+                intent(ActivityFlashWebFrame.class)
+                        .putExtra("extra_path", "http://127.0.0.1/shop/index.php?m=Product&a=All_list&vid=63").putExtra("extra_is_flash_home", true));
+        page.sendBroadcast(new Intent("com.selbemex.crafter.broadcase_action_flash_go_home"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "限时秒杀");
+        assertTrue(shows(page, "限时秒杀"));
+    }
+
+    @Test
     public void flashSalePageOpensItsUrlAndItsJavaScriptOpensDetailsAndAsksToPay() throws Exception {
         String url = "http://127.0.0.1/shop/index.php?m=Product&a=All_list&vid=63";
         ActivityFlashWebFrame page = open(ActivityFlashWebFrame.class,
