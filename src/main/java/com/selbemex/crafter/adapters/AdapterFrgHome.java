@@ -92,6 +92,7 @@ public class AdapterFrgHome extends BaseAdapter {
     private ViewPager pager = null;
     private AdapterFrgHomeSlide adapterSlider = null;
     private Activity activity;
+    private CountDownTimer flashSaleTimer = null;
 
     public AdapterFrgHome(Context context) {
         this.context = context;
@@ -114,6 +115,7 @@ public class AdapterFrgHome extends BaseAdapter {
         else
             LogUtil.i("aaa", beanData.getProduct() + ">>>null");
         initIndex();
+        adapterSlider = null;
 
         this.notifyDataSetChanged();
     }
@@ -286,8 +288,8 @@ public class AdapterFrgHome extends BaseAdapter {
 
     public View getPagerView(View convertView) {
         convertView = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_pager, null);
-        // The slide adapter is made once, from the slides present on the first call. Later
-        // onUpdate calls do not replace it.
+        // The slide adapter is made from the current slides. Each onUpdate call clears it, so the
+        // next build uses the new slides.
         if (adapterSlider == null)
             adapterSlider = new AdapterFrgHomeSlide(context, beanData.getSlide());
         // Height follows the slide aspect ratio of 416:176. For example, a 1080px screen gives
@@ -752,6 +754,10 @@ public class AdapterFrgHome extends BaseAdapter {
     }
 
     View getFlashSaleView(View convertView) {
+        if (flashSaleTimer != null) {
+            flashSaleTimer.cancel();
+            flashSaleTimer = null;
+        }
         convertView = LayoutInflater.from(activity).inflate(R.layout.sgk_frg_home_item_flash_sale, null);
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_flash_sale);
         ImageView iv_flash_sale_time = (ImageView) convertView.findViewById(R.id.iv_flash_sale_time);
@@ -800,7 +806,7 @@ public class AdapterFrgHome extends BaseAdapter {
                 // which removes that product and rebuilds the indexes.
                 if ((endTime > System.currentTimeMillis() && System.currentTimeMillis() > startTime)) {
                     long delta = endTime - System.currentTimeMillis();
-                    new CountDownTimer(delta, 1000) {
+                    flashSaleTimer = new CountDownTimer(delta, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             cdd.initTime(startTime, endTime);

@@ -151,6 +151,7 @@ public class MineMoreJobsTest {
         ActivityLogin login = open(ActivityLogin.class, null);
         int before = server.requestsTo("login/login").size();
         // without the QQ client the platform reports an error and nobody signs in
+        login.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
         login.findViewById(R.id.iv_login_qq).performClick();
         AppTestSupport.waitFor(() -> false, 300);
         assertEquals(before, server.requestsTo("login/login").size());
@@ -170,6 +171,7 @@ public class MineMoreJobsTest {
 
         SgkUserInfoUtil.userLogout(app());
         ActivityLogin again = open(ActivityLogin.class, null);
+        again.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
         again.findViewById(R.id.iv_login_weibo).performClick();
         Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
         weibo.getDb().put("userID", "wb_9002");
@@ -308,6 +310,11 @@ public class MineMoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(unbind).peekNextStartedActivity() != null));
         Intent toNew = startedTo(unbind, ActivityBindNewPhone.class);
         Activity bindNew = open(ActivityBindNewPhone.class, toNew);
+        // a space typed after the fourth digit is dropped
+        EditText mobile = bindNew.findViewById(R.id.et_input_mobile);
+        mobile.setText("1390");
+        mobile.getText().append(" ");
+        assertEquals("139 0", mobile.getText().toString());
         ((EditText) bindNew.findViewById(R.id.et_input_mobile)).setText("13900000044");
         bindNew.findViewById(R.id.cdtv_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> server.data("MineArea").getAsJsonObject("codes").has("13900000044")));
@@ -842,6 +849,9 @@ public class MineMoreJobsTest {
             Intent toUnpaid = startedTo(orders, ActivityGroupBookingUnpaid.class);
             Activity unpaid = open(ActivityGroupBookingUnpaid.class, toUnpaid);
             assertTrue(AppTestSupport.waitFor(() -> shows(unpaid, "¥149.00") && shows(unpaid, "¥299.00")));
+            // a day to pay: the countdown shows the hours left too
+            String left = ((android.widget.TextView) unpaid.findViewById(R.id.tv_time)).getText().toString();
+            assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d"));
             assertTrue(unpaid.findViewById(R.id.tv_goto_pay).isShown());
             unpaid.findViewById(R.id.tv_order_close).performClick();
             assertTrue(AppTestSupport.waitFor(unpaid::isFinishing));
@@ -945,6 +955,25 @@ public class MineMoreJobsTest {
         for (Class<?> c : new Class<?>[]{com.selbemex.crafter.activity.ActivityUserIndex.class,
                 com.selbemex.crafter.activity.ActivityAccountBind.class, com.selbemex.crafter.activity.ActivityLocation.class}) {
             assertFalse(openOld(c, null).isFinishing());
+        }
+    }
+
+    @Test
+    public void anExpertWithMoreThanThreeCoursesIsListed() {
+        com.google.gson.JsonObject expert = server.find("HomeArea", "experts", "nick_name", "巧手小鹿");
+        com.google.gson.JsonArray courses = expert.getAsJsonArray("list");
+        com.google.gson.JsonArray seed = courses.deepCopy();
+        for (String id : new String[]{"303", "304"}) {
+            com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+            c.addProperty("hand_id", id);
+            c.addProperty("host_pic", "http://127.0.0.1/img/k" + id + ".jpg");
+            courses.add(c);
+        }
+        try {
+            Activity experts = openOld(com.selbemex.crafter.activity.ActivityExpert.class, null);
+            assertTrue(AppTestSupport.waitFor(() -> shows(experts, "巧手小鹿") && shows(experts, "木作老周")));
+        } finally {
+            expert.add("list", seed);
         }
     }
 
