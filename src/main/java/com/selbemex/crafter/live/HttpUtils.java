@@ -54,9 +54,8 @@ public class HttpUtils {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                // Logs the whole response body at info level, including push URLs and play auth
-                // tokens.
-                Log.i(TAG, "onSuccess: >>>>>"+s);
+                // Logs only the status code at info level; the response body is not logged.
+                Log.i(TAG, "onSuccess: >>>>>"+i);
                 callback.success(i, headers, s);
             }
         };
