@@ -52,6 +52,7 @@ import org.apache.http.Header;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -549,6 +550,8 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
 
 
     private int wait_timer_count = 0;
+    private Subscription timerSubscription;
+    private Subscription waitSubscription;
 
     private void startTimerRun() {
         // start_time must use the "yyyy-MM-dd HH:mm:ss" format.
@@ -556,7 +559,7 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
         long[] start_time = {System.currentTimeMillis()};
         // Milliseconds until the scheduled start. Zero or less means the start has already passed,
         // so the countdown is skipped.
-        int _t = (int) (end_start_time - start_time[0]);
+        long _t = end_start_time - start_time[0];
         if (_t <= 0) {
             setLiveingView();
             return;
@@ -566,7 +569,10 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
         // One tick per second, stopped by takeWhile once inPage turns false (onPause, onStop,
         // onDestroy) or the start time is reached. take(_t) caps the tick count at the millisecond
         // difference, which is far above the seconds left, so takeWhile ends the stream first.
-        Observable.interval(1, TimeUnit.SECONDS).take(_t).takeWhile(aLong -> start_time[0] < end_start_time && inPage).
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
+        timerSubscription = Observable.interval(1, TimeUnit.SECONDS).take((int) Math.min(_t, Integer.MAX_VALUE)).takeWhile(aLong -> start_time[0] < end_start_time && inPage).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Observer<Long>() {
                     @Override
@@ -663,7 +669,10 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
             // The poll runs only while the model's status stays 1. A refresh that brings a new
             // status, the timeout setting -1, or onDestroy clearing curModel ends it. onCompleted
             // then renders whatever state the model now holds.
-            Observable.interval(1, TimeUnit.SECONDS).takeWhile(aLong -> {
+            if (waitSubscription != null) {
+                waitSubscription.unsubscribe();
+            }
+            waitSubscription = Observable.interval(1, TimeUnit.SECONDS).takeWhile(aLong -> {
                         LiveCourseBean model = curModel;
                         return model != null && model.getStatus() == 1;
                     })
@@ -812,6 +821,15 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!inPage && curModel != null && timer_wrap.getVisibility() == View.VISIBLE) {
+            inPage = true;
+            startTimerRun();
+        }
+    }
+
+    @Override
     protected void onStop() {
         inPage = false;
         super.onStop();
@@ -838,6 +856,9 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
         MobclickAgent.onEvent(mContext, "SGK_CLASS_LIVE_COURSE_DETAIL_SHARE");
         // Needs course data already loaded. A course without share info shows a toast instead of
         // the share panel.
+        if (curModel == null) {
+            return;
+        }
         LiveCourseBean.ShareInfo share_info = curModel.getShare_info();
         if (share_info == null) {
             ToastUtil.show(mContext, "没有分享信息");
