@@ -198,6 +198,10 @@ public class ActivityLiveCourseReviewList extends BaseActivity implements Histor
     private void updateItem() {
         // The index from the tapped row must still be valid in the current list; a refresh that
         // shrank the list would leave it out of range.
+        if (curItem.getIndex() < 0 || curItem.getIndex() >= beanHistoryOpenClass.getList().size()) {
+            Log.e(TAG, "updateItem: >>> item is not found...");
+            return;
+        }
         LiveCourseBean liveCourseBean = (LiveCourseBean) beanHistoryOpenClass.getList().get(curItem.getIndex());
         if(liveCourseBean == null){
             Log.e(TAG, "updateItem: >>> item is not found...");
