@@ -479,8 +479,10 @@ public class ActivityLiving extends BaseActivityGroupChat implements TextView.On
         HttpUtils.Callback callback = new HttpUtils.Callback() {
             @Override
             public boolean fail(int statusCode, Header[] headers, String responseString, Throwable err) {
-                // Network failures are not passed to either callback, so a caller waiting on this
-                // request gets no reply at all.
+                // Network failures also go to the fail callback; HttpUtils shows its network toast.
+                if (fail != null) {
+                    fail.accept("获取进入直播间数据失败!");
+                }
                 return false;
             }
 
