@@ -107,6 +107,7 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
     private EditText chat_input;
     private boolean isPlaying        = false;
     private boolean                     isWaiting        = false;
+    private boolean                     wasWaiting       = false;
     private AdapterGoods      adapterGoods;
     private ImageView             chat_cart;
     private ImageView             icon_cart;
@@ -578,9 +579,9 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
             });
         } else {//进入等待
             // The start time has already passed, so the countdown is skipped and the page polls
-            // while the status stays 1.
+            // while the status stays 0 or 1.
             waitTeacher((interval) -> {
-                return curModel.getStatus() == 1 && inPage;
+                return (curModel.getStatus() == 0 || curModel.getStatus() == 1) && inPage;
             }, null);
         }
     }
@@ -878,8 +879,8 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
 
     @Override
     protected void onPause() {
-        // Leaving the page stops all timer loops. onResume sets inPage again but does not restart
-        // those loops.
+        // Leaving the page stops all timer loops. onResume sets inPage again and restarts them.
+        wasWaiting = isWaiting;
         inPage = false;
         isPlaying = false;
         isWaiting = false;
@@ -896,7 +897,16 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
 
     @Override
     protected void onResume() {
+        boolean resumed = !inPage && !isTheEnd;
         inPage = true;
+        if (resumed) {
+            if (aliPlayer == null && liveUrl != null) {
+                loadData(this::bindData);
+            } else if (aliPlayer != null && wasWaiting) {
+                wasWaiting = false;
+                loadData(this::checkForError);
+            }
+        }
         super.onResume();
     }
 
