@@ -87,6 +87,7 @@ import org.apache.http.Header;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBar.OnSeekBarChangeListener {
@@ -126,6 +127,7 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
     private SeekBar seek_bar;
     private ViewPageAdapter viewPageAdapter;
     private FrameLayout xg_close;    //特效面板关闭按钮
+    private Subscription countdownSubscription;
 
     public static void startActivity(Context context, LiveCourseBean liveCourseBean) {
         Intent intent = new Intent(context, ActivityTeacherLive.class);
@@ -539,7 +541,7 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
         }
         // Each tick rereads the clock, so the countdown text stays correct even if ticks are
         // delayed; completion re-enables the start button.
-        Observable.interval(1, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .take(count)
                 .takeWhile(aLong -> curTime[0] < saveTime)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -839,9 +841,8 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
      * 结束直播前弹窗确认，是否到下播时间决定弹窗内容
      */
     private void stopLive(Consumer<String> consumer) {
-        // Comparing against a null endTime unboxes it and throws, so this relies on remarkLastTime
-        // having parsed a value.
-        if (System.currentTimeMillis() < endTime) {
+        // An end time that remarkLastTime could not parse is treated as already reached.
+        if (endTime != null && System.currentTimeMillis() < endTime) {
             nonEndAlert(consumer);
         } else {
             endAlert(consumer);
@@ -858,6 +859,7 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
     protected void onDestroy() {
         //销毁 美颜
         destroyBeautyManager();
+        if (countdownSubscription != null) countdownSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -931,7 +933,7 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
      */
     private void startPush() {
         // The tag marks a connection in progress, so repeated taps cannot start a second push. It
-        // is never cleared in this class.
+        // is cleared only when the live room cannot be created.
         if (play_button.getTag() != null) {
             ToastUtil.show(mContext, "正在连接,请稍等..");
             return;
@@ -954,9 +956,10 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
                             model.getLive_class_id(),
                             isFullSrceen ? 2 : 1,
                             roomId -> {
-                                // With no room id the push is not started. The tag stays set, so
-                                // later taps only show the "connecting" toast.
+                                // With no room id the push is not started. The tag is cleared, so
+                                // a later tap can try again.
                                 if (roomId == null) {
+                                    play_button.setTag(null);
                                     ToastUtil.show(mContext, "未能创建直播间，请重试！");
                                     return;
                                 }
@@ -1232,7 +1235,7 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
             public void onSystemError(AlivcLivePusher alivcLivePusher, AlivcLivePushError alivcLivePushError) {
                 if (alivcLivePushError != null) {
                     Log.e(TAG, "onSystemError: >>>>" + alivcLivePushError.getMsg());
-                    showErrorAlert(alivcLivePushError.getMsg());
+                    runOnUiThread(() -> showErrorAlert(alivcLivePushError.getMsg()));
                 }
             }
 
@@ -1240,7 +1243,7 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
             public void onSDKError(AlivcLivePusher alivcLivePusher, AlivcLivePushError alivcLivePushError) {
                 if (alivcLivePushError != null) {
                     Log.e(TAG, "onSDKError: >>>>" + alivcLivePushError.getMsg());
-                    showErrorAlert(alivcLivePushError.getMsg());
+                    runOnUiThread(() -> showErrorAlert(alivcLivePushError.getMsg()));
                 }
             }
         };
