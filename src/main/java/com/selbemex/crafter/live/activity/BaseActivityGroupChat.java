@@ -269,7 +269,8 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
                 userInfo = curUser;
             } else {
                 NimUserInfo nimUserInfo = (NimUserInfo) userService.getUserInfo(member);
-                userInfo = UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
+                userInfo = nimUserInfo == null ? UserInfo.create(member,member,null)
+                        : UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
             }
             // One chat line is added per target account, then the online count is refreshed once
             // for the whole batch.
@@ -286,7 +287,8 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
             userInfo = curUser;
         } else {
             NimUserInfo nimUserInfo = (NimUserInfo) userService.getUserInfo(member);
-            userInfo = UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
+            userInfo = nimUserInfo == null ? UserInfo.create(member,member,null)
+                    : UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
         }
         // A leave notification carries the leaving account as the message sender, not as a target
         // list.
@@ -378,7 +380,8 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
                     userInfo = curUser;
                 } else {
                     NimUserInfo nimUserInfo = (NimUserInfo) userService.getUserInfo(imMessage.getFromAccount());
-                    userInfo = UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
+                    userInfo = nimUserInfo == null ? UserInfo.create(account,account,null)
+                            : UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
                 }
                 putData(ChatMessage.buildMessage(userInfo,imMessage.getContent()));
             }
@@ -713,17 +716,18 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
             } else {
                 holder.nickname.setTextColor(context.getResources().getColor(R.color.color66));
                 holder.chat_message.setTextColor(context.getResources().getColor(R.color.black));
-                // The avatar is shown only when one exists. The view is not hidden otherwise, so a
-                // recycled holder keeps its previous visibility.
+                // The avatar is shown only when one exists. Otherwise the view is hidden.
                 if (chatMessage.getUserInfo() != null && !TextUtils.isEmpty(chatMessage.getUserInfo().getAvatar())){
                     holder.avatar_container.setVisibility(View.VISIBLE);
                     GlideUtils.loadGlideCircleCrop(context,chatMessage.getUserInfo().getAvatar(),holder.avatar_container);
+                } else {
+                    holder.avatar_container.setVisibility(View.GONE);
                 }
             }
             if (chatMessage.getUserInfo() != null){
                 // The current user is recognised by display name rather than account, so another
                 // user with the same name is also shown as "我".
-                if (chatMessage.getUserInfo().getName().equals(userName)){
+                if (chatMessage.getUserInfo().getName() != null && chatMessage.getUserInfo().getName().equals(userName)){
                     holder.nickname.setText("我");
                 } else {
                     holder.nickname.setText(chatMessage.getUserInfo().getName());
