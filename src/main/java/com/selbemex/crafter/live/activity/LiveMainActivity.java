@@ -248,13 +248,13 @@ public class LiveMainActivity extends BaseActivity {
         view.setChecked(true);
         view.setTextColor(getResources().getColor(R.color.red2_light));
         if(view.getTag().equals("open")){
-            // Depends on curModel having been set by a successful load. A tab tapped before the
-            // first response arrives dereferences null.
-            bindRecyclerViewData(curModel.getOpen_class_list());//公开课
+            // Binds only once curModel has been set by a successful load. Until then the chosen
+            // tab is kept and used by the first bind.
+            if(curModel != null) bindRecyclerViewData(curModel.getOpen_class_list());//公开课
             open_class_active = true;
         }else{
             open_class_active = false;
-            bindRecyclerViewData(curModel.getPrivate_class_list());//私密课
+            if(curModel != null) bindRecyclerViewData(curModel.getPrivate_class_list());//私密课
         }
     }
 
@@ -307,7 +307,7 @@ public class LiveMainActivity extends BaseActivity {
                 if (resultData.getStatus() == 1 && resultData.getData() != null) {
                     // Binding is skipped unless status is 1 and data is present, so curModel keeps
                     // the previous successful result. If no load has ever succeeded, curModel is
-                    // still null, and clickTag or the expand button would throw.
+                    // still null, and the expand button would throw.
                     runOnUiThread(() -> viewBindData(resultData.getData()));
                 } else {
                     ToastUtil.show(mContext, resultData.getInfo());
