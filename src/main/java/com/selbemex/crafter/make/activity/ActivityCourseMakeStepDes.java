@@ -78,9 +78,10 @@ public class ActivityCourseMakeStepDes extends BaseCourseMakeActivity {
         // This accepts only indexes 0..size-1; with a list of 3 steps, index 3 fails because 3-1 <
         // 3.
         if (-1 == currentStepIndex || null == stepList ||stepList.size() == 0 || stepList.size() - 1 < currentStepIndex){
-            // Execution continues after reporting the error, so the updates below still read
+            // Execution stops after reporting the error, so the updates below never read
             // stepList and the index.
             onCourseMakeError("数据异常");
+            return;
         }
         //更新界面数据
         updateTitle();
