@@ -259,7 +259,9 @@ public class ActivityCourseMakeTitle extends BaseCourseMakeActivity {
             public void afterTextChanged(Editable editable) {
                 courseBrief = editable.toString().trim();
                 tv_breifCount.setText(courseBrief.length() + "/300");
-                course.setBreif(courseBrief);
+                if (course != null) {
+                    course.setBreif(courseBrief);
+                }
                 resetNextButtonState();
             }
         });
