@@ -47,12 +47,14 @@ class CourseStepSortAdapter(val context:Context, val mData: MutableList<EditCour
             holder.tvDesc.text = bean.stepDes ?: ""
 
             holder.ivDelete.onClick {
+                val current = holder.adapterPosition
+                if (current == RecyclerView.NO_POSITION) return@onClick
                 // At least one step is always kept; deleting the last one shows a toast instead.
                 if (mData.size > 1) {
-                    mData.removeAt(position)
-                    notifyItemRemoved(position)
+                    mData.removeAt(current)
+                    notifyItemRemoved(current)
                     // Rebinds the rows that follow so their numbers shift down by one.
-                    notifyItemRangeChanged(position, mData.size)
+                    notifyItemRangeChanged(current, mData.size)
                 } else {
                     ToastUtil.show(context, "至少需要一个步骤")
                 }
