@@ -161,7 +161,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
 
     /**
      * Tool and material rows are removed only while their count is above 1, so the list always
-     * keeps at least one of each. Step rows and all other types are removed with no count change.
+     * keeps at least one of each. Step rows lower the step count and the remaining steps are
+     * renumbered. All other types are removed with no count change.
      * The range change rebinds the rows after the removed one, so the positions captured in their
      * click listeners are refreshed.
      */
@@ -189,9 +190,17 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                     canRemove = false
                 }
             }
+
+            2997 -> {
+                totalStepSize--
+            }
         }
         if (canRemove) {
             mData.removeAt(position)
+            if (viewType == 2997) {
+                var stepNumber = 0
+                mData.forEach { if (it.viewType == 2997) it.stepIndex = ++stepNumber }
+            }
             notifyItemRemoved(position)
             notifyItemRangeChanged(position, mData.size - position)
         }
@@ -450,9 +459,9 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
             // The course tips are capped at 200 characters through MaxTextLengthFilter.
             etTips?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, 200))
             etTips?.removeTextChangedListener(textWatcher)
+            textWatcher = null
             etTips?.setText(content.courseTip)
-            // One watcher object is reused across binds. It reads the position from the first
-            // bind, so a recycled holder keeps writing to that first row.
+            // A new watcher is built on each bind, so it writes to the row bound now.
             if (textWatcher == null) {
                 textWatcher = object : TextWatcher {
 
@@ -759,6 +768,16 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
         if (picUpload == null) return
         picUpload.localPicPath?.let { localPicPath ->
 
+            val cachedIndex = mmp[localPicPath]
+            if (cachedIndex != null && (cachedIndex >= mData.size || mData[cachedIndex].localPicPath != localPicPath)) {
+                mmp.remove(localPicPath)
+                for (i in 0 until mData.size) {
+                    if (mData[i].picUploadState != PicUploadState.uploadSuccess && mData[i].localPicPath == localPicPath) {
+                        mmp[localPicPath] = i
+                    }
+                }
+            }
+
             if (!mmp.containsKey(localPicPath)) {
                 // The scan keeps the last matching row still in the wait state. If two rows share
                 // a path, only that last one gets the upload updates.
@@ -769,8 +788,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                 }
             }
 
-            // A cached index is not shifted when rows are added or removed before it. While an
-            // upload is in flight, a cached index can point at a different row.
+            // A cached index is not shifted when rows are added or removed before it, so it is
+            // checked against the row's path above and looked up again when it no longer matches.
             if (mmp.containsKey(localPicPath)) {
                 val index = mmp[localPicPath]!!
                 mData[index].netPicPath = picUpload.netPicPath
@@ -779,7 +798,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                 //实时刷新 局部图片
                 notifyItemChanged(index, "payload")
                 // The cache entry is dropped only on success. Any other final state leaves the
-                // path cached, and a later event for the same path reuses the old index.
+                // path cached, and a later event for the same path reuses the old index only
+                // while the row there still holds that path.
                 if (picUpload.state == PicUploadState.uploadSuccess) {
                     mmp.remove(localPicPath)
                 }
