@@ -188,6 +188,7 @@ object CourseHelper {
 
             // Step numbering starts at 1; with 4 saved steps the rows get stepIndex 1 to 4.
             if (it.step.isNullOrEmpty()) {
+                CURRENT_STEP_SIZE = DEFAULT_STEP_SIZE
                 for (i in 0 until DEFAULT_STEP_SIZE) {
                     list.add(getEmptyStep().apply {
                         stepIndex = i + 1
