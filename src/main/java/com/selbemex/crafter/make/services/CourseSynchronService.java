@@ -549,8 +549,7 @@ public class CourseSynchronService extends Service {
             }
         } else {
             // With no steps the base info is sent straight away. If steps exist but none gives a
-            // usable image, map stays empty and neither upload starts, so the task never reaches
-            // handleSynchroResult.
+            // usable image, map stays empty and the base info is sent below instead.
             uploadCourseBaseInfo(runningPackage);
         }
         if (map.size() > 0) {
@@ -575,6 +574,8 @@ public class CourseSynchronService extends Service {
             });
             treeMap.putAll(unsortMap);
             upStepsImgesRunnable(params, treeMap, runningPackage, false);
+        } else if (runningPackage.getPartSteps() != null && runningPackage.getPartSteps().size() > 0) {
+            uploadCourseBaseInfo(runningPackage);
         }
     }
 
@@ -711,8 +712,19 @@ public class CourseSynchronService extends Service {
         list.add(modifyFile.getPath());
         ArrayList<String> successList = OssUploadUtil.syncUploadImages(context, course.getUserId(), course.getCourseId(), System.currentTimeMillis(),
                 COVER_TYPE_GAUSSIANBLUR, list);
+        if (successList == null || successList.isEmpty()) {
+            if (runningPackage.retransCoverInfo()) {
+                runningPackage.setCurrentCoverRing(runningPackage.getCurrentCoverRing() + 1);
+                upCoverImgeRunnable(params, modifyFile, runningPackage, ringTime);
+            } else {
+                failMsg += "网络访问失败";
+                runningState(course.getCourseId(), UPLOADING_COVER, 0, 2, true);
+                handleSynchroResult(false, course, false, failMsg);
+            }
+            return;
+        }
         // The old standard path moves into coverPath and the first uploaded URL becomes the
-        // standard path. successList.get(0) throws if the upload returned nothing.
+        // standard path.
         course.setCoverPath(course.getCoverStandardPath());
         course.setCoverStandardPath(successList.get(0));
         course.setCoverSynchroning(true);
@@ -756,17 +768,19 @@ public class CourseSynchronService extends Service {
             }
         }
         List<UserCourseStep> steps = runningPackage.getPartSteps();
-        int index = 0;
-        // Uploaded URLs are matched to steps by position in getPartSteps, so this assumes the
-        // uploader returns one URL per step in step order. A step skipped above moves every later
-        // URL onto the wrong step, and more URLs than steps throws.
-        for (String aSuccessList : successList) {
-            UserCourseStep step = steps.get(index + 0);
-            step.setStepSynchron(true);
-            step.setStepPicPath(aSuccessList);
-            step.setStepThumb(aSuccessList);
-            step.setStandardStepPicPath(aSuccessList);
-            index++;
+        // Uploaded URLs are matched to the step indices of the map in ascending order, and each
+        // URL is stored on the step whose index matches.
+        List<Integer> keys = new ArrayList<>(map.keySet());
+        for (int i = 0; i < successList.size() && i < keys.size(); i++) {
+            String aSuccessList = successList.get(i);
+            for (UserCourseStep step : steps) {
+                if (step != null && keys.get(i).equals(step.getStepIndex())) {
+                    step.setStepSynchron(true);
+                    step.setStepPicPath(aSuccessList);
+                    step.setStepThumb(aSuccessList);
+                    step.setStandardStepPicPath(aSuccessList);
+                }
+            }
         }
         courseDao.addCourseSteps(steps);
         final UserCourse runningCourse = runningPackage.getCourse();
