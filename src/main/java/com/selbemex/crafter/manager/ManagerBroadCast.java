@@ -78,6 +78,7 @@ public class ManagerBroadCast {
     public static void sendWXAuthSuccess(Context context, WxUserInfo wxUserInfo){
         Intent intent=new Intent("com.selbemex.crafter.wx_auth_success");
         intent.putExtra("wx_userinfo",wxUserInfo);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
