@@ -145,10 +145,11 @@ public class ClassroomTribeInfoActivity extends BaseActivity {
                 .getLoginUserId();
         // Shows the edit button only when the notice has the "|*****|" layout and its third field,
         // prefixed with "selbemex_", equals the login user id; a notice with fewer than three
-        // fields throws here.
+        // fields leaves it hidden.
         if(mTribe.getTribeNotice().contains("|*****|")){
-            if (loginUser.equals("selbemex_"
-                    + mTribe.getTribeNotice().split("\\|\\*\\*\\*\\*\\*\\|")[2])) {
+            String[] noticeFields = mTribe.getTribeNotice().split("\\|\\*\\*\\*\\*\\*\\|");
+            if (noticeFields.length > 2 && loginUser.equals("selbemex_"
+                    + noticeFields[2])) {
                 iv_edit_tribe_description.setVisibility(View.VISIBLE);
             }
         }
