@@ -356,8 +356,9 @@ public class HJAuthenticationActivity extends BaseActivity {
                     List<String> compressedPathes = UploadImageCompressUtil.syncCompressImages(mContext, resultIdentityFront, 1);
                     // The compressed list must match the picked list one to one; a null or short
                     // result ends the chain here, so neither the reverse upload nor the request
-                    // runs and the progress dialog stays open.
+                    // runs and the progress dialog is closed with a message.
                     if (compressedPathes == null || compressedPathes.size() != resultIdentityFront.size()) {
+                        onUploadFailed();
                         return;
                     }
                     compressedPath.addAll(compressedPathes);
@@ -366,10 +367,10 @@ public class HJAuthenticationActivity extends BaseActivity {
                         // both the front and the reverse upload, so both images of one submission
                         // share them; only the first returned path is kept as the front cover.
                         ArrayList<String> frontImages = OssUploadUtil.syncUploadImages(mContext, userId, "", timestamp, 13, compressedPath);
-                        // A null upload result also ends the chain, leaving the progress dialog
-                        // shown.
+                        // A null upload result also ends the chain and closes the progress
+                        // dialog.
                         if (frontImages == null) {
-                            ToastUtil.show(mContext, "");
+                            onUploadFailed();
                             return;
                         }
                         // This overwrites any cover loaded from the server, so a newly picked
@@ -405,6 +406,7 @@ public class HJAuthenticationActivity extends BaseActivity {
                 public void run() {
                     List<String> compressedPathes = UploadImageCompressUtil.syncCompressImages(mContext, resultIdentityReverse, 1);
                     if (compressedPathes == null || compressedPathes.size() != resultIdentityReverse.size()) {
+                        onUploadFailed();
                         return;
                     }
                     compressedPath.addAll(compressedPathes);
@@ -413,7 +415,7 @@ public class HJAuthenticationActivity extends BaseActivity {
                         // reverse cover.
                         ArrayList<String> reverseImages = OssUploadUtil.syncUploadImages(mContext, userId, "", timestamp, 14, compressedPath);
                         if (reverseImages == null) {
-                            ToastUtil.show(mContext, "");
+                            onUploadFailed();
                             return;
                         }
                         identityReverseCover = reverseImages.get(0);
@@ -431,6 +433,16 @@ public class HJAuthenticationActivity extends BaseActivity {
             // post live create apply
             postLiveCreateApply();
         }
+    }
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ProgressDialogUtil.dismiss();
+                ToastUtil.show(mContext, "提交申请失败,请稍候重试");
+            }
+        });
     }
 
     /**
@@ -460,14 +472,17 @@ public class HJAuthenticationActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 BaseResponse response = JsonParseUtil.parseBean(s, BaseResponse.class);
-                // Only status 200 closes the dialog and the screen; any other status leaves the
-                // progress dialog open.
+                // Only status 200 closes the screen; any other status closes the progress dialog
+                // and shows an error.
                 if (response != null && response.getStatus() == 200) {
                     ProgressDialogUtil.dismiss();
                     // The SUBMIT broadcast lets other screens know that the application was sent.
                     sendBroadcast(new Intent(SUBMIT));
                     ToastUtil.show(mContext, "提交成功");
                     finish();
+                } else {
+                    ProgressDialogUtil.dismiss();
+                    ToastUtil.show(mContext, "提交申请失败,请稍候重试");
                 }
             }
         });
