@@ -185,6 +185,7 @@ public class TribeInfoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             updateView();
+                            onSetListener();
                         }
                     });
                 }
@@ -219,6 +220,7 @@ public class TribeInfoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             updateView();
+                            onSetListener();
                         }
                     });
                 }
@@ -281,7 +283,7 @@ public class TribeInfoActivity extends BaseActivity {
             }
         });
         // Role is read from mList while listeners are being set up. At that moment mList holds
-        // only what has already loaded, and the button is not set up again later. Role 1 gets
+        // only what has already loaded, so the button is set up again after each member load. Role 1 gets
         // "disband", everyone else gets "quit".
         if (getLoginUserRole() == 1) {
             quit_tribe.setText("解散群");
