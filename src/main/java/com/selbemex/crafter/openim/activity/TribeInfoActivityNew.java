@@ -68,6 +68,8 @@ public class TribeInfoActivityNew extends BaseActivity {
     private View line_members_join_manage;
     private RelativeLayout rl_tv_tribe_notice;
     private String oldTribeNotice;
+    private boolean noticeJustEdited = false;
+    private IYWTribeChangeListener mTribeChangedListener;
     private YWTribeMember myself;
 
     /**
@@ -79,9 +81,9 @@ public class TribeInfoActivityNew extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Refreshes the notice on every return to the screen, so an edit made elsewhere shows
-        // again. This does nothing until onInitData has found the tribe locally.
-        if (mTribe != null) {
+        // Refreshes the notice on each return to the screen, except right after the notice editor
+        // returned a result. This does nothing until onInitData has found the tribe locally.
+        if (mTribe != null && !noticeJustEdited) {
             if (!TextUtils.isEmpty(mTribe.getTribeNotice())) {
                 et_tribe_notice.setText(mTribe.getTribeNotice());
                 setNoticeText(mTribe.getTribeNotice());
@@ -90,6 +92,7 @@ public class TribeInfoActivityNew extends BaseActivity {
                 setNoticeText("");
             }
         }
+        noticeJustEdited = false;
         super.onResume();
     }
 
@@ -213,8 +216,14 @@ public class TribeInfoActivityNew extends BaseActivity {
      */
     private void updateView() {
 
-        // Assumes mTribe is non-null. The callbacks call this even when the local lookup in
-        // onInitData returned null.
+        // The callbacks call this even when the local lookup in onInitData returned null, so the
+        // tribe is looked up again here and nothing is shown until it is available.
+        if (mTribe == null) {
+            mTribe = TribeHelper.getTribe(mTribeId);
+            if (mTribe == null) {
+                return;
+            }
+        }
         if (!TextUtils.isEmpty(mTribe.getTribeName())) {
             tribe_name.setText(mTribe.getTribeName());
         } else {
@@ -346,9 +355,8 @@ public class TribeInfoActivityNew extends BaseActivity {
 
 
     private void initTribeChangedListener() {
-        // The listener object is built but never registered with the tribe service, so these
-        // callbacks do not fire.
-        new IYWTribeChangeListener() {
+        // The listener is registered with the tribe service here and removed in onDestroy.
+        mTribeChangedListener = new IYWTribeChangeListener() {
 
             @Override
             public void onInvite(YWTribe tribe, YWTribeMember user) {
@@ -410,6 +418,7 @@ public class TribeInfoActivityNew extends BaseActivity {
 
             }
         };
+        tribeService.addTribeListener(mTribeChangedListener);
     }
 
     @Override
@@ -446,6 +455,14 @@ public class TribeInfoActivityNew extends BaseActivity {
     @Override
     protected void onAdapterLayout() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tribeService != null && mTribeChangedListener != null) {
+            tribeService.removeTribeListener(mTribeChangedListener);
+        }
+        super.onDestroy();
     }
 
     private int getLoginUserRole() {
@@ -523,6 +540,8 @@ public class TribeInfoActivityNew extends BaseActivity {
                         String notice = data.getStringExtra("notice");
                         // Only the display text is updated; mTribe keeps its old notice until the
                         // SDK reports a change.
+                        noticeJustEdited = true;
+                        et_tribe_notice.setText(notice);
                         setNoticeText(notice);
                     }
                     break;
