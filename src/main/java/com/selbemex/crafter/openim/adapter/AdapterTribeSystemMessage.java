@@ -87,8 +87,7 @@ public class AdapterTribeSystemMessage extends YWAsyncBaseAdapter {
             // 系统消息的发送者ID即群ID
             long tid = Long.valueOf(message.getAuthorId());
             YWTribe tribe = IMLoginHelper.getInstance().getIMKit().getTribeService().getTribe(tid);
-            // When the tribe is not cached, the name and avatar are left alone, so a reused row
-            // can still show the previous tribe.
+            // When the tribe is not cached, the name and avatar are reset to their defaults.
             if (tribe != null) {
                 GlideUtils.loadImageCropCircle(mContext.getApplicationContext(),
                         "http://imgs.example/group/"
@@ -96,6 +95,9 @@ public class AdapterTribeSystemMessage extends YWAsyncBaseAdapter {
                         holder.riv_head,
                         R.drawable.icon_open_im_group_default_head);
                 holder.tribeName.setText(tribe.getTribeName());
+            } else {
+                holder.riv_head.setImageResource(R.drawable.icon_open_im_group_default_head);
+                holder.tribeName.setText("");
             }
             holder.message.setText(message.getMessageBody().getContent());
         }
