@@ -224,12 +224,11 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
     public List<ReplyBarItem> getCustomReplyBarItemList(final Fragment pointcut, final YWConversation conversation, List<ReplyBarItem> replyBarItemList) {
         this.conversation = conversation;
         context = pointcut.getContext();
-        // The key is built from the group_id field as it stands on entry; the field is only set
-        // further down (line 273) for tribe chats, so a first call reads the key with an empty
-        // group id.
-        boolean livePlayable = SharedPreferencesUtil.getSharedPreferences(context).getBoolean(group_id+"isLivePlayAble", false);
+        // The isLivePlayAble flag is read further down for tribe chats, once this conversation's
+        // group id is known.
+        boolean livePlayable = false;
         // The live button needs this extra on the hosting activity's intent as well as the stored
-        // flag above. It defaults to false when the extra is absent.
+        // flag read below. It defaults to false when the extra is absent.
         boolean livePlayManager = pointcut.getActivity().getIntent().getBooleanExtra("isLivePlayManager", false);
         List<ReplyBarItem> replyBarItems = new ArrayList<>();
         for(ReplyBarItem replyBarItem :replyBarItemList){
@@ -293,8 +292,9 @@ public class ChattingOperationCustom extends IMChattingPageOperateion {
         if (conversation.getConversationType() == YWConversationType.Tribe) {
             // 将群聊类型的会话，转化成相对应的Tribe类
             final String group_id = ""+((YWTribeConversationBody)conversation.getConversationBody()).getTribe().getTribeId();
-            // Remembered for the live upload and for the isLivePlayAble key read on the next call.
+            // Remembered for the live upload and used for the isLivePlayAble key read here.
             this.group_id = group_id;
+            livePlayable = SharedPreferencesUtil.getSharedPreferences(context).getBoolean(group_id+"isLivePlayAble", false);
             ReplyBarItem replyBarItem = new ReplyBarItem();
             replyBarItem.setItemId(1);
             replyBarItem.setItemLabel("开始直播");
