@@ -206,6 +206,9 @@ public class ChattingUINew extends IMChattingPageUI implements View.OnClickListe
         AsyncHttpUtil.doGet(fragment.getContext(), SgkRequestAPI.GET_GROUP_UI_INFO + group_id, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (fragment.getActivity() == null) {
+                    return;
+                }
                 GroupInfo groupInfo = JsonParseUtil.parseBean(responseString, GroupInfo.class);
                 if (groupInfo != null && groupInfo.getStatus() == 1) {
                     if (groupInfo.getData() != null && !TextUtils.isEmpty(groupInfo.getData().group_type)) {
@@ -633,9 +636,8 @@ public class ChattingUINew extends IMChattingPageUI implements View.OnClickListe
         String name = Environment.getExternalStorageDirectory().getPath() + "/selbemex/photo/";
         File f = new File(name);
         if (!f.exists()) {
-            // mkdir creates only the last level; if the parent folder is missing, the file
-            // creation below fails and only logs.
-            f.mkdir();
+            // mkdirs also creates any missing parent folders.
+            f.mkdirs();
         }
         File localFile = new File(f, System.currentTimeMillis() + ".jpg");
         // Removes an older file with the same millisecond name before creating an empty one at
