@@ -2,6 +2,7 @@
 // keeps the player's state machine and calls its listeners, and draws nothing.
 package com.aliyun.player;
 
+import android.graphics.Bitmap;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -62,6 +63,10 @@ public interface IPlayer {
         void onError(ErrorInfo errorInfo);
     }
 
+    interface OnSnapShotListener {
+        void onSnapShot(Bitmap bm, int with, int height);
+    }
+
     void enableLog(boolean enable);
 
     void setOnStateChangedListener(OnStateChangedListener l);
@@ -79,6 +84,10 @@ public interface IPlayer {
     void setOnLoadingStatusListener(OnLoadingStatusListener l);
 
     void setOnErrorListener(OnErrorListener l);
+
+    void setOnSnapShotListener(OnSnapShotListener l);
+
+    void snapshot();
 
     void prepare();
 

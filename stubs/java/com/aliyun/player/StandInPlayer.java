@@ -6,6 +6,7 @@
 // It keeps the speed and the selected track it is given.
 package com.aliyun.player;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -32,6 +33,7 @@ class StandInPlayer implements AliPlayer {
     private OnCompletionListener completionListener;
     private OnLoadingStatusListener loadingListener;
     private OnErrorListener errorListener;
+    private OnSnapShotListener snapShotListener;
     private PlayerConfig config = new PlayerConfig();
     private MediaInfo mediaInfo;
     private String uri;
@@ -54,6 +56,19 @@ class StandInPlayer implements AliPlayer {
     @Override public void setOnCompletionListener(OnCompletionListener l) { completionListener = l; }
     @Override public void setOnLoadingStatusListener(OnLoadingStatusListener l) { loadingListener = l; }
     @Override public void setOnErrorListener(OnErrorListener l) { errorListener = l; }
+    @Override public void setOnSnapShotListener(OnSnapShotListener l) { snapShotListener = l; }
+
+    /** No video is drawn, so a snapshot of a started or paused player is a blank 16:9 frame; else there is none. */
+    @Override
+    public void snapshot() {
+        final Bitmap frame = state == started || state == paused ? Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888) : null;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (snapShotListener != null) snapShotListener.onSnapShot(frame, frame == null ? 0 : 1280, frame == null ? 0 : 720);
+            }
+        });
+    }
 
     @Override
     public void setDataSource(UrlSource source) {

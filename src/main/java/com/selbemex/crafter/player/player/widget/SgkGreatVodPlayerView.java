@@ -218,6 +218,12 @@ public class SgkGreatVodPlayerView extends FrameLayout {
                 mCoverView.setVisibility(GONE);
             }
         });
+        mAliPlayer.setOnSnapShotListener(new IPlayer.OnSnapShotListener() {
+            @Override
+            public void onSnapShot(Bitmap bm, int with, int height) {
+                if (bm != null) mControlView.showScreenShotContent(bm, getWidth(), getHeight());
+            }
+        });
         mAliPlayer.setOnInfoListener(new IPlayer.OnInfoListener() {
             @Override
             public void onInfo(InfoBean infoBean) {
@@ -316,10 +322,7 @@ public class SgkGreatVodPlayerView extends FrameLayout {
             @Override
             public void onScreenShotClick() {
                 if (getWidth() <= 0 || getHeight() <= 0) return;
-                Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                mSurfaceView.draw(new Canvas(bitmap));
-                mCoverView.draw(new Canvas(bitmap));
-                mControlView.showScreenShotContent(bitmap, getWidth(), getHeight());
+                if (mAliPlayer != null) mAliPlayer.snapshot();
             }
         });
         mControlView.setOnClickSnapViewListener(new SnapShotView.OnClickSnapViewListener() {
