@@ -200,8 +200,8 @@ public class SGKXGMessageReceiver extends XGPushBaseReceiver {
             Intent intent = new Intent(context, SgkNotificationReceiver.class);      //点击跳转页面
             intent.setAction("com.selbemex.crafter.receiver.SgkNotificationReceiver.onClick");
             intent.putExtra("sgq_notice_bean", notification);
-            // Request code 0 with FLAG_ONE_SHOT: the PendingIntent can fire only once.
-            PendingIntent pIntent = PendingIntent.getBroadcast(context, 0,
+            // A time-based request code with FLAG_ONE_SHOT: each notification's PendingIntent can fire only once.
+            PendingIntent pIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(),
                     intent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri sound;      //声音
@@ -371,10 +371,9 @@ public class SGKXGMessageReceiver extends XGPushBaseReceiver {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("global_advertising", m);
         resultIntent.setClass(context, ActivityTransfer.class);
-        // With request code 0 and FLAG_UPDATE_CURRENT, every notification shares one
-        // PendingIntent. The newest bean's extras replace the older ones, so tapping an earlier
-        // notification opens the latest content.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A time-based request code gives each notification its own PendingIntent, so tapping an
+        // earlier notification opens its own content.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         Notification notification = builder.build();
         // This assignment replaces all flags the builder set, leaving auto-cancel as the only one.
