@@ -86,6 +86,7 @@ public class SgkJpushMessageReceiver extends JPushMessageReceiver {
             intent.putExtra("global_advertising", beanNotification);
             intent.setClass(context, ActivityTransfer.class);
             intent.putExtra("NotificationClick", 1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
