@@ -546,7 +546,7 @@ public class ActivityShopSearch extends BaseActivity {
                                 }
                             });
                         } else {
-                            loading_view.setVisibility(View.VISIBLE);
+                            loading_view.setVisibility(View.GONE);
                             result.clear();
                             resultAdapter.notifyDataSetChanged();
                         }
@@ -579,7 +579,6 @@ public class ActivityShopSearch extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 resultAdapter.failedLoadMore(null);
-                searchResultError();
             }
 
             @Override
