@@ -585,64 +585,81 @@ public class ActivityTabSearchNew extends BaseActivity {
     // 搜索的历史记录list
     private List<String> searchList;
 
+    // Serialises the history worker threads so each one starts from the latest stored history.
+    private final Object searchHistoryLock = new Object();
+
     /**
      * 保存搜索历史
      */
     private void saveSearchHistory(final String key_word) {
-        // Runs off the UI thread but mutates searchList, the same list the flow adapter and click
-        // handlers read on the UI thread; only the adapter refresh is posted back via
-        // notifyAdapterData.
+        // Runs off the UI thread on a local list rebuilt from stored history; searchList, which
+        // the flow adapter and click handlers read, is only replaced on the UI thread via
+        // applySearchHistory.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // An empty keyword means "reload": the list is rebuilt from stored history instead
-                // of adding an entry. onInitData calls it this way once at startup.
-                if (TextUtils.isEmpty(key_word)) {
-                    searchList.clear();
+                synchronized (searchHistoryLock) {
+                    final List<String> list = new ArrayList<>();
                     String content = SharedPreferencesUtil.getSearchHistory(mContext);
                     // Stored text is each entry followed by the separator, so any non-empty
-                    // history contains it; with no saved history nothing is loaded and the panel
-                    // stays hidden.
+                    // history contains it; with no saved history nothing is loaded.
                     if (content.contains("&search_history&")) {
                         // split drops trailing empty strings, so
                         // "a&search_history&b&search_history&" yields exactly ["a", "b"].
                         String[] arrayStr = content.split("&search_history&");
-                        searchList.addAll(Arrays.asList(arrayStr));
-                        notifyAdapterData();
+                        list.addAll(Arrays.asList(arrayStr));
                     }
-                    return;
-                } else {
-                    boolean isContainKey = false;
-                    for (String s : searchList) {
-                        if (key_word.equals(s)) {
-                            isContainKey = true;
+                    // An empty keyword means "reload": the list is rebuilt from stored history
+                    // instead of adding an entry. onInitData calls it this way once at startup.
+                    if (TextUtils.isEmpty(key_word)) {
+                        if (!list.isEmpty()) {
+                            applySearchHistory(list);
+                        }
+                        return;
+                    } else {
+                        boolean isContainKey = false;
+                        for (String s : list) {
+                            if (key_word.equals(s)) {
+                                isContainKey = true;
+                            }
+                        }
+                        // A repeated search is moved to the front rather than duplicated, so each
+                        // keyword appears at most once.
+                        if (isContainKey) {
+                            list.remove(key_word);
+                        }
+                        if (!TextUtils.isEmpty(key_word)) {
+                            list.add(0, key_word);
                         }
                     }
-                    // A repeated search is moved to the front rather than duplicated, so each
-                    // keyword appears at most once.
-                    if (isContainKey) {
-                        searchList.remove(key_word);
-                    }
-                    if (!TextUtils.isEmpty(key_word)) {
-                        searchList.add(0, key_word);
-                    }
-                }
 
-                // Only one entry is dropped per call; since each call adds at most one, the list
-                // stays capped at 10, oldest last.
-                if (searchList.size() > 10) {
-                    searchList.remove(searchList.size() - 1);
+                    // Only one entry is dropped per call; since each call adds at most one, the
+                    // list stays capped at 10, oldest last.
+                    if (list.size() > 10) {
+                        list.remove(list.size() - 1);
+                    }
+                    // Every entry, including the last, is followed by the separator, matching what
+                    // the reload branch splits on.
+                    StringBuffer sb = new StringBuffer();
+                    for (String s : list) {
+                        sb.append(s).append("&search_history&");
+                    }
+                    SharedPreferencesUtil.saveSearchHistory(mContext, sb.toString());
+                    applySearchHistory(list);
                 }
-                // Every entry, including the last, is followed by the separator, matching what the
-                // reload branch splits on.
-                StringBuffer sb = new StringBuffer();
-                for (String s : searchList) {
-                    sb.append(s).append("&search_history&");
-                }
-                SharedPreferencesUtil.saveSearchHistory(mContext, sb.toString());
-                notifyAdapterData();
             }
         }).start();
+    }
+
+    private void applySearchHistory(final List<String> list) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                searchList.clear();
+                searchList.addAll(list);
+            }
+        });
+        notifyAdapterData();
     }
 
     private void notifyAdapterData() {
