@@ -178,8 +178,8 @@ public class AdapterSearchShop extends BaseRecyclerViewAdapter<AdapterSearchShop
             viewHolder.iv_shop_store_commodity = (RoundedImageView) view.findViewById(R.id.iv_shop_store_commodity);
             ViewGroup.LayoutParams lp = viewHolder.iv_shop_store_commodity.getLayoutParams();
             // Square image, sized as half of the screen minus the outer and middle gaps. Example:
-            // screen 1080, padding_10 = 15px, padding_30 = 45px gives (1080-45-15)/2 = 510.
-            lp.width = lp.height = (screenWidth - padding_30 - padding_10) / 2;
+            // screen 1080, padding_10 = 15px, padding_30 = 45px gives 1080/2-45-15 = 480.
+            lp.width = lp.height = screenWidth / 2 - padding_30 - padding_10;
             viewHolder.iv_shop_store_commodity.setLayoutParams(lp);
 
             viewHolder.tv_store_com_name = (TextView) view.findViewById(R.id.tv_store_com_name);
