@@ -60,9 +60,8 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
     }
 
     /**
-     * Appends a further page. The inserted range starts at the old size: with 10 items and 5 new
-     * hits, rows 10..14 are reported. The header row is not counted, so this range is one lower
-     * than the adapter positions.
+     * Appends a further page. The inserted range starts one past the old size: with 10 items and 5
+     * new hits, rows 11..15 are reported, counting the header row at position 0.
      */
     public void updateList(SearchResultData searchResultData) {
         if (searchResultData !=null && searchResultData.getHits() != null ){
@@ -70,7 +69,7 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
             // Adds directly into the list returned by getHits() from the last refresh, so that
             // bean's list grows too.
             datalist.addAll(searchResultData.getHits());
-            notifyItemRangeInserted(datalist.size()-insertNum, insertNum);
+            notifyItemRangeInserted(datalist.size()-insertNum+1, insertNum);
         }
     }
 
@@ -140,8 +139,8 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
             holder.tv_search_count.setText("共" + total + "条结果");
         } else {
             final SearchResultInfo resultData2 = datalist.get(position - 1);
-            // Only hits from "index_shop" are bound; other rows keep whatever a recycled holder
-            // last showed.
+            // Only hits from "index_shop" are bound; other rows are cleared so a recycled holder
+            // shows nothing from its last item.
             if (resultData2 != null && "index_shop".equals(resultData2.get_index())){
                 // Rounds the column width down to a multiple of 100 for the sized image suffix:
                 // 495 becomes 400, giving "_400x400.jpg".
@@ -200,14 +199,22 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
                 holder.tv_market_item_buy_count_left.setVisibility(View.VISIBLE);
                 holder.tv_market_item_buy_count_left.setText(Utils.formatNumWan(buyer_count) + "人已买");
 
-                // Unlike the fields above, get_source() is not null-checked here.
-                final String item_id = resultData2.get_source().getOpen_iid();
+                // Like the fields above, get_source() is null-checked here.
+                final String item_id = resultData2.get_source() != null ? resultData2.get_source().getOpen_iid() : null;
                 holder.item_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BCGoToUtil.goToTBDetail(context,item_id, false);
+                        if (item_id != null)
+                            BCGoToUtil.goToTBDetail(context,item_id, false);
                     }
                 });
+            } else {
+                holder.riv_market_item_image_left.setImageDrawable(null);
+                holder.tv_market_item_title_left.setText("");
+                holder.tv_market_item_price_left.setText("");
+                holder.tv_market_item_discount_price_left.setText("");
+                holder.tv_market_item_buy_count_left.setText("");
+                holder.item_view.setOnClickListener(null);
             }
         }
     }
