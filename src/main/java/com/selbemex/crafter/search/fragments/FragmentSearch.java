@@ -194,6 +194,7 @@ public class FragmentSearch extends BaseFragment {
     @Override
     protected void onUnRegisterReceiver() {
         super.onUnRegisterReceiver();
+        context.unregisterReceiver(broadcastReceiver);
 
     }
 
@@ -307,10 +308,12 @@ public class FragmentSearch extends BaseFragment {
                     }else
                     {
                         ToastUtil.show(context,resultBean.getInfo());
+                        mAdapter.failedLoadMore(null);
                     }
                 }else if(resultBean==null)
                 {
                     // 无法解析的响应
+                    mAdapter.failedLoadMore(null);
                 }else  if(resultBean.getStatus()==-1)
                 {
                     mAdapter.endLoadMore(null);
