@@ -53,10 +53,11 @@ public class AdapterCourseDetailAllStep extends BaseRecyclerViewAdapter<AdapterC
                     , holder.rivPic);
             // Step numbers are 1-based, so position 0 shows "1".
             holder.tvNum.setText(position + 1 + "");
-            // An empty description leaves the text from a recycled holder unchanged, so an earlier
-            // step's text can stay visible.
+            // An empty description clears the text left from a recycled holder.
             if(!TextUtil.isEmpty(stepList.get(position).getContent())){
                 holder.tvDes.setText(stepList.get(position).getContent());
+            } else {
+                holder.tvDes.setText("");
             }
             ViewGroup.LayoutParams layoutParams = holder.rivPic.getLayoutParams();
             layoutParams.width = itemWidth;
