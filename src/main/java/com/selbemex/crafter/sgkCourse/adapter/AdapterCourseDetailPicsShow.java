@@ -58,6 +58,12 @@ public class AdapterCourseDetailPicsShow extends PagerAdapter{
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Cleaned up while still attached: a detached view hands out a fresh tree observer, so
+        // the attacher's layout listener could no longer be removed.
+        Object attacher = ((View) object).getTag();
+        if (attacher instanceof PhotoViewAttacher) {
+            ((PhotoViewAttacher) attacher).cleanup();
+        }
         container.removeView((View) object);
     }
 
@@ -82,6 +88,7 @@ public class AdapterCourseDetailPicsShow extends PagerAdapter{
             // The attacher is made before loading starts and updated on completion, so the zoom
             // matrix fits the real bitmap size.
             final PhotoViewAttacher photoAttacher = new PhotoViewAttacher(ivPic);
+            view.setTag(photoAttacher);
             ImageLoadUtil.displayImage(context, stepList.get(position).getPic(), ivPic, ImageLoadUtil.getDefaultOptions(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
