@@ -168,6 +168,7 @@ public class ActivityUserDrafts extends BaseActivity implements DraftsView, Adap
             // The last item's hand_id is the paging cursor for the next request. An empty or null
             // page leaves the cursor, the list and hasMore unchanged.
             mLastId = body.getList().get(body.getList().size() - 1).getHand_id();
+            llEmpty.setVisibility(View.GONE);
             if (isRefresh) {
                 list.clear();
                 list.addAll(body.getList());
