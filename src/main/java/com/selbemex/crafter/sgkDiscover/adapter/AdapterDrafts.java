@@ -77,11 +77,11 @@ public class AdapterDrafts extends BaseRecyclerViewAdapter<AdapterDrafts.ViewHol
 
     /**
      * Replaces the data reference and announces an insert from startPosition, with a count equal
-     * to the whole list size rather than only the new items.
+     * to the items from startPosition to the end of the list.
      */
     public void notifyItemData(List<BeanDrafts.ListBean> itemsList, int startPosition) {
         this.itemList = itemsList;
-        notifyItemRangeInserted(startPosition, itemsList.size());
+        notifyItemRangeInserted(startPosition, itemsList.size() - startPosition);
     }
 
     @Override
