@@ -44,7 +44,7 @@ public class DraftsPresenter extends BasePresenter<DraftsView> {
                     @Override
                     public void doOnSuccess(BeanDrafts beanDrafts) {
                         if (null != mView) {
-                            if (null != mView) {
+                            if (null != swipe_refresh_layout) {
                                 mView.showLoading();
                             }
                             // beanDrafts is passed on without a null check, so the view must
