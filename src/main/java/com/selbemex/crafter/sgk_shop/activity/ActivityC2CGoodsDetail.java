@@ -686,8 +686,9 @@ public class ActivityC2CGoodsDetail extends BaseActivity implements
             }
         }
         ImageLoadUtil.displayWithoutImageDef(mContext, picUrl, ivBgVp);
-        // bannerList is only added to, never cleared here, and the same applies to picsBeanList
+        // bannerList is cleared and refilled on each load, and the same applies to picsBeanList
         // below.
+        bannerList.clear();
         for (int i = 0; i < beanC2CGoodsDetail.getHost_pics().size(); i++) {
             bannerList.add(beanC2CGoodsDetail.getHost_pics().get(i).getPic());
         }
@@ -727,6 +728,7 @@ public class ActivityC2CGoodsDetail extends BaseActivity implements
         rvBanner.setBannerAdapter(bannerAdapter);
         // Auto play is off, so page changes come only from swipes or clickPic.
         rvBanner.setAutoRun(false);
+        picsBeanList.clear();
         picsBeanList.addAll(beanC2CGoodsDetail.getHost_pics());
         // Thumbnails are shown only for two or more pictures; a single picture needs no strip.
         if (picsBeanList != null && picsBeanList.size() > 1) {
@@ -962,7 +964,7 @@ public class ActivityC2CGoodsDetail extends BaseActivity implements
             tvGoodsPrice.setText(StringSpanUtils.setGoodsPriceShow(mContext, tvGoodsPrice, managerTypeChangeEvent.beanPersonalGood.getPrice(),12,20));
             c2CGoodsDetail.setPrice(managerTypeChangeEvent.beanPersonalGood.getPrice());
             if(this.presenter!=null){
-                // The reload runs updateGoodsDetailUi again, which adds to bannerList and
+                // The reload runs updateGoodsDetailUi again, which refills bannerList and
                 // picsBeanList.
                 this.presenter.getC2CGoodsDetail(mContext,c2cGoodsId);
             }
