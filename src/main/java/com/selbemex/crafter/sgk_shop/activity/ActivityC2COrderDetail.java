@@ -227,12 +227,14 @@ public class ActivityC2COrderDetail extends BaseActivity implements C2COrderDeta
                 }
                 break;
             case R.id.rl_c2c_goods_info://商品跳转
-                ActivityC2CGoodsDetail.startC2CGoodDetail(mContext, beanC2COrder.getGoods_id(), "订单详情页");
+                if (beanC2COrder != null) {
+                    ActivityC2CGoodsDetail.startC2CGoodDetail(mContext, beanC2COrder.getGoods_id(), "订单详情页");
+                }
                 break;
             case R.id.rl_c2c_shops_info://卖家跳转
                 // Seller home is only opened when a shop id is present; an empty id makes the tap
                 // do nothing.
-                if (!TextUtil.isEmpty(beanC2COrder.getShop_id())) {
+                if (beanC2COrder != null && !TextUtil.isEmpty(beanC2COrder.getShop_id())) {
                     ActivityUserHomeNew.launchActivity(mContext, beanC2COrder.getShop_id());
                 }
                 break;
