@@ -120,9 +120,9 @@ public class ActivityShopCartList extends BaseActivity implements CouponPopCallb
                 isClick = true;
                 //全选
                 if (adapterShopCartList!=null){
-                    // Marks the cart as fully selected so that a following delete is sent with
-                    // delete_all set to "1".
-                    isSelectAll = true;
+                    // Follows the box, so that a following delete is sent with delete_all set to
+                    // "1" only when the cart is fully selected.
+                    isSelectAll = cb_all_select.isChecked();
                     if (cb_all_select.isChecked()){//选中
                         // Checks every shop and every SKU in the list, so the adapter's row
                         // checkboxes and totals agree with the box.
