@@ -812,9 +812,9 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
             rl_bottom_bg.setVisibility(View.VISIBLE);
         }
         AnimationUtils.addCartUp(rl_add_cart_bottom, rl_bottom, bottomHeight, bottomDuration);
-        // The adapter refreshes only while the selection is incomplete. adapterAddCartItem must
-        // already exist here, so this may only run after setAddCart.
-        if (isTrueClick == false)
+        // The adapter refreshes only while the selection is incomplete. Before setAddCart has
+        // built adapterAddCartItem there is nothing to refresh.
+        if (isTrueClick == false && adapterAddCartItem != null)
             adapterAddCartItem.notifyDataSetChanged();
     }
 
