@@ -328,12 +328,9 @@ public class ActivityShopGoEvaluate extends BaseActivity implements ShopAddPicCa
                                 // "ADD_PIC" placeholder; this needs publishImgList to be
                                 // non-empty, which adapterRefresh ensures.
                                 publishImgList.add(publishImgList.size() - 1,returnImagePaths.get(i));
-                                // realPublishImgList has no placeholder, but the photo is still
-                                // inserted one slot before its end, clamped to index 0 when the
-                                // list is empty. With two paths [a, b] the photo lands between a
-                                // and b, so its position differs from the one it gets in
-                                // publishImgList.
-                                realPublishImgList.add(realPublishImgList.size() - 1<0?0:realPublishImgList.size() - 1,returnImagePaths.get(i));
+                                // realPublishImgList has no placeholder, so the photo is appended
+                                // at its end, matching the position it gets in publishImgList.
+                                realPublishImgList.add(returnImagePaths.get(i));
                             }
                             adapterRefresh();
                         }
