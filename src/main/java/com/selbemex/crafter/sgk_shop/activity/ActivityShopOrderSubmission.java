@@ -359,9 +359,11 @@ public class ActivityShopOrderSubmission extends BaseActivityPay implements User
                 rl_shop_order_bottom.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(responseString)) {
                     beanShopOrderSubmission= JsonParseUtil.parseBean(responseString,BeanShopOrderSubmission.class);
-                    // beanShopOrderSubmission is dereferenced here before the null check below, so
-                    // the inner null test only guards getData().
-                    if(beanShopOrderSubmission.getStatus()==1){//正常请求
+                    // An unparseable response leaves beanShopOrderSubmission null and is reported
+                    // as a parse error.
+                    if(beanShopOrderSubmission==null){
+                        ToastUtil.show(mContext, mContext.getString(R.string.http_rsp_parse_error));
+                    }else if(beanShopOrderSubmission.getStatus()==1){//正常请求
                         //请求数据是否有效
                         if(beanShopOrderSubmission!=null&&beanShopOrderSubmission.getData()!=null){
                             dataBean=beanShopOrderSubmission.getData();
@@ -457,9 +459,10 @@ public class ActivityShopOrderSubmission extends BaseActivityPay implements User
                     }
                     payHandler.sendMessage(orderInfoMessage);//返回handler类里面处理订单生成后的数据,属于支付范围,留在handler里面处理
                 }else {//无需支付
-                    // On the no-payment path orderInfoNew is used without a null check, so an
-                    // unparseable response throws here.
-                    if(1 == orderInfoNew.getStatus()){
+                    // On the no-payment path an unparseable response is reported as a parse error.
+                    if(orderInfoNew==null){
+                        ToastUtil.show(mContext, mContext.getString(R.string.http_rsp_parse_error));
+                    }else if(1 == orderInfoNew.getStatus()){
                         // With no money due, a successful order goes straight to the success flow:
                         // physical goods (virtualGoods 0) open the order list, and other goods
                         // open the exchange-success page.
