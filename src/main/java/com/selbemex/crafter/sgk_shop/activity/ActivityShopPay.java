@@ -30,6 +30,8 @@ public class ActivityShopPay extends BaseActivityPay {
 
     private OrderInfo orderInfo;
 
+    private String payType = "weixin";//当前选择的支付方式
+
     @Override
     protected void onRegisterReceiver() {
 
@@ -93,12 +95,14 @@ public class ActivityShopPay extends BaseActivityPay {
         switch (view.getId()){
             //微信
             case R.id.rl_weixin:
+                payType = "weixin";
                 orderInfo.setPay_type("weixin");
                 iv_pay_weixin.setBackgroundResource(R.drawable.sgk_icon_pay_select);
                 iv_pay_zhifubao.setBackgroundResource(R.drawable.sgk_icon_pay_normal);
                 break;
             //支付宝
             case R.id.rl_zhifubao:
+                payType = "zhifubao";
                 orderInfo.setPay_type("zhifubao");
                 iv_pay_weixin.setBackgroundResource(R.drawable.sgk_icon_pay_normal);
                 iv_pay_zhifubao.setBackgroundResource(R.drawable.sgk_icon_pay_select);
@@ -136,8 +140,10 @@ public class ActivityShopPay extends BaseActivityPay {
             case 200:
                 try {
                     Object object = msg.obj;
-                    orderInfo = (OrderInfo) object;
-                    if (null != orderInfo){
+                    OrderInfo result = (OrderInfo) object;
+                    if (null != result){
+                        result.setPay_type(payType);
+                        orderInfo = result;
                         // An order without an order number is treated as a refusal, and its info
                         // text is shown instead of paying.
                         if (TextUtils.isEmpty(orderInfo.getOrder_sn())) {
