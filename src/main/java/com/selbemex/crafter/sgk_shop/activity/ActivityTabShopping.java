@@ -332,9 +332,8 @@ public class ActivityTabShopping extends BaseAppCompatActivity implements ShopTy
                 onResetMsgTipView();
             } else if ("com.selbemex.crafter.broadcase_show_hide_advertising".equals(action)) {
                 String tag = intent.getStringExtra("advertisingTag");
-                // The advertisingTag extra is assumed present; a sender that omits it would throw
-                // a NullPointerException here.
-                if (tag.equals("shopping")) {
+                // A sender that omits the advertisingTag extra is ignored here.
+                if ("shopping".equals(tag)) {
                     boolean isShow = intent.getBooleanExtra("isShow", true);
                     imgInviteNewGifts.setVisibility(isShow ? View.VISIBLE : View.GONE);
                     imgInviteNewGifts.setEnabled(isShow);
