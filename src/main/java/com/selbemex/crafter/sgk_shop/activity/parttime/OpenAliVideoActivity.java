@@ -85,7 +85,11 @@ public class OpenAliVideoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Frees the player only on back; leaving the screen another way skips this call.
+    }
+    @Override
+    protected void onDestroy() {
+        // Frees the player however the screen is left.
         vodPlayerView.onDestroy();
+        super.onDestroy();
     }
 }
