@@ -238,7 +238,7 @@ public class PartTimeDetailActivity extends BaseActivity implements PartTimeDeta
                 // The order dialog opens only for logged-in users; everyone else is sent to login.
                 if (!SgkUserInfoUtil.userHasLogin(mContext)) {
                     GoToOtherActivity.goToLogin(this);
-                } else {
+                } else if (manualPartTimeBeanCopy != null) {
                     // Rebuilding the option lists here resets any choices left over from a
                     // previous dialog, because every entry is created unselected.
                     setList();//弹窗内嵌recycleView的List
