@@ -9,4 +9,5 @@ public interface VODUploadClient {
     void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);
     void addFile(String filePath, VodInfo vodInfo);
     void start();
+    void resumeWithAuth(String uploadAuth);
 }

@@ -90,4 +90,10 @@ public class VODUploadClientImpl implements VODUploadClient {
         }
         files.clear();
     }
+
+    @Override
+    public void resumeWithAuth(String uploadAuth) {
+        for (UploadFileInfo info : files) info.uploadAuth = uploadAuth;
+        start();
+    }
 }

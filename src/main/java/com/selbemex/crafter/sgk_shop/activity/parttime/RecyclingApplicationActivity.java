@@ -95,6 +95,7 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
     private String coverUrl;
     private int comefrom = 0;//从哪里进入页面
     private String PlayURL;
+    private VODUploadClient vodUploadClient;
 
     @Override
     protected void onInitView() {
@@ -293,12 +294,13 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
             @Override
             public void OssUploadFailure(String errorMsg, long currentSize, int startIndex, ArrayList<String> failList) {
                 ToastUtil.show(mContext, errorMsg);
+                PromptManager.closeProgressDialog();
             }
 
             @Override
             public void OssUploadFinish(ArrayList<String> pathList) {
                 // An empty or null result counts as a failed save even when no failure callback
-                // fired; the progress dialog shown before the upload is left open in that case.
+                // fired; the progress dialog shown before the upload is closed in that case.
                 if (pathList != null && pathList.size() > 0) {
                     // The finish callback may arrive off the main thread, so list changes and the
                     // presenter call are posted to the UI thread.
@@ -306,20 +308,19 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
                         @Override
                         public void run() {
                             img_list.clear();
-                            // On resubmit the list is rebuilt as the untouched remote URLs first,
-                            // then the freshly uploaded paths, so changed pictures move to the end
-                            // of the order.
+                            // On resubmit the list is rebuilt in slot order, keeping untouched remote
+                            // URLs and putting each freshly uploaded path in its picture's slot.
                             if (isReSubmit) {
+                                int k = 0;
                                 for (int i = 0; i < upImgBeanList.size(); i++) {
                                     if (!upImgBeanList.get(i).isPic()) {
                                         if (upImgBeanList.get(i).getUpPic().indexOf("/storage/emulated/0/Android/") == -1) {
                                             //添加没有修改的图片
                                             img_list.add(upImgBeanList.get(i).getUpPic());
+                                        } else if (k < pathList.size()) {
+                                            img_list.add(pathList.get(k++));
                                         }
                                     }
-                                }
-                                for (int i = 0; i < pathList.size(); i++) {
-                                    img_list.add(pathList.get(i));
                                 }
                             } else {
                                 for (int i = 0; i < pathList.size(); i++) {
@@ -333,6 +334,7 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
                     });
                 } else {
                     ToastUtil.show(mContext, "图片保存失败!");
+                    PromptManager.closeProgressDialog();
                 }
             }
         });
@@ -570,9 +572,11 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
 
     @Override
     public void refreshUploadAuthSuccess(UploadAuthBean uploadAuthBean) {
-        // A refreshed credential only updates the id here; the running upload client is not given
-        // the new credential.
+        // A refreshed credential updates the id and resumes the running upload client with it.
         video_id = uploadAuthBean.getVideoId();
+        if (vodUploadClient != null) {
+            vodUploadClient.resumeWithAuth(uploadAuthBean.getUploadAuth());
+        }
     }
 
     @Override
@@ -619,6 +623,7 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
     private void upVideo(final String uploadAuth, final String uploadAddress) {
         //第一步，创建上传的对象
         VODUploadClient uploadClient = new VODUploadClientImpl(this);
+        vodUploadClient = uploadClient;
         //第二步，初始化加载的回调，在回调中做进度与失败的回调的处理
         uploadClient.init(new VODUploadCallback() {
             @Override
@@ -643,6 +648,16 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 super.onUploadFailed(info, code, message);//上传失败
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        video_id = "";
+                        videoUri = "";
+                        tv_Progress.setVisibility(View.GONE);
+                        img_up_video.setImageResource(R.mipmap.bg_up_video);
+                        ToastUtil.show(mContext, "视频上传失败");
+                    }
+                });
                 Log.e("TAG", "上传失败");
             }
 
