@@ -90,6 +90,7 @@ public class RecyclingRecordsActivity extends BaseActivity implements RecyclingR
         // The list is cleared before each reload because getManualorderRecyclist only appends.
         // Without the clear, the entries would repeat on every return to the screen.
         manualorderRecyclistBeanLists.clear();
+        recyclingRecordsAdapter.notifyDataSetChanged();
         recyclingRecordsPresenter.getManualorderRecyclist(mContext, order_sn);
     }
 
