@@ -130,10 +130,10 @@ public class AdapterAddCartItem extends BaseRecyclerViewAdapter<AdapterAddCartIt
                         }
                     }
                 }
-                // Reports the attribute and value from the most recent tag event. With neither
-                // touched yet, both indexes are 0, so the first value of the first attribute is
-                // sent.
-                listener.onCommodityProperty(true, selPos, skuList.get(selPos).getV_info().get(selTypePos).getV_name(), skuList.get(selPos).getV_info().get(selTypePos).getV_id(), addReduce);
+                // Reports the attribute and value from the most recent tag event, flagged with
+                // whether that value is currently selected. With neither touched yet, both
+                // indexes are 0, so the first value of the first attribute is sent.
+                listener.onCommodityProperty(skuList.get(selPos).getV_info().get(selTypePos).isSelect(), selPos, skuList.get(selPos).getV_info().get(selTypePos).getV_name(), skuList.get(selPos).getV_info().get(selTypePos).getV_id(), addReduce);
             }
         });
         TextView etAmount = amountView.getEtAmount();
@@ -271,9 +271,9 @@ public class AdapterAddCartItem extends BaseRecyclerViewAdapter<AdapterAddCartIt
             holder.tfl_add_cart.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
-                    // This sets select to true when the set is empty, the opposite of what
+                    // This sets select to true when the set is not empty, matching what
                     // onSelected and unSelected above store.
-                    skuList.get(position).setSelect(selectPosSet.isEmpty());
+                    skuList.get(position).setSelect(!selectPosSet.isEmpty());
                 }
             });
 
