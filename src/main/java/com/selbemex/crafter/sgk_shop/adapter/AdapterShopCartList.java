@@ -142,12 +142,9 @@ public class AdapterShopCartList extends BaseRecyclerViewAdapter<AdapterShopCart
                 }
             }
             holder.cb_shop_cart.setChecked(ischeck);
-            // Every bind clears the shop-check flag on all shops, not just this one. The flag is
-            // set again only by a click on the shop check box or by geShu, so it reflects the last
-            // user action rather than the drawn state.
-            for (int i = 0; i < listBeans.size(); i++) {
-                listBeans.get(i).setShopCheck(false);
-            }
+            // Every bind sets this shop's shop-check flag to the drawn state of its box. The flag
+            // is also set by a click on the shop check box or by geShu.
+            listBeans.get(position).setShopCheck(ischeck);
             // onSumprice is called on every bind of a shop row, so the total is recomputed each
             // time a row scrolls into view.
             getSumprice.onSumprice();
@@ -260,13 +257,14 @@ public class AdapterShopCartList extends BaseRecyclerViewAdapter<AdapterShopCart
 
     /**
      * This removes every shop whose shop-check flag is set. The loop walks backwards so that a
-     * removal does not shift the indexes still to be visited. The list argument is not read. Only
-     * listBeans shrinks; mixedData keeps its earlier entries.
+     * removal does not shift the indexes still to be visited. The list argument is not read. The
+     * same entry is removed from mixedData, where shops sit at the same indexes.
      */
     public void removeData(List<BeanShopCartList.DataBean.ListBean> list) {
         for (int i = listBeans.size() - 1; i >= 0; i--) {
             if (listBeans.get(i).isShopCheck()) {
                 listBeans.remove(i);
+                mixedData.remove(i);
                 // notifyDataSetChanged follows each removal and redraws everything, which covers
                 // the item-removed notice.
                 this.notifyItemRemoved(i);
