@@ -132,9 +132,8 @@ public class AdapterShopCartListItem extends BaseRecyclerViewAdapter<AdapterShop
         holder.tv_shop_cart_attr.setText(listBeans.get(position).getSku_name());
 
         //根据数据设置选中状态
-        for (int i = 0; i < listBeans.size(); i++) {
-            holder.cb_shop_cart_item.setChecked(listBeans.get(i).isSkuCheck());
-        }
+        holder.cb_shop_cart_item.setOnCheckedChangeListener(null);
+        holder.cb_shop_cart_item.setChecked(listBeans.get(position).isSkuCheck());
         holder.amount_view.setGoods_storage(listBeans.get(position).getStock(), 0);
         holder.amount_view.setAmount(listBeans.get(position).getQuantity());
         // The listener is replaced on every bind, so a recycled holder writes to the row bound
