@@ -44,8 +44,8 @@ public class AdapterShopOrderEvaluate extends BaseRecyclerViewAdapter<AdapterSho
 
     @Override
     public void onBaseBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // Rows are recycled, so visibility is reset on every bind; the text is only replaced when
-        // the item is unevaluated, so other items keep whatever text the reused view last showed.
+        // Rows are recycled, so visibility is reset on every bind; the text is replaced when the
+        // item is unevaluated, and the button is hidden for other items.
         viewHolder.tv_evaluate.setVisibility(View.VISIBLE);
         // Calling equals on the field throws if the server omits if_has_comment; only the exact
         // string "0" counts as unevaluated.
@@ -56,6 +56,8 @@ public class AdapterShopOrderEvaluate extends BaseRecyclerViewAdapter<AdapterSho
                 // Fallback label used when the server sends no button text.
                 viewHolder.tv_evaluate.setText("评价");
             }
+        }else{
+            viewHolder.tv_evaluate.setVisibility(View.GONE);
         }
         // An empty or null tag means a plain order, so the label is hidden; any non-empty tag
         // other than "cdkey" gets the integral background.
