@@ -140,8 +140,8 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
                 holder.tvC2CGoodsPrice,beanC2COrder.getIntegrals(),beanC2COrder.getGoods_price(), 12, 16);
         holder.tvC2CGoodsPrice.setText(spantext);
 
-        // The refund label is only touched for status 20 and 30. For any other status its
-        // visibility and text are left as they were. Refund state 210 shows "in refund" and 220
+        // The refund label is only shown for status 20 and 30. For any other status it is
+        // hidden. Refund state 210 shows "in refund" and 220
         // shows "refund succeeded"; any other value hides the label.
         if(order_status_code == 20 || order_status_code == 30) {
             //退款状态
@@ -154,6 +154,8 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
             } else {
                 holder.tvC2CGoodsRefundStatue.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvC2CGoodsRefundStatue.setVisibility(View.GONE);
         }
 
         //进入商铺
@@ -289,12 +291,13 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
                 // visible effect.
                 holder.tvC2CGoodsRed.setText(R.string.sgk_shop_order_confirm_receipt);
                 break;
-            // This branch does not change tvC2CGoodsRight2's visibility, so that view keeps
+            // This branch hides tvC2CGoodsRight2, so that view does not keep
             // whatever state the recycled holder had before.
             default: // 其他都是有联系客服操作
                 holder.llC2CGoodsBottom.setVisibility(View.VISIBLE);
                 holder.tvC2CGoodsRed.setVisibility(View.GONE);
                 holder.tvC2CGoodsRight1.setVisibility(View.VISIBLE);
+                holder.tvC2CGoodsRight2.setVisibility(View.GONE);
                 holder.tvC2CGoodsRight1.setText(R.string.sgk_per_setting_customer_service);
                 holder.tvC2CGoodsRight1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -457,12 +460,13 @@ public class AdapterShopOrderList extends BaseRecyclerViewAdapter<AdapterShopOrd
             case 40: // 按钮：隐藏按钮
                 holder.rl_button.setVisibility(View.GONE);
                 break;
-            // tv_right2's visibility is not set in this branch, so it keeps the state left on the
+            // tv_right2 is hidden in this branch, so it does not keep the state left on the
             // recycled holder.
             default: // 其他都是有联系客服操作
                 holder.rl_button.setVisibility(View.VISIBLE);
                 holder.tv_red.setVisibility(View.GONE);
                 holder.tv_right1.setVisibility(View.VISIBLE);
+                holder.tv_right2.setVisibility(View.GONE);
                 holder.tv_right1.setText(R.string.sgk_per_setting_customer_service);
                 holder.tv_right1.setOnClickListener(new View.OnClickListener() {
                     @Override
