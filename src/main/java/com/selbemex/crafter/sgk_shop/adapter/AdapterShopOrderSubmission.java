@@ -271,9 +271,12 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
         goodsBeanList = orderDataBean.getGoods();
         AdapterShopOrderCom adapterShopOrderCom = new AdapterShopOrderCom(context, false, good_id, goodsBeanList);
         holder.rv_shop_order_commodity.setAdapter(adapterShopOrderCom);
-        // A new watcher is added on every bind, so a recycled row can report remarks for several
-        // stores; each reports the full trimmed text keyed by store id.
-        holder.et_shop_order_msg.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed on every bind, so a recycled row reports remarks only for
+        // the store it shows; it reports the full trimmed text keyed by store id.
+        if (holder.remarkWatcher != null) {
+            holder.et_shop_order_msg.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -288,7 +291,8 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.et_shop_order_msg.addTextChangedListener(holder.remarkWatcher);
 
         //判断优惠券列表是否显示
         if (orderDataBean.getCoupons() != null && orderDataBean.getCoupons().size() > 0) {
@@ -305,7 +309,7 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
                     couponListItems = orderDataBean.getCoupons();
                     Intent intent = new Intent(context, ActivityShopSelectCoupon.class);
                     intent.putExtra("coupon_user_type", "store_coupon");
-                    intent.putExtra("shop_total_price", shopTotalPrice);
+                    intent.putExtra("shop_total_price", orderDataBean.getShop_goods_price());
                     intent.putExtra("shop_id", orderDataBean.getShop_id());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("coupons", (Serializable) couponListItems);
@@ -409,6 +413,17 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
             }
         }
         try {
+            // A selected coupon whose threshold exceeds this store's goods price is deselected.
+            if (orderDataBean.isSelect() && orderDataBean.getCoupons() != null) {
+                for (int k = 0; k < orderDataBean.getCoupons().size(); k++) {
+                    BeanCouponListItem item = orderDataBean.getCoupons().get(k);
+                    if (item.getId() == orderDataBean.getCoupon_id() && !TextUtils.isEmpty(item.getFull_price())
+                            && Float.parseFloat(orderDataBean.getShop_goods_price()) < Float.parseFloat(item.getFull_price())) {
+                        orderDataBean.setSelect(false);
+                        orderDataBean.setCoupon_id(0);
+                    }
+                }
+            }
             // If the selected coupon id matches none of the store's coupons, neither the subtotal
             // nor goods_final_price is updated in this bind.
             if (orderDataBean.isSelect()) {
@@ -453,7 +468,7 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
                 holder.tv_coupon_content.setText("选择");
                 // Shows the total number of store coupons, not how many meet their threshold as
                 // the mall coupon row does.
-                holder.tv_coupon_type.setText(orderDataBean.getCoupons().size() + "张优惠券可使用");
+                holder.tv_coupon_type.setText((orderDataBean.getCoupons() == null ? 0 : orderDataBean.getCoupons().size()) + "张优惠券可使用");
                 // Without a store coupon the final price resets to shop_order_price, which undoes
                 // a coupon dropped since the last bind.
                 orderDataBean.setGoods_final_price(orderDataBean.getShop_order_price());
@@ -580,6 +595,7 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
         RelativeLayout rl_weixin, rl_zhifubao, rl_coupon_pay;
         ImageView iv_pay_weixin, iv_pay_zhifubao;
         TextView tv_coupon_content_pay, tv_coupon_type_pay;
+        TextWatcher remarkWatcher;
 
         public ViewHolder(View itemView, int itemViewType) {
             super(itemView, itemViewType);
