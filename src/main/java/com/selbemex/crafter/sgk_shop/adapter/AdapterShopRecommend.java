@@ -105,8 +105,7 @@ public class AdapterShopRecommend extends BaseRecyclerViewAdapter<AdapterShopRec
                 if (listBean.getTags() != null && listBean.getTags().size() > 0) {
                     List<BeanGoodsReleasedTagItem> tags = listBean.getTags();
                     // Tag names are joined with a trailing space. For example, tags "a" and "b"
-                    // show as "#a b ". With no tags, the visibility of the tag view is not changed
-                    // here.
+                    // show as "#a b ". With no tags, the tag view is hidden.
                     String store_type = "";
                     for (int i = 0; i < tags.size(); i++) {
                         store_type += tags.get(i).getTag_name() + " ";
@@ -117,6 +116,8 @@ public class AdapterShopRecommend extends BaseRecyclerViewAdapter<AdapterShopRec
                     } else {
                         holder.tv_store_type.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.tv_store_type.setVisibility(View.GONE);
                 }
                 holder.ll_store_info.setOnClickListener(new View.OnClickListener() {
                     @Override
