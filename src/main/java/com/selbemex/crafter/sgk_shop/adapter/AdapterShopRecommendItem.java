@@ -93,7 +93,7 @@ public class AdapterShopRecommendItem extends BaseRecyclerViewAdapter<AdapterSho
                     public void onClick(View v) {
                         // "c2c_Seller" opens the C2C goods detail with the id as a string.
                         // Anything else opens the shop goods detail with "good_id".
-                        if (type.equals("c2c_Seller")) {
+                        if ("c2c_Seller".equals(type)) {
                             //type == c2c_Seller的时候，进入到c2c的产品详情
                             ActivityC2CGoodsDetail.startC2CGoodDetail(context, goodsBeanList.get(position).getId() + "", "店铺推荐");
                         } else {
