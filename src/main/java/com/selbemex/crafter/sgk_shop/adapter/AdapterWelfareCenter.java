@@ -94,9 +94,12 @@ public class AdapterWelfareCenter extends BaseRecyclerViewAdapter<AdapterWelfare
             }
         } else {
             for (int i = 0; i < shoreCouponList.size(); i++) {
-                // Each store's coupon list is iterated directly, so getCoupons() must not return
-                // null here. onBaseBindViewHolder, by contrast, does allow a null list.
+                // Each store's coupon list is iterated directly, and a store whose getCoupons()
+                // returns null is skipped, as onBaseBindViewHolder also allows a null list.
                 List<BeanMallCoupon> listCoupon = shoreCouponList.get(i).getCoupons();
+                if (listCoupon == null) {
+                    continue;
+                }
                 for (BeanMallCoupon bean : listCoupon) {
                     if (bean.getId() == couponid) {
                         bean.setHasReceive(true);
