@@ -36,8 +36,9 @@ public class HotRankingAdapter extends BaseQuickAdapter<DarenRankingBean, BaseVi
     @Override
     protected void convert(@NonNull BaseViewHolder helper, DarenRankingBean item) {
         RecyclerView recyclerList = helper.getView(R.id.recycler_list);
-        // Ranks 1 to 3 show only a medal image with no text set; any other rank, including 0 or
+        // Ranks 1 to 3 show only a medal image with empty text; any other rank, including 0 or
         // negatives, gets a white background and the number as text.
+        helper.setText(R.id.tv_hot_sort, "");
         if (item.getHot_sort() == 1) {
             helper.setBackgroundRes(R.id.tv_hot_sort, R.mipmap.hit_first);
         } else if (item.getHot_sort() == 2) {
@@ -45,8 +46,7 @@ public class HotRankingAdapter extends BaseQuickAdapter<DarenRankingBean, BaseVi
         } else if (item.getHot_sort() == 3) {
             helper.setBackgroundRes(R.id.tv_hot_sort, R.mipmap.hit_third);
         } else {
-            // Recycled rows keep the last text set, so a row that moves from rank 5 to rank 1 can
-            // still show "5" over the medal.
+            // The text is cleared above for every row, so a recycled medal row shows no number.
             helper.setBackgroundRes(R.id.tv_hot_sort, R.drawable.white);
             helper.setText(R.id.tv_hot_sort, String.valueOf(item.getHot_sort()));
         }
