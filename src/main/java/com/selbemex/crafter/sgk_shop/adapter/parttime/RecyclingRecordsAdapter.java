@@ -86,9 +86,12 @@ public class RecyclingRecordsAdapter extends BaseQuickAdapter<ManualorderRecycli
      */
     private void setList(List<String> beanList){
         RecyclingRecordsImgAdapter recyclingRecordsImgAdapter = new RecyclingRecordsImgAdapter(beanList);
-        // Each call adds another spacing decoration to a view that may already have one, so
-        // recycled rows accumulate spacing. The grid uses 4 columns with 6dp gaps.
-        recycler_img.addItemDecoration(new GridSpacingItemDecoration(DisplayUtil.dip2px(mContext, 6), 4, true));
+        // The spacing decoration is added only once per view, so recycled rows keep the same
+        // spacing. The grid uses 4 columns with 6dp gaps.
+        if (recycler_img.getTag(R.id.recycler_img) == null) {
+            recycler_img.addItemDecoration(new GridSpacingItemDecoration(DisplayUtil.dip2px(mContext, 6), 4, true));
+            recycler_img.setTag(R.id.recycler_img, Boolean.TRUE);
+        }
         recycler_img.setLayoutManager(new GridLayoutManager(mContext, 4));
         recycler_img.setAdapter(recyclingRecordsImgAdapter);
         recyclingRecordsImgAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
