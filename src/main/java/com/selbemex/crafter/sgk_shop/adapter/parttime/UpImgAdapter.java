@@ -26,8 +26,10 @@ public class UpImgAdapter extends BaseQuickAdapter<UpImgBean, BaseViewHolder> {
         // When isPic is true, getPic is used as a drawable resource id set as background;
         // otherwise getUpPic is loaded into the same view through Glide.
         if (item.isPic()) {
+            ((ImageView) holder.getView(R.id.img_img)).setImageDrawable(null);
             holder.setBackgroundRes(R.id.img_img, item.getPic());
         } else {
+            holder.setBackgroundRes(R.id.img_img, 0);
             GlideUtil.loadImgCircularOrRoundedCorners(mContext, item.getUpPic(), 0,
                     true, false, 0, (ImageView) holder.getView(R.id.img_img));
         }
