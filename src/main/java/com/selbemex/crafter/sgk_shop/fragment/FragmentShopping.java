@@ -175,14 +175,15 @@ public class FragmentShopping extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        // Cleared before parsing so a failed parse leaves no stale page; the
-                        // adapter keeps its previous data in that case.
-                        dataBean = null;
+                        // Parsed into a local first so a failed parse keeps the page state that
+                        // matches the data the adapter still shows.
+                        BeanShopping.DataBean newDataBean = null;
                         beanShopping = JsonParseUtil.parseBean(response, BeanShopping.class);
-                        dataBean = beanShopping.getData();
+                        newDataBean = beanShopping.getData();
                         // The limit from the first page is the page size used to detect the last
                         // page when loading more.
-                        if (dataBean !=null) {
+                        if (newDataBean !=null) {
+                            dataBean = newDataBean;
                             limit = dataBean.getLimit();
                             adapterShopping.notifyData(dataBean);
                         }
