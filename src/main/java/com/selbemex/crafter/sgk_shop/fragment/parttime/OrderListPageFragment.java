@@ -187,6 +187,8 @@ public class OrderListPageFragment extends LazyLoadFragment implements PartTimeO
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 ToastUtil.show(context, "访问网络失败");
             }
 
@@ -338,11 +340,13 @@ public class OrderListPageFragment extends LazyLoadFragment implements PartTimeO
     }
 
     /**
-     * After receipt is confirmed, the current status is loaded again. page and last_id keep their
-     * current values, so after load-more this appends the reply instead of replacing the list.
+     * After receipt is confirmed, the current status is loaded again from the first page, so the
+     * reply replaces the list.
      */
     @Override
     public void getManualorderConfirmReceipt(String json) {
+        page = 1;
+        last_id = "";
         getData();
     }
 
