@@ -147,9 +147,9 @@ public class C2CGoodsDetailPresenter extends BasePresenter<C2CGoodsDetailView> {
                                     commentBean.setComment(comment);
                                     commentBean.setGoods_id(goods_id);
                                     commentBean.setReplyUname(replyName);
-                                    // For a top-level comment the uid field is set from replyUid.
-                                    // A reply takes its uid from the response instead.
-                                    commentBean.setUid(replyUid);
+                                    // For a top-level comment the uid field is set from the response,
+                                    // as it is for a reply.
+                                    commentBean.setUid(bean.getUid());
                                     commentBean.setId(bean.getId());
                                     commentBean.setUname(bean.getUname());
                                     commentBean.setUserAvatar(bean.getUserAvatar());
