@@ -28,7 +28,9 @@ public class RecyclingRecordsPresenter extends BasePresenter<RecyclingRecordsVie
                 .subscribe(new SimpleSubscriber<List<ManualorderRecyclistBean>>(context) {
                     @Override
                     public void doOnSuccess(List<ManualorderRecyclistBean> manualorderRecyclistBean) {
-                        mView.getManualorderRecyclist(manualorderRecyclistBean);
+                        if (mView != null) {
+                            mView.getManualorderRecyclist(manualorderRecyclistBean);
+                        }
                     }
 
                     @Override
