@@ -26,7 +26,9 @@ public class RequestRefundPresenter extends BasePresenter<RequestRefundView> {
                 .subscribe(new SimpleSubscriber<String>(context){
                     @Override
                     public void doOnSuccess(String manualorderOrderDetailBean) {
-                        mView.getManualorderapplyCancelOrder(manualorderOrderDetailBean);
+                        if (mView != null) {
+                            mView.getManualorderapplyCancelOrder(manualorderOrderDetailBean);
+                        }
                     }
 
                     @Override
