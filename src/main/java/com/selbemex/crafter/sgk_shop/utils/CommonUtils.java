@@ -217,9 +217,10 @@ public class CommonUtils {
                     textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
                     textView.setText(format);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    // Zero, negative or unparseable prices hide the view; it is never made visible
-                    // again here.
+                    // Zero, negative or unparseable prices hide the view; a later valid price shows
+                    // it again.
                     textView.setVisibility(View.GONE);
                 }
             }
