@@ -270,10 +270,10 @@ public class DialogUtils {
         });
         tv_sure.setOnClickListener(v1 -> {
             if(isClick[0]){
-                // Same group-count test as the click handler: the order goes through only when the
-                // number of ";"-split parts equals the number of spec groups; otherwise a hint
-                // toast is shown.
-                if(manualPartTimeBeanCopy.getSku().size() == skustr[0].split(";").length){
+                // Same group-count test as the click handler, plus a non-empty spec: the order goes
+                // through only when a spec is chosen and the number of ";"-split parts equals the
+                // number of spec groups; otherwise a hint toast is shown.
+                if(!TextUtils.isEmpty(skustr[0]) && manualPartTimeBeanCopy.getSku().size() == skustr[0].split(";").length){
                     // The dialog closes only after the listener returns, so an exception in onSure
                     // leaves it open.
                     listener.onSure(pos[0],skustr[0]);
@@ -322,7 +322,7 @@ public class DialogUtils {
 
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            wv_cooperation.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv_cooperation.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebSettings webSettings = wv_cooperation.getSettings();
         //启用JavaScript
