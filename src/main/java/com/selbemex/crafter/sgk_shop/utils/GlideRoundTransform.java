@@ -19,10 +19,9 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so every instance shares one radius, and the most recent constructor sets it for all
-     * transforms, even ones made earlier.
+     * Per instance, so each transform keeps the radius its own constructor set.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
     public GlideRoundTransform() {
         this(4); //默认值
     }
@@ -41,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap of the same size when one is available, so there are fewer new
         // allocations.
