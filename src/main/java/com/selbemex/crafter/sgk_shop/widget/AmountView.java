@@ -88,7 +88,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         LayoutParams tvParams = new LayoutParams(tvWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(tvParams);
         if (tvTextSize != 0)
-            etAmount.setTextSize(tvTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 
         // The layout's initial text must be a plain integer, or parsing throws while the view is
         // being built.
