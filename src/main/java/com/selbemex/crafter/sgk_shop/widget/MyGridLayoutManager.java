@@ -36,6 +36,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
         // widths add up and height is the tallest cell. Otherwise a line is a column: heights add
         // up and width is the widest cell.
         for(int i = 0; i < getItemCount(); i ++){
+            measureScrapChild(recycler, i, widthSpec, heightSpec, measuredSize);
             int indexInGrid = i % columnCount;
 
             // The first cell of each line resets the running line size instead of adding to it.
