@@ -151,7 +151,7 @@ public class SgkBannerView extends RelativeLayout {
 
     private void initView(){
         LayoutInflater.from(context).inflate(R.layout.view_common_banner, this);
-        int size = DeviceUtil.getScreenHeight(context);
+        int size = DeviceUtil.getScreenWidth(context);
         vp_banner = findViewById(R.id.sgk_vp_banner);
         fl_banner = findViewById(R.id.fl_banner);
         rg_banner = findViewById(R.id.rg_banner);
