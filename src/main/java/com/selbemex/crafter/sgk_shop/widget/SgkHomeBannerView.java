@@ -178,7 +178,7 @@ public class SgkHomeBannerView extends RelativeLayout{
      */
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.view_common_home_banner, this);
-        int screentWidth= DeviceUtil.getScreenHeight(context);
+        int screentWidth= DeviceUtil.getScreenWidth(context);
         vp_banner = findViewById(R.id.sgk_vp_banner);
         iv_vp_bg = findViewById(R.id.iv_vp_bg);
         fl_banner=findViewById(R.id.fl_banner);
