@@ -120,10 +120,12 @@ public class SgkImInitManager {
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
     }
 
+    private Observer<BroadcastMessage> broadcastMessageObserver;
+
     // 注册广播消息观察者
     private void registerBroadcastMessageObserver(boolean register) {
-        // A new anonymous observer is built on every call, including when register is false.
-        NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(new Observer<BroadcastMessage>() {
+        // The observer is built once and kept, so a later call with false removes the same observer.
+        if (broadcastMessageObserver == null) broadcastMessageObserver = new Observer<BroadcastMessage>() {
             @Override
             public void onEvent(BroadcastMessage message) {
                 // The broadcast content must be a JSON object with string fields title, content
@@ -159,14 +161,15 @@ public class SgkImInitManager {
 
                 }
             }
-        }, register);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(broadcastMessageObserver, register);
     }
 
     /**
      * 注册用户在线状态观察者
      */
     private void registerOnlineStatusObserver(boolean register) {
-        // The observer is recreated on each call, just like the broadcast observer.
+        // The observer is recreated on each call.
         Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {
