@@ -126,8 +126,8 @@ public class EditTeamNoticeActivity extends BaseActivity {
             case R.id.iv_button_back://返回键
                 onBackPressed();
                 break;
-            // The label switches back to "编辑" before the update result is known, so on a failed
-            // update the button reads "编辑" while submit is still true.
+            // The label switches back to "编辑" before the update result is known; a failed update
+            // sets it back to "提交" while submit is still true.
             case R.id.tv_edit_notice://编辑按钮
                 if (submit) {
                     bt_edit_notice.setText("编辑");
@@ -153,8 +153,8 @@ public class EditTeamNoticeActivity extends BaseActivity {
             return;
         }
         if (!newNotice.equals(oldTribeNotice)) {
-            // The result intent is set only in onSuccess; onFailed and onException do nothing,
-            // leaving the screen open in edit mode.
+            // The result intent is set only in onSuccess; onFailed and onException show a message
+            // and leave the screen open in edit mode.
             NIMClient.getService(TeamService.class).updateTeam(mTribeId, TeamFieldEnum.Announcement, newNotice)
                     .setCallback(new RequestCallback<Void>() {
                         @Override
@@ -171,12 +171,14 @@ public class EditTeamNoticeActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(int code) {
-
+                            ToastUtil.show(mContext, "修改失败！");
+                            bt_edit_notice.setText("提交");
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            ToastUtil.show(mContext, "修改失败！");
+                            bt_edit_notice.setText("提交");
                         }
                     });
         }
