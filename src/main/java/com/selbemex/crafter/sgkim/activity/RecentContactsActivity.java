@@ -120,7 +120,7 @@ public class RecentContactsActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onUnRegisterReceiver() {
-
+        mContext.unregisterReceiver(broadcastReceiver);
     }
 
     @Override
