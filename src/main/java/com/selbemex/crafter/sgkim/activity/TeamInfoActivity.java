@@ -194,6 +194,7 @@ public class TeamInfoActivity extends BaseActivity {
                                 } else {
                                     if (member.getType() == TeamMemberType.Owner) {
                                         isSelfAdmin = true;
+                                        quit_tribe.setVisibility(View.GONE);
                                     }
                                 }
                             }
