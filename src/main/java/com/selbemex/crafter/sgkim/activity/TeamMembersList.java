@@ -144,9 +144,10 @@ public class TeamMembersList extends BaseActivity {
                 mList.addAll(members);
                 mContactUserIdSet.clear();
 
-                // refreshAdapter posts again, so the notify runs one main-loop turn after the list
-                // swap rather than in the same pass.
-                refreshAdapter();
+                // The notify runs in the same pass as the list swap.
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
