@@ -260,10 +260,12 @@ public class AdapterWelfareCoupon extends BaseRecyclerViewAdapter<AdapterWelfare
                 holder.ll_leftbox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Single selection: clears every other row and marks this one. The cast
-                        // assumes every element is a CouponItem, so a list that contains titles or
-                        // placeholders throws here.
+                        // Single selection: clears every other row and marks this one. Titles and
+                        // placeholders in the list are skipped.
                         for (int i = 0; i < liveList.size(); i++) {
+                            if (!(liveList.get(i) instanceof CouponItem)) {
+                                continue;
+                            }
                             if (i == position) {
                                 ((CouponItem) liveList.get(i)).isSelect = true;
                             } else {
