@@ -46,11 +46,11 @@ public class GroupWelfareAction extends BaseAction {
 		// not from the team id itself.
 		teamId = JsonParseUtil.getString(team.getExtServer(), "group_id");
 		String teamName = team.getName();
-		// Only a Manager member counts as admin. A missing member or member type leaves this
-		// false.
+		// Only a Manager or Owner member counts as admin. A missing member or member type leaves
+		// this false.
 		Boolean isSelfAdmin = false;
 		TeamMember member = NimUIKit.getTeamProvider().getTeamMember(getAccount(), NimUIKit.getAccount());
-		if (member != null && member.getType() != null && member.getType() == TeamMemberType.Manager) {
+		if (member != null && member.getType() != null && (member.getType() == TeamMemberType.Manager || member.getType() == TeamMemberType.Owner)) {
 			isSelfAdmin = true;
 		}
 		Intent intent = new Intent(getActivity(), ActivityTeamWelfareSelect.class);
