@@ -73,7 +73,7 @@ public class TypeFiveAttachment extends CustomAttachment {
 		action=data.getString(KEY_ACTION);
 		comment_id=data.getString(KEY_COMMENT_ID);
 		subject=data.getString(KEY_SUBJECT);
-		subject=data.getString(KEY_MESSAGE);
+		message=data.getString(KEY_MESSAGE);
 		circle_item_id=data.getString(KEY_CIRCLE_ITEM_ID);
 		hand_id=data.getString(KEY_HAND_ID);
 		topic_url=data.getString(KEY_TOPIC_URL);
@@ -108,6 +108,8 @@ public class TypeFiveAttachment extends CustomAttachment {
 		data.put(KEY_LABEL,label);
 		data.put(KEY_THREAD_ID,thread_id);
 		data.put(KEY_TITLE,title);
+		data.put(KEY_DESC,desc);
+		data.put(KEY_IMAGE,image);
 		return data;
 	}
 
