@@ -60,8 +60,8 @@ public class TypeGoodsAttachment extends CustomAttachment {
     }
 
     /**
-     * getInteger returns an Integer that is auto-unboxed into the int goodsType. If goodsType is
-     * absent or null, this line throws NullPointerException.
+     * getIntValue reads goodsType as an int. If goodsType is
+     * absent or null, goodsType is set to 0.
      */
     @Override
     protected void parseData(JSONObject data) {
@@ -71,7 +71,7 @@ public class TypeGoodsAttachment extends CustomAttachment {
         title  = data.getString(KEY_TITLE);
         desc = data.getString(KEY_DESC);
         // This reads the key "goodsType", while the goods ID is stored under "goodsId".
-        goodsType = data.getInteger(KEY_TYPE);
+        goodsType = data.getIntValue(KEY_TYPE);
         needPoint = data.getString(KEY_NEED_POINT);
     }
 
