@@ -87,7 +87,7 @@ public class TypeZeroAttachment extends CustomAttachment {
         action = data.getString(KEY_ACTION);
         comment_id = data.getString(KEY_COMMENT_ID);
         subject = data.getString(KEY_SUBJECT);
-        subject = data.getString(KEY_MESSAGE);
+        message = data.getString(KEY_MESSAGE);
         circle_item_id = data.getString(KEY_CIRCLE_ITEM_ID);
         hand_id = data.getString(KEY_HAND_ID);
 
