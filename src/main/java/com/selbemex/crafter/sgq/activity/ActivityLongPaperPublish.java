@@ -177,6 +177,7 @@ public class ActivityLongPaperPublish extends BaseActivity implements OnClickEnt
                 onBackPressed();
                 break;
             case R.id.tv_right_button_red:
+                publishOrSaveDrafts = UPLOAD_TYPE_PUBLIS;
                 handleLocalDataStayUpload();
                 break;
             case R.id.tv_select_circle:
@@ -698,6 +699,8 @@ public class ActivityLongPaperPublish extends BaseActivity implements OnClickEnt
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                AlertPopupWindowUtil.closeShowAlert();
+                ToastUtil.show(mContext, "网络异常,请稍后重试");
             }
         });
     }
@@ -719,6 +722,7 @@ public class ActivityLongPaperPublish extends BaseActivity implements OnClickEnt
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (upLoadLocalPaths == null || upLoadOssPaths == null) return;
                                         upLoadLocalPaths.clear();
                                         upLoadOssPaths.clear();
                                         upLoadPublishOrSaveDrafts();
@@ -726,8 +730,13 @@ public class ActivityLongPaperPublish extends BaseActivity implements OnClickEnt
                                 });
                             } else {
                                 // This branch runs on the worker thread, not the UI thread.
-                                AlertPopupWindowUtil.closeShowAlert();
-                                ToastUtil.show(mContext, "图片上传失败");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        AlertPopupWindowUtil.closeShowAlert();
+                                        ToastUtil.show(mContext, "图片上传失败");
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -827,7 +836,8 @@ public class ActivityLongPaperPublish extends BaseActivity implements OnClickEnt
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                AlertPopupWindowUtil.closeShowAlert();
+                ToastUtil.show(mContext, "网络异常,请稍后重试");
             }
         });
 
