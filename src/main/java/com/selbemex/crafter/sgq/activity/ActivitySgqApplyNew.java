@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ActivitySgqApplyNew extends BaseActivity {
     protected File imageFile = null;
+    private File cameraFile = null;
     private Dialog mDialog = null;
 
     //相册选择请求码
@@ -134,11 +135,11 @@ public class ActivitySgqApplyNew extends BaseActivity {
                 break;
             case R.id.riv_circle_pic:
                 // Every tap makes a new timestamped file in the cache dir and stores it in
-                // imageFile before the dialog opens. The camera writes into it, and the
+                // cameraFile before the dialog opens. The camera writes into it, and the
                 // REQUEST_IMAGE_CAMERA case checks that it exists.
                 String cameraFileName = "IMG_CAMERA_TEMP" + System.currentTimeMillis() + ".jpg";
-                imageFile = new File(StorageUtils.getCacheDirectory(mContext), cameraFileName);
-                showChoicePicDialog(imageFile, "");
+                cameraFile = new File(StorageUtils.getCacheDirectory(mContext), cameraFileName);
+                showChoicePicDialog(cameraFile, "");
                 break;
         }
     }
@@ -171,6 +172,8 @@ public class ActivitySgqApplyNew extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String generatedInfor, Throwable throwable) {
+                PromptManager.closeProgressDialog();
+                ToastUtil.show(mContext, "操作失败，请稍后重试");
             }
         });
     }
@@ -333,10 +336,10 @@ public class ActivitySgqApplyNew extends BaseActivity {
                     }
                     break;
                 case REQUEST_IMAGE_CAMERA: // 照相机程序返回的,再次调用图片剪辑程序去修剪图片
-                    // The camera result carries no data, so the photo is read from imageFile,
+                    // The camera result carries no data, so the photo is read from cameraFile,
                     // which was set when the dialog opened.
-                    if (imageFile.exists()) {
-                        PicUtil.startCropActivity(Uri.fromFile(imageFile), (Activity) mContext, true);
+                    if (cameraFile != null && cameraFile.exists()) {
+                        PicUtil.startCropActivity(Uri.fromFile(cameraFile), (Activity) mContext, true);
                     }
                     break;
                 // The gallery and camera paths both go through UCrop, so the image that is finally
@@ -419,7 +422,13 @@ public class ActivitySgqApplyNew extends BaseActivity {
 
                         @Override
                         public void OssUploadFailure(String message, long curFileSize, int countSize, ArrayList<String> list) {
-
+                            ActivitySgqApplyNew.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    PromptManager.closeProgressDialog();
+                                    ToastUtil.show(mContext, "操作失败，请稍后重试");
+                                }
+                            });
                         }
                     });
         }
