@@ -219,19 +219,23 @@ public class ActivitySgqCateSelectNew extends BaseActivity implements OnClickCir
 
         isPublishEntrance = getIntent().getBooleanExtra("isPublishEntrance", true);
         sgqDb = new SqgDBOperations(mContext);
-        // The database is read off the main thread. The lists are filled here and the adapters are
-        // only notified on the UI thread.
+        // The database is read off the main thread. The lists are filled and the adapters notified
+        // on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {//数据库操作放在子线程
-                selectedList.addAll(sgqDb.querySelectedCates());
-                unSelectList.addAll(sgqDb.queryUnselectedCates());
+                final ArrayList<SgqCateInfo> dbSelected = new ArrayList<>();
+                final ArrayList<SgqCateInfo> dbUnSelect = new ArrayList<>();
+                dbSelected.addAll(sgqDb.querySelectedCates());
+                dbUnSelect.addAll(sgqDb.queryUnselectedCates());
                 // The local data is used only when both lists are non-empty. If either one is
                 // empty, the whole set is fetched from the network instead.
-                if (selectedList.size() > 0 && unSelectList.size() > 0) {
+                if (dbSelected.size() > 0 && dbUnSelect.size() > 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            selectedList.addAll(dbSelected);
+                            unSelectList.addAll(dbUnSelect);
                             selectedAdapter.notifyDataSetChanged();
                             unSelectAdapter.notifyDataSetChanged();
                             setRecyclerViewHeight(selectedRecyclerView, selectedList.size());
@@ -389,7 +393,7 @@ public class ActivitySgqCateSelectNew extends BaseActivity implements OnClickCir
             if (data != null && data.getParcelableArrayListExtra("more_selected").size() > 0) {
                 ArrayList<SgqCateInfo> cate = data.getParcelableArrayListExtra("more_selected");
                 selectedList.addAll(cate);
-                selectedAdapter.notifyItemInserted(selectedList.size() - 1);//增加到已关注列表
+                selectedAdapter.notifyItemRangeInserted(selectedList.size() - cate.size(), cate.size());//增加到已关注列表
                 setRecyclerViewHeight(selectedRecyclerView, selectedList.size());
                 rNestedScrollView.scrollTo(0, 0);
             }
