@@ -1280,7 +1280,7 @@ public class ActivitySgqDetail extends BaseActivity  implements SgqDetailhCallBa
         }
         for(SgqUserInfo info:managerList){
             if(!TextUtils.isEmpty(info.getUid())){
-                if(uid.endsWith(info.getUid())){
+                if(uid.equals(info.getUid())){
                     return true;
                 }
             }
