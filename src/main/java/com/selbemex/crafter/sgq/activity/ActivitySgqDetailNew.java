@@ -742,7 +742,7 @@ public class ActivitySgqDetailNew extends BaseActivity implements SgqDetailhCall
         for (SgqUserInfo userInfo : manager) {
             if (TextUtils.isEmpty(userInfo.getUid()))
                 continue;
-            if (uid.endsWith(userInfo.getUid())) {
+            if (uid.equals(userInfo.getUid())) {
                 return true;
             }
         }
