@@ -146,12 +146,13 @@ public class ActivitySgqSelectPublishNew extends BaseActivity implements OnClick
 				// Reads the cached selected circles off the UI thread, and only touches the
 				// adapter again back on the UI thread. An empty cache falls back to the network
 				// request.
-				selectedList.addAll(sgqDb.querySelectedCates());
-				if(selectedList.size() > 0){
-					formatListRemoved();
+				final List<SgqCateInfo> cached = sgqDb.querySelectedCates();
+				if(cached.size() > 0){
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							selectedList.addAll(cached);
+							formatListRemoved();
 							mAdapter.notifyDataSetChanged();
 							setRecyclerViewHeight(mRecyclerView, selectedList.size());
 						}
@@ -245,13 +246,13 @@ public class ActivitySgqSelectPublishNew extends BaseActivity implements OnClick
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								//list 要格式化去除掉官方圈，官方管理员才能发帖的圈
-								selectedList.clear();
-								selectedList.addAll(list);
-								formatListRemoved();
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										//list 要格式化去除掉官方圈，官方管理员才能发帖的圈
+										selectedList.clear();
+										selectedList.addAll(list);
+										formatListRemoved();
 										mAdapter.notifyDataSetChanged();
 										setRecyclerViewHeight(mRecyclerView, selectedList.size());
 									}
@@ -373,6 +374,8 @@ public class ActivitySgqSelectPublishNew extends BaseActivity implements OnClick
 						if(circles.getInCircle() != null){
 							selectedList.addAll(circles.getInCircle());
 						}
+						ArrayList<SgqCateInfo> allInCircle = new ArrayList<>(selectedList);
+						formatListRemoved();
 						mAdapter.notifyDataSetChanged();
 						setRecyclerViewHeight(mRecyclerView, selectedList.size());
 						// 获取数据成功后将数据存储到数据库
@@ -383,7 +386,7 @@ public class ActivitySgqSelectPublishNew extends BaseActivity implements OnClick
 						// Type 2 tells the service to store this list as the user's selected
 						// circles. The unselected circles are added only when the server returned
 						// them.
-						intent.putExtra("select_cates",selectedList);
+						intent.putExtra("select_cates",allInCircle);
 						if(circles.getUnCircle() != null){
 							intent.putExtra("unselect_cates",circles.getUnCircle());
 						}
