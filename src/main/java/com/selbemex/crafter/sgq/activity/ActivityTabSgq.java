@@ -46,6 +46,7 @@ import com.selbemex.crafter.widgets.LoadingView;
 import com.selbemex.crafter.widgets.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ActivityTabSgq extends BaseTabActivity implements OnTabActivityResultListener {
 
@@ -171,15 +172,21 @@ public class ActivityTabSgq extends BaseTabActivity implements OnTabActivityResu
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Clear before refill, so a retry does not duplicate tabs.
-                cateList.clear();
-                cateList.addAll(sgqDb.querySelectedCates());
+                final List<SgqCateInfo> selected = sgqDb.querySelectedCates();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Clear before refill, so a retry does not duplicate tabs.
+                        cateList.clear();
+                        cateList.addAll(selected);
 
-                if (cateList == null || cateList.size() <= 0) {
-                    mHandler.sendEmptyMessage(GET_CATE_FROM_NET);
-                } else {
-                    mHandler.sendEmptyMessage(GET_CATE_FROM_DB);
-                }
+                        if (cateList == null || cateList.size() <= 0) {
+                            mHandler.sendEmptyMessage(GET_CATE_FROM_NET);
+                        } else {
+                            mHandler.handleMessage(mHandler.obtainMessage(GET_CATE_FROM_DB));
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -196,16 +203,23 @@ public class ActivityTabSgq extends BaseTabActivity implements OnTabActivityResu
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The list is refilled in place rather than replaced, because the adapter holds
-                // this same list instance.
-                allCateList.clear();
-                allCateList.addAll(sgqDb.queryCates());
+                final List<SgqCateInfo> cates = sgqDb.queryCates();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The list is refilled in place rather than replaced, because the adapter holds
+                        // this same list instance.
+                        allCateList.clear();
+                        allCateList.addAll(cates);
 
-                if (allCateList == null || allCateList.size() <= 0) {
-                    mHandler.sendEmptyMessage(GET_ALL_CATE_FROM_NET);
-                } else {
-                    mHandler.sendEmptyMessage(GET_ALL_CATE_FROM_DB);
-                }
+                        if (allCateList == null || allCateList.size() <= 0) {
+                            mSgqInitCateAdapter.notifyDataSetChanged();
+                            mHandler.sendEmptyMessage(GET_ALL_CATE_FROM_NET);
+                        } else {
+                            mHandler.handleMessage(mHandler.obtainMessage(GET_ALL_CATE_FROM_DB));
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -599,14 +613,14 @@ public class ActivityTabSgq extends BaseTabActivity implements OnTabActivityResu
 
     /**
      * Lists are appended to, not cleared, so each call adds to what earlier calls left. The apply
-     * cell and padding cells fall into the unselected list.
+     * cell and padding cells are skipped.
      */
     private void getSelectedAndUnSelectListCateList() {
         for (int i = 0; i < allCateList.size(); i++) {
             SgqCateInfo item = allCateList.get(i);
             if ("1".equals(item.getIs_select())) {
                 selectesList.add(item);  //想要选择的圈子
-            } else {
+            } else if (!"3".equals(item.getIs_select()) && !"4".equals(item.getIs_select())) {
                 unSelectesList.add(item);  //保存所有不选的圈子
             }
         }
