@@ -45,7 +45,7 @@ public class ActivityTabSgqInit extends BaseActivity{
     private TextView tv_init_cate_finish;
     private AdapterActSgqInitCate mAdapter = null;
     /**
-     * Filled both by the database read on a worker thread and by network results; the grid adapter
+     * Filled on the UI thread from the database read and from network results; the grid adapter
      * holds this same list, so it is cleared and refilled in place rather than replaced.
      */
     private ArrayList<SgqCateInfo> mDataList = new ArrayList<SgqCateInfo>(); // 首次登陆圈子的分类列表
@@ -106,10 +106,11 @@ public class ActivityTabSgqInit extends BaseActivity{
             @Override
             public void run() {
                 // 先从本地数据库读取，没有再从网络获取
-                mDataList.addAll(sgqDb.queryCatesPublishable(SgkUserInfoUtil.query(mContext, "is_guanfang_manager")));
+                final ArrayList<SgqCateInfo> dbCates = new ArrayList<SgqCateInfo>();
+                dbCates.addAll(sgqDb.queryCatesPublishable(SgkUserInfoUtil.query(mContext, "is_guanfang_manager")));
                 // An empty database result falls back to the network request.
-                if (mDataList != null && mDataList.size() > 0) {
-                    mHandler.sendEmptyMessage(GET_CATE_FROM_DB);
+                if (dbCates.size() > 0) {
+                    mHandler.obtainMessage(GET_CATE_FROM_DB, dbCates).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(GET_CATE_FROM_NET);
                 }
@@ -348,6 +349,7 @@ public class ActivityTabSgqInit extends BaseActivity{
                     // The database is closed once the cached categories are in hand; the network
                     // path leaves it open.
                     sgqDb.close();
+                    mDataList.addAll((ArrayList<SgqCateInfo>) msg.obj);
                     FormatList(mDataList);
                     mAdapter.notifyDataSetChanged();
                     break;
@@ -403,9 +405,8 @@ public class ActivityTabSgqInit extends BaseActivity{
         ArrayList<String> selectedList = new ArrayList<String>();
         for (int i = 0; i < mDataList.size(); i++) {
             SgqCateInfo cate = mDataList.get(i);
-            // This compares references, not text, so it matches only when getIs_select returns the
-            // same "1" string instance, such as an interned literal.
-            if (cate.getIs_select() == "1")
+            // Compares the text of the flag with "1".
+            if ("1".equals(cate.getIs_select()))
                 selectedList.add(cate.getCate_id());
         }
         return selectedList;
@@ -416,7 +417,7 @@ public class ActivityTabSgqInit extends BaseActivity{
         ArrayList<SgqCateInfo> selectedList = new ArrayList<SgqCateInfo>();
         for (int i = 0; i < mDataList.size(); i++) {
             SgqCateInfo cate = mDataList.get(i);
-            if (cate.getIs_select() == "1")
+            if ("1".equals(cate.getIs_select()))
                 selectedList.add(cate);
         }
         return selectedList;
