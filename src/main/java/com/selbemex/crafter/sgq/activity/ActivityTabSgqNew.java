@@ -398,16 +398,22 @@ public class ActivityTabSgqNew extends BaseAppCompatActivity implements OnTabAct
 
             @Override
             public void run() {
-                // cateList is changed on the worker thread while the adapter may still be reading
-                // it on the main thread.
-                cateList.clear();
-                cateList.addAll(sgqDb.querySelectedCates());
-                // cateList is never null here, so only the size check affects the result.
-                if (cateList != null && cateList.size() > 0) {
-                    mHandler.sendEmptyMessage(GET_CATE_FROM_DB);
-                } else {
-                    mHandler.sendEmptyMessage(GET_CATE_FROM_NET);
-                }
+                // The DB is read here, but cateList is only changed on the main thread, where the
+                // pager adapter reads it.
+                final ArrayList<SgqCateInfo> selected = new ArrayList<SgqCateInfo>(sgqDb.querySelectedCates());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cateList.clear();
+                        cateList.addAll(selected);
+                        // cateList is never null here, so only the size check affects the result.
+                        if (cateList != null && cateList.size() > 0) {
+                            mHandler.handleMessage(mHandler.obtainMessage(GET_CATE_FROM_DB));
+                        } else {
+                            mHandler.sendEmptyMessage(GET_CATE_FROM_NET);
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -427,13 +433,20 @@ public class ActivityTabSgqNew extends BaseAppCompatActivity implements OnTabAct
 
             @Override
             public void run() {
-                allCateList.clear();
-                allCateList.addAll(sgqDb.queryCates());
-                if (allCateList != null && allCateList.size() > 0) {
-                    mHandler.sendEmptyMessage(GET_ALL_CATE_FROM_DB);
-                } else {
-                    mHandler.sendEmptyMessage(GET_ALL_CATE_FROM_NET);
-                }
+                final ArrayList<SgqCateInfo> cates = new ArrayList<SgqCateInfo>(sgqDb.queryCates());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allCateList.clear();
+                        allCateList.addAll(cates);
+                        if (allCateList != null && allCateList.size() > 0) {
+                            mHandler.handleMessage(mHandler.obtainMessage(GET_ALL_CATE_FROM_DB));
+                        } else {
+                            mSgqInitCateAdapterNew.notifyDataSetChanged();
+                            mHandler.sendEmptyMessage(GET_ALL_CATE_FROM_NET);
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -855,6 +868,12 @@ public class ActivityTabSgqNew extends BaseAppCompatActivity implements OnTabAct
             bundle.putString("url", SgkRequestAPI.SGQ_CIRCLE_LIST + "&cate_id=" + cateList.get(position).getCate_id());
             sgqHome.setArguments(bundle);
             return sgqHome;
+        }
+
+        // Pages are tagged by position and circle, so a page whose circle changed is built again.
+        @Override
+        public long getItemId(int position) {
+            return ((long) position << 32) | (String.valueOf(cateList.get(position).getCate_id()).hashCode() & 0xffffffffL);
         }
 
         @Override
