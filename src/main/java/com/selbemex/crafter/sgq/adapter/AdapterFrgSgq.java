@@ -836,8 +836,8 @@ public class AdapterFrgSgq extends BaseAdapter implements PinnedSectionListView.
 
                         // The target name starts right after the commenter name and the
                         // 2-character marker. For example, a 3-character name puts it at 5. A null
-                        // commenter name throws here, since this line is not guarded.
-                        start += sgqCommentInfo.getUname().length() + 2;
+                        // commenter name counts as the text "null", as in the string above.
+                        start += String.valueOf(sgqCommentInfo.getUname()).length() + 2;
                         stop = start;
                         if (!TextUtils.isEmpty(sgqCommentInfo.getUname())) {
                             stop += sgqCommentInfo.getTo_uname().length();
