@@ -581,14 +581,14 @@ public class AdapterFrgSgqNew extends BaseRecyclerViewAdapter<AdapterFrgSgqNew.V
                     // nothing. When pictures exist, the first one is used as the share image.
                     if (!SgkUserInfoUtil.userHasLogin(context)) {
                         GoToOtherActivity.goToLogin((Activity) context);
-                    } else if (!TextUtils.isEmpty(slii.getSubject()) && slii.getPic() != null) {
+                    } else if (!TextUtils.isEmpty(slii.getSubject()) && slii.getPic() != null && slii.getPic().size() > 0) {
                         BeanShareInfo beanShareInfo = new BeanShareInfo(slii.getUname(), slii.getSubject(), slii.getPic().get(0).getUrl());
                         beanShareInfo.webUrl = slii.getShare_url();
                         beanShareInfo.short_url = slii.getShort_url();
                         beanShareInfo.share_type = "circle";
 
                         GoToOtherActivity.goToShareNew((Activity) context,beanShareInfo,listener);
-                    } else if (!TextUtils.isEmpty(slii.getSubject()) && slii.getPic() == null) {
+                    } else if (!TextUtils.isEmpty(slii.getSubject()) && (slii.getPic() == null || slii.getPic().size() == 0)) {
                         BeanShareInfo beanShareInfo = new BeanShareInfo(slii.getUname(), slii.getSubject(),"");
                         beanShareInfo.webUrl = slii.getShare_url();
                         beanShareInfo.short_url = slii.getShort_url();
@@ -597,7 +597,7 @@ public class AdapterFrgSgqNew extends BaseRecyclerViewAdapter<AdapterFrgSgqNew.V
                         GoToOtherActivity.goToShareNew((Activity) context,beanShareInfo,listener);
 
 
-                    } else if (TextUtils.isEmpty(slii.getSubject()) && slii.getPic() != null) {
+                    } else if (TextUtils.isEmpty(slii.getSubject()) && slii.getPic() != null && slii.getPic().size() > 0) {
                         BeanShareInfo beanShareInfo = new BeanShareInfo(slii.getUname(), "", slii.getPic().get(0).getUrl());
                         beanShareInfo.webUrl = slii.getShare_url();
                         beanShareInfo.short_url = slii.getShort_url();
@@ -897,8 +897,8 @@ public class AdapterFrgSgqNew extends BaseRecyclerViewAdapter<AdapterFrgSgqNew.V
             if (item.getShare_pic() != null && item.getShare_pic().size() > 0) {
                 List<String> sharePics = item.getShare_pic();
                 // The picture groups are only populated when the server also sends an image count.
-                // The layout comes from the actual list size, and more than 3 shows the empty
-                // three-group.
+                // The layout comes from the actual list size, and more than 3 shows the first
+                // three pictures in the three-group.
                 if (!TextUtils.isEmpty(item.getShare_img_count())) {
                     switch (item.getShare_pic().size()) {
                         case 1:
@@ -918,6 +918,9 @@ public class AdapterFrgSgqNew extends BaseRecyclerViewAdapter<AdapterFrgSgqNew.V
                             break;
                         default:
                             holder.articleGroupPicsThree.setVisibility(View.VISIBLE);
+                            loadArticlePics(sharePics.get(0), 1, holder.articlePicsThree0);
+                            loadArticlePics(sharePics.get(1), 1, holder.articlePicsThree1);
+                            loadArticlePics(sharePics.get(2), 1, holder.articlePicsThree2);
                             break;
                     }
                 }
