@@ -549,11 +549,11 @@ public class AdapterFrgSgqUserHome extends BaseAdapter {
                     if (size == 1) { //单张图片
                         SgqPicInfo picInfo = pic.get(0);
                         isLongPhoto = false;
-                        pixelRatio = 0f;
+                        pixelRatio = 1f;
                         if (!TextUtils.isEmpty(picInfo.getHeight()) && !TextUtils.isEmpty(picInfo.getWidth())) {
                             // Integer.valueOf throws NumberFormatException on a non-numeric width
-                            // or height string. If either string is empty, pixelRatio stays 0 and
-                            // isLongPhoto stays false, so the ImageView gets zero width.
+                            // or height string. If either string is empty, pixelRatio stays 1 and
+                            // isLongPhoto stays false, so the picture is shown square.
                             int imageHeight = Integer.valueOf(picInfo.getHeight());
                             int imageWidth = Integer.valueOf(picInfo.getWidth());
                             if (imageWidth > imageHeight) {
@@ -728,10 +728,13 @@ public class AdapterFrgSgqUserHome extends BaseAdapter {
                             loadArticlePics(picUrlList.get(1), 1, holder.articlePicsThree1);
                             loadArticlePics(picUrlList.get(2), 1, holder.articlePicsThree2);
                             break;
-                        // Four or more URLs only reveal the three-picture container. No images are
-                        // loaded into it here, so it keeps whatever the recycled views last held.
+                        // Four or more URLs reveal the three-picture container and load the first
+                        // three pictures into it.
                         default: //更多图片时只显示三张图的容器
                             holder.articleGroupPicsThree.setVisibility(View.VISIBLE);
+                            loadArticlePics(picUrlList.get(0), 1, holder.articlePicsThree0);
+                            loadArticlePics(picUrlList.get(1), 1, holder.articlePicsThree1);
+                            loadArticlePics(picUrlList.get(2), 1, holder.articlePicsThree2);
                             break;
                     }
 
