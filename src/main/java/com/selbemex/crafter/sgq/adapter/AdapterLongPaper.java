@@ -190,6 +190,7 @@ public class AdapterLongPaper extends BaseRecyclerViewAdapter<AdapterLongPaper.V
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+                holder.tvEventVoteBtn.setClickable(true);
                 ToastUtil.show(context, arg2);
                 ProgressDialogUtil.dismiss();
             }
