@@ -337,9 +337,8 @@ public class AdapterLongPaperPublish extends BaseRecyclerViewAdapter<AdapterLong
                         item.data = "";
                     } else {
                         item.data = sFollowText;
-                        // Removes every occurrence of the trailing text from the whole string, not
-                        // only the part after the cursor.
-                        String beforeString = allString.replace(sFollowText, "");
+                        // Keeps only the text before the cursor.
+                        String beforeString = allString.substring(0, allString.length() - sFollowText.length());
                         mixedData.get(position).data = beforeString;
                     }
                     mixedData.add(position + 1, item);
@@ -383,6 +382,8 @@ public class AdapterLongPaperPublish extends BaseRecyclerViewAdapter<AdapterLong
                             }
                         } else {
                             onFocusPosition = position;
+                            onSelectionStart = holder.etLpContent.getText().length();
+                            mixedData.get(position + 1).data = holder.etLpContent.getText().toString() + mixedData.get(position + 1).data;
                         }
                         // The current block is always removed on this path. Rows from position - 1
                         // onward are rebound so their captured positions refresh.
