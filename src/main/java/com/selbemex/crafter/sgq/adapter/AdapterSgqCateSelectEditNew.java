@@ -19,6 +19,7 @@ import com.selbemex.crafter.sgq.interf.OnClickCircleCateListener;
 import com.selbemex.crafter.utils.ToastUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ public class AdapterSgqCateSelectEditNew extends BaseRecyclerViewAdapter<Adapter
     private boolean isSelectSingle;
     private boolean isCircleSale;
     private List<String> stringAdd;
+    private final HashSet<String> markApplied = new HashSet<>();   //已放入选中集合的标注圈子
 
     public AdapterSgqCateSelectEditNew(Context context, boolean hasFooter, List<SgqCateInfo> cateList, String isSelect, OnClickCircleCateListener listener) {
         super(context, hasFooter);
@@ -73,6 +75,7 @@ public class AdapterSgqCateSelectEditNew extends BaseRecyclerViewAdapter<Adapter
      */
     public void markPublishSelect(List<String> strings){
         this.stringAdd = strings;
+        markApplied.clear();
     }
 
 
@@ -145,22 +148,26 @@ public class AdapterSgqCateSelectEditNew extends BaseRecyclerViewAdapter<Adapter
             if (SELECT_PUBLISH.equals(isSelect)){
                 //发布那点过来的参数，已经选中的之前做个标识,设置它为选中状态
                 if (stringAdd!=null&&stringAdd.size()>0){
-                    // Reset before matching so a recycled holder or a previously selected item
-                    // does not keep a stale red background or flag.
+                    // Reset before matching so a previously selected item does not keep a stale flag.
                     item.setIs_select("0");   //初始化是0
-                    viewHolder.tv_index.setBackgroundResource(R.drawable.sgk_shape_sgq_cate_edit_item_tv_bg_gray);
                     for (String selected:stringAdd){
                         if (selected.equals(item.getCate_id())){
                             if (sgqCateSelected!=null){
                                 item.setIs_select("1");   //选中状态是1
-                                // Rebinding re-adds marked ids to the map, so a category that was
-                                // tapped off is put back on the next bind as long as its id stays
-                                // in stringAdd.
-                                sgqCateSelected.put(item.getCate_id(),item.getCate_name());
-                                viewHolder.tv_index.setBackgroundResource(R.drawable.sgk_shape_sgq_cate_edit_item_tv_bg_ee554d);
+                                // A marked id is added to the map only once per marked list, so a
+                                // category that was tapped off stays off on later binds.
+                                if (markApplied.add(item.getCate_id())){
+                                    sgqCateSelected.put(item.getCate_id(),item.getCate_name());
+                                }
                             }
                         }
                     }
+                }
+                // The background always follows the selection map, so a recycled holder shows the current state.
+                if (sgqCateSelected!=null&&sgqCateSelected.containsKey(item.getCate_id())){
+                    viewHolder.tv_index.setBackgroundResource(R.drawable.sgk_shape_sgq_cate_edit_item_tv_bg_ee554d);
+                }else {
+                    viewHolder.tv_index.setBackgroundResource(R.drawable.sgk_shape_sgq_cate_edit_item_tv_bg_gray);
                 }
             }
 
