@@ -69,9 +69,10 @@ public class AdapterSgqSelectPublish extends RecyclerView.Adapter<AdapterSgqSele
         }else {
             holder.iv_cate_select_mark.setVisibility(View.GONE);
         }
-        // The background is always reset to grey on bind, so after recycling or a refresh a
-        // selected item can show grey while it is still in sgqCateSelected.
-        holder.tv_cate_name.setBackgroundResource(R.drawable.sgk_sgq_publish_select_grey_bg);
+        // The background follows sgqCateSelected on bind, so after recycling or a refresh a
+        // selected item still shows red.
+        holder.tv_cate_name.setBackgroundResource(sgqCateSelected.containsKey(sci.getCate_id())
+                ? R.drawable.sgk_sgq_publish_select_red_bg : R.drawable.sgk_sgq_publish_select_grey_bg);
         holder.tv_cate_name.setText(sci.getCate_name());
         holder.tv_cate_name.setOnClickListener(new View.OnClickListener() {
             @Override
