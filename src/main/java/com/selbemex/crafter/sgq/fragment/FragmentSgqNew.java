@@ -157,8 +157,8 @@ public class FragmentSgqNew extends BaseFragment implements
     private ArrayList<SgqListItemInfo> sgqListItemInfos = new ArrayList<>();
     private PopupWindow pw;
     /**
-     * Paging token taken from the last load-more response. getMoreUrl appends it with '@' rather
-     * than '&', exactly as written.
+     * Paging token taken from the last load-more response. getMoreUrl appends it as the "prix"
+     * query parameter.
      */
     private String prix;
     private TextView sgq_tv_hot, sgq_tv_new, sgq_tv_special, sgq_tv_sale, sgq_tv_notice;
@@ -710,7 +710,7 @@ public class FragmentSgqNew extends BaseFragment implements
                     moreUrl = url+ "&last_id="+ sgqListItemInfo.getItem_id();
                 }
                 if(!TextUtils.isEmpty(prix)){
-                    moreUrl += "@prix="+ prix;
+                    moreUrl += "&prix="+ prix;
                 }
             }
         }
