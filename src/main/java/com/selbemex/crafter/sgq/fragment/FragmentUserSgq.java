@@ -214,15 +214,6 @@ CommonFooter.OnReloadListener,
 									listview.onLoadStop(null);
 									if (isPublish) {
 										last_id = sgqList.get(sgqCount - 1).getItem_id();
-										// On every load-more page of the user's own posts the
-										// failed local drafts are appended again, so the same
-										// drafts can appear once per page after the first.
-										if (isSelf) {
-											ArrayList<SgqPublishInfo> failedList = sgqDb.queryAllFailedSgq();
-											if (failedList != null) {
-												sgqItems.addAll(failedList);
-											}
-										}
 									} else {
 										last_id = sgqList.get(sgqCount - 1).getCollect_time();
 									}
