@@ -83,7 +83,9 @@ public class ArticleSynClearService extends IntentService {
                     // Only the status is read and it is not acted on; a body that cannot be parsed
                     // leaves result null here.
                     BaseResponse result = JsonParseUtil.getBean(rs, BaseResponse.class);
-                    result.getStatus();
+                    if (result != null) {
+                        result.getStatus();
+                    }
                 }
 
                 // A failed clear is dropped silently and never retried.
