@@ -149,8 +149,11 @@ public class SgqSynUploadService extends IntentService {
         LogUtil.i(TAG,params.toString());
         String url;
         // More than one category uses the multi-category endpoint with the whole array; otherwise
-        // only the first element is sent. A null array reaches the else branch and its index
-        // throws.
+        // only the first element is sent. A null or empty array marks the post failed.
+        if (spi.getSgq_cate_id() == null || spi.getSgq_cate_id().length == 0) {
+            uploadFailed();
+            return;
+        }
         if(spi.getSgq_cate_id() != null && spi.getSgq_cate_id().length > 1){
             params.put("cate_id",spi.getSgq_cate_id());
             url=SgkRequestAPI.SGQ_CIRCLE_ADD_MUTI_NEW;
@@ -288,9 +291,8 @@ public class SgqSynUploadService extends IntentService {
         // The retry intent omits needAddToDb, so it defaults to false and reuses the stored
         // publish id.
         intent.putExtra("SgqPublishInfo", spi);
-        // Request code 0 with FLAG_UPDATE_CURRENT means one shared PendingIntent; a newer failure
-        // replaces the extras of an older one.
-        mBuilder.setContentIntent(PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // The publish id is the request code, so each post keeps its own PendingIntent and extras.
+        mBuilder.setContentIntent(PendingIntent.getService(mContext, publish_id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         // The publish id is the notification id, so repeated failures of one post update a single
         // notification.
         mNotifyManager.notify(publish_id, mBuilder.build());
