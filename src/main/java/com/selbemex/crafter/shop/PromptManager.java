@@ -320,9 +320,9 @@ public class PromptManager {
 					@Override
 					public void onClick(View v) {
 
-						// In this branch the dialog stays open after onClickOk, so the listener
-						// decides what follows.
+						// As in the other branch, onClickOk runs before the dismiss.
 						listener.onClickOk();
+						progressDialog.dismiss();
 					}
 				});
 				btn_cancle.setOnClickListener(new View.OnClickListener() {
