@@ -177,8 +177,8 @@ public class ActivityCircleOrderFO extends BaseActivityPay {
      * 处理商品详情
      */
     private void handleGoodsDetails(Message msg) {
-        // Only the success code is handled here; FAIL (302) and OTHER (303) fall through silently,
-        // leaving the page without goods data and the progress dialog already closed by onFinish.
+        // FAIL (302) and OTHER (303) show a hint, since the page has no goods data and the
+        // progress dialog is already closed by onFinish.
         switch (msg.arg1) {
             case ACCESS_TO_GOODSINFO_SUCCESS:
                 try {
@@ -231,6 +231,12 @@ public class ActivityCircleOrderFO extends BaseActivityPay {
                 } catch (Exception e) {
                     ToastUtil.show(mContext, "");
                 }
+                break;
+            case ACCESS_TO_GOODSINFO_FAIL:
+                AlertDialogUtil.showDialogSimpleHint(this, "网络请求失败，请稍候重试", "确定", winWidth, true);
+                break;
+            case ACCESS_TO_GOODSINFO_OTHER:
+                AlertDialogUtil.showDialogSimpleHint(this, "数据解析错误，请稍候重试", "确定", winWidth, true);
                 break;
         }
     }
