@@ -63,6 +63,7 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
 
     private String requsetUrl;
     private boolean isClickPay = false;
+    private CountDownTimer cdt;
 
     @Override
     protected int getActivityLayout() {
@@ -125,6 +126,7 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
                             // isClickPay is set only by the pay button. When it is set, this reply
                             // is a fresh check of the order before paying, not a plain page load.
                             if (isClickPay) {
+                                isClickPay = false;
                                 // Payment starts only if the server still reports status 10
                                 // (awaiting payment). Otherwise the stale local copy could start a
                                 // payment for an order the server has already cancelled.
@@ -140,9 +142,8 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
                                     //该订单已过期,请重新下单
                                     ToastUtil.show(mContext, "该订单已过期,请重新下单");
                                     // Any other status means the order has lapsed. The page
-                                    // reloads while isClickPay is still true, but that reply takes
-                                    // the expired branch again, because the status is neither 10
-                                    // nor 20.
+                                    // reloads with isClickPay already cleared, so that reply only
+                                    // redraws the page.
                                     onInitData();
                                     isClickPay = false;
                                 }
@@ -223,6 +224,9 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
         // after a refresh. Each branch turns back on only the parts it needs.
         viewLearningCode.setVisibility(View.GONE);
         viewApplyRefund.setVisibility(View.GONE);
+        if (cdt != null) {
+            cdt.cancel();
+        }
         if ("10".equals(orderInfo.getOrder_status_code())) {
             //待付款
             tv_view_order_bottom_hint.setVisibility(View.VISIBLE);
@@ -236,7 +240,7 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
                     .getInt(orderInfo.getCurrent_time())) * 1000;
             // Counts down to the order's end time and ticks once per second. When it finishes, the
             // order is reloaded so the server decides the new status.
-            CountDownTimer cdt = new CountDownTimer(endmillis, 1000) {
+            cdt = new CountDownTimer(endmillis, 1000) {
 
                 @Override
                 public void onFinish() {
@@ -252,7 +256,9 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
                     btn_view_order_bottom_right.setText("付款" + date);
                 }
             };
-            cdt.start();
+            if (endmillis > 0) {
+                cdt.start();
+            }
 
             btn_view_order_bottom_left.setTextColor(Color.parseColor("#ee554d"));
             btn_view_order_bottom_right.setTextColor(Color.parseColor("#ffffff"));
@@ -510,6 +516,14 @@ public class ActivityOfflineClassOrderDetailNew extends BaseActivityPay {
     @Override
     protected void onUnRegisterReceiver() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
     }
 
 }
