@@ -81,6 +81,7 @@ public class ActivityOfflineClassOrderView extends BaseActivityPay {
                             // decides whether paying is still allowed, so a stale screen never
                             // starts a payment on an order that is already paid or cancelled.
                             if (isClickPay) {
+                                isClickPay = false;
                                 if ("daifukuan".equals(orderInfo.getOrder_status())) {
                                     //支付
                                     crafterPay(orderInfo);
