@@ -620,6 +620,7 @@ public abstract class BaseActivityPay extends BaseActivity {
                 SharedPreferencesUtil.saveIsVipWXPayOrder(mContext, false);
                 wxPayGetParamsUrl = ConstantsPayApi.URL_ORDER_GET_WXPAY_INFO + "&a=openCircleSale&" + "oid=" + submitOrder.getOrder_id();
             } else if("shop_order".equals(submitOrder.getBuy_type())){
+                SharedPreferencesUtil.saveIsVipWXPayOrder(mContext, false);
                 // 如果是立即购买提交返回的微信支付参数
                 wxPayGetParamsUrl = ConstantsPayApi.URL_SHOP_BUY_NOW_WEIXIN + "&oid=" + submitOrder.getOrder_id();
             } else {
