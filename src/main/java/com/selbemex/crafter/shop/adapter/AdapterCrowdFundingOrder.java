@@ -228,6 +228,10 @@ public class AdapterCrowdFundingOrder extends BaseRecyclerViewAdapter<AdapterCro
                             GoToOtherActivity.goToCustomerService(context,"crowd");
                         }
                     });
+                } else {
+                    holder.btn_order_list_left.setVisibility(View.GONE);
+                    holder.btn_order_list_right.setVisibility(View.GONE);
+                    holder.order_state.setText("");
                 }
                 // Set for every status, including unknown codes, so tapping the card always opens
                 // the order detail by order number.
