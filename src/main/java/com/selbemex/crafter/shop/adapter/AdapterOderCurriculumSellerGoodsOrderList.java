@@ -71,8 +71,7 @@ public class AdapterOderCurriculumSellerGoodsOrderList extends BaseAdapter {
 			viewHolder.tv_weixin_detail.setText(curriculumOrder.getWeixin());//微信号
 			viewHolder.tv_qq_detail.setText(curriculumOrder.getQq());//--------qq
 			// Maps status keys to labels; the daifahuo key is shown as paid and yifahuo as
-			// attended. An unknown status sets no text, so a recycled row keeps its previous
-			// label.
+			// attended. An unknown status clears the label.
 			if("daifukuan".equals(curriculumOrder.getOrder_status())){
 				viewHolder.tv_payinfo_detail.setText("待付款");//支付状态
 			}else if("yiquxiao".equals(curriculumOrder.getOrder_status())){
@@ -83,6 +82,8 @@ public class AdapterOderCurriculumSellerGoodsOrderList extends BaseAdapter {
 				viewHolder.tv_payinfo_detail.setText("已评价");//支付状态
 			}else if("yifahuo".equals(curriculumOrder.getOrder_status())){
 				viewHolder.tv_payinfo_detail.setText("已上课");//支付状态
+			}else{
+				viewHolder.tv_payinfo_detail.setText("");//支付状态
 			}
 		}
 		return convertView;
