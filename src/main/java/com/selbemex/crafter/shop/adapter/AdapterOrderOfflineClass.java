@@ -104,6 +104,7 @@ public class AdapterOrderOfflineClass extends BaseRecyclerViewAdapter<AdapterOrd
                 holder.order_goods_name.setText(orderInfo.getSubject());//订单商品名称
                 holder.order_goods_price.setText("¥" + orderInfo.getPrice());//商品价格
                 //处理按钮
+                holder.order_state.setVisibility(View.VISIBLE);
                 if ("10".equals(orderInfo.getOrder_status_code())) {
                     //（待付款）：取消订单  去付款
                     holder.btn_order_list_left.setVisibility(View.VISIBLE);
@@ -194,8 +195,8 @@ public class AdapterOrderOfflineClass extends BaseRecyclerViewAdapter<AdapterOrd
                     holder.order_state.setText(R.string.order_status_refund_ed);
                     holder.order_state.setTextColor(Color.parseColor("#888888"));
                 } else {
-                    // An unknown status code hides the state label. No branch above sets it back
-                    // to VISIBLE, so a recycled holder keeps the label hidden for later orders.
+                    // An unknown status code hides the state label. It is set back to VISIBLE
+                    // before the status checks, so later orders on a recycled holder show it.
                     holder.btn_order_list_left.setVisibility(View.GONE);
                     holder.btn_order_list_right.setVisibility(View.GONE);
                     holder.order_state.setVisibility(View.GONE);
