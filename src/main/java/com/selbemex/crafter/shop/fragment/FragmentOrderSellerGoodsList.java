@@ -114,6 +114,17 @@ public class FragmentOrderSellerGoodsList extends BaseFragmentPay {
 		Utils.hideInputMethod(context, mListView);
 	}
 
+	/**
+	 * 价格为0或无法解析时返回true
+	 */
+	private boolean isZeroPrice(String price) {
+		try {
+			return 0 == Double.valueOf(price);
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	@Override
 	protected int getFragmentLayout() {
 		return R.layout.sgk_order_seller_goods_list;
@@ -309,6 +320,8 @@ public class FragmentOrderSellerGoodsList extends BaseFragmentPay {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				ToastUtil.show(context, "修改失败");
+				mAdapter.update(mDataList);
 
 			}
 
@@ -568,7 +581,7 @@ public class FragmentOrderSellerGoodsList extends BaseFragmentPay {
 						String product = et_material.getText().toString();
 						// Empty input or a value equal to 0 is rejected before sending, because an
 						// item with no price may not be put on sale.
-						if(TextUtils.isEmpty(product) || (0 == Double.valueOf(product))){
+						if(TextUtils.isEmpty(product) || isZeroPrice(product)){
 							AlertDialogUtil.showDialogSimpleHint(getActivity(), "材料价格不能为0，请修改价格后再上架！", "确定", winWidth,false);
 						} else {
 								double dPrice;
@@ -622,7 +635,7 @@ public class FragmentOrderSellerGoodsList extends BaseFragmentPay {
 					@Override
 					public void onClick(View v) {
 						String material = et_product.getText().toString();
-						if(TextUtils.isEmpty(material) || (0 == Double.valueOf(material))){
+						if(TextUtils.isEmpty(material) || isZeroPrice(material)){
 							AlertDialogUtil.showDialogSimpleHint(getActivity(), "成品价格不能为0，请修改价格后再上架！", "确定", winWidth,false);
 						} else {
 								double dPrice = Double.valueOf(material);
