@@ -208,6 +208,10 @@ public class ActivityShareSgq extends BaseActivity {
             params.put("subject", content); // 描述
         }
         params.put("platform", "Android_"+ DeviceUtil.getDeviceModel());
+        if (shareInfo == null) {
+            ToastUtil.show(mContext, "分享失败");
+            return;
+        }
         params.put("share_type", shareInfo.share_type);//分享类型
         params.put("share_val", shareInfo.share_val); //分享内容ID
         AsyncHttpUtil.doPost(mContext, SgkRequestAPI.SHARE_SGQ, params, new TextHttpResponseHandler() {
