@@ -209,7 +209,7 @@ public class SnsShareActivity extends Activity implements View.OnClickListener, 
 				snsData.setCourseQaName("巧艺坊是一款手工学习神器，手工爱好者必备应用，巧艺坊网倾力打造。" + "聚集了国内众多的手工艺人和手工爱好者，是一个学习手工和分享手工作品的互动社区");
 			}
 			if (TextUtils.isEmpty(snsData.getShareTitle())) {
-				snsData.setCourseQaName("巧艺坊");
+				snsData.setShareTitle("巧艺坊");
 			}
 			if (TextUtils.isEmpty(snsData.getShareWebUrl())) {
 				snsData.setCourseQaName("https://www.craftapp.example/");
