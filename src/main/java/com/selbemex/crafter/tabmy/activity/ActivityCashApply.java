@@ -460,15 +460,19 @@ public class ActivityCashApply extends BaseAppCompatActivity implements CashView
         if(cashConfirm != null){
             if(cashConfirm.getCash_out_pay() != null){
                 if(cashConfirm.getCash_out_pay().size() > 0){
+                    boolean replaced = false;
                     for(int i = 0;i < cashConfirm.getCash_out_pay().size(); i++){
                         CashOutPayBean bean =  cashConfirm.getCash_out_pay().get(i);
                         // Replaces the entry of the same type. If the list is non-empty but has no
-                        // entry of this type, nothing is added, and only currentAccount holds the
-                        // new account.
+                        // entry of this type, the new account is appended to it.
                         if(payType.equals(bean.getType())){
                             cashConfirm.getCash_out_pay().set(i, cashOutPayBean);
+                            replaced = true;
                             break;
                         }
+                    }
+                    if(!replaced){
+                        cashConfirm.getCash_out_pay().add(cashOutPayBean);
                     }
                 }else {
                     cashConfirm.getCash_out_pay().add(cashOutPayBean);
