@@ -58,8 +58,8 @@ public class ActivityDeliveryAddressM extends BaseActivity implements OnClickUpd
     private String from;
     private String address_id;
     /**
-     * Set when an edit returns the address whose id was passed in as "address_id". onBackPressed
-     * then posts an EventBusStoreAddress.
+     * Set when an edit returns the address whose id was passed in as "address_id". Both back paths
+     * (onBackPressed and the toolbar back) then post an EventBusStoreAddress.
      */
     private boolean isRome = false;
 
@@ -118,6 +118,9 @@ public class ActivityDeliveryAddressM extends BaseActivity implements OnClickUpd
                                 break;
                         }
                     }
+                }
+                if (isRome) {
+                    EventBus.getDefault().post(new EventBusStoreAddress(true));
                 }
                 // Also runs after the case branches have already called finish(). The repeated
                 // call is harmless.
@@ -297,9 +300,10 @@ public class ActivityDeliveryAddressM extends BaseActivity implements OnClickUpd
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        // A non-1 status clears the list without notifying the adapter, so the old
-                        // rows stay on screen until the next notify.
+                        // A non-1 status clears the list and notifies the adapter, so the old
+                        // rows are removed from the screen.
                         addressList.clear();
+                        mAdapter.notifyDataSetChanged();
                         ToastUtil.show(mContext, addressBean.getInfo());
                     }
                 } else {
