@@ -192,16 +192,18 @@ public class ActivityGoodsReprice extends BaseActivity implements C2CGoodsRepric
         event.isEdit = true;
         // Rebuilds the item from the loaded info plus the new price. beanGoodsReprice is null if
         // the info load never succeeded.
-        goods.setPrice(mPrice);
-        goods.setId(c2cGoodsId);
-        goods.setTitle(beanGoodsReprice.getTitle());
-        PicBean picBean = new PicBean();
-        picBean.setPic(beanGoodsReprice.getHost_pics().get(0).getPic());
-        goods.setPic(picBean);
-        goods.setBrowseCount(beanGoodsReprice.getBrowseCount());
-        goods.setCommentCount(beanGoodsReprice.getCommentCount());
-        event.beanPersonalGood = goods;
-        EventBus.getDefault().post(event);
+        if (beanGoodsReprice != null) {
+            goods.setPrice(mPrice);
+            goods.setId(c2cGoodsId);
+            goods.setTitle(beanGoodsReprice.getTitle());
+            PicBean picBean = new PicBean();
+            picBean.setPic(beanGoodsReprice.getHost_pics().get(0).getPic());
+            goods.setPic(picBean);
+            goods.setBrowseCount(beanGoodsReprice.getBrowseCount());
+            goods.setCommentCount(beanGoodsReprice.getCommentCount());
+            event.beanPersonalGood = goods;
+            EventBus.getDefault().post(event);
+        }
         finish();
     }
 }
