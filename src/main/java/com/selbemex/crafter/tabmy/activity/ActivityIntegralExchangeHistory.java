@@ -150,6 +150,9 @@ public class ActivityIntegralExchangeHistory extends BaseActivity implements Int
         // then.
         if (mLastId == 0) {
             mDetailsList.clear();//last_id为0时清空数据，重新加载
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         if (data.getDetails() != null && data.getDetails().size() > 0) {
             mDetailsList.addAll(data.getDetails());
@@ -159,12 +162,17 @@ public class ActivityIntegralExchangeHistory extends BaseActivity implements Int
             // The next page starts after the last row's last_id.
             mLastId = mDetailsList.get(mDetailsList.size() - 1).getLast_id();
             // A page shorter than the limit means no more pages; e.g. limit 10 and 7 rows ends
-            // paging. An empty page leaves hasMore unchanged.
+            // paging. An empty page also ends paging.
             hasMore = data.getDetails().size() >= data.getLimit();
             if (mAdapter != null) {
                 if (!hasMore) {
                     mAdapter.endLoadMore(null);
                 }
+            }
+        } else {
+            hasMore = false;
+            if (mAdapter != null) {
+                mAdapter.endLoadMore(null);
             }
         }
         // The empty view depends on the whole list, so a failed later page never hides loaded
