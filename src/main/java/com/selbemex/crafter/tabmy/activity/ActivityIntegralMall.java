@@ -181,11 +181,11 @@ public class ActivityIntegralMall extends BaseActivity implements IntegralMallVi
                     tvTitle.setTextColor(Color.argb(0, 255, 255, 255));
                 }
                 // The invite icon is hidden and disabled once the scroll passes one screen height.
-                // It returns when the user scrolls back.
+                // It returns when the user scrolls back, unless the advertising entry hides it.
                 if (limitY > screenHeight) {
                     imgInviteNewGifts.setVisibility(View.GONE);
                     imgInviteNewGifts.setEnabled(false);
-                } else {
+                } else if (advertisingData == null || advertisingData.getIs_show() == 1) {
                     imgInviteNewGifts.setVisibility(View.VISIBLE);
                     imgInviteNewGifts.setEnabled(true);
                 }
