@@ -163,8 +163,8 @@ public class ActivityMsgReplyList extends BaseActivityMsg implements
 
     @Override
     public void reload() {
-        // Footer retry calls loadMore, which is empty here, so it sends no request.
-        loadMore();
+        // Footer retry sends the load-more request again.
+        onLoadMoreData();
     }
 
     @Override
