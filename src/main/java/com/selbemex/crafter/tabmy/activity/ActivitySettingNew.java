@@ -225,7 +225,7 @@ public class ActivitySettingNew extends BaseActivity implements AdapterSettingNe
                 ImageLoadUtil.clearAllCache(ActivitySettingNew.this);
                 subscriber.onCompleted();
             }
-        }).observeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
 
     }
     private void getCacheSize() {
