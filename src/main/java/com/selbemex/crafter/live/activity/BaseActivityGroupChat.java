@@ -774,7 +774,7 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
             holder.nickname.setTextColor(context.getResources().getColor(R.color.tribe_host));
             holder.chat_message.setTextColor(context.getResources().getColor(R.color.white));
             if (chatMessage.getUserInfo() != null){
-                if (chatMessage.getUserInfo().getName().equals(userName)){
+                if (chatMessage.getUserInfo().getName() != null && chatMessage.getUserInfo().getName().equals(userName)){
                     holder.nickname.setText("我");
                 } else {
                     holder.nickname.setText(chatMessage.getUserInfo().getName());
