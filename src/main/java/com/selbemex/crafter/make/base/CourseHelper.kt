@@ -128,9 +128,10 @@ object CourseHelper {
             kInCludeAddOne.tip = "需要什么材料？"
             list.add(kInCludeAddOne)
 
-            // With no saved materials, two blank rows are shown, and CURRENT_MATERIAL_SIZE is left
-            // unchanged here.
+            // With no saved materials, two blank rows are shown, and CURRENT_MATERIAL_SIZE counts
+            // them.
             if (it.material.isNullOrEmpty()) {
+                CURRENT_MATERIAL_SIZE = DEFAULT_MATERIAL_SIZE
                 for (i in 0 until DEFAULT_MATERIAL_SIZE) {
                     list.add(getEmptyMaterial())
                 }
@@ -159,6 +160,7 @@ object CourseHelper {
             list.add(kInCludeAddTool)
 
             if (it.tools.isNullOrEmpty()) {
+                CURRENT_TOOLS_SIZE = DEFAULT_TOOLS_SIZE
                 for (i in 0 until DEFAULT_TOOLS_SIZE) {
                     list.add(getEmptyTool())
                 }
@@ -169,8 +171,6 @@ object CourseHelper {
                         num = toolsBean.num
                     })
                 }
-                // With no saved tools this keeps its earlier value, which can be a count left over
-                // from a previous course.
                 CURRENT_TOOLS_SIZE = it.tools.size
             }
 
