@@ -750,6 +750,12 @@ public class CourseSynchronService extends Service {
         runningState(course.getCourseId(), UPLOADING_STEPS, isDeleteResult, totalSteps, false);
         ArrayList<String> successList = OssUploadUtil.syncUploadCourseImages(context,course.getUserId(), course.getCourseId(), System.currentTimeMillis(),
                 3, map);
+        if (successList == null) {
+            failMsg += "网络访问失败";
+            runningState(course.getCourseId(), UPLOADING_STEPS, isDeleteResult, totalSteps, true);
+            handleSynchroResult(false, course, false, failMsg);
+            return;
+        }
         // The image-host prefix is stripped so only the relative path is stored and posted. The
         // https prefix is stripped only when the https preference is on.
         for (int i = 0; i < successList.size(); i++) {
