@@ -556,12 +556,12 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
                     // onStop clear inPage.
                     if (inPage) {
                         loadData((res) -> {
-                            // Status 2 starts playback. Status 1 means the teacher has not started
-                            // yet, so the page polls until the status changes.
+                            // Status 2 starts playback. Status 0 or 1 means the teacher has not
+                            // started yet, so the page polls until the status changes.
                             if (res.getStatus() == 2) initPlayer();
-                            else if (res.getStatus() == 1) {//等待
+                            else if (res.getStatus() == 0 || res.getStatus() == 1) {//等待
                                 waitTeacher((interval) -> {
-                                    return curModel.getStatus() == 1 && inPage;
+                                    return (curModel.getStatus() == 0 || curModel.getStatus() == 1) && inPage;
                                 }, null);
                             }
                         });
