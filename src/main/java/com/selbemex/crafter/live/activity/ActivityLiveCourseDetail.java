@@ -642,9 +642,9 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
             return;
 
         }
-        // Status 1 shows the "teacher on the way" text and keeps the reservation button while
-        // polling. Any other status reaching here (2) shows the lecturing state.
-        if (curModel.getStatus() == 1) {
+        // Status 0 or 1 shows the "teacher on the way" text and keeps the reservation button
+        // while polling. Any other status reaching here (2) shows the lecturing state.
+        if (curModel.getStatus() == 0 || curModel.getStatus() == 1) {
             // Sixty one-second ticks form the waiting window. It is held in an array so the
             // observer below can decrement it.
             final int[] init_wait_count = {60};
@@ -666,7 +666,7 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
                 bottomBtn.setChecked(false);
                 bottomBtn.setTextColor(getResources().getColor(R.color.white));
             }
-            // The poll runs only while the model's status stays 1. A refresh that brings a new
+            // The poll runs only while the model's status stays 0 or 1. A refresh that brings a new
             // status, the timeout setting -1, or onDestroy clearing curModel ends it. onCompleted
             // then renders whatever state the model now holds.
             if (waitSubscription != null) {
@@ -674,7 +674,7 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
             }
             waitSubscription = Observable.interval(1, TimeUnit.SECONDS).takeWhile(aLong -> {
                         LiveCourseBean model = curModel;
-                        return model != null && model.getStatus() == 1;
+                        return model != null && (model.getStatus() == 0 || model.getStatus() == 1);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
