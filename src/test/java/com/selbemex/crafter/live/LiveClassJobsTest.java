@@ -277,6 +277,23 @@ public class LiveClassJobsTest {
     }
 
     @Test
+    public void aPublicClassAMonthAheadCountsDownToItsStart() {
+        JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "301");
+        String start = c.get("start_time").getAsString();
+        c.addProperty("start_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() + 40 * 86400000L)));
+        try {
+            ActivityLiveCourseDetail d = openClass(301);
+            TextView day = d.findViewById(R.id.day_text);
+            assertTrue(AppTestSupport.waitFor(() -> "39".equals(day.getText().toString())));
+            assertEquals(View.VISIBLE, d.findViewById(R.id.timer_wrap).getVisibility());
+            assertEquals("立即预约", ((TextView) d.findViewById(R.id.bottom_btn)).getText().toString());
+        } finally {
+            c.addProperty("start_time", start);
+        }
+    }
+
+    @Test
     public void aPublicClassOnAirIsWatchedInTheLiveRoom() {
         as("1003", "木作老周");
         ActivityLiveCourseDetail d = openClass(302);
