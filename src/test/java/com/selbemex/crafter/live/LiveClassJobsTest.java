@@ -294,6 +294,25 @@ public class LiveClassJobsTest {
     }
 
     @Test
+    public void aPrivateRoomWaitingForALateTeacherPlaysOnceHeIsOnAir() {
+        // 301 is past its start time and still not started
+        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
+        model.setLive_class_id(301);
+        com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom room = open(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class,
+                intent(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class).putExtra("_live_id_key", model));
+        assertTrue(AppTestSupport.waitFor(() -> room.findViewById(R.id.teacher_non_action).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.live_class_cover).getVisibility());
+        JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "301");
+        try {
+            c.addProperty("status", 2);
+            // the room asks again every ten seconds
+            assertTrue(AppTestSupport.waitFor(() -> room.findViewById(R.id.live_class_cover).getVisibility() == View.GONE, 20000));
+        } finally {
+            c.addProperty("status", 0);
+        }
+    }
+
+    @Test
     public void aPublicClassOnAirIsWatchedInTheLiveRoom() {
         as("1003", "木作老周");
         ActivityLiveCourseDetail d = openClass(302);
