@@ -176,8 +176,8 @@ public class ActivityUserDrafts extends BaseActivity implements DraftsView, Adap
             } else {
                 list.addAll(body.getList());
                 // This is the start index of the appended block. For example, 10 existing items
-                // plus a page of 10 gives 20 - 10 + 1 = 11.
-                adapterDrafts.notifyItemData(list, list.size() - body.getList().size() + 1);
+                // plus a page of 10 gives 20 - 10 = 10.
+                adapterDrafts.notifyItemData(list, list.size() - body.getList().size());
             }
             try {
                 // An empty count keeps the previous total. A count that cannot be parsed resets it
