@@ -296,10 +296,9 @@ public class SgkJpushMessageReceiver extends JPushMessageReceiver {
         intent.putExtra("global_advertising", beanNotification);
         intent.putExtra("NotificationClick", 1);
         intent.setClass(context, ActivityTransfer.class);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification from this method shares
-        // one PendingIntent slot. Each new post overwrites the extras, so tapping any of them
-        // delivers the newest BeanNotification.
-        final PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        // The notification's id is the request code, so each notification keeps its own
+        // PendingIntent and a tap delivers its own BeanNotification.
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, (int) noticfyId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(contentIntent);
         final Notification notify = mBuilder.build();
