@@ -320,6 +320,7 @@ public class FragmentSearch extends BaseFragment {
 
                 }else{
                     ToastUtil.show(context,resultBean.getInfo());
+                    mAdapter.failedLoadMore(null);
                 }
 
             }
