@@ -365,22 +365,24 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
                 context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 fullScreen.setBackgroundResource(R.drawable.medial_exitfullscreen);
                 ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).
-                        hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        hideSoftInputFromWindow(context.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 LinearLayout.LayoutParams  rlPlaySpacelp = (LinearLayout.LayoutParams) rl_palySpace.getLayoutParams();
                 rlPlaySpacelp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rlPlaySpacelp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 rl_palySpace.setLayoutParams(rlPlaySpacelp);
+                int spaceWidth = Math.max(screenWidth, screenHeight);
+                int spaceHeight = Math.min(screenWidth, screenHeight);
                 float mVideoAspectRatio =  (float) mVideoView.getWidth() / mVideoView.getHeight();
                 float videoScale = mVideoAspectRatio;
-                float spaceScale = (float) rlPlaySpacelp.width/rlPlaySpacelp.height;
+                float spaceScale = (float) spaceWidth/spaceHeight;
                 RelativeLayout.LayoutParams videoViewLp =
                         (RelativeLayout.LayoutParams)mVideoView.getLayoutParams();
                 if (videoScale > spaceScale) {
-                    videoViewLp.width = rlPlaySpacelp.width;
-                    videoViewLp.height = Math.round(rlPlaySpacelp.width / videoScale);
+                    videoViewLp.width = spaceWidth;
+                    videoViewLp.height = Math.round(spaceWidth / videoScale);
                 } else {
-                    videoViewLp.height = rlPlaySpacelp.height;
-                    videoViewLp.width = Math.round(rlPlaySpacelp.height * videoScale);
+                    videoViewLp.height = spaceHeight;
+                    videoViewLp.width = Math.round(spaceHeight * videoScale);
                 }
                 mVideoView.setLayoutParams(videoViewLp);
             } else {
@@ -392,18 +394,20 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
                 rlPlaySpacelp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rlPlaySpacelp.height = palySpaceHeight;
                 rl_palySpace.setLayoutParams(rlPlaySpacelp);
+                int spaceWidth = Math.min(screenWidth, screenHeight);
+                int spaceHeight = palySpaceHeight;
                 float mVideoAspectRatio =  (float) mVideoView.getWidth() / mVideoView.getHeight();
                 float videoScale = mVideoAspectRatio;
-                float spaceScale = (float) rlPlaySpacelp.width/rlPlaySpacelp.height;
+                float spaceScale = (float) spaceWidth/spaceHeight;
 
                 RelativeLayout.LayoutParams videoViewLp =
                         (RelativeLayout.LayoutParams)(mVideoView.getLayoutParams());
                 if (videoScale > spaceScale) {
-                    videoViewLp.width = rlPlaySpacelp.width;
-                    videoViewLp.height = Math.round(rlPlaySpacelp.width / videoScale);
+                    videoViewLp.width = spaceWidth;
+                    videoViewLp.height = Math.round(spaceWidth / videoScale);
                 } else {
-                    videoViewLp.height = rlPlaySpacelp.height;
-                    videoViewLp.width = Math.round(rlPlaySpacelp.height * videoScale);
+                    videoViewLp.height = spaceHeight;
+                    videoViewLp.width = Math.round(spaceHeight * videoScale);
                 }
                 mVideoView.setLayoutParams(videoViewLp);
             }
@@ -998,8 +1002,10 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
                     ActivityHandover.startActivity((Activity) context, intent);
                 }
             });
-            long tribeId = ((YWTribeConversationBody) conversation.getConversationBody()).getTribe().getTribeId();
-            SharedPreferencesUtil.saveTribeId(context, tribeId);
+            if (conversation.getConversationBody() instanceof YWTribeConversationBody) {
+                long tribeId = ((YWTribeConversationBody) conversation.getConversationBody()).getTribe().getTribeId();
+                SharedPreferencesUtil.saveTribeId(context, tribeId);
+            }
         }
         title_tribe.setText(title);
         title_common.setText(title);
