@@ -132,8 +132,8 @@ public class MembersJoinManage extends BaseActivity implements OnHandleTribeJoin
                             // The adapter positions that were passed in were taken before earlier
                             // removals, so each successful removal increases count and later
                             // positions are shifted back by it. Example: removing items 2 and then
-                            // 5 removes index 2, then index 4. count is never reset when the list
-                            // reloads, so an out-of-range index falls into the catch, which
+                            // 5 removes index 2, then index 4. count is reset when the list
+                            // reloads; an out-of-range index falls into the catch, which
                             // reloads the list.
                             userList.remove(position - count);
                             mAdapter.notifyItemRemoved(position - count);
@@ -248,6 +248,7 @@ public class MembersJoinManage extends BaseActivity implements OnHandleTribeJoin
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 ApplyJoinUser applyJoinUser = JsonParseUtil.parseBean(responseString, ApplyJoinUser.class);
                 if (applyJoinUser != null) {
+                    count = 0;
                     if (applyJoinUser.getStatus() == 1) {
                         if (applyJoinUser.getData() != null) {
                             // The data list is non-empty, so it replaces the current rows. Every
