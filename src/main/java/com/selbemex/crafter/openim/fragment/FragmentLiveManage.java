@@ -116,6 +116,7 @@ public class FragmentLiveManage extends BaseFragment implements OnClickItemDelet
     }
 
     private void getLiveManageList() {
+        final int lastPage = page;
         AsyncHttpUtil.doGet(context, getBaseUrl(), new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -134,7 +135,7 @@ public class FragmentLiveManage extends BaseFragment implements OnClickItemDelet
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                page = lastPage;
             }
 
             @Override
@@ -300,11 +301,11 @@ public class FragmentLiveManage extends BaseFragment implements OnClickItemDelet
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 BaseResponse base = JsonParseUtil.parseBean(responseString, BaseResponse.class);
                 if (base != null && base.getStatus() == 200) {
-                    // Position is captured when delete is tapped. The later range notify tells the
-                    // adapter that the rows after it have shifted.
+                    // Position is captured when delete is tapped. The later range notify rebinds
+                    // the rows after it, so they take their shifted positions.
                     manageList.remove(position);
                     mAdapter.notifyItemRemoved(position);
-                    mAdapter.notifyItemRangeRemoved(position, manageList.size());
+                    mAdapter.notifyItemRangeChanged(position, manageList.size() - position);
                 }else if (base != null && !TextUtils.isEmpty(base.getInfo())) {
                     ToastUtil.show(context,base.getInfo());
                 }else {
