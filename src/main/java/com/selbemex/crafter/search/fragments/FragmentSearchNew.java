@@ -189,6 +189,7 @@ public class FragmentSearchNew extends BaseFragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    loading_view.setVisibility(View.GONE);
                     searchResultError();
                 }
             });
