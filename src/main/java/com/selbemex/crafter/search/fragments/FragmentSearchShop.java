@@ -288,9 +288,9 @@ public class FragmentSearchShop extends BaseFragment {
                                 }
                             });
                         }else {
-                            // When there are no items the loading view stays visible. onFinish
+                            // When there are no items the loading view is hidden. onFinish
                             // then also shows the empty message.
-                            loading_view.setVisibility(View.VISIBLE);
+                            loading_view.setVisibility(View.GONE);
                             result.clear();
                             mAdapter.notifyDataSetChanged();
                         }
@@ -321,10 +321,9 @@ public class FragmentSearchShop extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A failed extra page marks the footer as failed and also clears every item
-                // already loaded, through searchResultError.
+                // A failed extra page marks the footer as failed and keeps the items already
+                // loaded.
                 mAdapter.failedLoadMore(null);
-                searchResultError();
             }
 
             @Override
