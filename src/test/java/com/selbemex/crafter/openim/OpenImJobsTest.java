@@ -22,6 +22,7 @@ import com.selbemex.crafter.openim.activity.TribeInfoActivity;
 import com.selbemex.crafter.openim.activity.TribeMembersActivity;
 import com.selbemex.crafter.openim.helper.IMCommonHelper;
 import com.selbemex.crafter.openim.ui.ChattingUI;
+import com.selbemex.crafter.openim.ui.ChattingOperationCustom;
 import com.selbemex.crafter.openim.ui.ChattingUINew;
 import com.selbemex.crafter.openim.activity.TribeInfoActivityNew;
 import com.selbemex.crafter.openim.helper.IMLoginHelper;
@@ -192,6 +193,11 @@ public class OpenImJobsTest {
         ui.onResume(fragment, chat);
         assertTrue(AppTestSupport.waitFor(() -> host.findViewById(R.id.iv_pop_close) != null));
         assertTrue(SharedPreferencesUtil.getSharedPreferences(host).getBoolean("73isLivePlayAble", false));
+        // its owner, on this first opening of the chat, is offered to go live
+        assertTrue(AppTestSupport.waitFor(() -> host.getIntent().getBooleanExtra("isLivePlayManager", false)));
+        java.util.List<com.alibaba.mobileim.aop.model.ReplyBarItem> bar = new ChattingOperationCustom(null)
+                .getCustomReplyBarItemList(fragment, chat, new java.util.ArrayList<>());
+        assertTrue(bar.stream().anyMatch(item -> "开始直播".equals(item.getItemLabel()) && !item.isNeedHide()));
     }
 
     /** The text of the last toast (ToastUtil's toasts carry their text in a custom view). */
