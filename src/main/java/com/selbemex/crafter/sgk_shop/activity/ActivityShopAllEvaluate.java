@@ -227,6 +227,7 @@ public class ActivityShopAllEvaluate extends BaseActivity implements SwipeRefres
                             if (beanShopAllEvaluate.getData().getList() != null && beanShopAllEvaluate.getData().getList().size() > 0) {
                                 if (beanShopAllEvaluate.getData().getList() != null) {
                                     listBeans.addAll(beanShopAllEvaluate.getData().getList());
+                                    last_id=listBeans.get(listBeans.size()-1).getId()+"";
                                     // The inserted range starts at the old size. For example, 10
                                     // existing items plus 5 new ones gives position 15 - 5 = 10.
                                     adapterShopAllEvaluate.notifyItemRangeInserted(listBeans.size()-beanShopAllEvaluate.getData().getList().size(), beanShopAllEvaluate.getData().getList().size());
