@@ -148,18 +148,19 @@ public class FragmentShopEvaluateList extends LazyLoadFragment implements SwipeR
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!TextUtils.isEmpty(responseString)) {
                     beanShopOrderEvaluateList = JsonParseUtil.parseBean(responseString, BeanShopOrderEvaluateList.class);
-                    // getList() is not null-checked, so an absent list in a present data block
-                    // throws here. A non-empty list replaces the current items and stores the page
+                    // An absent list in a present data block is treated as empty. A non-empty list
+                    // replaces the current items and stores the page
                     // size used later to tell when paging ends.
-                    if (beanShopOrderEvaluateList != null && beanShopOrderEvaluateList.getData() != null && beanShopOrderEvaluateList.getData().getList().size() > 0) {
+                    if (beanShopOrderEvaluateList != null && beanShopOrderEvaluateList.getData() != null && beanShopOrderEvaluateList.getData().getList() != null && beanShopOrderEvaluateList.getData().getList().size() > 0) {
                         limit = beanShopOrderEvaluateList.getData().getLimit();
                         listBeans.clear();
                         listBeans.addAll(beanShopOrderEvaluateList.getData().getList());
                         adapterShopOrderEvaluate.notifyDataSetChanged();
                         llEmpty.setVisibility(View.GONE);
                     } else {
-                        // An empty or unparsable response leaves the old items in listBeans and
-                        // only shows the empty view over them.
+                        // An empty or unparsable response clears the old items from listBeans and
+                        // shows the empty view.
+                        listBeans.clear();
                         adapterShopOrderEvaluate.notifyDataSetChanged();
                         llEmpty.setVisibility(View.VISIBLE);
                     }
