@@ -264,8 +264,8 @@ public class FragmentShopOrderList extends LazyLoadFragment implements SwipeRefr
                 if (!TextUtils.isEmpty(responseString)) {
                     beanShopOrderList = JsonParseUtil.parseBean(responseString, BeanOrderList.class);
                     if (beanShopOrderList != null && beanShopOrderList.getData() != null && beanShopOrderList.getData().getList() != null && beanShopOrderList.getData().getList().size() > 0) {
-                        // lastId and limit are reset only when the list is non-empty. On an empty
-                        // result beanList keeps its old rows behind the now visible empty view.
+                        // lastId and limit are taken from a non-empty list. On an empty result
+                        // beanList and lastId are cleared and the empty view is shown.
                         lastId = beanShopOrderList.getData().getLast_id();
                         limit = beanShopOrderList.getData().getLimit();
                         // Clears and refills the same list object the adapter was built with, so
@@ -275,6 +275,9 @@ public class FragmentShopOrderList extends LazyLoadFragment implements SwipeRefr
                         adapterShopOrderList.notifyDataSetChanged();
                         llEmpty.setVisibility(View.GONE);
                     } else {
+                        lastId = "";
+                        beanList.clear();
+                        adapterShopOrderList.notifyDataSetChanged();
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
