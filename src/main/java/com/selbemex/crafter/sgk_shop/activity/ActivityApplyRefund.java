@@ -771,9 +771,9 @@ public class ActivityApplyRefund extends BaseActivity implements AdapterApplyRef
                                 // present, which is true while fewer than the maximum pictures are
                                 // shown.
                                 publishImgList.add(publishImgList.size() - 1, returnImagePathes.get(j));
-                                // realPublishImgList has no placeholder, so the index falls back
-                                // to 0 when it is empty, which avoids an insert at -1.
-                                realPublishImgList.add(realPublishImgList.size() - 1 < 0 ? 0 : realPublishImgList.size() - 1, returnImagePathes.get(j));
+                                // realPublishImgList has no placeholder, so the photo is appended
+                                // at its end, matching the position it gets in publishImgList.
+                                realPublishImgList.add(returnImagePathes.get(j));
                             }
                             adapterRefresh();
                         }
