@@ -505,9 +505,9 @@ public class ActivityPublishWork extends BaseActivity implements SgqPublishCallB
                         for (int i = 0; i < returnImagePathes.size(); i++) {
                             //添加原始图片路径
                             publishImgList.add(publishImgList.size() - 1, returnImagePathes.get(i));
-                            // The index is kept at zero or above so that an empty upload list does
-                            // not throw.
-                            realPublishImgList.add(realPublishImgList.size() - 1 < 0 ? 0 : realPublishImgList.size() - 1, returnImagePathes.get(i));
+                            // The upload list has no marker, so the photo is appended at its end,
+                            // matching the position it gets in publishImgList.
+                            realPublishImgList.add(returnImagePathes.get(i));
                         }
                         adapterRefresh();
                     }
