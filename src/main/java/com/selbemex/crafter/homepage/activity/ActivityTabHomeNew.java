@@ -507,9 +507,9 @@ public class ActivityTabHomeNew extends BaseActivity implements HomeView , Adapt
                 initSignIn();
             }else if("com.selbemex.crafter.broadcase_show_hide_advertising".equals(action)){
                 // Only broadcasts tagged "homePage" change the invite entry; other tags belong to
-                // other screens.
+                // other screens; a sender that omits the tag is ignored.
                 String tag = intent.getStringExtra("advertisingTag");
-                if (tag.equals("homePage")) {
+                if ("homePage".equals(tag)) {
                     boolean isShow = intent.getBooleanExtra("isShow", true);
                     imgInviteNewGifts.setVisibility(isShow ? View.VISIBLE : View.GONE);
                     imgInviteNewGifts.setEnabled(isShow);
