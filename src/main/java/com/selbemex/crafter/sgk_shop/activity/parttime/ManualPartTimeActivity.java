@@ -183,6 +183,8 @@ public class ManualPartTimeActivity extends BaseActivity implements PartTimeList
     public void showLoading() {}
     @Override
     public void dismissLoading() {
-
+        // Runs after success and failure alike, so a failed request also ends the spinners.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }
