@@ -187,6 +187,23 @@ public class MallJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "cart").size() == 0));
     }
 
+    @Test
+    public void deletingAfterClearingTheSelectAllBoxKeepsTheCart() {
+        cartHolds(20011, 1, 20031, 2);
+        ActivityShopCartList cart = open(ActivityShopCartList.class, intent(ActivityShopCartList.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(cart, "木与线工作室")));
+        cart.findViewById(R.id.tv_shop_cart_admin).performClick();
+        cart.findViewById(R.id.cb_all_select).performClick();
+        cart.findViewById(R.id.cb_all_select).performClick();
+        int sent = server.requestsTo("mallshoppingcart/delete").size();
+        cart.findViewById(R.id.tv_shop_cart_list_delete).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("mallshoppingcart/delete").size() == sent + 1));
+        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor)
+                com.selbemex.crafter.network.AsyncHttpUtil.getHttpClient(RuntimeEnvironment.getApplication()).getThreadPool();
+        assertTrue(AppTestSupport.waitFor(() -> requests.getActiveCount() == 0));
+        assertEquals(2, server.list(MALL, "cart").size());
+    }
+
     // ---------------------------------------------------------------- checkout
 
     @Test
