@@ -905,6 +905,41 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void aPictureRetakenForTheResubmittedApplicationKeepsItsSlot() throws Exception {
+        com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
+        Activity apply = resubmitting();
+        assertTrue(AppTestSupport.waitForBucket());
+        RecyclerView pics = apply.findViewById(R.id.recycler_pic);
+        assertTrue(AppTestSupport.waitFor(() -> pics.getChildCount() > 6));
+        // the back view (slot 2) is taken again, as the rejection asked; the picker gives an app storage path
+        pics.getChildAt(1).findViewById(R.id.img_img).performClick();
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "storage/emulated/0/Android/data/pics");
+        dir.mkdirs();
+        java.io.File back = new java.io.File(dir, "back.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(back)) {
+            android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), 2579,
+                com.selbemex.crafter.explorer.utils.ExplorerManager.getSelectPhotoResultIntent(java.util.Collections.singletonList(back.getPath())));
+        int before = server.list(MALL, "partTimeRecycles").size();
+        apply.findViewById(R.id.lin_commit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "partTimeRecycles").size() == before + 1));
+        com.google.gson.JsonArray old = server.list(MALL, "partTimeRecycles").get(before - 1).getAsJsonObject().getAsJsonArray("img_list");
+        com.google.gson.JsonArray again = server.list(MALL, "partTimeRecycles").get(before).getAsJsonObject().getAsJsonArray("img_list");
+        assertEquals(6, again.size());
+        for (int i = 0; i < 6; i++) {
+            if (i != 1) assertEquals(old.get(i), again.get(i));
+        }
+        assertFalse(old.contains(again.get(1)));
+        // the picture store's bucket and client are kept for the process; the next test starts without them, as the app does
+        for (String kept : new String[]{"sgkBucket", "ossClient"}) {
+            java.lang.reflect.Field f = com.selbemex.crafter.ossupload.OssUploadUtil.class.getDeclaredField(kept);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
     public void aVideoPickedForTheApplicationIsUploadedAndHandedIn() throws Exception {
         Activity apply = resubmitting();
         View deleteVideo = ((View) apply.findViewById(R.id.img_up_video).getParent()).findViewById(R.id.img_delete);
