@@ -165,12 +165,14 @@ public class SgkImInitManager {
         NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(broadcastMessageObserver, register);
     }
 
+    private Observer<StatusCode> onlineStatusObserver;
+
     /**
      * 注册用户在线状态观察者
      */
     private void registerOnlineStatusObserver(boolean register) {
-        // The observer is recreated on each call.
-        Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
+        // The observer is built once and kept, like the broadcast observer.
+        if (onlineStatusObserver == null) onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {
                 SgkImHandover.log(TAG, "用户在线状态发生了改变，当前状态：" + status);
