@@ -678,6 +678,21 @@ public class ImJobsTest {
     }
 
     @Test
+    public void theCampsOwnerGetsThePickerToSendAGroupWelfareCoupon() {
+        signIn("1003", "木作老周");
+        Activity host = host();
+        SgkImHandover.startTeamSession(host, "g403");
+        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
+        ActivityTeamWelfareSelect picker = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+        RecyclerView coupons = picker.findViewById(R.id.view_recycler_view);
+        assertTrue(AppTestSupport.waitFor(() -> coupons.getChildCount() > 1 && AppTestSupport.texts(picker).contains("木勺营满50减10")));
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.tv_right_next).getVisibility());      // 发送
+        assertEquals(View.VISIBLE, coupons.getChildAt(0).findViewById(R.id.ll_leftbox).getVisibility());
+    }
+
+    @Test
     public void aMemberClaimsAGroupWelfareCouponFromTheWelfareList() {
         signIn("1001", "巧手小鹿");
         Activity host = host();
