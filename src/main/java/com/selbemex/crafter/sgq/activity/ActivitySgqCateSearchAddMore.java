@@ -59,6 +59,7 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
     EditText edit_search_input;
     FrameLayout fl_search_result;
     private int page=1;
+    private int search_page=1;
     private String last_id,temp_last_id;//防重加载
     // 搜索结果
     private String search_last_id,search_temp_last_id;//防重加载
@@ -441,11 +442,15 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
         }else {
             sAdapter.stopLoadMore(null);
         }
-        // Every initial request restarts paging from page 1.
-        page=1;
+        // Every initial request restarts paging of its own list from page 1.
+        if (TextUtils.isEmpty(searchKey)){
+            page=1;
+        }else {
+            search_page=1;
+        }
         RequestParams params = new RequestParams();
         params.put("selectCircleIds",cateArray);
-        params.put("page",page);
+        params.put("page",TextUtils.isEmpty(searchKey) ? page : search_page);
         if (!TextUtils.isEmpty(searchKey))
         params.put("keyword",searchKey);
         AsyncHttpUtil.doPost(mContext,SgkRequestAPI.LOOK_MORE_CIRCLE,params,new TextHttpResponseHandler() {
@@ -454,7 +459,7 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
                 SgqCateList sgqCateList=JsonParseUtil.parseBean(s,SgqCateList.class);
                 if (sgqCateList!=null&&sgqCateList.getStatus() == 200){
                     if(sgqCateList.getData()!=null&&sgqCateList.getData().getList()!=null&&sgqCateList.getData().getList().size()>0){
-                        page ++;
+                        if (TextUtils.isEmpty(searchKey)) page ++; else search_page ++;
                         if (TextUtils.isEmpty(searchKey)){
                             last_id=sgqCateList.getData().getList().get(sgqCateList.getData().getList().size()-1).getCate_id();
                             if (sgqCateList.getData().getList()!=null) {
@@ -469,6 +474,7 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
                         }else {
                             // A new search replaces earlier results, while the browse list keeps
                             // appending to moreCateList.
+                            search_last_id=sgqCateList.getData().getList().get(sgqCateList.getData().getList().size()-1).getCate_id();
                             searchCateList.clear();
                             if (sgqCateList.getData().getList()!=null) {
                                 searchCateList.addAll(sgqCateList.getData().getList());
@@ -482,6 +488,8 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
                         // The empty view is shown only for a search with no hits. An empty browse
                         // list shows nothing.
                         if (!TextUtils.isEmpty(searchKey)){
+                            searchCateList.clear();
+                            sAdapter.notifyDataSetChanged();
                             ll_data_empty.setVisibility(View.VISIBLE);
                         }
                     }
@@ -507,12 +515,13 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
         // page has arrived since.
         temp_last_id = last_id;
         search_temp_last_id = search_last_id;
-        mAdapter.startLoadMore(SgkRequestAPI.LOOK_MORE_CIRCLE, null);
+        (TextUtils.isEmpty(searchKey) ? mAdapter : sAdapter).startLoadMore(SgkRequestAPI.LOOK_MORE_CIRCLE, null);
         RequestParams params = new RequestParams();
         params.put("selectCircleIds",cateArray);
-        // page always points at the next page to fetch. It is reset to 1 in getCircleList and
-        // moves forward only when a non-empty page arrives.
-        params.put("page",page);
+        // page and search_page always point at the next page to fetch for the browse and the
+        // search list. Each is reset to 1 in getCircleList and moves forward only when a
+        // non-empty page of its list arrives.
+        params.put("page",TextUtils.isEmpty(searchKey) ? page : search_page);
         if (!TextUtils.isEmpty(searchKey))
         params.put("keyword",searchKey);
         AsyncHttpUtil.doPost(mContext,SgkRequestAPI.LOOK_MORE_CIRCLE,params,new TextHttpResponseHandler() {
@@ -524,7 +533,7 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
                         if(sgqCateList.getData().getList().size()>0){
                             // An empty page never advances page, so retrying requests the same
                             // page again.
-                            page ++;
+                            if (TextUtils.isEmpty(searchKey)) page ++; else search_page ++;
                             if (TextUtils.isEmpty(searchKey)){
                                 last_id=sgqCateList.getData().getList().get(sgqCateList.getData().getList().size()-1).getCate_id();
                                 if (sgqCateList.getData().getList()!=null) {
@@ -540,7 +549,7 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
                                 }
                                 sAdapter.notifyItemRangeInserted(searchCateList.size() - sgqCateList.getData().getList().size(), sgqCateList.getData().getList().size());
                             }
-                            mAdapter.stopLoadMore(null);
+                            (TextUtils.isEmpty(searchKey) ? mAdapter : sAdapter).stopLoadMore(null);
                         }else {
                             if (TextUtils.isEmpty(searchKey)){
                                 // An empty page means there is nothing further, so load-more is
@@ -555,6 +564,7 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
             }
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                (TextUtils.isEmpty(searchKey) ? mAdapter : sAdapter).failedLoadMore(null);
             }
         });
     }
