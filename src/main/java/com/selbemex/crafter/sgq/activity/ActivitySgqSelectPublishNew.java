@@ -263,8 +263,7 @@ public class ActivitySgqSelectPublishNew extends BaseActivity implements OnClick
 				}else if(data.getParcelableArrayListExtra("HasNewCate") != null && data.getParcelableArrayListExtra("HasNewCate").size() > 0){
 					ArrayList<SgqCateInfo> listNew = data.getParcelableArrayListExtra("HasNewCate");
 					selectedList.addAll(listNew);
-					// Notifies only the last position, even though listNew may hold several items.
-					mAdapter.notifyItemInserted(selectedList.size() - 1);
+					mAdapter.notifyItemRangeInserted(selectedList.size() - listNew.size(), listNew.size());
 					setRecyclerViewHeight(mRecyclerView, selectedList.size());
 				}
 			}
