@@ -573,6 +573,31 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
+    public void scrollingACirclesPageLoadsPageAfterPageDownToItsOldestPost() {
+        // 编织 with 25 older posts besides its own three: a first page of ten and two more to scroll to
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject p = post("506").deepCopy();
+            p.addProperty("item_id", String.valueOf(5700 + i));
+            p.addProperty("subject", "旧作第" + i + "篇");
+            p.addProperty("add_time", String.format("2024-01-%02d 08:00", 26 - i));
+            p.addProperty("is_top", "0");
+            older.add(p);
+            server.list(A, "circles").add(p);
+        }
+        try {
+            ActivityTabSgqNew circle = openKnitting();
+            switchTab(circle, R.id.sgq_tv_new);
+            assertTrue(AppTestSupport.waitFor(() -> {
+                list(circle).scrollBy(0, 2000);
+                return rowWith(list(circle), "旧作第25篇") != null;
+            }, 20000));
+        } finally {
+            for (JsonObject p : older) server.list(A, "circles").remove(p);
+        }
+    }
+
+    @Test
     public void theSellerTakesHisPostOnSaleOffTheMarket() {
         post("507").addProperty("sale_status", "1");
         ActivityTabSgqNew circle = openKnitting();
