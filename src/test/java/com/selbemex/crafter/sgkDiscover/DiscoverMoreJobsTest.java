@@ -873,6 +873,24 @@ public class DiscoverMoreJobsTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void publishingAfterTheKeepDraftQuestionIsPutAwayStillAsksForACircle() {
+        signIn("1001", "巧手小鹿");
+        ActivityLongPaperPublish publish = openPublish();
+        field(publish, R.id.et_lp_title).setText("蝶古巴特入门");
+        field(publish, R.id.et_lp_content).setText("先刷一层底胶");
+        // the back arrow asks whether to keep a draft; a touch beside the question puts it away unanswered
+        HomeJobsTest.finger(publish.findViewById(R.id.iv_left_back));
+        assertTrue(latestPopup() != null && latestPopup().isShowing());
+        latestPopup().dismiss();
+        // 发布 still publishes: with no circle chosen it says so, and nothing is sent
+        int before = server.list(A, "articles").size();
+        HomeJobsTest.finger(publish.findViewById(R.id.tv_right_button_red));
+        assertEquals("请选择圈子!", toastText());
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(before, server.list(A, "articles").size());
+    }
+
     /** A circle post made on its publish page, with two small photos (40x40, 60x30): the Intent the page hands to the upload. */
     private static Intent circlePostUpload(String subject, String cateId) throws Exception {
         ActivitySgqPublish publish = open(ActivitySgqPublish.class, intent(ActivitySgqPublish.class));
