@@ -756,8 +756,7 @@ public class ActivitySgqDetailNew extends BaseActivity implements SgqDetailhCall
      */
     @Override
     public void opusVotes(final TextView sgqable_vote_cb) {
-        // The vote view stays unclickable until a response arrives, to block repeat votes; on
-        // failure it is not re-enabled here.
+        // The vote view stays unclickable until a response arrives, to block repeat votes.
         sgqable_vote_cb.setClickable(false);
         String requestUrl = SgkRequestAPI.SGQ_COMPETITION_OPUS_VOTES + "&opus_id=" + slii.getOpus_id();
         AsyncHttpUtil.doGet(mContext, requestUrl, new TextHttpResponseHandler() {
@@ -768,6 +767,7 @@ public class ActivitySgqDetailNew extends BaseActivity implements SgqDetailhCall
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String task, Throwable e) {
+                sgqable_vote_cb.setClickable(true);
                 ToastUtil.show(mContext, task);
                 ProgressDialogUtil.dismiss();
             }
