@@ -243,7 +243,7 @@ public class ActivityCircleSellOrderList extends BaseActivityPay  implements
 				if (dy > 0 && (totalItemCount - lastVisibleItem) < 2) {
 					// 同一页已在请求中，不重复加载
 					if (mAdapter.getHoldLoadMoreUrl() != null
-							&& temp_last_id.equals(last_id)) {
+							&& TextUtils.equals(temp_last_id, last_id)) {
 						return;
 					}
 					getOrderMoreList();
