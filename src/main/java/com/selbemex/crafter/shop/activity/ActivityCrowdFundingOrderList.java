@@ -236,7 +236,7 @@ public class ActivityCrowdFundingOrderList extends BaseActivityPay implements On
                         // request would return the same page. temp_last_id is only set in
                         // getOrderMoreList, and this check reads it once the adapter holds a
                         // load-more URL.
-                        if (mAdapter.getHoldLoadMoreUrl() != null && temp_last_id.equals( last_id ) ) {
+                        if (mAdapter.getHoldLoadMoreUrl() != null && TextUtils.equals( temp_last_id, last_id ) ) {
                             return;
                         }
                         //开启加载更多
