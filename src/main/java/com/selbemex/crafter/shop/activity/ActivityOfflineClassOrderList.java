@@ -341,10 +341,9 @@ public class ActivityOfflineClassOrderList extends BaseActivityPay implements On
                                             && !TextUtils.isEmpty(orderList.data.list.get(orderList.data.list.size() - 1).getOrder_id())){
                                         last_id = orderList.data.list.get(orderList.data.list.size() - 1).getOrder_id();
                                     }
-                                    // Inside the outer non-null check this test is always true, so
-                                    // the else branch with stopLoadMore is never reached; an empty
-                                    // page only leaves last_id and page unchanged.
-                                    if (orderList.data.list != null) {
+                                    // An empty page means the end of data, so the else branch
+                                    // stops loading more.
+                                    if (orderList.data.list.size() > 0) {
                                         if (orderList.data.list.size() > 0) {
                                             page++;
                                             ActivityOfflineClassOrderList.this.orderList.addAll(orderList.data.list);
