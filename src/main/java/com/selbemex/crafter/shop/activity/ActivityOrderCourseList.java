@@ -423,9 +423,9 @@ public class ActivityOrderCourseList extends BaseActivityPay {
 						return;
 					if(mDataList!=null){
 					for(BaseSerializableBean o : mDataList) {
-						// Every entry is cast to OrderInfo; the loop relies on the list holding
-						// orders whenever this branch runs with a non-empty list.
-						OrderInfo order = (OrderInfo) o;
+						// Entries that are not an OrderInfo, such as the empty placeholder, are
+						// skipped.
+						OrderInfo order = o instanceof OrderInfo ? (OrderInfo) o : null;
 						if(order == null || TextUtils.isEmpty(order.getOrder_id()))
 							continue;
 						// Only the first order with a matching id is updated, and the loop then
