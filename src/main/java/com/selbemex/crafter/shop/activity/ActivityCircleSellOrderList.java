@@ -375,7 +375,7 @@ public class ActivityCircleSellOrderList extends BaseActivityPay  implements
 									if (!TextUtils.isEmpty(data.getData().getLast_id())) {
 										last_id = data.getData().getLast_id();
 									}
-									if(data.getData().getList()!=null){
+									if(data.getData().getList()!=null && data.getData().getList().size() > 0){
 
 										if (data.getData().getList().size() > 0) {
 											orderList.addAll(data.getData().getList());
