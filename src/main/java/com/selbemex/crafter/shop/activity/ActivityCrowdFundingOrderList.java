@@ -371,7 +371,7 @@ public class ActivityCrowdFundingOrderList extends BaseActivityPay implements On
                                     if (!TextUtils.isEmpty(crowdOrder.getData().getLast_id())) {
                                         last_id = crowdOrder.getData().getLast_id();
                                     }
-                                    if (crowdOrder.getData().getList() != null) {
+                                    if (crowdOrder.getData().getList() != null && crowdOrder.getData().getList().size() > 0) {
                                         if (crowdOrder.getData().getList().size() > 0) {
                                             orderList.addAll(crowdOrder.getData().getList());
                                             // The start index of the appended block is passed. For
@@ -380,8 +380,8 @@ public class ActivityCrowdFundingOrderList extends BaseActivityPay implements On
                                             mAdapter.notifyItemRangeInserted(orderList.size() - crowdOrder.getData().getList().size(), crowdOrder.getData().getList().size());
                                         }
                                     } else {
-                                        // A null list during paging means there are no more pages,
-                                        // so the footer stops and "all loaded" is shown.
+                                        // A null or empty list during paging means there are no more
+                                        // pages, so the footer stops and "all loaded" is shown.
                                         mAdapter.stopLoadMore(null);
                                         Toast.makeText(mContext, "数据加载完毕", Toast.LENGTH_SHORT).show();
                                     }
