@@ -337,6 +337,17 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void courseOrders_withNoOrdersYet_aPaidCourseElsewhereLeavesTheEmptyListStanding() {
+        server.signedInUid = "1002";   // 1002 has bought no course
+        final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "哎呦，还没有订单哦！")));
+        // a course paid on its own screen tells the open order lists
+        com.selbemex.crafter.manager.ManagerBroadCast.sendOrderStateChanged(list, "daifahuo", "1", "4008");
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "哎呦，还没有订单哦！")));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void resultPage_showsTheOfflineOrderAndLeadsToTheOrders() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.selbemex.crafter.utils.GoToOtherActivity.gotoOrderPaySuccess(host, "", "401", "", "SN201911154003", "上海市徐汇区漕溪北路88号",
