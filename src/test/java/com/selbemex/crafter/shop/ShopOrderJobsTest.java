@@ -813,6 +813,16 @@ public class ShopOrderJobsTest {
         assertTrue(AppTestSupport.texts(rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail)).contains("¥25.00"));
     }
 
+    @Test
+    public void sellerGoods_aPriceOfOnlyAPointIsRefusedLikeNoPrice() {
+        final android.widget.ListView lv = sellerGoods();
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null));
+        View work = rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_product_detail);
+        ((EditText) work.findViewById(R.id.et_order_edit_price)).setText(".");
+        work.findViewById(R.id.btn_order_edit_price_ok).performClick();
+        assertTrue(dialogTexts().contains("成品价格不能为0，请修改价格后再上架！"));
+    }
+
     /** The older 集市 screen as the home's 集市 entry (and an ad of type 10) opens it. */
     private static android.support.v4.app.FragmentActivity tutorialsMarket() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
