@@ -573,6 +573,31 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
+    public void scrollingACirclesPageLoadsPageAfterPageDownToItsOldestPost() {
+        // 编织 with 25 older posts besides its own three: a first page of ten and two more to scroll to
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject p = post("506").deepCopy();
+            p.addProperty("item_id", String.valueOf(5700 + i));
+            p.addProperty("subject", "旧作第" + i + "篇");
+            p.addProperty("add_time", String.format("2024-01-%02d 08:00", 26 - i));
+            p.addProperty("is_top", "0");
+            older.add(p);
+            server.list(A, "circles").add(p);
+        }
+        try {
+            ActivityTabSgqNew circle = openKnitting();
+            switchTab(circle, R.id.sgq_tv_new);
+            assertTrue(AppTestSupport.waitFor(() -> {
+                list(circle).scrollBy(0, 2000);
+                return rowWith(list(circle), "旧作第25篇") != null;
+            }, 20000));
+        } finally {
+            for (JsonObject p : older) server.list(A, "circles").remove(p);
+        }
+    }
+
+    @Test
     public void theSellerTakesHisPostOnSaleOffTheMarket() {
         post("507").addProperty("sale_status", "1");
         ActivityTabSgqNew circle = openKnitting();
@@ -846,6 +871,24 @@ public class DiscoverMoreJobsTest {
         Robolectric.buildIntentService(ArticleSynClearService.class, clear).create().handleIntent();
         assertTrue(AppTestSupport.waitFor(() -> articleOf("1003", "2") == null));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void publishingAfterTheKeepDraftQuestionIsPutAwayStillAsksForACircle() {
+        signIn("1001", "巧手小鹿");
+        ActivityLongPaperPublish publish = openPublish();
+        field(publish, R.id.et_lp_title).setText("蝶古巴特入门");
+        field(publish, R.id.et_lp_content).setText("先刷一层底胶");
+        // the back arrow asks whether to keep a draft; a touch beside the question puts it away unanswered
+        HomeJobsTest.finger(publish.findViewById(R.id.iv_left_back));
+        assertTrue(latestPopup() != null && latestPopup().isShowing());
+        latestPopup().dismiss();
+        // 发布 still publishes: with no circle chosen it says so, and nothing is sent
+        int before = server.list(A, "articles").size();
+        HomeJobsTest.finger(publish.findViewById(R.id.tv_right_button_red));
+        assertEquals("请选择圈子!", toastText());
+        AppTestSupport.waitFor(() -> false, 300);
+        assertEquals(before, server.list(A, "articles").size());
     }
 
     /** A circle post made on its publish page, with two small photos (40x40, 60x30): the Intent the page hands to the upload. */

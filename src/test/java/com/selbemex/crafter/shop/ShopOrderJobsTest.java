@@ -337,6 +337,17 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void courseOrders_withNoOrdersYet_aPaidCourseElsewhereLeavesTheEmptyListStanding() {
+        server.signedInUid = "1002";   // 1002 has bought no course
+        final ActivityOrderCourseList list = open(ActivityOrderCourseList.class, intent(ActivityOrderCourseList.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "哎呦，还没有订单哦！")));
+        // a course paid on its own screen tells the open order lists
+        com.selbemex.crafter.manager.ManagerBroadCast.sendOrderStateChanged(list, "daifahuo", "1", "4008");
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "哎呦，还没有订单哦！")));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void resultPage_showsTheOfflineOrderAndLeadsToTheOrders() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.selbemex.crafter.utils.GoToOtherActivity.gotoOrderPaySuccess(host, "", "401", "", "SN201911154003", "上海市徐汇区漕溪北路88号",
@@ -800,6 +811,16 @@ public class ShopOrderJobsTest {
         materials.findViewById(R.id.btn_order_edit_price_ok).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "价格不正确，请重新填写".equals(toastText())));
         assertTrue(AppTestSupport.texts(rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail)).contains("¥25.00"));
+    }
+
+    @Test
+    public void sellerGoods_aPriceOfOnlyAPointIsRefusedLikeNoPrice() {
+        final android.widget.ListView lv = sellerGoods();
+        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null));
+        View work = rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_product_detail);
+        ((EditText) work.findViewById(R.id.et_order_edit_price)).setText(".");
+        work.findViewById(R.id.btn_order_edit_price_ok).performClick();
+        assertTrue(dialogTexts().contains("成品价格不能为0，请修改价格后再上架！"));
     }
 
     /** The older 集市 screen as the home's 集市 entry (and an ad of type 10) opens it. */

@@ -168,6 +168,7 @@ public class ActivityUserDrafts extends BaseActivity implements DraftsView, Adap
             // The last item's hand_id is the paging cursor for the next request. An empty or null
             // page leaves the cursor, the list and hasMore unchanged.
             mLastId = body.getList().get(body.getList().size() - 1).getHand_id();
+            llEmpty.setVisibility(View.GONE);
             if (isRefresh) {
                 list.clear();
                 list.addAll(body.getList());
@@ -175,8 +176,8 @@ public class ActivityUserDrafts extends BaseActivity implements DraftsView, Adap
             } else {
                 list.addAll(body.getList());
                 // This is the start index of the appended block. For example, 10 existing items
-                // plus a page of 10 gives 20 - 10 + 1 = 11.
-                adapterDrafts.notifyItemData(list, list.size() - body.getList().size() + 1);
+                // plus a page of 10 gives 20 - 10 = 10.
+                adapterDrafts.notifyItemData(list, list.size() - body.getList().size());
             }
             try {
                 // An empty count keeps the previous total. A count that cannot be parsed resets it
