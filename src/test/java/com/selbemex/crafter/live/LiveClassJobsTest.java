@@ -293,13 +293,18 @@ public class LiveClassJobsTest {
         }
     }
 
+    /** Opens the private live room of a class the way the app hands it the class. */
+    private com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom privateRoom(int id) {
+        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
+        model.setLive_class_id(id);
+        return open(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class,
+                intent(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class).putExtra("_live_id_key", model));
+    }
+
     @Test
     public void aPrivateRoomWaitingForALateTeacherPlaysOnceHeIsOnAir() {
         // 301 is past its start time and still not started
-        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
-        model.setLive_class_id(301);
-        com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom room = open(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class,
-                intent(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class).putExtra("_live_id_key", model));
+        com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom room = privateRoom(301);
         assertTrue(AppTestSupport.waitFor(() -> room.findViewById(R.id.teacher_non_action).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_class_cover).getVisibility());
         JsonObject c = server.find("LiveArea", "open_classes", "live_class_id", "301");
@@ -339,10 +344,7 @@ public class LiveClassJobsTest {
 
     @Test
     public void theCartOfAPrivateLiveRoomOpensTheGoodsAtTheBottom() {
-        com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
-        model.setLive_class_id(302);
-        com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom room = open(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class,
-                intent(com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom.class).putExtra("_live_id_key", model));
+        com.selbemex.crafter.live.activity.ActivityPrivateLiveRoom room = privateRoom(302);
         room.findViewById(R.id.chat_cart).performClick();
         View panel = room.findViewById(R.id.goods_panel);
         assertTrue(AppTestSupport.waitFor(() -> ((TextView) room.findViewById(R.id.goods_info_view)).getText().toString().startsWith("共有")));

@@ -177,18 +177,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void deletingTheWholeSelectedCartEmptiesItOnTheServer() {
-        cartHolds(20011, 1, 20031, 2);
-        ActivityShopCartList cart = open(ActivityShopCartList.class, intent(ActivityShopCartList.class));
-        assertTrue(AppTestSupport.waitFor(() -> shows(cart, "木与线工作室")));
-        cart.findViewById(R.id.tv_shop_cart_admin).performClick();
-        cart.findViewById(R.id.cb_all_select).performClick();
-        cart.findViewById(R.id.tv_shop_cart_list_delete).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "cart").size() == 0));
-    }
-
-    @Test
-    public void deletingAfterClearingTheSelectAllBoxKeepsTheCart() {
+    public void deletingAfterClearingTheSelectAllBoxKeepsTheCartAndDeletingTheWholeSelectedCartEmptiesIt() {
         cartHolds(20011, 1, 20031, 2);
         ActivityShopCartList cart = open(ActivityShopCartList.class, intent(ActivityShopCartList.class));
         assertTrue(AppTestSupport.waitFor(() -> shows(cart, "木与线工作室")));
@@ -202,6 +191,9 @@ public class MallJobsTest {
                 com.selbemex.crafter.network.AsyncHttpUtil.getHttpClient(RuntimeEnvironment.getApplication()).getThreadPool();
         assertTrue(AppTestSupport.waitFor(() -> requests.getActiveCount() == 0));
         assertEquals(2, server.list(MALL, "cart").size());
+        cart.findViewById(R.id.cb_all_select).performClick();
+        cart.findViewById(R.id.tv_shop_cart_list_delete).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.list(MALL, "cart").size() == 0));
     }
 
     // ---------------------------------------------------------------- checkout

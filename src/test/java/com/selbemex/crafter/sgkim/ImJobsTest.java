@@ -660,15 +660,20 @@ public class ImJobsTest {
         return null;
     }
 
-    @Test
-    public void theCampsManagerPicksAGroupWelfareCouponInThePicker() {
-        signIn("1002", "布艺阿满");
+    /** Signs in and opens the 群福利 picker from the chat of camp group g403. */
+    private ActivityTeamWelfareSelect welfarePicker(String uid, String name) {
+        signIn(uid, name);
         Activity host = host();
         SgkImHandover.startTeamSession(host, "g403");
         TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
         chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
         ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
-        ActivityTeamWelfareSelect picker = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+        return open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCampsManagerPicksAGroupWelfareCouponInThePicker() {
+        ActivityTeamWelfareSelect picker = welfarePicker("1002", "布艺阿满");
         RecyclerView coupons = picker.findViewById(R.id.view_recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> coupons.getChildCount() > 1 && AppTestSupport.texts(picker).contains("木勺营满50减10")));
         coupons.getChildAt(0).findViewById(R.id.ll_leftbox).performClick();
@@ -679,13 +684,7 @@ public class ImJobsTest {
 
     @Test
     public void theCampsOwnerGetsThePickerToSendAGroupWelfareCoupon() {
-        signIn("1003", "木作老周");
-        Activity host = host();
-        SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
-        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
-        ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
-        ActivityTeamWelfareSelect picker = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+        ActivityTeamWelfareSelect picker = welfarePicker("1003", "木作老周");
         RecyclerView coupons = picker.findViewById(R.id.view_recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> coupons.getChildCount() > 1 && AppTestSupport.texts(picker).contains("木勺营满50减10")));
         assertEquals(View.VISIBLE, picker.findViewById(R.id.tv_right_next).getVisibility());      // 发送
@@ -694,13 +693,7 @@ public class ImJobsTest {
 
     @Test
     public void aMemberClaimsAGroupWelfareCouponFromTheWelfareList() {
-        signIn("1001", "巧手小鹿");
-        Activity host = host();
-        SgkImHandover.startTeamSession(host, "g403");
-        TeamMessageActivity chat = open(ActivityTeamMessage.class, shadowOf(host).getNextStartedActivity());
-        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
-        ((LinearLayout) chat.findViewById(R.id.actionsLayout)).getChildAt(1).performClick();      // 群福利
-        ActivityTeamWelfareSelect welfare = open(ActivityTeamWelfareSelect.class, shadowOf(chat).getNextStartedActivity());
+        ActivityTeamWelfareSelect welfare = welfarePicker("1001", "巧手小鹿");
         RecyclerView coupons = welfare.findViewById(R.id.view_recycler_view);
         assertTrue(AppTestSupport.waitFor(() -> coupons.getChildCount() > 1 && AppTestSupport.texts(coupons.getChildAt(1)).contains("木勺营9折券")));
         TextView claim = coupons.getChildAt(1).findViewById(R.id.tv_coupon_receive);

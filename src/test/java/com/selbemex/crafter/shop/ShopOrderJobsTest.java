@@ -803,7 +803,7 @@ public class ShopOrderJobsTest {
     }
 
     @Test
-    public void sellerGoods_aPriceBelowZeroIsRefusedAndTheOldOneKept() {
+    public void sellerGoods_aPriceBelowZeroIsRefusedAndTheOldOneKeptAndAPriceOfOnlyAPointIsRefusedLikeNoPrice() {
         final android.widget.ListView lv = sellerGoods();
         assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null));
         View materials = rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail);
@@ -811,12 +811,7 @@ public class ShopOrderJobsTest {
         materials.findViewById(R.id.btn_order_edit_price_ok).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "价格不正确，请重新填写".equals(toastText())));
         assertTrue(AppTestSupport.texts(rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_material_detail)).contains("¥25.00"));
-    }
-
-    @Test
-    public void sellerGoods_aPriceOfOnlyAPointIsRefusedLikeNoPrice() {
-        final android.widget.ListView lv = sellerGoods();
-        assertTrue(AppTestSupport.waitFor(() -> rowOf(lv, "零基础拼布杯垫") != null));
+        // a price of only a point is refused like no price
         View work = rowOf(lv, "零基础拼布杯垫").findViewById(R.id.include_product_detail);
         ((EditText) work.findViewById(R.id.et_order_edit_price)).setText(".");
         work.findViewById(R.id.btn_order_edit_price_ok).performClick();
