@@ -77,7 +77,9 @@ public class ActivityTabMineNew extends BaseAppCompatActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_invitenewgifts: //邀请有礼
-                GoToOtherActivity.gotoInviteNewGift(this,advertisingData.getUrl());
+                if (advertisingData != null) {
+                    GoToOtherActivity.gotoInviteNewGift(this,advertisingData.getUrl());
+                }
                 break;
         }
     }
