@@ -541,8 +541,8 @@ public class ActivityTabMyNew extends BaseAppCompatActivity implements AdapterTa
                 riv_badge_2.setVisibility(View.VISIBLE);
                 riv_badge_3.setVisibility(View.VISIBLE);
                 // Exactly one, two or three badges are drawn, one per slot. A list of four or more
-                // takes the default branch and shows only the default badge, not the first three.
-                switch (beanBadgeList.getData().size()) {
+                // shows its first three.
+                switch (Math.min(beanBadgeList.getData().size(), 3)) {
                     case 1:
                         // A null entry in the list makes the whole row fall back to the default
                         // badge, not just that slot.
