@@ -36,8 +36,7 @@ public class AdapterCashSettlement extends BaseRecyclerViewAdapter<AdapterCashSe
         BeanCashSettlement beanCashSettlement = settlementList.get(position);
         ImageLoaderUtil.loadSmallBgGrey(context,beanCashSettlement.getPic(),holder.mRivPic);
         holder.mTvCashTitle.setText(beanCashSettlement.getCash_out_title());
-        // An empty or null amount leaves the TextView unchanged, so a recycled holder can still
-        // show the previous row's amount.
+        // An empty or null amount clears the TextView, so a recycled holder shows no amount.
         if (!TextUtils.isEmpty(beanCashSettlement.getSettlement_amount())) {
             // Amounts that already carry a "+" are shown as they are, so text_cash_plus is not
             // applied twice.
@@ -46,6 +45,8 @@ public class AdapterCashSettlement extends BaseRecyclerViewAdapter<AdapterCashSe
             }else {
                 holder.mTvCashMoney.setText(context.getResources().getString(R.string.text_cash_plus, beanCashSettlement.getSettlement_amount()));
             }
+        } else {
+            holder.mTvCashMoney.setText("");
         }
 
         holder.mTvTime.setText(beanCashSettlement.getApply_time());
