@@ -113,15 +113,18 @@ public class AdapterIntegralDailyTask extends BaseRecyclerViewAdapter<AdapterInt
             holder.tvStatus.setText(beanIntegralDailyTask.getBtn_name());
 
             if(beanIntegralDailyTask.getTask_state()==0){
+                holder.tvStatus.setEnabled(true);
+                holder.tvStatus.setBackgroundResource(R.drawable.selector_integral_task_status);
                 holder.tvStatus.setSelected(false);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.sgk_text_ff6d09));
             }else if(beanIntegralDailyTask.getTask_state()==1){
+                holder.tvStatus.setEnabled(true);
+                holder.tvStatus.setBackgroundResource(R.drawable.selector_integral_task_status);
                 holder.tvStatus.setSelected(true);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.white));
             }else {
-                // State 2 (finished) disables the button and swaps its background. Nothing in
-                // states 0 and 1 re-enables it or restores the background, so a recycled holder
-                // that once showed state 2 keeps that look.
+                // State 2 (finished) disables the button and swaps its background. States 0
+                // and 1 re-enable it and restore the layout's background.
                 holder.tvStatus.setEnabled(false);
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.white));
                 holder.tvStatus.setBackgroundResource(R.drawable.shape_integral_task_finish);
