@@ -241,6 +241,9 @@ public class AdapterIntegralMall extends BaseRecyclerViewAdapter<AdapterIntegral
                 @Override
                 public void onClick(View view) {
 
+                    if(iconDataList.size() < 2){
+                        return;
+                    }
                     if(iconDataList.get(1).getType() == 1){//type 1：打开H5页面
                         Intent toWebView = new Intent(context, ActivityH5EarlyBird.class);
                         toWebView.putExtra("load_url",iconDataList.get(1).getUrl());
