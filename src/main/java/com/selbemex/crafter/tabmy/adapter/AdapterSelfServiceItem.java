@@ -132,6 +132,9 @@ public class AdapterSelfServiceItem extends BaseRecyclerViewAdapter<AdapterSelfS
                     //获取联系方式
                     BeanSelfService.DataBean.ListBean.ContactWayBean wayBean = listBeans.get(position).getContact_way().get(position2);
                     //获取info
+                    if (wayBean.getButton() == null || wayBean.getType() == null) {
+                        return false;
+                    }
                     String info = wayBean.getButton().getInfo();
                     //判断事件类型
                     switch (wayBean.getType()) {
