@@ -183,8 +183,8 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
             hasMore = goodsList.getList().size() >= goodsList.getLimit();
             lastId = goodsList.getLast_id();
             goodList.addAll(goodsList.getList());
-            // The start index is the list size after the addAll.
-            mAdapter.notifyItemRangeChanged(goodList.size(), goodsList.getList().size());
+            // The start index is the list size before the addAll.
+            mAdapter.notifyItemRangeInserted(goodList.size() - goodsList.getList().size(), goodsList.getList().size());
         } else {
             // A null page or null list stops further paging until the next refresh.
             hasMore = false;
