@@ -26,6 +26,14 @@ public class FragmentMineNoLogin extends BaseTabMineFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	protected void onInitView() {
 		super.onInitView();
 		// No order counts exist without login, so all four order badges are hidden at setup.
