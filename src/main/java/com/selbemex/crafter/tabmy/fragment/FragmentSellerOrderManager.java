@@ -68,6 +68,8 @@ public class FragmentSellerOrderManager extends BaseFragment
 
     private boolean isRefresh;
 
+    private boolean pendingRefresh;
+
     private boolean hasMore = true;
 
     public static FragmentSellerOrderManager newInstance(@PersonalGoodConstants.OrderStatus String status) {
@@ -159,6 +161,12 @@ public class FragmentSellerOrderManager extends BaseFragment
 
     protected void refreshList() {
         showLoading();
+        // Only one request runs at a time, so a page reply cannot be taken for the first page; a
+        // refresh asked for meanwhile starts once that request finishes.
+        if(isLoading){
+            pendingRefresh = true;
+            return;
+        }
         // A null lastId asks for the first page; getOrderListSuccess then replaces the list
         // instead of appending.
         lastId = null;
@@ -246,6 +254,10 @@ public class FragmentSellerOrderManager extends BaseFragment
         isRefresh = false;
         isLoading = false;
         dismissLoading();
+        if(pendingRefresh){
+            pendingRefresh = false;
+            refreshList();
+        }
     }
 
     /**
