@@ -44,9 +44,9 @@ public class FragmentUserCollection extends BaseFragment {
     protected void onInitView() {
         tvSgq = (TextView) findViewById(R.id.tv_sgq);
         tvCourse = (TextView) findViewById(R.id.tv_course);
-        // This uses getFragmentManager, not the child manager, so the children are added to
-        // R.id.fl_collect through this fragment's host manager.
-        fragmentManager = getFragmentManager();
+        // This uses the child manager, so the children are added to R.id.fl_collect and are
+        // owned by this fragment.
+        fragmentManager = getChildFragmentManager();
         frameLayout = (FrameLayout) findViewById(R.id.fl_collect);
         if (getArguments() != null) {
             mUid = getArguments().getString(PARAM_USER_ID);
