@@ -134,6 +134,8 @@ public class FragmentUserCollectionStore extends BaseFragment implements UserCol
     }
 
     private void getShopList(String lastId) {
+        // Set for every request, including refresh and retry, and cleared in getCollectionShopFinish.
+        isLoading = true;
         presenter.getCollectionShopList(lastId);
     }
 
