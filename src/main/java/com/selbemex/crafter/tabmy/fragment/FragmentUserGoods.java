@@ -43,7 +43,7 @@ public class FragmentUserGoods extends BaseFragment implements UserGoodsView{
     private String isSelf;
     private String lastId;
     protected boolean isLoading;
-    private boolean isRefresh, hasMore;
+    private boolean isRefresh, hasMore, pendingRefresh;
 
     protected static final String PARAM_USER_ID = "param_user_id";
 
@@ -147,6 +147,11 @@ public class FragmentUserGoods extends BaseFragment implements UserGoodsView{
 
     private void refreshGoods() {
         mRefreshView.setRefreshing(true);
+        // A refresh requested while another request is pending starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         isRefresh = true;
         lastId = null;
         // A null last id requests the first page.
@@ -210,6 +215,10 @@ public class FragmentUserGoods extends BaseFragment implements UserGoodsView{
         isRefresh = false;
         isLoading = false;
         dismissLoading();
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshGoods();
+        }
     }
 
     @Override
