@@ -145,6 +145,7 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
         // first page.
         laseId = null; // 刷新时最后一项置为空
         isRefresh = true;
+        hasMore = true;
         getUserSgq(null);//刷新默认从第一页开始，lastId为null
     }
 
@@ -258,8 +259,8 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
 
     @Override
     public void getSgqSuccess(SgqListDataInfo data) {
-        // A null response ends paging: hasMore stays false until the fragment is recreated,
-        // because no path in this class sets it back to true, even a refresh.
+        // A null response ends paging: hasMore stays false until the next refresh sets it back
+        // to true.
         if (data == null) {
             hasMore = false;
             return;
