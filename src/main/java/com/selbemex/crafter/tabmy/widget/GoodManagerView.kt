@@ -116,13 +116,16 @@ class GoodManagerView @JvmOverloads constructor(
                 6->{
                     getReUP()
                 }
-                else -> null
+                else -> {
+                    mDeleteView.visibility = View.INVISIBLE
+                    null
+                }
             }
 
-            // Only a known status replaces the function area; for any other status the previous
-            // good's buttons and delete state stay, which matters when views are reused.
+            // Only a known status fills the function area; for any other status it is left empty,
+            // so a reused view keeps no buttons from the previous good.
+            mFlOtherFunction.removeAllViews()
             otherFunctionView?.let {
-                mFlOtherFunction.removeAllViews()
                 mFlOtherFunction.addView(otherFunctionView)
             }
 
