@@ -278,9 +278,11 @@ public class AlertDialogUtil {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.format = PixelFormat.TRANSLUCENT;
-        // TYPE_SYSTEM_ALERT is an overlay window above other apps. addView fails unless the app
-        // holds the overlay permission, and that failure is not caught here.
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // This is an overlay window above other apps. addView fails unless the app holds the
+        // overlay permission; that failure is caught below and the overlay is then not shown.
+        params.type = Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         // A null token is allowed here only because the window is a system-level type rather than
         // an activity sub-window.
         params.token = null;
@@ -307,7 +309,11 @@ public class AlertDialogUtil {
         popWindowWrap.addView(layout);
         // The wrapper's own layout params, set above, are the ones handed to the WindowManager, so
         // changes to params must happen before setLayoutParams.
-        mWindowManager.addView(popWindowWrap, popWindowWrap.getLayoutParams());
+        try {
+            mWindowManager.addView(popWindowWrap, popWindowWrap.getLayoutParams());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
