@@ -363,14 +363,16 @@ public class DialogTools {
 		try {
 			year = Integer.parseInt(dateStr.substring(0, 4));
 			// If dateStr is null, shorter than the expected "yyyy-MM-dd HH..." shape or has no
-			// space, the parse throws and any field not yet set stays 0. The picker then opens on
-			// year 0, January, day 0 rather than today. The Time set above is never read.
+			// space, the parse throws and the picker opens on the current date read above.
 			month = Integer.parseInt(dateStr.substring(dateStr.indexOf("-") + 1,
 					dateStr.lastIndexOf("-"))) - 1;
 			day = Integer.parseInt(dateStr.substring(dateStr.lastIndexOf("-") + 1,
 					dateStr.indexOf(" ")));
 		} catch (Exception e) {
 			e.printStackTrace();
+			year = t.year;
+			month = t.month;
+			day = t.monthDay;
 		}
 
 
