@@ -179,7 +179,7 @@ public class FileUtils {
 	
 	public static void deleteFileIo(final File file,final boolean deleteTarget) {
 
-		// Runs deleteFile when subscribed. observeOn does not move that work, so it runs on the
+		// Runs deleteFile when subscribed. subscribeOn moves that work onto an io thread, off the
 		// subscribing thread.
 		Observable.create(new Observable.OnSubscribe<Object>() {
 
@@ -188,7 +188,7 @@ public class FileUtils {
 				LogUtil.e("deleteFileIo",Thread.currentThread().getName());
 				deleteFile(file, deleteTarget);
 			}
-		})  .observeOn(Schedulers.io())
+		})  .subscribeOn(Schedulers.io())
 				.subscribe();
 	}
 }
