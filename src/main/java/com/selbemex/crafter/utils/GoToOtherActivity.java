@@ -2236,7 +2236,7 @@ public class GoToOtherActivity {
 	 */
 	public static void homeFlowItemGoOtherActivity(Context context, BeanFallsItem bean, boolean isFromHome) {
 		// There is no try block in this method. A null type throws in the String switch, and a
-		// null remarks on the "advance" or "group" path throws as well.
+		// null remarks on the "group" path throws as well.
 		String type = bean.getType();
 		int type1 = -1;
 		// String types are first mapped to integer codes 0 to 5. Anything else stays -1 and shows
@@ -2290,9 +2290,8 @@ public class GoToOtherActivity {
 					detail = bean.getRemarks().getDetail();
 					detail.setCome_from("首页瀑布流广告");
 				}
-				// getRemarks is dereferenced again here without the null check used two lines
-				// above.
-				GoToOtherActivity.goToDimensionDoor((Activity) context, bean.getRemarks().getType(), detail);
+				// A null remarks passes a null type, which goToDimensionDoor ignores.
+				GoToOtherActivity.goToDimensionDoor((Activity) context, bean.getRemarks() == null ? null : bean.getRemarks().getType(), detail);
 				break;
 			case 2://start H5
 				go2TopicDetailH5((Activity) context, bean.getRemarks().getTopic_url());
@@ -2373,9 +2372,8 @@ public class GoToOtherActivity {
 					detail = bean.getRemarks().getDetail();
 					detail.setCome_from("首页瀑布流广告");
 				}
-				// getRemarks is used here without a null check, even though the guard above allows
-				// it to be null.
-				GoToOtherActivity.goToDimensionDoor((Activity) context, bean.getRemarks().getType(), detail);
+				// A null remarks passes a null type, which goToDimensionDoor ignores.
+				GoToOtherActivity.goToDimensionDoor((Activity) context, bean.getRemarks() == null ? null : bean.getRemarks().getType(), detail);
 				break;
 			case 2://start H5
 				go2TopicDetailH5((Activity) context, bean.getRemarks().getTopic_url());
