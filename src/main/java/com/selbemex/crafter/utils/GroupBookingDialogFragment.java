@@ -107,8 +107,13 @@ public class GroupBookingDialogFragment extends DialogFragment {
         tvGroupBooking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // groupBookingListener must be set before the user taps; it is not null-checked.
-                groupBookingListener.onGoGroupBookingClick(groupBeanJoinBooking);
+                // groupBookingListener is unset after the dialog is recreated; the host screen then takes the tap.
+                if (groupBookingListener == null && getActivity() instanceof GroupBookingListener) {
+                    groupBookingListener = (GroupBookingListener) getActivity();
+                }
+                if (groupBookingListener != null) {
+                    groupBookingListener.onGoGroupBookingClick(groupBeanJoinBooking);
+                }
                 getDialog().dismiss();
             }
         });
