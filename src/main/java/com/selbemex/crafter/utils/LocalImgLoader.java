@@ -81,10 +81,21 @@ public class LocalImgLoader {
         float angle = Float.valueOf(originalWidth) / Float.valueOf(originalHeight);
         int newHeight = (int) (newWidth / angle);
         options.inJustDecodeBounds = false;
-        // outWidth and outHeight are outputs, so the decode below still loads the full-size image.
+        // outWidth and outHeight are outputs; inSampleSize makes the decode below load a reduced image.
         options.outWidth = newWidth;
         options.outHeight = newHeight;
+        if (newWidth > 0) {
+            options.inSampleSize = Math.max(1, originalWidth / newWidth);
+        }
         Bitmap bmp = BitmapFactory.decodeFile(imgPath, options);
+        if (bmp != null && newWidth > 0 && newHeight > 0
+                && (bmp.getWidth() != newWidth || bmp.getHeight() != newHeight)) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
+            if (scaled != bmp) {
+                bmp.recycle();
+            }
+            bmp = scaled;
+        }
         return bmp;
     }
 }
