@@ -21,6 +21,7 @@ public class LocationUtil {
 	private long timeout = 12000;
 
 	public LocationUtil(Context context, AMapLocationListener locationListener) {
+		listener = locationListener;
 		locationManagerProxy = LocationManagerProxy.getInstance(context);
 		// Requests updates every 2000 ms, or after at least 10 units of movement.
 		locationManagerProxy.requestLocationData(
