@@ -110,7 +110,10 @@ public class MathUtil {
 		} catch (NumberFormatException e) {
 			return min;
 		}
-		// A height of 0 is not rejected; float division gives Infinity or NaN instead of min.
+		// A height of 0 cannot give a ratio, so min is returned instead.
+		if (height == 0) {
+			return min;
+		}
 		return (float) width/height;
 	}
 	
@@ -123,6 +126,9 @@ public class MathUtil {
 	public static int getImageHeight(Context context,int width,int height) {
 		// For example, a 1080-pixel screen and an 800x600 image give 1080 / 1.333 = 810; height 0
 		// leads to a ratio of Infinity and a result of 0.
+		if (width == 0) {
+			return 0;
+		}
 		return (int) (DeviceUtil.getScreenWidth(context) / MathUtil.getScaleRatio(width, height));
 		
 	}
