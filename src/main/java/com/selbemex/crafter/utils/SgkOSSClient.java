@@ -49,8 +49,11 @@ public class SgkOSSClient {
         LogUtil.e(TAG,"createClient，type = "+ type);
         try {
             // This runs a synchronous network call and must not be made on the main thread. A null
-            // body throws NullPointerException, which is not caught here.
+            // body leaves the previous client and type in place.
             AliOssBean body = SgkHttp.server().getAliOss("sgkAliOssToken", type).execute().body();
+            if (body == null) {
+                return;
+            }
             final String accessKeyId = body.getAccessKeyId();
             final String accessKeySecret = body.getAccessKeySecret();
             final String securityToken = body.getSecurityToken();
@@ -61,12 +64,21 @@ public class SgkOSSClient {
             final OSSFederationToken ossFederationToken = new OSSFederationToken(accessKeyId,
                     accessKeySecret, securityToken, expiration);
 
-            // Always returns the same token, so after its expiration no refresh happens until a
-            // new type triggers a rebuild.
+            // Requests a new token whenever the SDK needs one, falling back to the first token if
+            // the request fails.
             OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
 
                 @Override
                 public OSSFederationToken getFederationToken() {
+                    try {
+                        AliOssBean fresh = SgkHttp.server().getAliOss("sgkAliOssToken", type).execute().body();
+                        if (fresh != null) {
+                            return new OSSFederationToken(fresh.getAccessKeyId(),
+                                    fresh.getAccessKeySecret(), fresh.getSecurityToken(), fresh.getExpiration());
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     return ossFederationToken;
                 }
             };
