@@ -39,8 +39,8 @@ public class SgkOSSUtil {
     public static void presignConstrainedObjectURL(Context context,String type, String objectKey, Long time, PresignURLCallBack callBack) {
 
         // The signing call runs on the io scheduler and the callback is delivered on the main
-        // thread. No onError handler is given, so a non-ClientException thrown in map is not
-        // routed to presignFailed.
+        // thread. An onError handler routes a non-ClientException thrown in map to
+        // presignFailed.
         Observable.just(context)
                 .observeOn(Schedulers.io())
                 .map(new Func1<Context, String>() {
@@ -69,6 +69,14 @@ public class SgkOSSUtil {
                                 callBack.presignSuccess(url);
                             }
 
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (callBack != null) {
+                            callBack.presignFailed();
                         }
                     }
                 });
