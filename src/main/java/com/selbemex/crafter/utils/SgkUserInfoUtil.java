@@ -440,8 +440,8 @@ public class SgkUserInfoUtil {
         bean.setAvatar(sharedPreferences.getString(Parametres.AVATAR, Parametres.VALUE_DEF));
         bean.setOpenIm_id(sharedPreferences.getString(Parametres.OPENIM_ID, Parametres.VALUE_DEF));
         bean.setOpenIm_password(sharedPreferences.getString(Parametres.OPENIM_PASSWORD, Parametres.VALUE_DEF));
-        bean.setOpenIm_id(sharedPreferences.getString(Parametres.SGKIM_ID, Parametres.VALUE_DEF));
-        bean.setOpenIm_password(sharedPreferences.getString(Parametres.SGKIM_TOKEN, Parametres.VALUE_DEF));
+        bean.setIm_id(sharedPreferences.getString(Parametres.SGKIM_ID, Parametres.VALUE_DEF));
+        bean.setIm_token(sharedPreferences.getString(Parametres.SGKIM_TOKEN, Parametres.VALUE_DEF));
         bean.setDesc(sharedPreferences.getString(Parametres.DESC, Parametres.VALUE_DEF));
         bean.setGender(sharedPreferences.getString(Parametres.GENDER, Parametres.VALUE_DEF));
         bean.setCount(sharedPreferences.getLong(Parametres.COUNT, 0));
@@ -459,7 +459,7 @@ public class SgkUserInfoUtil {
         bean.setFen(sharedPreferences.getString(Parametres.FANS, Parametres.VALUE_DEF));
         bean.setGuan(sharedPreferences.getString(Parametres.FOLLOWS, Parametres.VALUE_DEF));
         bean.setBackground(sharedPreferences.getString(Parametres.BACKGROUND, Parametres.VALUE_DEF));
-        bean.setBackground(sharedPreferences.getString(Parametres.TB_URL, Parametres.VALUE_DEF));
+        bean.setTb_url(sharedPreferences.getString(Parametres.TB_URL, Parametres.VALUE_DEF));
         bean.setBirthday(sharedPreferences.getString(Parametres.BIRTHDAY, Parametres.VALUE_DEF));
         return bean;
     }
