@@ -64,8 +64,8 @@ public class SpannableHelper {
         AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(11, true);
         spannableString.setSpan(absoluteSizeSpan1, priceStr.length(),
                 (priceStr + " 好评度").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // This color value has no alpha byte, unlike the 0xff-prefixed colors around it.
-        spannableString.setSpan(new ForegroundColorSpan(0x222222), priceStr.length(),
+        // This color value has a full alpha byte, like the 0xff-prefixed colors around it.
+        spannableString.setSpan(new ForegroundColorSpan(0xff222222), priceStr.length(),
                 (priceStr + " 好评度").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //好评度分数
