@@ -34,6 +34,7 @@ public class UpdateVersionUtil {
     private InstallIntentCallBack installIntentCallBack;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AlertDialog dialog;
+    private boolean forceUpdate;
 
     public UpdateVersionUtil(Activity activity, OnDialogClickListener listener) {
         this.activity = activity;
@@ -52,6 +53,7 @@ public class UpdateVersionUtil {
     public void createdUpdateDiaLog(final String apkUrl, Integer type) {
         if (activity.isFinishing()) return;
         final boolean force = type != null && type == TYPE_FORCE;
+        forceUpdate = force;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本")
                 .setMessage(force ? "当前版本已停止使用，请升级到最新版本" : "有新版本可以升级，是否现在升级？")
@@ -109,6 +111,7 @@ public class UpdateVersionUtil {
                         progress.dismiss();
                         if (!success) {
                             ToastUtil.show(activity, "下载失败，请稍后重试");
+                            if (forceUpdate && dialog != null && !activity.isFinishing()) dialog.show();
                             return;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
