@@ -10,6 +10,7 @@ import com.selbemex.crafter.R;
 import com.selbemex.crafter.utils.LogUtil;
 import com.selbemex.crafter.utils.StorageUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class VideoDecode extends Activity{
                     // Fixed 16-byte file header: bytes 0 to 2 are the type mark, byte 3 the
                     // version, byte 5 the key index.
                     byte[] heads = new byte[16]; //文件头
-                    is.read(heads);
+                    new DataInputStream(is).readFully(heads);
                     // Any exception, including a bad key index, lands in the catch below and
                     // nothing is played.
                     if(checkSGK(heads) && checkVersion(heads)){
@@ -66,7 +67,7 @@ public class VideoDecode extends Activity{
                         byte[] heanArray = new byte[1024]; //head
                         // Only this 1024-byte block is masked; the rest of the stream is copied
                         // unchanged.
-                        is.read(heanArray);
+                        new DataInputStream(is).readFully(heanArray);
                         for(int i = 0;i < heanArray.length;i++)
                             heanArray[i] =  (byte) (charKey[i]^heanArray[i] );
                         LogUtil.e("","hean array==== " + new String(heanArray));
