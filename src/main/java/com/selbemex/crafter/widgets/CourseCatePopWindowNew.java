@@ -210,8 +210,8 @@ public class CourseCatePopWindowNew extends PopupWindow implements View.OnClickL
 
             @Override
             public void onCompleted(Object result) {
-                // If the DAO returns null, the loop below throws NullPointerException on
-                // catesList.size().
+                // If the DAO returns null, catesList stays null and the adapter shows no
+                // rows.
                 catesList = (ArrayList<CourseCate>) result;
                 // The extra rows are only added when real categories exist; an empty result leaves
                 // the list empty.
@@ -236,7 +236,7 @@ public class CourseCatePopWindowNew extends PopupWindow implements View.OnClickL
                 }
                 // Takes the first row whose id equals select_cateid; with no match, or an empty
                 // id, select_pos keeps its value, 0 at first, which is the "全部分类" row.
-                for (int m = 0; m < catesList.size(); m++) {
+                for (int m = 0; catesList != null && m < catesList.size(); m++) {
                     if (!TextUtils.isEmpty(select_cateid)) {
                         if (select_cateid.equals(catesList.get(m).getCate_id())) {
                             select_pos = m;
