@@ -52,8 +52,7 @@ class ExtendHorizontalMoreViewNoFull @JvmOverloads constructor(
         mRV.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         mRV.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
-        decoration = LinViewDecoration(0, space, columnSize)
-        mRV.addItemDecoration(decoration)
+        addDecoration()
     }
 
     /**
