@@ -20,8 +20,8 @@ import com.selbemex.crafter.utils.ToastUtil;
  */
 public class FastCityIndexView extends View {
     /**
-     * Order sets the drawn row: index i is drawn at row i + 1. Some letters are absent from the
-     * table, so indexes are not alphabet positions.
+     * Order sets the drawn row: index i is drawn in row i, on a baseline at the bottom of that
+     * row. Some letters are absent from the table, so indexes are not alphabet positions.
      */
     String[] fast_keys = new String[]{
             "a",
@@ -70,6 +70,7 @@ public class FastCityIndexView extends View {
 
     public FastCityIndexView(Context context) {
         super(context);
+        initPaint();
     }
 
     public FastCityIndexView(Context context, AttributeSet attrs) {
@@ -77,7 +78,7 @@ public class FastCityIndexView extends View {
         screen_width = DeviceUtil.getScreenWidth(context);
 
         // Only attribute index 0 of the styleable is read, as margin_top. The one-argument
-        // constructor skips this, so the paint stays null there.
+        // constructor skips this.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.fastIndexView, 0, 0);
         margin_top = a.getDimensionPixelSize(0, 0);
 
@@ -129,10 +130,10 @@ public class FastCityIndexView extends View {
         int len = fast_keys.length;
         int h = getHeight();
 
-        // The height is split into len + 2 rows, leaving one spare row above and below the
-        // letters. With height 480 and 22 keys, itemh is 20.
+        // The height is split into len + 2 rows, leaving two spare rows below the letters. With
+        // height 480 and 22 keys, itemh is 20.
         itemh = h / (len + 2);
-        // Rows start one item height down, and y is the text baseline.
+        // y is the text baseline, so the first letter stands on the bottom of row 0.
         int y = itemh;
 
         for (int i = 0; i < len; i++) {
@@ -159,9 +160,9 @@ public class FastCityIndexView extends View {
     }
 
     boolean action(MotionEvent event) {
-        // Removes the spare top row, so index matches the drawn row. With itemh 20, y = 65 gives
-        // (65 - 20) / 20 = 2, which is "c".
-        float y = event.getY() - itemh;
+        // Letter i has its baseline at itemh * (i + 1), so its glyph lies in row i. With itemh 20,
+        // y = 65 gives 65 / 20 = 3, which is "d".
+        float y = event.getY();
         // If itemh is still zero this division throws. Values just above the first row truncate
         // toward zero and still map to index 0.
         int index = (int) y / itemh;
