@@ -127,6 +127,12 @@ public class BannerRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setAutoRun(autoRun);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(autoRunTask);
         super.onDetachedFromWindow();
