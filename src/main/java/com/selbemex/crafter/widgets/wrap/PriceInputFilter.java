@@ -95,14 +95,19 @@ public class PriceInputFilter implements InputFilter {
         // The result is built in full before parsing, because the maximum depends on where the new
         // digits land.
         StringBuilder builder = new StringBuilder(originalText); //先进行插入,然后判断值是否超过最大值
-        builder.insert(dstart, sourceStr);
-        double d = Double.parseDouble(builder.toString());
+        builder.replace(dstart, dend, sourceStr);
+        double d;
+        try {
+            d = Double.parseDouble(builder.toString());
+        } catch (NumberFormatException e) {
+            return "";
+        }
         if (isMax(d)) {
             editText.setSelection(originalText.length());
             return "";
         }
-        // Keeping the replaced span and appending the source behaves as an insertion at dstart.
-        return dest.subSequence(dstart, dend) + sourceStr;
+        // The replaced span is dropped and the source takes its place.
+        return sourceStr;
     }
 
     public void setEt(EditText et) {
