@@ -119,6 +119,8 @@ public class PhotoActivity extends Activity
 	private void getPhotos() {
 		PromptManager.showProgressDialog(this, "获取相册...");
 		runningTask=new AsyncTask<String, Void, Void>() {
+			private final List<PhotoItem> loadedItems = new ArrayList<PhotoItem>();
+
 			@Override
 			protected Void doInBackground(String... params) {
 				ContentResolver cr = getContentResolver();
@@ -165,7 +167,7 @@ public class PhotoActivity extends Activity
 					
 					// Each image is inserted at index 0, so the grid shows them in reverse cursor
 					// order.
-					aibum.getThumbList().add(0, new PhotoItem(image_id, original_path, thumbnail_path));
+					loadedItems.add(0, new PhotoItem(image_id, original_path, thumbnail_path));
 				}
 				try {cursor_thumb.close();cur.close();} catch (Exception e) {e.printStackTrace();}
 
@@ -175,6 +177,7 @@ public class PhotoActivity extends Activity
 			@Override
 			protected void onPostExecute(Void result) {
 				PromptManager.closeProgressDialog();
+				aibum.getThumbList().addAll(0, loadedItems);
 				adapter.notifyDataSetChanged();
 				super.onPostExecute(result);
 			}
