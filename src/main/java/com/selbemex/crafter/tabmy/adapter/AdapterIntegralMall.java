@@ -196,8 +196,7 @@ public class AdapterIntegralMall extends BaseRecyclerViewAdapter<AdapterIntegral
     private void setIntegralMallUi(ViewHolder holder) {
         try{
             // Only two or three icons are laid out. Any other count leaves the views as they were
-            // inflated or last bound, and the click handlers below can then hit an index that is
-            // out of range.
+            // inflated or last bound; the click handlers below ignore an area that has no icon.
             if(iconDataList.size() == 2){
                 GlideUtils.loadImage(context, iconDataList.get(0).getIcon(),holder.rivIconOne);
                 GlideUtils.loadImage(context, iconDataList.get(1).getIcon(),holder.rivIconTwo);
@@ -267,6 +266,9 @@ public class AdapterIntegralMall extends BaseRecyclerViewAdapter<AdapterIntegral
 
                     // The third icon opens only for type 3 with a non-empty URL; for anything else
                     // the click does nothing.
+                    if(iconDataList.size() < 3){
+                        return;
+                    }
                     if(iconDataList.get(2).getType() == 3 && !TextUtil.isEmpty(iconDataList.get(2).getUrl())){//type 3：每日抽奖H5页面
                         Intent toWebView = new Intent(context, ActivityEveryDayLuckDrawH5.class);
                         toWebView.putExtra("everyDayLuckDrawUrl",iconDataList.get(2).getUrl());
