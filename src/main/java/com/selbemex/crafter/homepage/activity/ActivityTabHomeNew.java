@@ -188,7 +188,9 @@ public class ActivityTabHomeNew extends BaseActivity implements HomeView , Adapt
                 ActivityHandover.startActivity(this, searchIntent);
                 break;
             case R.id.img_invitenewgifts://邀请有礼
-                GoToOtherActivity.gotoInviteNewGift(this, advertisingData.getUrl());
+                if (advertisingData != null) {
+                    GoToOtherActivity.gotoInviteNewGift(this, advertisingData.getUrl());
+                }
                 break;
          }
     }
