@@ -684,6 +684,17 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void homesInviteIconWithNoInviteEntryStoredOpensNothing() {
+        // the start data holds no invite entry, and the icon stands where the layout puts it
+        com.selbemex.crafter.homepage.activity.ActivityTabHomeNew home = open(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class));
+        View gift = home.findViewById(R.id.img_invitenewgifts);
+        assertTrue(AppTestSupport.waitFor(() -> gift.isShown() && gift.isEnabled() && gift.getWidth() > 0));
+        gift.performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: all its sections laid out at once
     public void joinedCampsOpenFromTheCampTabAndListTheUsersCamps() {
         com.selbemex.crafter.homepage.activity.ActivityTabCourse tab = open(com.selbemex.crafter.homepage.activity.ActivityTabCourse.class,
