@@ -361,6 +361,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aPointsPageWithOneIconTakesATapOnItsEmptyIconAreas() {
+        signedInAs("1004");
+        com.google.gson.JsonArray icons = server.list("MineArea", "integral_icons");
+        com.google.gson.JsonElement second = icons.remove(1);
+        try {
+            Activity mall = open(ActivityIntegralMall.class, intent(ActivityIntegralMall.class));
+            assertTrue(AppTestSupport.waitFor(() -> mall.findViewById(R.id.ll_integral_mall) != null));
+            mall.findViewById(R.id.ll_integral_mall).performClick();
+            mall.findViewById(R.id.ll_everyday_luckdraw).performClick();
+            assertEquals(java.util.Collections.emptyList(), started(mall));
+            assertFalse(mall.isFinishing());
+        } finally {
+            icons.add(second);
+        }
+    }
+
+    @Test
     public void redeemingACodeAddsItsCouponToTheUsableList() {
         signedInAs("1002");
         Activity coupons = Robolectric.buildActivity(ActivityCoupon.class,
