@@ -517,6 +517,24 @@ public class MineJobsTest {
     }
 
     @Test
+    public void theOlderMineTabShowsTheFirstThreeOfFourEarnedBadges() {
+        signedInAs("1001");
+        // 1001 has earned three badges; a fourth one comes
+        com.google.gson.JsonArray owners = server.find("MineArea", "badges", "badge_id", "6").getAsJsonArray("owners");
+        owners.add("1001");
+        try {
+            Activity mine = open(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class,
+                    intent(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class));
+            assertTrue(AppTestSupport.waitFor(() -> com.selbemex.crafter.utils.SharedPreferencesUtil.getBadgeJson(mine).contains("新春签到")));
+            for (int slot : new int[] {R.id.riv_badge_1, R.id.riv_badge_2, R.id.riv_badge_3}) {
+                assertTrue(mine.findViewById(slot).isShown());
+            }
+        } finally {
+            owners.remove(owners.size() - 1);
+        }
+    }
+
+    @Test
     public void privateLetterShowsTheChatAndSendsATypedLetter() {
         signedInAs("1001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
