@@ -685,6 +685,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aSelfServiceContactWayWithoutItsTypeTakesATapAndOpensNothing() {
+        com.google.gson.JsonArray ways = server.find("ShellArea", "files", "path", "json/customer_service_center.json")
+                .getAsJsonObject("content").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("contact_way");
+        ways.add(com.google.gson.JsonParser.parseString("{\"button\": {\"text\": \"邮件客服\", \"info\": \"kefu_mail\"}}"));
+        try {
+            Activity service = open(ActivitySelfService.class, intent(ActivitySelfService.class));
+            assertTrue(AppTestSupport.waitFor(() -> shows(service, "邮件客服")));
+            tapRow(service, "邮件客服");
+            assertEquals(java.util.Collections.emptyList(), started(service));
+            assertFalse(service.isFinishing());
+        } finally {
+            ways.remove(ways.size() - 1);
+        }
+    }
+
+    @Test
     public void forcedPhoneBindingBindsTheCodedPhoneToTheSignedInAccount() {
         // 1002 signed in through WeChat and has no phone: login hands it to the binding screen
         signedInAs("1002");
