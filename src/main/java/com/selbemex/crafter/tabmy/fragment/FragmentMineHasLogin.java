@@ -48,8 +48,8 @@ import org.apache.http.Header;
 public class FragmentMineHasLogin extends BaseTabMineFragment {
 
 	/**
-	 * One shared instance per process; getInstance() returns it until the process dies, so any
-	 * state set on it (mTabMineBean, hasUseCache) carries over between uses.
+	 * One shared instance until it is destroyed with its activity; getInstance() then makes a new
+	 * one, so state set on it (mTabMineBean, hasUseCache) carries over only while it lives.
 	 */
 	private static FragmentMineHasLogin instance;
 
@@ -62,6 +62,14 @@ public class FragmentMineHasLogin extends BaseTabMineFragment {
 			instance = new FragmentMineHasLogin();
 		}
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
