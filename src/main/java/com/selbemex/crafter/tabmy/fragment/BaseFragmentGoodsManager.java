@@ -53,6 +53,7 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
     private PersonalGoodsManagerPresenter presenter;
     protected int managerType = 1;
     private boolean isLoading;
+    private boolean pendingRefresh;
     private boolean hasMore = true;
     private BeanPersonalGood currentGood;
 
@@ -124,6 +125,12 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
 
     protected void refreshList() {
         showLoading();
+        // A refresh asked for while a page is loading starts once that request finishes, so the
+        // page reply cannot be taken for the first page.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // The cursor is cleared and isRefresh set before the request so the success callback
         // clears the old list instead of appending to it.
         lastId = null;
@@ -198,6 +205,10 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
         isRefresh = false;
         isLoading = false;
         dismissLoading();
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshList();
+        }
     }
 
     @Override
