@@ -40,6 +40,7 @@ public class FragmentUserCollectionStore extends BaseFragment implements UserCol
     private boolean hasMore;//是否有更多数据
     private boolean isLoading = false;//上拉加载
     private boolean isRefresh = false;//下拉刷新
+    private boolean pendingRefresh;
 
     @Override
     protected int getFragmentLayout() {
@@ -126,6 +127,11 @@ public class FragmentUserCollectionStore extends BaseFragment implements UserCol
 
     private void refreshShop() {
         mRefreshView.setRefreshing(true);
+        // A refresh requested while another request is pending starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // isRefresh marks this request as a first page. The success handler then replaces the list
         // instead of appending to it.
         isRefresh = true;
@@ -205,6 +211,10 @@ public class FragmentUserCollectionStore extends BaseFragment implements UserCol
         isRefresh = false;
         isLoading = false;
         dismissLoading();
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshShop();
+        }
     }
 
     @Override
