@@ -54,6 +54,7 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
     protected String mUid; // 当前被查看的个人主页的uid
     private LinearLayout mLlEmpty; // 数据为空时显示
     private boolean hasMore = true;
+    private boolean pendingRefresh;
     private boolean isCollectCourse;
 
     protected UserHomePresenter presenter;
@@ -141,6 +142,11 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
      * 刷新手工圈列表
      */
     protected void refreshUserSgq() {
+        // A refresh asked for while a page is loading starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // Clearing laseId and requesting with a null id makes a refresh always start from the
         // first page.
         laseId = null; // 刷新时最后一项置为空
@@ -336,6 +342,11 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
         isRefresh = false;
         mSrlUserSgq.setRefreshing(false);
         isLoading = false;
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            showLoading();
+            refreshUserSgq();
+        }
     }
 
     /**
