@@ -69,6 +69,7 @@ import com.selbemex.crafter.tabmy.activity.ActivityMsgTomeList;
 import com.selbemex.crafter.tabmy.activity.ActivityMyDocuments;
 import com.selbemex.crafter.tabmy.activity.ActivityScannedPdf;
 import com.selbemex.crafter.tabmy.activity.ActivitySelfService;
+import com.selbemex.crafter.tabmy.activity.ActivityUserCollection;
 import com.selbemex.crafter.tabmy.activity.ActivityUserHelp;
 import com.selbemex.crafter.tabmy.activity.ActivityUserHomeNew;
 import com.selbemex.crafter.tabmy.activity.ActivitySettingNew;
@@ -436,6 +437,60 @@ public class MineMoreJobsTest {
         ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(3).select();
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "刺绣杯垫两只装")));
         assertFalse(shows(home, "手织羊毛围巾"));
+    }
+
+    @Test
+    public void collectedStoresPushedAtTheListsEndTwiceLoadTheNextPageOnce() {
+        signedInAs("1001");
+        com.google.gson.JsonArray shops = server.list("MineArea", "collect_shops");
+        com.google.gson.JsonArray seed = shops.deepCopy();
+        try {
+            // eleven collected stores: a full first page of ten and one more
+            for (int i = 1; i <= 10; i++) {
+                com.google.gson.JsonObject shop = new com.google.gson.JsonObject();
+                shop.addProperty("owner", "1001");
+                shop.addProperty("shop_id", String.valueOf(390 + i));
+                shop.addProperty("shop_name", "收藏小店" + i);
+                shop.addProperty("shop_logo", "");
+                shops.add(shop);
+            }
+            Activity collections = open(ActivityUserCollection.class, null);
+            ((android.support.design.widget.TabLayout) collections.findViewById(R.id.tl_order_manager)).getTabAt(1).select();
+            assertTrue(AppTestSupport.waitFor(() -> shows(collections, "小鹿手作铺")));
+            android.view.View row = MineJobsTest.textView(collections.getWindow().getDecorView(), "小鹿手作铺");
+            while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (android.view.View) row.getParent();
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) row.getParent();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue(AppTestSupport.waitFor(() -> shows(collections, "收藏小店9")));
+            int asked = server.requestsTo("mallshop/collectionstorelist").size();
+            // the finger pushes the list up at its end twice before the next page has come
+            pushAtEnd(list);
+            pushAtEnd(list);
+            assertTrue(AppTestSupport.waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return shows(collections, "收藏小店10");
+            }));
+            AppTestSupport.waitFor(() -> false, 500);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppTestSupport.waitFor(() -> false, 200);
+            List<String> texts = AppTestSupport.texts(list);
+            assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "收藏小店10"));
+            assertEquals(asked + 1, server.requestsTo("mallshop/collectionstorelist").size());
+        } finally {
+            while (shops.size() > 0) shops.remove(0);
+            shops.addAll(seed);
+        }
+    }
+
+    /** A finger pushes the list up and holds still before it lifts, so the list settles at once. */
+    private static void pushAtEnd(android.view.View list) {
+        float x = list.getWidth() / 2f, from = list.getHeight() * 3 / 4f, to = list.getHeight() / 4f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 16 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 600, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 610, android.view.MotionEvent.ACTION_UP, x, to, 0));
     }
 
     @Test
