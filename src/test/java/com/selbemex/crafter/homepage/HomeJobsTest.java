@@ -175,6 +175,28 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anAdvertWithoutRemarksOnTheGoodsPageOpensNothing() {
+        // the goods page (nav "goods") routes its rows through the goods flow; this advert comes without remarks
+        JsonObject nav = new Gson().fromJson("{\"id\":\"goods\",\"name\":\"手作好物\"}", JsonObject.class);
+        JsonObject ad = new Gson().fromJson("{\"navs\":[\"goods\"],\"id\":\"61\",\"type\":\"advance\",\"title\":\"手作市集\","
+                + "\"pic\":{\"pic\":\"http://127.0.0.1/img/a61.jpg\",\"width\":600,\"height\":600}}", JsonObject.class);
+        JsonArray navs = server.data("HomeArea").getAsJsonObject("navs").getAsJsonArray("list");
+        navs.add(nav);
+        server.list("HomeArea", "feed").add(ad);
+        try {
+            ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
+            assertTrue(AppTestSupport.waitFor(() -> shows(home, "手作好物")));
+            ((android.support.v4.view.ViewPager) home.findViewById(R.id.vp_tab_home)).setCurrentItem(3);
+            assertTrue(AppTestSupport.waitFor(() -> bottomList(home).getChildCount() == 1));
+            bottomList(home).getChildAt(0).performClick();
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+        } finally {
+            navs.remove(nav);
+            server.list("HomeArea", "feed").remove(ad);
+        }
+    }
+
+    @Test
     public void afterTheHeaderIsDraggedAwayAFingerOnSearchOpensTheSearch() {
         ActivityTabHomeNew home = open(ActivityTabHomeNew.class);
         assertTrue(AppTestSupport.waitFor(() -> ((android.view.ViewGroup) home.findViewById(R.id.tbv_home)).getChildCount() == 3));
