@@ -110,8 +110,9 @@ public class MathUtil {
 		} catch (NumberFormatException e) {
 			return min;
 		}
-		// A height of 0 cannot give a ratio, so min is returned instead.
-		if (height == 0) {
+		// A height of 0 cannot give a ratio, nor a width of 0 one that callers can divide by, so
+		// min is returned instead.
+		if (height == 0 || width == 0) {
 			return min;
 		}
 		return (float) width/height;
