@@ -463,6 +463,25 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void vipTitlesOfUnknownSizeShowAtTheirDefaultRatio() {
+        signIn("1004", "小木匠");
+        // the server knows no height of the rules title and no width of the package title
+        com.google.gson.JsonObject page = server.data("HomeArea").getAsJsonObject("vipPage");
+        page.getAsJsonObject("rulesTitle").addProperty("height", "0");
+        page.getAsJsonObject("packageTitle").addProperty("width", "0");
+        try {
+            ActivityBuyVip vip = open(ActivityBuyVip.class, intent(ActivityBuyVip.class));
+            assertTrue(AppTestSupport.waitFor(() -> shows(vip, "开通年费会员")));
+            int height = (int) (cn.zenneno.load.systemutils.DeviceUtil.getScreenWidth(vip) / 5f);
+            assertEquals(height, vip.findViewById(R.id.iv_title_bg_privilege).getHeight());
+            assertEquals(height, vip.findViewById(R.id.iv_title_bg_package).getHeight());
+        } finally {
+            page.getAsJsonObject("rulesTitle").addProperty("height", "80");
+            page.getAsJsonObject("packageTitle").addProperty("width", "750");
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: each list laid out whole
     public void olderScreensOpenAndShowTheirData() {
         signIn("1004", "小木匠");
