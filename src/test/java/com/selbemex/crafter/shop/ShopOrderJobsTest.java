@@ -760,6 +760,19 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void campPageGroupBuyLink_theGroupIsStillJoinedAfterThePageIsRecreated() {
+        org.robolectric.android.controller.ActivityController<ActivityTopicDetailH5> c = Robolectric.buildActivity(
+                ActivityTopicDetailH5.class, campPage("零基础钩针训练营").getIntent()).setup();
+        follow(c.get(), "sgk://sgkassemble?pt_id=63");
+        assertTrue(AppTestSupport.waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("edit").getView() != null));
+        c.recreate();
+        assertTrue(AppTestSupport.waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("edit").getView() != null));
+        c.get().getSupportFragmentManager().findFragmentByTag("edit").getView().findViewById(R.id.tv_group_booking).performClick();
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥79.00", ((TextView) pay.findViewById(R.id.tv_settlement_price)).getText().toString());
+    }
+
+    @Test
     public void campPageGroupBuyLink_anUnknownOrFinishedGroupIsRefused() {
         final ActivityTopicDetailH5 page = campPage("零基础钩针训练营");
         follow(page, "sgk://sgkassemble?pt_id=99");
