@@ -213,6 +213,53 @@ public class DataJobsTest {
         assertNull(none.getAccessKeyId());
     }
 
+    /** Signs a document's URL as the documents page does, and waits for the callback's answer. */
+    private static String presign(String objectKey) {
+        final String[] out = new String[1];
+        com.selbemex.crafter.utils.SgkOSSUtil.presignSgkVideoConstrainedURL(app(), objectKey,
+                new com.selbemex.crafter.utils.SgkOSSUtil.PresignURLCallBack() {
+                    @Override
+                    public void presignSuccess(String url) {
+                        out[0] = url;
+                    }
+
+                    @Override
+                    public void presignFailed() {
+                        out[0] = "failed";
+                    }
+                });
+        assertTrue(AppTestSupport.waitFor(() -> out[0] != null));
+        return out[0];
+    }
+
+    private static String lastIssuedToken() {
+        com.google.gson.JsonArray issued = server.list("DataArea", "stsTokens");
+        return issued.get(issued.size() - 1).getAsString();
+    }
+
+    @Test
+    public void aDocumentLinkFailsWhileTheTokenServerIsDownAndIsSignedWithAFreshTokenOnceTheOldExpired() {
+        server.on("alioss/sts.php", req -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            assertEquals("failed", presign("docs/gouzhen.pdf"));
+        } finally {
+            new com.selbemex.crafter.server.DataArea().register(server);
+        }
+        String first = presign("docs/gouzhen.pdf"), token = lastIssuedToken();
+        assertTrue(first, first.contains("gouzhen.pdf") && first.contains(token));
+        // two hours on, the first token has expired
+        com.alibaba.sdk.android.oss.common.utils.DateUtil.setCurrentServerTime(System.currentTimeMillis() + 2 * 3600_000L);
+        try {
+            String later = presign("docs/gouzhen.pdf");
+            assertFalse(later, later.contains(token));
+            assertTrue(later, later.contains(lastIssuedToken()));
+        } finally {
+            com.alibaba.sdk.android.oss.common.utils.DateUtil.setCurrentServerTime(System.currentTimeMillis());
+        }
+    }
+
     /** Routes read through the app's Retrofit setup, with the envelope type the app uses. */
     public interface Probe {
         @retrofit2.http.GET("aliOss/sts.php")
