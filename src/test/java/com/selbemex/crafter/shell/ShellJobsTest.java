@@ -392,6 +392,17 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void aForcedUpgradeWhoseDownloadFailsIsAskedAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateVersionUtil forced = new UpdateVersionUtil(host, null);
+        // the package is not on the server
+        forced.createdUpdateDiaLog(server.baseUrl() + "apk/crafter.apk", UpdateVersionUtil.TYPE_FORCE);
+        forced.getDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "下载失败，请稍后重试".equals(latestToast())));
+        assertTrue(forced.getDialog().isShowing());
+    }
+
+    @Test
     public void pickedPhotosComeBackAsImagesAndTheAlbumAllowsWhatIsLeft() {
         Intent result = ExplorerManager.getSelectPhotoResultIntent(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"));
         ArrayList<ImageInfo> images = ExplorerManager.getImageListByResultIntent(result);
