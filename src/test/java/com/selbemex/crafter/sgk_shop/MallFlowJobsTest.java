@@ -518,6 +518,28 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void theEditedPriceIsRetypedOverItsSelectionAndAPasteWithASecondDotIsRefused() {
+        Intent edit = intent(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsEdit.class)
+                .putExtra("good_id", "503").putExtra("good_edit_type_edit", "type_edit");
+        Activity page = open(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsEdit.class, edit);
+        android.widget.EditText price = page.findViewById(R.id.et_publish_price);
+        assertTrue(AppTestSupport.waitFor(() -> price.getText().toString().endsWith(".00")));
+        // the seller selects the old price and types a new one, then its decimals
+        price.requestFocus();
+        price.selectAll();
+        android.view.inputmethod.InputConnection keys = price.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        keys.commitText("42", 1);
+        assertEquals("42", price.getText().toString());
+        keys.commitText(".", 1);
+        keys.commitText("5", 1);
+        // then pastes another price behind it by mistake
+        ((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("price", "1.5"));
+        price.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("42.5", price.getText().toString());
+    }
+
+    @Test
     public void publishingANewC2CGoodsChecksPhotosAndTitleThenUploadsThePhotoAndStoresTheGood() throws Exception {
         int sts = server.requestsTo("alioss/sts.php").size();
         com.selbemex.crafter.ossupload.OssUploadUtil.setImageEndPointAndBucketName();
