@@ -780,6 +780,27 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the letters measured as drawn
+    public void aFingerOnALetterOfTheCityIndexPicksThatLetter() throws Exception {
+        updateCities();
+        ActivitySelectCity a = Robolectric.buildActivity(ActivitySelectCity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivitySelectCity.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "上海")));
+        View index = a.findViewById(R.id.view_fast_city_index);
+        index.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(index.getWidth(), index.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // the 22 letters a..z (no i, o, u, v) stand on baselines one 24th of the height apart; "s" is the 17th
+        int rowHeight = index.getHeight() / 24;
+        android.graphics.Paint letters = new android.graphics.Paint();
+        letters.setTextSize(30);
+        android.graphics.Rect s = new android.graphics.Rect();
+        letters.getTextBounds("s", 0, 1, s);
+        float y = rowHeight * 17 + s.exactCenterY();
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, y, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, index.getWidth() / 2f, y, 0));
+        assertEquals("s", toastText());
+    }
+
+    @Test
     public void theClassMapShowsThePlaceAndTheLocatedUser() throws Exception {
         updateCities();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumLbsClassDetailMap.class);
