@@ -70,7 +70,7 @@ public class FragmentUserCourse extends BaseFragment implements UserCourseView,
 
     protected String lastItem;
     protected boolean isLoading;
-    private boolean isRefresh, hasMore;
+    private boolean isRefresh, hasMore, pendingRefresh;
     private boolean isSelf;
     private List<BeanUserCourse> courseList = new ArrayList<>();
     protected String categoryId = "";
@@ -225,6 +225,11 @@ public class FragmentUserCourse extends BaseFragment implements UserCourseView,
      */
     private void refreshList() {
         showLoading();
+        // A refresh asked for while a page is loading starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         isRefresh = true;
         lastItem = null;
         getCourseList();
@@ -336,6 +341,10 @@ public class FragmentUserCourse extends BaseFragment implements UserCourseView,
         // loads stay blocked.
         isLoading = false;
         isRefresh= false;
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshList();
+        }
     }
 
     @Override
