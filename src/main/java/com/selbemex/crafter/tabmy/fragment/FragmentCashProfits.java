@@ -36,6 +36,7 @@ public class FragmentCashProfits extends BaseFragment implements CashProfitsView
     private boolean isLoading;
     private String lastId;
     private boolean isRefresh;
+    private boolean pendingRefresh;
     private boolean hasMore;
     private OnProfitsInteractionListener mListener;
     private LinearLayout mLlEmpty;
@@ -71,6 +72,11 @@ public class FragmentCashProfits extends BaseFragment implements CashProfitsView
     }
 
     private void refreshData(){
+        // A refresh asked for while a page is loading starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // showLoading checks isRefresh before this line sets it. So on the very first load the
         // spinner shows only if an earlier load left isRefresh true.
         showLoading();
@@ -213,6 +219,10 @@ public class FragmentCashProfits extends BaseFragment implements CashProfitsView
         isLoading = false;
         isRefresh = false;
         mRefreshView.setRefreshing(false);
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshData();
+        }
     }
 
     public interface OnProfitsInteractionListener {
