@@ -37,6 +37,7 @@ public class FragmentCashSettlement extends BaseFragment implements CashSettleme
     private boolean isLoading;
     private String lastId;
     private boolean isRefresh;
+    private boolean pendingRefresh;
     private boolean hasMore;
     private OnSettlementInteractionListener mListener;
     private LinearLayout mLlEmpty;
@@ -76,6 +77,11 @@ public class FragmentCashSettlement extends BaseFragment implements CashSettleme
      * and marks the next result as a refresh.
      */
     public void refreshData(){
+        // A refresh asked for while a page is loading starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         showLoading();
         isRefresh = true;
         lastId = null;
@@ -209,6 +215,10 @@ public class FragmentCashSettlement extends BaseFragment implements CashSettleme
         isLoading = false;
         isRefresh = false;
         mRefreshView.setRefreshing(false);
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshData();
+        }
 
     }
 
