@@ -361,6 +361,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aPointsPageWithOneIconTakesATapOnItsEmptyIconAreas() {
+        signedInAs("1004");
+        com.google.gson.JsonArray icons = server.list("MineArea", "integral_icons");
+        com.google.gson.JsonElement second = icons.remove(1);
+        try {
+            Activity mall = open(ActivityIntegralMall.class, intent(ActivityIntegralMall.class));
+            assertTrue(AppTestSupport.waitFor(() -> mall.findViewById(R.id.ll_integral_mall) != null));
+            mall.findViewById(R.id.ll_integral_mall).performClick();
+            mall.findViewById(R.id.ll_everyday_luckdraw).performClick();
+            assertEquals(java.util.Collections.emptyList(), started(mall));
+            assertFalse(mall.isFinishing());
+        } finally {
+            icons.add(second);
+        }
+    }
+
+    @Test
     public void redeemingACodeAddsItsCouponToTheUsableList() {
         signedInAs("1002");
         Activity coupons = Robolectric.buildActivity(ActivityCoupon.class,
@@ -497,6 +514,24 @@ public class MineJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> server.find("MineArea", "badges", "badge_id", "3")
                 .getAsJsonArray("owners").toString().contains("1001")));
         assertEquals("3", server.requestsTo("handbadge/getthebadge").get(0).get("badge_id"));
+    }
+
+    @Test
+    public void theOlderMineTabShowsTheFirstThreeOfFourEarnedBadges() {
+        signedInAs("1001");
+        // 1001 has earned three badges; a fourth one comes
+        com.google.gson.JsonArray owners = server.find("MineArea", "badges", "badge_id", "6").getAsJsonArray("owners");
+        owners.add("1001");
+        try {
+            Activity mine = open(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class,
+                    intent(com.selbemex.crafter.tabmy.activity.ActivityTabMyNew.class));
+            assertTrue(AppTestSupport.waitFor(() -> com.selbemex.crafter.utils.SharedPreferencesUtil.getBadgeJson(mine).contains("新春签到")));
+            for (int slot : new int[] {R.id.riv_badge_1, R.id.riv_badge_2, R.id.riv_badge_3}) {
+                assertTrue(mine.findViewById(slot).isShown());
+            }
+        } finally {
+            owners.remove(owners.size() - 1);
+        }
     }
 
     @Test
@@ -647,6 +682,23 @@ public class MineJobsTest {
         assertEquals("播放视频时偶尔卡顿", field(stored, "content"));
         assertEquals("13800000001", field(stored, "contact"));
         assertEquals("1001", field(stored, "uid"));
+    }
+
+    @Test
+    public void aSelfServiceContactWayWithoutItsTypeTakesATapAndOpensNothing() {
+        com.google.gson.JsonArray ways = server.find("ShellArea", "files", "path", "json/customer_service_center.json")
+                .getAsJsonObject("content").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("contact_way");
+        ways.add(com.google.gson.JsonParser.parseString("{\"button\": {\"text\": \"邮件客服\", \"info\": \"kefu_mail\"}}"));
+        try {
+            Activity service = open(ActivitySelfService.class, intent(ActivitySelfService.class));
+            assertTrue(AppTestSupport.waitFor(() -> shows(service, "邮件客服")));
+            tapRow(service, "邮件客服");
+            assertEquals(java.util.Collections.emptyList(), started(service));
+            assertFalse(service.isFinishing());
+        } finally {
+            ways.remove(ways.size() - 1);
+        }
     }
 
     @Test

@@ -53,6 +53,7 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
     private PersonalGoodsManagerPresenter presenter;
     protected int managerType = 1;
     private boolean isLoading;
+    private boolean pendingRefresh;
     private boolean hasMore = true;
     private BeanPersonalGood currentGood;
 
@@ -124,6 +125,12 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
 
     protected void refreshList() {
         showLoading();
+        // A refresh asked for while a page is loading starts once that request finishes, so the
+        // page reply cannot be taken for the first page.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // The cursor is cleared and isRefresh set before the request so the success callback
         // clears the old list instead of appending to it.
         lastId = null;
@@ -183,8 +190,8 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
             hasMore = goodsList.getList().size() >= goodsList.getLimit();
             lastId = goodsList.getLast_id();
             goodList.addAll(goodsList.getList());
-            // The start index is the list size after the addAll.
-            mAdapter.notifyItemRangeChanged(goodList.size(), goodsList.getList().size());
+            // The start index is the list size before the addAll.
+            mAdapter.notifyItemRangeInserted(goodList.size() - goodsList.getList().size(), goodsList.getList().size());
         } else {
             // A null page or null list stops further paging until the next refresh.
             hasMore = false;
@@ -198,6 +205,10 @@ public abstract class BaseFragmentGoodsManager extends BaseFragment implements P
         isRefresh = false;
         isLoading = false;
         dismissLoading();
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            refreshList();
+        }
     }
 
     @Override

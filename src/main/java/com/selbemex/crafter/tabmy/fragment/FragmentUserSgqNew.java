@@ -54,6 +54,7 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
     protected String mUid; // 当前被查看的个人主页的uid
     private LinearLayout mLlEmpty; // 数据为空时显示
     private boolean hasMore = true;
+    private boolean pendingRefresh;
     private boolean isCollectCourse;
 
     protected UserHomePresenter presenter;
@@ -141,10 +142,16 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
      * 刷新手工圈列表
      */
     protected void refreshUserSgq() {
+        // A refresh asked for while a page is loading starts once that request finishes.
+        if (isLoading) {
+            pendingRefresh = true;
+            return;
+        }
         // Clearing laseId and requesting with a null id makes a refresh always start from the
         // first page.
         laseId = null; // 刷新时最后一项置为空
         isRefresh = true;
+        hasMore = true;
         getUserSgq(null);//刷新默认从第一页开始，lastId为null
     }
 
@@ -258,8 +265,8 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
 
     @Override
     public void getSgqSuccess(SgqListDataInfo data) {
-        // A null response ends paging: hasMore stays false until the fragment is recreated,
-        // because no path in this class sets it back to true, even a refresh.
+        // A null response ends paging: hasMore stays false until the next refresh sets it back
+        // to true.
         if (data == null) {
             hasMore = false;
             return;
@@ -335,6 +342,11 @@ public class FragmentUserSgqNew extends BaseFragment implements UserSgqView, Sha
         isRefresh = false;
         mSrlUserSgq.setRefreshing(false);
         isLoading = false;
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            showLoading();
+            refreshUserSgq();
+        }
     }
 
     /**
