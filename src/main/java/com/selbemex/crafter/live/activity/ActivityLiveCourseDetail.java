@@ -869,4 +869,46 @@ public class ActivityLiveCourseDetail extends BaseActivity implements ShareSucce
         shareInfo.share_type = "open_live_course";
         GoToOtherActivity.goToShareNew(this, shareInfo, this);
     }
+
+    static class ContinueWatchClickAction implements AlertDialogUtil.ClickAction {
+        final ActivityLiveCourseDetail detail;
+
+        ContinueWatchClickAction(ActivityLiveCourseDetail detail) {
+            this.detail = detail;
+        }
+
+        @Override
+        public String getText() {
+            return "继续观看";
+        }
+
+        @Override
+        public boolean action(Dialog dialog) {
+            dialog.dismiss();
+            // Resumes the live connection after the dialog closes.
+            detail.startConnect();
+            return true;
+        }
+    }
+
+    static class ExitClickAction implements AlertDialogUtil.ClickAction {
+        final ActivityLiveCourseDetail detail;
+
+        ExitClickAction(ActivityLiveCourseDetail detail) {
+            this.detail = detail;
+        }
+
+        @Override
+        public String getText() {
+            return "退出";
+        }
+
+        @Override
+        public boolean action(Dialog dialog) {
+            dialog.dismiss();
+            // Closing the room is posted to the UI thread.
+            detail.runOnUiThread(() -> detail.closeConnectLiveRoom());
+            return true;
+        }
+    }
 }
