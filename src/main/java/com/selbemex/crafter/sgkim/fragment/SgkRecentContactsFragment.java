@@ -16,6 +16,7 @@ import com.netease.nim.uikit.common.ui.drop.DropManager;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -46,7 +47,7 @@ public class SgkRecentContactsFragment extends Fragment {
     private SgkRecentContactAdapter adapter;
     private RecentContactsCallback callback;
 
-    // 由加载回调 SgkRecentContactsFragment$4 写入
+    // 由加载回调 RecentContactsLoadCallback 写入
     List<RecentContact> loadedRecents;
     boolean msgLoaded = false;
 
@@ -150,7 +151,7 @@ public class SgkRecentContactsFragment extends Fragment {
 
     private void requestMessages() {
         msgLoaded = false;
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new SgkRecentContactsFragment$4(this));
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RecentContactsLoadCallback(this));
     }
 
     /**
@@ -255,5 +256,41 @@ public class SgkRecentContactsFragment extends Fragment {
     public void onDestroyView() {
         registerObservers(false);
         super.onDestroyView();
+    }
+
+    /**
+     * 最近会话加载回调
+     */
+    static class RecentContactsLoadCallback extends RequestCallbackWrapper<List<RecentContact>> {
+
+        final SgkRecentContactsFragment fragment;
+
+        RecentContactsLoadCallback(SgkRecentContactsFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+
+        /**
+         * Anything but code 200 or a null list leaves loadedRecents and msgLoaded unchanged.
+         */
+        @Override
+        public void onResult(int code, List<RecentContact> recents, Throwable exception) {
+            if (code != 200 || recents == null)
+                return;
+            fragment.loadedRecents = recents;
+
+            for (RecentContact recentContact : recents) {
+                // Only team sessions are checked for @-mentions received offline.
+                if (recentContact.getSessionType() == SessionTypeEnum.Team) {
+                    fragment.updateOfflineContactAited(recentContact);
+                }
+            }
+            // The flag is set even when the fragment is detached, so loading can be finished once it
+            // is attached; the UI callback runs only while added.
+            fragment.msgLoaded = true;
+            if (fragment.isAdded())
+                fragment.onRecentContactsLoaded();
+        }
     }
 }
