@@ -25,9 +25,11 @@ import com.selbemex.crafter.course.panel.VideoPermission
 import com.selbemex.crafter.course.presenter.VideoCoursePresenter
 import com.selbemex.crafter.course.view.IVideoCourseAction
 import com.selbemex.crafter.course.view.VideoCourseView
+import com.selbemex.crafter.interfaces.OnDialogClickListener
 import com.selbemex.crafter.player.player.widget.SgkScreenMode
 import com.selbemex.crafter.sns.BeanShareInfo
 import com.selbemex.crafter.sns.interf.ShareSuccessListener
+import com.selbemex.crafter.utils.AlertPopupWindowUtil
 import com.selbemex.crafter.utils.GoToOtherActivity
 import com.selbemex.crafter.utils.ProgressDialogUtil
 import com.selbemex.crafter.utils.ext.checkLogin
@@ -36,6 +38,7 @@ import com.selbemex.crafter.utils.ext.setVisible
 import com.selbemex.crafter.utils.ext.startVideoCourseDetail
 import com.selbemex.crafter.widgets.OnLoadMoreListener
 import com.umeng.analytics.MobclickAgent
+import kotlin.jvm.internal.Lambda
 import kotlinx.android.synthetic.main.activity_video_course_detail.*
 
 class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel>(), IVideoCourseAction,
@@ -140,8 +143,8 @@ class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel
                         .forEach { videoPosition -> getPlayerPanel().changePlaySource(videoPosition) }
                 }
             }
-            clickFlow = VideoCourseDetailActivityInitRecyclerViewLambda4(this@VideoCourseDetailActivity)
-            clickCommentDelete = VideoCourseDetailActivityInitRecyclerViewLambda5(this@VideoCourseDetailActivity)
+            clickFlow = VideoCourseFollowClick(this@VideoCourseDetailActivity)
+            clickCommentDelete = VideoCourseCommentDeleteClick(this@VideoCourseDetailActivity)
             clickCommentItem = { comment, parent ->
                 commentPanel?.let {
                     it.popWiw(comment.user_id, parent.comment_id, comment.username)
@@ -331,5 +334,86 @@ class VideoCourseDetailActivity : BaseVideoPlayerActivity<VideoCoursePlayerPanel
             getVideoDetail()
         }
         super.onActivityResult(requestCode, resultCode, data)
+    }
+}
+
+/**
+ * 视频课程详情页
+ * Inner-lambda
+ */
+class VideoCourseFollowClick(val activity: VideoCourseDetailActivity) : Lambda<Unit>(2), Function2<String, Boolean, Unit> {
+    /**
+     * The isSon flag is accepted to match the callback shape but is not used; only userId is
+     * passed on.
+     */
+    override fun invoke(userId: String, isSon: Boolean) {
+        // The follow-up action is handed to checkLogin rather than run directly, so it is gated
+        // behind login.
+        activity.checkLogin(VideoCourseFollowAction(this@VideoCourseFollowClick, userId))
+    }
+}
+
+/**
+ * 视频课程详情页：登录后关注作者
+ */
+class VideoCourseFollowAction(private val delegate: VideoCourseFollowClick,
+                              private val userId: String) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        delegate.activity.flowUser(userId)
+    }
+}
+
+/**
+ * 视频课程详情页
+ * Inner-lambda
+ */
+class VideoCourseCommentDeleteClick(val activity: VideoCourseDetailActivity) : Lambda<Unit>(3), Function3<VideoCommentBean?, Boolean, VideoCommentBean?, Unit> {
+    override fun invoke(currentComment: VideoCommentBean?, isSon: Boolean, parentComment: VideoCommentBean?) {
+        // Deletion waits for the user to confirm; the listener captures both comments and isSon so
+        // onClickOk acts on the item tapped.
+        AlertPopupWindowUtil.showAlertWindow(activity, "", activity.resources.getString(R.string.sgk_you_true_delete_course), "course_delete", VideoCourseCommentDeleteListener(this@VideoCourseCommentDeleteClick, parentComment, isSon, currentComment))
+    }
+}
+
+class VideoCourseCommentDeleteListener(private val delegate: VideoCourseCommentDeleteClick,
+                                       private val parentComment: VideoCommentBean?,
+                                       private val isSon: Boolean,
+                                       private val currentComment: VideoCommentBean?) : OnDialogClickListener {
+    override fun onClickOk() {
+        val activity = delegate.activity
+        // Only a child reply sends its add_time_stamp; a top-level comment, or a reply with no
+        // current comment, sends 0.
+        activity.deleteComment(parentComment?.comment_id, if (isSon) currentComment?.add_time_stamp ?: 0 else 0)
+        // The local list is updated right after the delete request is issued, without waiting for
+        // its result.
+        activity.adapter.onClickCommentDelete(currentComment, isSon, parentComment)
+    }
+
+    /**
+     * Cancel leaves the comment untouched.
+     */
+    override fun onClickCancel() {}
+}
+
+/**
+ * 视频课程详情页
+ * Inner-lambda
+ */
+class VideoCourseCommentReplyClick(val activity: VideoCourseDetailActivity) : Lambda<Unit>(2), Function2<VideoCommentBean?, VideoCommentBean?, Unit> {
+    override fun invoke(currentComment: VideoCommentBean?, parentComment: VideoCommentBean?) {
+        // The parent is stored before the login check, so it is recorded even when the panel does
+        // not open.
+        activity.parentComment = parentComment
+        activity.checkLogin(VideoCourseCommentReplyAction(this@VideoCourseCommentReplyClick, currentComment, parentComment)) //评论
+    }
+}
+
+class VideoCourseCommentReplyAction(private val delegate: VideoCourseCommentReplyClick,
+                                    private val currentComment: VideoCommentBean?,
+                                    private val parentComment: VideoCommentBean?) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // The reply panel is addressed to the current comment's author and threaded under the
+        // parent's comment_id; if commentPanel is null nothing opens.
+        delegate.activity.commentPanel?.popWiw(if (currentComment == null) null else currentComment.user_id, if (parentComment == null) null else parentComment.comment_id, if (currentComment == null) null else currentComment.username)
     }
 }
