@@ -37,7 +37,6 @@ import com.selbemex.crafter.bean.receive.BeanCourseCommentDelParent;
 import com.selbemex.crafter.bean.receive.BeanCourseDetail;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailComment;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailData;
-import com.selbemex.crafter.bean.receive.BeanCourseDetailOpus;
 import com.selbemex.crafter.bean.receive.BeanCourseDetailOpusRefresh;
 import com.selbemex.crafter.constants.SgkRequestAPI;
 import com.selbemex.crafter.course.bean.CommentsBase;
@@ -754,7 +753,7 @@ boolean checkIsStartPage(){
           }
           // The total opus count comes from the first entry, so this needs at least one item in
           // the returned list.
-          String number = ((BeanCourseDetailOpus) opusList.getData().get(0)).getOpus_num();
+          String number = opusList.getData().get(0).getOpus_num();
           beanCourseDetail.getData().setOpus(opusList.getData());
           beanCourseDetail.getData().setOpus_num(number);
           adapter.onRefreshGrid();
