@@ -338,9 +338,8 @@ public class ActivityCourseNew extends BaseActivity implements
                     datalist.add(courseNav);
                     if (beanTabCourse.getData() != null && beanTabCourse.getData().size() > 0) {
                         datalist.addAll(beanTabCourse.getData());
-                        // The cursor for the next page is the last_id of the final row, so the
-                        // cast assumes every data element is a BeanTabCourseInfo.
-                        lastId = ((BeanTabCourseInfo) beanTabCourse.getData().get(beanTabCourse.getData().size() - 1))
+                        // The cursor for the next page is the last_id of the final row.
+                        lastId = beanTabCourse.getData().get(beanTabCourse.getData().size() - 1)
                                 .getLast_id();
                     } else {
                         // An empty first page still shows the header plus a BeanTabCourseEmpty
@@ -356,7 +355,7 @@ public class ActivityCourseNew extends BaseActivity implements
                     // below decides whether paging continues.
                     if (beanTabCourse.getData() != null && beanTabCourse.getData().size() > 0) {
                         datalist.addAll(beanTabCourse.getData());
-                        lastId = ((BeanTabCourseInfo) beanTabCourse.getData().get(beanTabCourse.getData().size() - 1))
+                        lastId = beanTabCourse.getData().get(beanTabCourse.getData().size() - 1)
                                 .getLast_id();
                     }
                     if (beanTabCourse.getStatus() == -203001) {
