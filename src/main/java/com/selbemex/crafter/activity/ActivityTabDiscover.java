@@ -161,8 +161,8 @@ public class ActivityTabDiscover extends BaseTabActivity {
             // listeners that point at the current popDynamic.
             View filtView = LayoutInflater.from(this).inflate(R.layout.sgk_pop_dynamic, null);
             popDynamic = new PopupWindow(filtView, DensityUtil.dip2px(mContext, 100), DensityUtil.dip2px(mContext, 90));
-            View text_pop_dynamic_all = (View) filtView.findViewById(R.id.text_pop_dynamic_all);
-            View text_pop_dynamic_friends = (View) filtView.findViewById(R.id.text_pop_dynamic_friends);
+            View text_pop_dynamic_all = filtView.findViewById(R.id.text_pop_dynamic_all);
+            View text_pop_dynamic_friends = filtView.findViewById(R.id.text_pop_dynamic_friends);
             text_pop_dynamic_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
