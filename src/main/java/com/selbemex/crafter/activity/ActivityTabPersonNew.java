@@ -225,8 +225,8 @@ public class ActivityTabPersonNew extends BaseActivity {
         rlAvater = (RelativeLayout) findViewById(R.id.rl_per_msg_login);
         rl_user_vip_info_buy = (RelativeLayout) findViewById(R.id.rl_user_vip_info_buy);
         open_renew_vip = (Button) findViewById(R.id.bt_open_renew_vip);
-        line_play_recorded_top = (View) findViewById(R.id.line_play_recorded_top);
-        line_play_recorded_bottom = (View) findViewById(R.id.line_play_recorded_bottom);
+        line_play_recorded_top = findViewById(R.id.line_play_recorded_top);
+        line_play_recorded_bottom = findViewById(R.id.line_play_recorded_bottom);
         rlPlayRecorded = (RelativeLayout) findViewById(R.id.rl_play_recorded);
 
         iv_vip_icon = (ImageView) findViewById(R.id.iv_vip_icon);
@@ -567,7 +567,7 @@ public class ActivityTabPersonNew extends BaseActivity {
     }
 
     private void onVersionResult(String result) {
-        BeanCheckVersionParent parent = (BeanCheckVersionParent) JsonParseUtil
+        BeanCheckVersionParent parent = JsonParseUtil
                 .parseBean(result, BeanCheckVersionParent.class);
         if (parent == null) {
             ToastUtil.show(mContext, R.string.sgk_version_is_last);
@@ -790,7 +790,7 @@ public class ActivityTabPersonNew extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers,
                                           String responseString) {
                         LogUtil.e(TAG, responseString);
-                        BeanMessageCountParent parent = (BeanMessageCountParent) JsonParseUtil
+                        BeanMessageCountParent parent = JsonParseUtil
                                 .parseBean(responseString,
                                         BeanMessageCountParent.class);
                         if (parent == null) {
