@@ -176,7 +176,7 @@ public class ComAllCReplyActivity extends BaseActivity implements OnClickComment
                         if (commentsBase.getData() != null && commentsBase.getData().size() > 0) {
                             // Only the first element of the response is used: it is the root
                             // comment, and its son list holds the replies shown under it.
-                            BeanComment beanComment = (BeanComment) commentsBase.getData().get(0);
+                            BeanComment beanComment = commentsBase.getData().get(0);
                             if (beanComment != null) {
                                 // The list is cleared only once a root comment is present, so a
                                 // pull-to-refresh replaces the old rows instead of appending to
@@ -205,7 +205,7 @@ public class ComAllCReplyActivity extends BaseActivity implements OnClickComment
                                 dataList.add(beanCommentP);
                                 // Replies follow the root, so reply i sits at list position i + 1.
                                 // A null son list would make addAll throw.
-                                dataList.addAll(((BeanComment) commentsBase.getData().get(0)).son);
+                                dataList.addAll(commentsBase.getData().get(0).son);
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else {
