@@ -157,7 +157,7 @@ public class ComCommentsActivity extends BaseActivity implements OnClickCommentL
                         // The next getRequestUrl call appends it to ask for the following page.
                         // The item is cast to BeanComment, so the server must return only comment
                         // items here.
-                        lastTime = ((BeanComment) base.getData().get(base.getData().size() - 1)).lasttime;
+                        lastTime = base.getData().get(base.getData().size() - 1).lasttime;
                     } else {
                         dataList.clear();
                         // When there are no comments or the status is not 200, one BeanCommonEmpty
@@ -208,7 +208,7 @@ public class ComCommentsActivity extends BaseActivity implements OnClickCommentL
                         mAdapter.notifyItemRangeInserted(dataList.size() - base.getData().size(), base.getData().size());
                         // The cursor advances only when a page has items. An empty page or a
                         // non-200 status ends load-more, and the cursor stays where it was.
-                        lastTime = ((BeanComment) base.getData().get(base.getData().size() - 1)).lasttime;
+                        lastTime = base.getData().get(base.getData().size() - 1).lasttime;
 
                     } else {
                         mAdapter.endLoadMore(null);
