@@ -830,7 +830,7 @@ public class AdaperUserCourse extends BaseAdapter {
                             // its row has scrolled out of view, nothing is found and nothing is
                             // hidden.
                             if (-1 != tempEditing) {
-                                View tempView = (View) mListView.findViewWithTag(tempEditing);
+                                View tempView = mListView.findViewWithTag(tempEditing);
                                 if (null != tempView) {
                                     tempView.setVisibility(View.INVISIBLE);
                                     layout.setTag(null);
