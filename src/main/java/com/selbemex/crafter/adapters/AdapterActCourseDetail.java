@@ -500,7 +500,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
             // itemWidth / 100 is integer division, so the result is already truncated before
             // Math.round; this rounds down to whole hundreds. An item width of 346 gives 300,
             // which then names the square thumbnail size added to the picture URL.
-            int newsize = (int) Math.round(itemWidth / 100) * 100;
+            int newsize = Math.round(itemWidth / 100) * 100;
 
             if (maybe_like.size() > 0) {
                 final MarketItemInfo mii = maybe_like.get(0);
