@@ -449,7 +449,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
             ImageView iconImage = (ImageView) layoutView.getChildAt(0);
             TextView iconText = (TextView) layoutView.getChildAt(1);
             // 进行数据分配
-            BeanHomeNav nav = (BeanHomeNav) beanData.getNav().get(i);
+            BeanHomeNav nav = beanData.getNav().get(i);
 
             ImageLoadUtil.displayImageDef(context, nav.getHost_pic(), iconImage);
             iconText.setText(nav.getSubject());
@@ -485,7 +485,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(R.layout.sgk_frg_home_item_ads, null);
         final int ads_width = SCREEN_WIDTH >> 1;
         // The ad row needs at least two ads, because indices 0 and 1 are read without a check.
-        final BeanHomeAdv ad0 = (BeanHomeAdv) beanData.getAdv().get(0), ad1 = (BeanHomeAdv) beanData.getAdv().get(1);
+        final BeanHomeAdv ad0 = beanData.getAdv().get(0), ad1 = beanData.getAdv().get(1);
         // Both ads share half the screen width. The row height follows the first ad's aspect
         // ratio, so both cells are sized by ad0. A zero height in ad0 would make the ratio
         // infinite and the computed height 0.
@@ -590,7 +590,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
         ViewGroup layout_class = (ViewGroup) view;
 
         // 线条的显示与隐藏
-        View view_line = (View) layout_class.getChildAt(1);
+        View view_line = layout_class.getChildAt(1);
         // The divider line is shown only under the last class row.
         if (String.valueOf(position).equals(String.valueOf(RANGE_CLASS - 1)))
             view_line.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
         ViewGroup layout_horizontal = (ViewGroup) layout_class.getChildAt(0);
         int childCount = layout_horizontal.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            BeanHomeClass clsBean = (BeanHomeClass) beanData.getClasss().get(i + class_start);
+            BeanHomeClass clsBean = beanData.getClasss().get(i + class_start);
 
 
             final ViewGroup optionView = (ViewGroup) layout_horizontal.getChildAt(i);
@@ -725,7 +725,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
 
         // 对内容的handle
         TextView topic_title = (TextView) view.findViewById(R.id.text_recommend_topic_title);
-        View view_bottom_line = (View) view.findViewById(R.id.view_gray_line);
+        View view_bottom_line = view.findViewById(R.id.view_gray_line);
         ImageView[] img_list = new ImageView[5];
         img_list[0] = (ImageView) view.findViewById(R.id.img_home_expert_0);
         img_list[1] = (ImageView) view.findViewById(R.id.img_home_expert_1);
@@ -735,7 +735,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
 
         // The first topic row after the title maps to topic 0.
         int topic_position = position - INDEX_TITLE_TOPIC - 1;
-        BeanHomeTopic bean_topic = (BeanHomeTopic) beanData.getTopic().get(topic_position);
+        BeanHomeTopic bean_topic = beanData.getTopic().get(topic_position);
         // 内容的handle
         if (String.valueOf(position).equals(String.valueOf(RANGE_TOPIC - 1)))
             view_bottom_line.setVisibility(View.VISIBLE);
@@ -916,7 +916,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
         for (int i = 0; i < 2; i++) {
             // An index past the end of the course list is caught and treated as an empty cell.
             try {
-                bean_course = (BeanHomeCourse) beanData.getCourse().get(index * 2 + i);
+                bean_course = beanData.getCourse().get(index * 2 + i);
             } catch (Exception e) {
                 bean_course = null;
             }
