@@ -119,7 +119,7 @@ public class AdapterCourseCate extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildHolder) convertView.getTag();
 		}
-		BeanCourseClassify bcc = (BeanCourseClassify) dataList.get(groupPosition).getChild().get(childPosition);
+		BeanCourseClassify bcc = dataList.get(groupPosition).getChild().get(childPosition);
 		holder.text.setText(bcc.getName());
 		// Recycled rows may still hold the nested views of another item, so they are cleared
 		// before rebuilding.
@@ -134,7 +134,7 @@ public class AdapterCourseCate extends BaseExpandableListAdapter {
 				int count = bcc.getChild().size(); 
 				for (int i = 0; i < count; i++) {
 					final int index = i;
-					BeanCourseClassify sub_bcc = (BeanCourseClassify) bcc.getChild().get(i);
+					BeanCourseClassify sub_bcc = bcc.getChild().get(i);
 					// 某一条
 					TextView child = new TextView(context);
 					child.setGravity(Gravity.CENTER_VERTICAL);
