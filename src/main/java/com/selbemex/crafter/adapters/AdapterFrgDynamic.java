@@ -138,7 +138,7 @@ public class AdapterFrgDynamic extends BaseAdapter {
         }
         final int SIZE = item.getFollow().size();
         for (int i = 0; i < SIZE; i++) {
-            final BeanDynamicFollow f = (BeanDynamicFollow) item.getFollow().get(i);
+            final BeanDynamicFollow f = item.getFollow().get(i);
             final TextView attention = mHolder.followAttention[i];
             final ProgressBar progressBar = mHolder.progress[i];
             // Restores an in-flight follow request's spinner after recycling, using the flag
@@ -268,7 +268,7 @@ public class AdapterFrgDynamic extends BaseAdapter {
         }
         final int SIZE = item.getCourse().size();
         for (int i = 0; i < SIZE; i++) {
-            final BeanDynamicCourse course = (BeanDynamicCourse) item.getCourse().get(i);
+            final BeanDynamicCourse course = item.getCourse().get(i);
             mHolder.course[i].setVisibility(View.VISIBLE);
             // The cover is forced visible because a circle row may have hidden it on this recycled
             // view.
@@ -329,7 +329,7 @@ public class AdapterFrgDynamic extends BaseAdapter {
         final int SIZE = item.getCircle().size();
         for (int i = 0; i < SIZE; i++) {
             mHolder.course[i].setVisibility(View.VISIBLE);
-            final BeanDynamicCircle circle = (BeanDynamicCircle) item.getCircle().get(i);
+            final BeanDynamicCircle circle = item.getCircle().get(i);
             // An i_type of "1" hides the cover picture; other values load host_pic into it.
             if ("1".equals(circle.getI_type())){
                 mHolder.coursePic[i].setVisibility(View.GONE);
