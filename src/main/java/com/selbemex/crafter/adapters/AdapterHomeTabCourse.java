@@ -776,7 +776,7 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
         else {
             img_gender.setBackgroundResource(R.drawable.sgk_icon_usergender_girl);
         }
-        initAttention(((BeanHomeExpert) bean).getGuan_status(), text_attention);
+        initAttention(bean.getGuan_status(), text_attention);
         ImageLoadUtil.displayImageDef(context, bean.getAvatar(), img_avatar);
         ImageLoadUtil.displayImage(context,bean.getBg_image(),img_bg,
                 ImageLoadUtil.getViewOption(R.drawable.sgk_userhome_bg_light));
