@@ -79,7 +79,7 @@ public class AdapterBaseCategory extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == TYPE_NORMAL) {
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-            CommonParentCategoryBean item = (CommonParentCategoryBean) tagBeans.get(position);
+            CommonParentCategoryBean item = tagBeans.get(position);
             normalViewHolder.mLlCampTags.setSelected(item.isSelect);
             normalViewHolder.mTvCampTagCategory.setSelected(item.isSelect);
             normalViewHolder.mViewTagLine.setVisibility(item.isSelect ? View.VISIBLE : View.GONE);
