@@ -315,7 +315,7 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
             // The first image is previewed automatically only once per album load, and only when
             // nothing is selected yet. isFirst is set back to true when the album changes.
             if (mMediaAdapter.getAllMedias().size() > 0 && isFirst){
-                BaseMedia media = (BaseMedia) mMediaAdapter.getAllMedias().get(0);
+                BaseMedia media = mMediaAdapter.getAllMedias().get(0);
                 if (media instanceof ImageMedia && (mMediaAdapter.getSelectedMedias() == null || mMediaAdapter.getSelectedMedias().size() == 0)){
                     preByMedia(media);
                 }
@@ -679,7 +679,7 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
         // When no media matches, this falls back to position 0.
         if (media == null || mMediaAdapter == null || mMediaAdapter.getAllMedias() == null || mMediaAdapter.getAllMedias().size() == 0)return 0;
         for (int i=0;i<mMediaAdapter.getAllMedias().size();i++) {
-            if (((BaseMedia) mMediaAdapter.getAllMedias().get(i)).getPath().equals(media.getPath())){
+            if (mMediaAdapter.getAllMedias().get(i).getPath().equals(media.getPath())){
                 return i;
             }
         }
