@@ -85,7 +85,7 @@ public class ActivityEditUserInfo extends BaseActivity {
     private TextView mNickName;
     private TextView mSex;
     private TextView mCity;
-    private TextView mTitle;
+    private TextView mSign;
     private UserInfoBeanData bean;
     private ProgressBar progressBar;
 
@@ -111,7 +111,7 @@ public class ActivityEditUserInfo extends BaseActivity {
         mSex = (TextView) findViewById(R.id.text_activity_personal_sex);
         tvTime = (TextView) findViewById(R.id.tv_time);
         mCity = (TextView) findViewById(R.id.text_activity_personal_location);
-        mTitle = (TextView) findViewById(R.id.text_activity_personal_sign);
+        mSign = (TextView) findViewById(R.id.text_activity_personal_sign);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         findViewById(R.id.tv_top_title).setVisibility(View.GONE);
         findViewById(R.id.view_line).setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ActivityEditUserInfo extends BaseActivity {
         mNickName.setText(bean.getUname());
         mSex.setText(SgkUserInfoUtil.getUserGender(mContext));
         mCity.setText(bean.getRegion());
-        mTitle.setText(bean.getDesc());
+        mSign.setText(bean.getDesc());
         LogUtil.i("686","__________EditUserInfo_phoneMob = "+bean.getPhone_mob());
         // Nothing is written to the phone field when no mobile is bound, leaving the layout's
         // default text in place.
@@ -506,7 +506,7 @@ public class ActivityEditUserInfo extends BaseActivity {
                 break;
             case REQUEST_SIGN:
                 String sign = SgkUserInfoUtil.query(mContext, "desc");
-                mTitle.setText(sign);
+                mSign.setText(sign);
                 break;
             case REQUEST_PHONE_MOB:
                 // The phone screen passes the number back in this extra and it is shown as given,
