@@ -326,7 +326,7 @@ public class AdapterActSearch extends BaseAdapter implements PinnedSectionListVi
 				.findViewById(R.id.text_search_course_title);
 		TextView username = (TextView) view
 				.findViewById(R.id.text_search_username);
-		TextView state = (TextView) view.findViewById(R.id.text_search_date);
+		TextView date = (TextView) view.findViewById(R.id.text_search_date);
 
 		final BeanSearchCourse searchCourse = courseList.get(position);
 		ImageLoadUtil.displayImageDef(context, searchCourse.getHost_pic(), img);
@@ -334,7 +334,7 @@ public class AdapterActSearch extends BaseAdapter implements PinnedSectionListVi
 				searchCourse.getSubject(), currentKeyword, color));
 		username.setText("by " + searchCourse.getUser_name());
 
-		state.setText(searchCourse.getAdd_time());
+		date.setText(searchCourse.getAdd_time());
 
 		view.setOnClickListener(new View.OnClickListener() {
 
