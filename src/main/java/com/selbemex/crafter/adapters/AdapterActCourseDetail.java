@@ -325,7 +325,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
         TextView subjct = (TextView) startView.findViewById(R.id.text_layout_course_start_subjcet);
         subjct.setMovementMethod(ScrollingMovementMethod.getInstance());
         ImageView user_avater = (ImageView) startView.findViewById(R.id.iv_course_user_avatar);
-        TextView want = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_name);
+        TextView user_name = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_name);
         TextView see = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_view);
         TextView colloect = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_colloect);
         TextView comment = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_comment);
@@ -355,7 +355,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
         } else {
             ll_daren.setVisibility(View.GONE);
         }
-        want.setText(StringSpanUtils.getUserNameSpan(context, dataBean.getUser_name(), dataBean.getVip_info(), 13));
+        user_name.setText(StringSpanUtils.getUserNameSpan(context, dataBean.getUser_name(), dataBean.getVip_info(), 13));
 
         see.setText(String.format(context.getString(R.string.sgk_course_detail_view_num), dataBean.getView()));
         colloect.setText(String.format(context.getString(R.string.sgk_course_detail_collect_num), dataBean.getCollect()));
@@ -1050,10 +1050,10 @@ public class AdapterActCourseDetail extends PagerAdapter {
 
     public void onRefreshList() {
         ((TextView) endView.findViewById(R.id.text_course_detail_comment_num)).setText(String.format(context.getResources().getString(R.string.sgk_course_detail_comment_end_num), dataBean.new_comment_num));
-        int enrNum = SGKTextUtil.getValue(dataBean.new_comment_num, 0);
+        int comment_num = SGKTextUtil.getValue(dataBean.new_comment_num, 0);
         View view = endView.findViewById(R.id.ll_list_look_at_more);
         View view2 = endView.findViewById(R.id.view_empty_white);
-        int comment_num_need = enrNum;
+        int comment_num_need = comment_num;
         // Unlike initList, this reads new_comment_list without a null check and uses only the
         // reported total, without comparing it with the loaded size.
         if (comment_num_need >= SHOW_LIST_MORE_LIMIT && dataBean.new_comment_list.size() >= SHOW_LIST_MORE_LIMIT) {
