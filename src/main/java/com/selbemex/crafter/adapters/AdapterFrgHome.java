@@ -490,11 +490,10 @@ public class AdapterFrgHome extends BaseAdapter {
 
         final ViewGroup v = (ViewGroup) convertView;
         View view1 = v.getChildAt(1);
-        View view2 = view1;
-        view2.setVisibility(View.GONE);
+        view1.setVisibility(View.GONE);
         // The child at index 1 is shown only on the last class row.
         if (index == RANGE_CLASS - 1) {
-            view2.setVisibility(View.VISIBLE);
+            view1.setVisibility(View.VISIBLE);
         }
 
 
