@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.selbemex.crafter.application.CrafterApplication;
+import com.selbemex.crafter.constants.Parameters.LoadData;
 import com.selbemex.crafter.db.Bean;
 import com.selbemex.crafter.network.AsyncHttpUtil;
 import com.selbemex.crafter.utils.LogUtil;
@@ -24,11 +25,11 @@ public class DataLogic {
 		// Refresh and load-more skip the cache completely; refresh is checked first, so a request
 		// with both flags is handled as a refresh (9001).
 		if (request.isRefresh()) {
-			doHttp(request, 9001);
+			doHttp(request, LoadData.MSG_DATA_FROM_SERVER);
 			return;
 		}
 		if (request.isLoadMore()) {
-			doHttp(request, 9006);
+			doHttp(request, LoadData.MSG_DATA_FROM_SERVER_LOAD_MORE);
 			return;
 		}
 		// Cache is keyed only by the URL, so POST params and load-more pages never take part in
@@ -36,26 +37,26 @@ public class DataLogic {
 		Bean bean = ((CrafterApplication) request.getContext()
 				.getApplicationContext()).getManagerCache().onQuery(request.getDataUrl());
 		if (bean == null) {// 获取不到缓存
-			doHttp(request, 9001);
+			doHttp(request, LoadData.MSG_DATA_FROM_SERVER);
 		} else {
 			// Cached data goes out first as 9000; a background reload may then follow as 9005, so
 			// the handler must be ready to get both messages.
 			Message message = new Message();
-			message.what = 9000;
+			message.what = LoadData.MSG_DATA_FROM_CACHE;
 			message.obj = bean;
 			// Unlike the HTTP paths, this send does not null-check the handler, so a null callback
 			// throws here.
 			request.getDataCallBack().sendMessage(message);
 			// Zero save time means the entry is treated as stale no matter what cacheTime says.
 			if (bean.getSaveTime() == 0) {// 无保存时间，重新加载
-				doHttp(request, 9005);
+				doHttp(request, LoadData.MSG_DATA_FROM_CACHE_TIME_OUT);
 			} else {
 				// OverTime
 				if (System.currentTimeMillis() - bean.getSaveTime() > request
 						.getCacheTime()) {
 					// Example: saved 40 minutes ago with the default 30-minute cacheTime gives
 					// 2,400,000 > 1,800,000 ms, so it reloads.
-					doHttp(request, 9005);
+					doHttp(request, LoadData.MSG_DATA_FROM_CACHE_TIME_OUT);
 				}
 			}
 		}
@@ -83,7 +84,7 @@ public class DataLogic {
             public void onStart() {
                 LogUtil.e("logic","onStart");
                 if (request.getDataCallBack() != null) {
-                    request.getDataCallBack().sendEmptyMessage(9002);
+                    request.getDataCallBack().sendEmptyMessage(LoadData.MSG_DATA_START);
                 }
             }
 
@@ -98,14 +99,14 @@ public class DataLogic {
                 LogUtil.e("logic","onFailure ---- "+statusCode);
                 // Failures report 9111 regardless of the requested code, so the caller can no
                 // longer tell which kind of load failed.
-                onResult(9111, responseString, request);
+                onResult(LoadData.MSG_DATA_ERROR, responseString, request);
             }
 
             @Override
             public void onFinish() {
                 LogUtil.e("logic","onFinish");
                 if (request.getDataCallBack() != null) {
-                    request.getDataCallBack().sendEmptyMessage(9003);
+                    request.getDataCallBack().sendEmptyMessage(LoadData.MSG_DATA_FINISH);
                 }
             }
         });
@@ -119,7 +120,7 @@ public class DataLogic {
             public void onStart() {
                 LogUtil.e("logic","onStart");
                 if (request.getDataCallBack() != null) {
-                    request.getDataCallBack().sendEmptyMessage(9002);
+                    request.getDataCallBack().sendEmptyMessage(LoadData.MSG_DATA_START);
                 }
             }
 
@@ -132,14 +133,14 @@ public class DataLogic {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 LogUtil.e("logic","onFailure ---- "+statusCode);
-                onResult(9111, responseString, request);
+                onResult(LoadData.MSG_DATA_ERROR, responseString, request);
             }
 
             @Override
             public void onFinish() {
                 LogUtil.e("logic","onFinish");
                 if (request.getDataCallBack() != null) {
-                    request.getDataCallBack().sendEmptyMessage(9003);
+                    request.getDataCallBack().sendEmptyMessage(LoadData.MSG_DATA_FINISH);
                 }
             }
         });

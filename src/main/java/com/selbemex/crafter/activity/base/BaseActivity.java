@@ -26,6 +26,7 @@ import com.loopj.android.http.RequestParams;
 import com.selbemex.crafter.activity.ActivityDialog;
 import com.selbemex.crafter.activity.ActivityMain;
 import com.selbemex.crafter.application.CrafterApplication;
+import com.selbemex.crafter.constants.Parameters.LoadData;
 import com.selbemex.crafter.db.Bean;
 import com.selbemex.crafter.logic.LoadDataCallBack;
 import com.selbemex.crafter.logic.LoadDataRequest;
@@ -277,25 +278,25 @@ abstract public class BaseActivity extends RxAppCompatActivity implements View.O
 			if (isFinishing())
 				return;
 			switch (msg.what) {
-				case 9000:// 获取后台数据成功
+				case LoadData.MSG_DATA_FROM_CACHE:// 获取后台数据成功
 					onParseJsonDataFromCache((Bean) msg.obj);
 					break;
-				case 9111:// 解析json异常
+				case LoadData.MSG_DATA_ERROR:// 解析json异常
 					onParseJsonError();
 					break;
-				case 9002:// 开始网络加载数据
+				case LoadData.MSG_DATA_START:// 开始网络加载数据
 					onNetTaskStart();
 					break;
-				case 9003:// 网络加载数据完毕
+				case LoadData.MSG_DATA_FINISH:// 网络加载数据完毕
 					onNetTaskFinish();
 					break;
-				case 9006:// json更多数据从服务端返回
+				case LoadData.MSG_DATA_FROM_SERVER_LOAD_MORE:// json更多数据从服务端返回
 					onParseMoreDataFromServer((Bean) msg.obj);
 					break;
-				case 9001:// json数据从服务端返回
+				case LoadData.MSG_DATA_FROM_SERVER:// json数据从服务端返回
 					onParseJsonDataFromServer((Bean) msg.obj);
 					break;
-				case 9005:
+				case LoadData.MSG_DATA_FROM_CACHE_TIME_OUT:
 					onParseJsonDataFromServer((Bean) msg.obj);
 					break;
 

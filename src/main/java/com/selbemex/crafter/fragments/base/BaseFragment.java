@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.loopj.android.http.RequestParams;
 import com.selbemex.crafter.application.CrafterApplication;
+import com.selbemex.crafter.constants.Parameters.LoadData;
 import com.selbemex.crafter.db.Bean;
 import com.selbemex.crafter.logic.LoadDataCallBack;
 import com.selbemex.crafter.logic.LoadDataRequest;
@@ -72,23 +73,23 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
             // Codes 9001 and 9005 share the server-parse path; 9006 is the load-more path and 9111
             // the parse-error path; any other code goes to onReceiveHandlerMsg.
             switch (msg.what) {
-                case 9000:
+                case LoadData.MSG_DATA_FROM_CACHE:
                     onParseJsonDataFromCache((Bean)msg.obj);
                     break;
-                case 9001:
-                case 9005:
+                case LoadData.MSG_DATA_FROM_SERVER:
+                case LoadData.MSG_DATA_FROM_CACHE_TIME_OUT:
                     onParseJsonDataFromServer((Bean)msg.obj);
                     break;
-                case 9006:
+                case LoadData.MSG_DATA_FROM_SERVER_LOAD_MORE:
                     onParseMoreDateFromServer((Bean)msg.obj);
                     break;
-                case 9111:
+                case LoadData.MSG_DATA_ERROR:
                     onParseJsonError();
                     break;
-                case 9002:
+                case LoadData.MSG_DATA_START:
                     onNetTaskStart();
                     break;
-                case 9003:
+                case LoadData.MSG_DATA_FINISH:
                     onNetTaskFinish();
                     break;
                 default:
