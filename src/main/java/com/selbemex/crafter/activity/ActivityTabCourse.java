@@ -91,7 +91,7 @@ public class ActivityTabCourse extends BaseActivity implements OnRefreshListener
         if (imageHandler != null) {
             // Restarts the banner rotation 3000 ms after the screen becomes visible; onStop clears
             // all pending messages, so each resume has to kick it off again.
-            imageHandler.sendEmptyMessageDelayed(1, 3000);
+            imageHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
         }
         XUtils.registerFeedbackShake(this);
     }
@@ -108,7 +108,7 @@ public class ActivityTabCourse extends BaseActivity implements OnRefreshListener
         if (imageHandler != null) {
             // Message 2 is sent first and the queue is cleared right after, so only messages still
             // pending remain to be dropped; the order of these two calls matters.
-            imageHandler.sendEmptyMessage(2);
+            imageHandler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
             imageHandler.removeCallbacksAndMessages(null);
         }
     }

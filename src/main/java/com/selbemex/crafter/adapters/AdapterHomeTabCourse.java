@@ -281,7 +281,7 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
                 // by id selects the matching dot.
                 group.check(silde_index);
                 // Message 4 carries the raw pager position in arg1 for the handler.
-                handler.sendMessage(Message.obtain(handler,4,position,0));
+                handler.sendMessage(Message.obtain(handler,ImageHandler.MSG_PAGE_CHANGED,position,0));
                 LogUtil.e(TAG, "onPageSelected arg0=" + position + ",arg0=" + position);
             }
 
@@ -295,20 +295,20 @@ public class AdapterHomeTabCourse  extends BaseAdapter{
                 // State 1 is dragging: message 2 is sent to the handler. State 0 is idle: message
                 // 1 is queued again after 3000 ms.
                 switch (arg0) {
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         LogUtil.e(TAG,"onPageScrollStateChanged  SCROLL_STATE_DRAGGING ,arg0="+arg0);
-                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         LogUtil.e(TAG," onPageScrollStateChanged  SCROLL_STATE_IDLE ,arg0="+arg0);
                         // 重新启动
-                        handler.sendEmptyMessageDelayed(1, 3000);
+                        handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                 }
             }
         });
         // 自动滑动幻灯片
-        handler.sendEmptyMessageDelayed(1, 3000);
+        handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
         return convertView;
     }
 
