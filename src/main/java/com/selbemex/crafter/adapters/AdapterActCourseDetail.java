@@ -30,6 +30,7 @@ import cn.zenneno.load.systemutils.DeviceUtil;
 
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityCourseAllStep;
+import com.selbemex.crafter.activity.ActivityCourseDetail;
 import com.selbemex.crafter.activity.ActivityCourseShowImg;
 import com.selbemex.crafter.baichuan.beans.MarketItemInfo;
 import com.selbemex.crafter.baichuan.utils.BCGoToUtil;
@@ -1012,7 +1013,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
                 intent.putExtra("array_show_img_imgs", imgs);
                 intent.putExtra("array_show_img_texts", texts);
                 intent.putExtra("array_show_img_imgs_current", position);
-                ((Activity) context).startActivityForResult(intent, 1001);
+                ((Activity) context).startActivityForResult(intent, ActivityCourseDetail.CODE_2_SHOW_IMG);
             }
         });
         TextView text_step_desc = (TextView) view.findViewById(R.id.text_course_setp_desc);
@@ -1026,7 +1027,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
                 }
                 Intent intent = new Intent(context, ActivityCourseAllStep.class);
                 intent.putExtra("course_detail_data", dataBean);
-                ActivityHandover.startActivityForResult((Activity) context, intent, 1000);
+                ActivityHandover.startActivityForResult((Activity) context, intent, ActivityCourseDetail.CODE_2_ALL_STEP);
 
             }
         });
