@@ -17,6 +17,7 @@ import cn.zenneno.load.timeselector.Utils.TextUtil;
 import com.google.gson.Gson;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.base.BaseActivity;
+import com.selbemex.crafter.activity.base.BaseSelectAlbumActivity;
 import com.selbemex.crafter.activity.presenter.FeedbackPresenter;
 import com.selbemex.crafter.activity.view.FeedbackView;
 import com.selbemex.crafter.adapters.AdapterFeedback;
@@ -301,7 +302,7 @@ public class ActivityFeedback extends BaseActivity implements FeedbackView, Shop
                     adapterRefresh();
                 }
             }
-        }else if(data!=null&&requestCode== 2577 && resultCode==2579){
+        }else if(data!=null&&requestCode== BaseSelectAlbumActivity.REQUEST_SELECT_ALBUM && resultCode==BaseSelectAlbumActivity.RESULT_SELECT_ALBUM){
             ArrayList<ImageInfo> result = ExplorerManager.getImageListByResultIntent(data);
             if(adapterFeedback!=null&&this.publishImgList!=null&&result!=null&&result.size()>0){
                 for (int i = 0; i < result.size(); i++) {

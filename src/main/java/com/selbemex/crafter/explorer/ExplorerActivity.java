@@ -17,6 +17,7 @@ import com.bilibili.boxing.BoxingMediaLoader;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.base.BaseAppCompatActivity;
+import com.selbemex.crafter.activity.base.BaseSelectAlbumActivity;
 import com.selbemex.crafter.explorer.album.SelectPhotoFragment;
 import com.selbemex.crafter.explorer.camera.TakePhotoFragment;
 import com.selbemex.crafter.explorer.utils.BoxingGlideLoader;
@@ -54,7 +55,7 @@ public class ExplorerActivity extends BaseAppCompatActivity {
         Intent intent = new Intent(activity, ExplorerActivity.class);
         intent.putExtra(PARAM_IS_FOR_RESULT, true);
         intent.putExtra(PARAM_HAS_COUNT, hasCount);
-        activity.startActivityForResult(intent, 2577);
+        activity.startActivityForResult(intent, BaseSelectAlbumActivity.REQUEST_SELECT_ALBUM);
     }
 
     /**
@@ -65,7 +66,7 @@ public class ExplorerActivity extends BaseAppCompatActivity {
         intent.putExtra(PARAM_IS_FOR_RESULT, true);
         intent.putExtra(PARAM_HAS_COUNT, hasCount);
         intent.putExtra(PARAM_MAX_IMG_COUNT, maxPhotoCount);
-        activity.startActivityForResult(intent, 2577);
+        activity.startActivityForResult(intent, BaseSelectAlbumActivity.REQUEST_SELECT_ALBUM);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class ExplorerActivity extends BaseAppCompatActivity {
         // A null list means the selection was handed on elsewhere; then the screen just closes
         // with no result set.
         if (event.newImageList != null && isForResult) {
-            setResult(2579, ExplorerManager.getSelectPhotoResultIntent(event.newImageList));
+            setResult(BaseSelectAlbumActivity.RESULT_SELECT_ALBUM, ExplorerManager.getSelectPhotoResultIntent(event.newImageList));
         }
         finish();
     }

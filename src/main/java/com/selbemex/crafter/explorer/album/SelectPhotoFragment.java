@@ -27,6 +27,7 @@ import com.bilibili.boxing.model.entity.AlbumEntity;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.activity.base.BaseSelectAlbumActivity;
 import com.selbemex.crafter.explorer.album.adapter.AlbumAdapter;
 import com.selbemex.crafter.explorer.album.adapter.MediaAdapter;
 import com.selbemex.crafter.explorer.album.view.CropImageView;
@@ -257,7 +258,7 @@ public class SelectPhotoFragment extends AbsBoxingViewFragment implements View.O
                 // screen is started with them. The activity finishes in both cases.
                 if (isForResult){
                     if (getActivity() != null)
-                        getActivity().setResult(2579, ExplorerManager.getSelectPhotoResultIntent(imagepaths));
+                        getActivity().setResult(BaseSelectAlbumActivity.RESULT_SELECT_ALBUM, ExplorerManager.getSelectPhotoResultIntent(imagepaths));
                 }
                 else {
                     if (getActivity() != null)
