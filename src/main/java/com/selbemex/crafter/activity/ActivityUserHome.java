@@ -1343,9 +1343,8 @@ public class ActivityUserHome extends BaseFragmentActivity implements ViewPager.
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results skip all handling but still reach
-        // super.
-        if (resultCode == -1) {
+        // Cancelled or failed results skip all handling but still reach super.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_IMAGE_CAMERA:// 拍照
                     // A camera result is cropped from the file passed to the camera, which is
