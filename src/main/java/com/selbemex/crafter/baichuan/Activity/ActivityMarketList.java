@@ -540,14 +540,14 @@ public class ActivityMarketList extends BaseActivity implements View.OnClickList
         ll_market_nav_second_cate = (LinearLayout) findViewById(R.id.ll_market_nav_child_cate);
         tv_market_nav_second_cate = (TextView) findViewById(R.id.tv_market_nav_child_cate);
         tv_market_nav_second_cate_arrow = (TextView) findViewById(R.id.tv_market_nav_child_cate_arrow);
-        line_market_nav_second_cate = (View) findViewById(R.id.line_market_nav_child_cate);
+        line_market_nav_second_cate = findViewById(R.id.line_market_nav_child_cate);
         ll_market_nav_goodskind = (LinearLayout) findViewById(R.id.ll_market_nav_goodskind);
         tv_market_nav_goodskind = (TextView) findViewById(R.id.tv_market_nav_goodskind);
         tv_market_nav_goodskind_arrow = (TextView) findViewById(R.id.tv_market_nav_goodskind_arrow);
         ll_market_nav_material = (LinearLayout) findViewById(R.id.ll_market_nav_material);
         tv_market_nav_material = (TextView) findViewById(R.id.tv_market_nav_material);
         tv_market_nav_material_arrow = (TextView) findViewById(R.id.tv_market_nav_material_arrow);
-        view_market_nav_material = (View) findViewById(R.id.view_market_nav_material);
+        view_market_nav_material = findViewById(R.id.view_market_nav_material);
         ll_market_nav_sort = (LinearLayout) findViewById(R.id.ll_market_nav_sort);
         tv_market_nav_sort = (TextView) findViewById(R.id.tv_market_nav_sort);
         tv_market_nav_sort_arrow = (TextView) findViewById(R.id.tv_market_nav_sort_arrow);

@@ -97,7 +97,7 @@ public class MarketTabAdapter extends RecyclerView.Adapter<MarketTabAdapter.View
             super(itemView);
             this.tv_market_cate_name = (TextView) itemView.findViewById(R.id.tv_market_cate_name);
             this.iv_market_cate_icon = (ImageView) itemView.findViewById(R.id.iv_market_cate_icon);
-            this.line_market_item_right = (View) itemView.findViewById(R.id.line_market_item_right);
+            this.line_market_item_right = itemView.findViewById(R.id.line_market_item_right);
             this.rl_market_cate = (RelativeLayout) itemView.findViewById(R.id.rl_market_cate);
             //条目高度为屏幕高度的十分之一
             rl_market_cate.getLayoutParams().height = DeviceUtil.getScreenHeight(context.getApplicationContext()) / 10;
