@@ -355,7 +355,7 @@ public class ActivityC2CGoodsOrderSure extends BaseActivityPay implements C2CGoo
         updateAddressUi(beanC2cOrderSure.getAddress() == null || beanC2cOrderSure.getAddress().size() == 0 ? null : beanC2cOrderSure.getAddress().get(0));
         updateGoodsInfoUi(beanC2cOrderSure);
         //交易金额
-        tvTotalPrice.setText(StringSpanUtils.setGoodsPriceShow(mContext, (TextView) tvTotalPrice, beanC2cOrderSure.getGoodInfo().getPrice(), 10, 18));
+        tvTotalPrice.setText(StringSpanUtils.setGoodsPriceShow(mContext, tvTotalPrice, beanC2cOrderSure.getGoodInfo().getPrice(), 10, 18));
     }
 
     /**

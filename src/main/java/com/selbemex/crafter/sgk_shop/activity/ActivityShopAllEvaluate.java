@@ -49,7 +49,7 @@ public class ActivityShopAllEvaluate extends BaseActivity implements SwipeRefres
     @Override
     protected void onInitView() {
         url=SgkRequestAPI.SHOP_ALL_EVALUATE;
-        view_loading = (View) findViewById(R.id.view_loading);
+        view_loading = findViewById(R.id.view_loading);
         iv_left_back=(ImageView)findViewById(R.id.iv_left_back);
         tv_top_title=(TextView)findViewById(R.id.tv_top_title);
         recyclerView=(RecyclerView) findViewById(R.id.rv_order_evaluate_list);

@@ -197,11 +197,11 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
         pop_shop_bottom_view = (ShopDetailBottomBtnViewShow) findViewById(R.id.pop_shop_bottom_view);
         screenWidth = DeviceUtil.getScreenWidth(mContext);
         sv_content = (SgkScrollview) findViewById(R.id.sv_content);
-        view_status_bar = (View) findViewById(R.id.view_status_bar);
+        view_status_bar = findViewById(R.id.view_status_bar);
         tv_title = (TextView) findViewById(R.id.tv_title);
         rl_shop_info = (RelativeLayout) findViewById(R.id.rl_shop_info);
         tv_shop_collect = (TextView) findViewById(R.id.tv_shop_collect);
-        view_loading = (View) findViewById(R.id.view_loading);
+        view_loading = findViewById(R.id.view_loading);
         tv_real_price = (TextView) findViewById(R.id.tv_real_price);
         tv_original_price = (TextView) findViewById(R.id.tv_original_price);
         tv_shop_introduce = (TextView) findViewById(R.id.tv_shop_introduce);

@@ -98,7 +98,7 @@ public class ActivityShopGoEvaluate extends BaseActivity implements ShopAddPicCa
         tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
         tv_sku_name = (TextView) findViewById(R.id.tv_sku_name);
         tv_num = (TextView) findViewById(R.id.tv_num);
-        view_loading = (View) findViewById(R.id.view_loading);
+        view_loading = findViewById(R.id.view_loading);
         edit_shop_evaluate = (EditTextScrollableInList) findViewById(R.id.edit_shop_evaluate);
         tv_progress = (TextView) findViewById(R.id.tv_progress);
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_comment_pic);

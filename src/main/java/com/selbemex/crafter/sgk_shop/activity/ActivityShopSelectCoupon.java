@@ -47,7 +47,7 @@ public class ActivityShopSelectCoupon extends BaseActivity implements  CouponRec
     protected void onInitView() {
         rv_select_coupon = (RecyclerView) findViewById(R.id.rv_select_coupon);
         tv_top_title = (TextView) findViewById(R.id.tv_top_title);
-        View view_line = (View) findViewById(R.id.view_line);
+        View view_line = findViewById(R.id.view_line);
         view_line.setVisibility(View.GONE);
         iv_left_back = (ImageView) findViewById(R.id.iv_left_back);
         tv_no_select = (TextView) findViewById(R.id.tv_no_select);

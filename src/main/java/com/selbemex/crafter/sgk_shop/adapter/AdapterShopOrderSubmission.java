@@ -559,10 +559,10 @@ public class AdapterShopOrderSubmission extends BaseRecyclerViewAdapter<AdapterS
             holder.rl_shop_order_delivery = (RelativeLayout) view.findViewById(R.id.rl_shop_order_delivery);
             holder.rl_shop_order_msg = (RelativeLayout) view.findViewById(R.id.rl_shop_order_msg);
             
-            holder.view_line3 = (View) view.findViewById(R.id.view_line3);
-            holder.view_line2 = (View) view.findViewById(R.id.view_line2);
-            holder.view_line5 = (View) view.findViewById(R.id.view_line5);
-            holder.view_line = (View) view.findViewById(R.id.view_line);
+            holder.view_line3 = view.findViewById(R.id.view_line3);
+            holder.view_line2 = view.findViewById(R.id.view_line2);
+            holder.view_line5 = view.findViewById(R.id.view_line5);
+            holder.view_line = view.findViewById(R.id.view_line);
             return holder;
         } else {
             View view = View.inflate(context, R.layout.adapter_shop_order_pay, null);

@@ -54,14 +54,14 @@ public class HotRankingPresenter extends BasePresenter<HotRankinglView> {
                     public void doOnStart() {
                         super.doOnStart();
                         if (mView != null) {
-                            ((HotRankinglView)mView).showLoading();
+                            mView.showLoading();
                         }
                     }
 
                     @Override
                     public void doOnSuccess(String bean) {
                         if(mView!=null){
-                            ((HotRankinglView)mView).userAddFlowSuccess();
+                            mView.userAddFlowSuccess();
                         }
                     }
 
@@ -69,7 +69,7 @@ public class HotRankingPresenter extends BasePresenter<HotRankinglView> {
                     public void doOnError(SgkNetException e) {
                         // error code 0 means the user was unfollowed
                         if(mView!=null&&e.getCode()==0) {
-                            ((HotRankinglView) mView).userCancelFlowSuccess();
+                            mView.userCancelFlowSuccess();
                         }
                     }
 
