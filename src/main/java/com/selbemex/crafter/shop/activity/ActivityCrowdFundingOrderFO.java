@@ -174,7 +174,7 @@ public class ActivityCrowdFundingOrderFO extends BaseActivityPay {
                             // or null list leaves localAddress unchanged, so setLocalAddress shows
                             // the add-address layout.
                             if(crowdFundingGoodsData.getAddress() != null && crowdFundingGoodsData.getAddress().size() > 0){
-                                localAddress = (Address) crowdFundingGoodsData.getAddress().get(0);
+                                localAddress = crowdFundingGoodsData.getAddress().get(0);
                             }
                             setLocalAddress();
                         }else{

@@ -536,7 +536,7 @@ public class ActivityCurriculumOrderViewOrder extends BaseActivityPay {
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));//消除背景
             top_Content.setFocusableInTouchMode(true);
 
-            View pop_cancel = (View) top_Content.findViewById(R.id.view_pop_cancel);
+            View pop_cancel = top_Content.findViewById(R.id.view_pop_cancel);
             TextView tv_view_guide = (TextView) top_Content.findViewById(R.id.tv_view_guide);
             TextView tv_edit_guide = (TextView) top_Content.findViewById(R.id.tv_edit_guide);
             TextView tv_pop_cancel = (TextView) top_Content.findViewById(R.id.tv_pop_cancel);

@@ -194,7 +194,7 @@ public class ActivityOrderCustomService extends BaseActivity {
 			mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 			view.setFocusableInTouchMode(true);
 
-			View ll_pop_cancel = (View) view.findViewById(R.id.view_pop_cancel);
+			View ll_pop_cancel = view.findViewById(R.id.view_pop_cancel);
 			TextView tv_pop_cancel = (TextView) view.findViewById(R.id.tv_pop_cancel);
 			final TextView tv_pop_tel = (TextView) view.findViewById(R.id.tv_pop_tel);
 			tv_pop_tel.setText(telephone_number.getText());

@@ -287,7 +287,7 @@ public class FragmentOrderSellerGoodsList extends BaseFragmentPay {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if(null != responseString){
-					CommonResp commonResp = (CommonResp) JsonParseUtil.parseBean(responseString, CommonResp.class);
+					CommonResp commonResp = JsonParseUtil.parseBean(responseString, CommonResp.class);
 					if(null != commonResp){
 						if(commonResp.isStatus()){
 							// The do and gtype keys decide which field is written: "material" maps
