@@ -59,7 +59,7 @@ public class ActivityDeliveryAddressE extends BaseActivity {
         phone = (EditText) findViewById(R.id.et_phone);
         address_city = (TextView) findViewById(R.id.tv_address_city);
         address_detail = (EditText) findViewById(R.id.et_address_detail);
-        view_loading = (View) findViewById(R.id.view_loading);
+        view_loading = findViewById(R.id.view_loading);
         tv_progress = (TextView) findViewById(R.id.tv_progress);
         rl_address = (RelativeLayout) findViewById(R.id.rl_address_city);
         tv_please_select = (TextView) findViewById(R.id.tv_please_select);

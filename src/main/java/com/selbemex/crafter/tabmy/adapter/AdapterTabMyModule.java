@@ -48,7 +48,7 @@ public class AdapterTabMyModule extends BaseRecyclerViewAdapter<AdapterTabMyModu
      * assumes. This reads context during field initialisation, so it relies on the base
      * constructor having set context before field initialisers run.
      */
-    private int module_h = (int) (DeviceUtil.getScreenWidth(context) / 4);
+    private int module_h = DeviceUtil.getScreenWidth(context) / 4;
 
 
     private IMClick imClick;
@@ -109,8 +109,8 @@ public class AdapterTabMyModule extends BaseRecyclerViewAdapter<AdapterTabMyModu
         // fix the row height.
         View view = View.inflate(context, R.layout.sgk_layout_tab_my_module, null);
         ViewHolder viewHolder = new ViewHolder(view, TYPE_ITEM);
-        viewHolder.module_line_right = (View) view.findViewById(R.id.module_line_right);
-        viewHolder.module_line_bottom = (View) view.findViewById(R.id.module_line_bottom);
+        viewHolder.module_line_right = view.findViewById(R.id.module_line_right);
+        viewHolder.module_line_bottom = view.findViewById(R.id.module_line_bottom);
         viewHolder.iv_tab_my_module = (ImageView) view.findViewById(R.id.iv_tab_my_module);
         viewHolder.tv_module_name = (TextView) view.findViewById(R.id.tv_module_name);
         viewHolder.tv_tip_num = (TextView) view.findViewById(R.id.tv_tip_num);
