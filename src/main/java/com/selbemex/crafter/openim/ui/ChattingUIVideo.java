@@ -241,7 +241,7 @@ public class ChattingUIVideo extends IMChattingPageUI implements View.OnClickLis
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if(fromUser){
-                int time = (int) ((mVideoView.getDuration() * progress)/100);
+                int time = (mVideoView.getDuration() * progress)/100;
                 mVideoView.seekTo(time);
                 videoProgress.setVisibility(View.VISIBLE);
             }
