@@ -351,33 +351,33 @@ public class CountDownDrawable extends Drawable {
     /**
      * These setters do not call invalidateSelf; the change appears only on the next draw.
      */
-    public void setTextColor(int ssss) {
-        text_color = ssss;
+    public void setTextColor(int textColor) {
+        text_color = textColor;
     }
 
-    public void setPointColor(int ssss) {
-        prefix_color = ssss;
+    public void setPointColor(int pointColor) {
+        prefix_color = pointColor;
     }
 
-    public void setBackgroundColor(int ssss) {
-        background_color = ssss;
+    public void setBackgroundColor(int backgroundColor) {
+        background_color = backgroundColor;
     }
 
-    public void setBackgroundWidth(int ssss) {
+    public void setBackgroundWidth(int backgroundWidth) {
         // Overrides the size from initBgWH and affects both centring and box placement.
-        background_width = ssss;
+        background_width = backgroundWidth;
     }
 
-    public void setBackgroundHeight(int ssss) {
-        background_height = ssss;
+    public void setBackgroundHeight(int backgroundHeight) {
+        background_height = backgroundHeight;
     }
 
     /**
      * This size is overwritten at the start of every draw by the fixed 14dp reset.
      */
-    public void setTextSize(float ssss) {
+    public void setTextSize(float textSize) {
         if (paint != null) {
-            paint.setTextSize(ssss);
+            paint.setTextSize(textSize);
         }
     }
 
