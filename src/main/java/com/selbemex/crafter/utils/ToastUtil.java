@@ -45,8 +45,8 @@ public class ToastUtil {
 		try {
 			// The resource is resolved first only to skip empty strings; initToast looks it up
 			// again.
-			String aa = mContext.getString(resId);
-			if (TextUtils.isEmpty(aa))
+			String message = mContext.getString(resId);
+			if (TextUtils.isEmpty(message))
 				return;
 			initToast(mContext, resId);
 			toast.show();
@@ -58,8 +58,8 @@ public class ToastUtil {
 	//正中间显示Toast
 	public static void showAtCenter(Context mContext, int resId) {
 		try {
-			String aa = mContext.getString(resId);
-			if (TextUtils.isEmpty(aa))
+			String message = mContext.getString(resId);
+			if (TextUtils.isEmpty(message))
 				return;
 			initToast(mContext, resId);
 			toast.setGravity(Gravity.CENTER, 0, 0);
