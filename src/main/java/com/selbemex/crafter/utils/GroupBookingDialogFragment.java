@@ -133,9 +133,9 @@ public class GroupBookingDialogFragment extends DialogFragment {
             linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            int sImageIconWidth = getResources().getDimensionPixelSize(R.dimen.dimen_10);
-            int sImageIconmSPCW = getResources().getDimensionPixelSize(R.dimen.dimen_10);
-            recyclerView.addItemDecoration(new LinHorViewDecoration(sImageIconmSPCW, sImageIconWidth));
+            int itemSpaceCenter = getResources().getDimensionPixelSize(R.dimen.dimen_10);
+            int itemSpaceLeft = getResources().getDimensionPixelSize(R.dimen.dimen_10);
+            recyclerView.addItemDecoration(new LinHorViewDecoration(itemSpaceLeft, itemSpaceCenter));
             mAdapter = new AdapterGroupBookingDialog(getContext(), list, totalNum);
             recyclerView.setAdapter(mAdapter);
             // The countdown starts only while time remains; otherwise the button keeps its
