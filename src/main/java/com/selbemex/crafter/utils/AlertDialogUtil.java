@@ -464,7 +464,7 @@ public class AlertDialogUtil {
             final Dialog progressDialog = new Dialog(context, R.style.sgk_user_agreement_dialog_bg);
             progressDialog.setContentView(inflate);
             WebView wv_content = (WebView) inflate.findViewById(R.id.wv_protocol_usage);
-            TextView tv_content = (TextView) inflate.findViewById(R.id.tv_know);
+            TextView tv_know = (TextView) inflate.findViewById(R.id.tv_know);
             TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
             if (Build.VERSION.SDK_INT >= 21) {
                 wv_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -504,7 +504,7 @@ public class AlertDialogUtil {
             // A null or empty url loads nothing, and the dialog is still shown.
             if (wv_content!=null&&!TextUtil.isEmpty(url))
                 wv_content.loadUrl(url);
-            tv_content.setOnClickListener(new View.OnClickListener() {
+            tv_know.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onDialogClickListener.onClickOk();
