@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,7 +65,7 @@ public class HJLiveRoomTest {
         // (other services the screen started before come first)
         Intent service;
         do {
-            service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (service != null && !service.hasExtra("params_submit_hjlive_id"));
         assertEquals("hj1001", service.getStringExtra("params_submit_hjlive_id"));
     }
