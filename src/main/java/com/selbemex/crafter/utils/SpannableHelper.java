@@ -15,22 +15,22 @@ public class SpannableHelper {
     /**
      * 用户中心头部导航栏根据条目获取Title的数据绑定
      */
-    public static SpannableString getUserHomeNavi(String title, String size,int size1,int size2) {
+    public static SpannableString getUserHomeNavi(String title, String count,int countTextSize,int titleTextSize) {
         // An empty or null count is shown as "0" so the first span always covers at least one
         // character.
-        if (TextUtils.isEmpty(size)) {
-            size = "0";
+        if (TextUtils.isEmpty(count)) {
+            count = "0";
         }
-        String str = size + "\n"
+        String str = count + "\n"
                 + title;
         SpannableString spannableString = new SpannableString(str);
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(size1, true);
-        spannableString.setSpan(absoluteSizeSpan, 0, size.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(countTextSize, true);
+        spannableString.setSpan(absoluteSizeSpan, 0, count.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size2, true);
-        // The second span starts at the newline, so the line break and the whole title take size2;
-        // e.g. size "12", title "粉丝" gives str length 5 and spans [0,2) and [2,5).
-        spannableString.setSpan(sizeSpan, size.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(titleTextSize, true);
+        // The second span starts at the newline, so the line break and the whole title take titleTextSize;
+        // e.g. count "12", title "粉丝" gives str length 5 and spans [0,2) and [2,5).
+        spannableString.setSpan(sizeSpan, count.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
