@@ -200,12 +200,12 @@ public class SpannableHelper {
      */
     public static SpannableString getCurriculumOrderDetailWarningOffline(final Activity activity,
                                                                          boolean isSgk,
-                                                                         final String secondeStr) {
+                                                                         final String orderSn) {
         SpannableString spannableString;
-        // Only when isSgk is true is secondeStr shown as a copyable order number; otherwise it is
+        // Only when isSgk is true is orderSn shown as a copyable order number; otherwise it is
         // ignored and a fixed message is returned.
         if (isSgk) {
-            String str = "订单编号" + secondeStr +
+            String str = "订单编号" + orderSn +
                     "\n此订单编号为上课唯一凭证,请妥善保存!";
             spannableString = new SpannableString(str);
 
@@ -220,15 +220,15 @@ public class SpannableHelper {
             orderSnSpan.setOnClickListener(new MyURLSpan.OnClickListener() {
                 @Override
                 public void onClick() {
-                    if (TextUtils.isEmpty(secondeStr)) return;
-                    SGKTextUtil.copyStrToClipboard(activity,secondeStr);
-                    ToastUtil.show(activity,"订单编号"+secondeStr+"已复制到剪切板");
+                    if (TextUtils.isEmpty(orderSn)) return;
+                    SGKTextUtil.copyStrToClipboard(activity,orderSn);
+                    ToastUtil.show(activity,"订单编号"+orderSn+"已复制到剪切板");
                 }
             });
             // "订单编号" is 4 characters, so the number runs from index 4 up to the end of the first
             // line.
             spannableString.setSpan(orderSnSpan, 4,
-                    ("订单编号" + secondeStr).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ("订单编号" + orderSn).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             String str = "您已成功报名！\n请选取以下任意方式预约上课时间！";
             spannableString = new SpannableString(str);
