@@ -12,6 +12,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.recent.RecentContactsCallback
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.selbemex.crafter.R
+import com.selbemex.crafter.sgkim.common.ImCustomHelper
 import com.selbemex.crafter.utils.ImageLoaderUtil
 import com.selbemex.crafter.widgets.ExtendHorizontalMoreView
 import com.selbemex.crafter.widgets.RoundedImageView
@@ -73,15 +74,15 @@ class SystemContactView @JvmOverloads constructor(context: Context, attrs: Attri
                         holder.mDrop.visibility = View.GONE
                         // Built-in system accounts have no user info; show a fixed icon and title
                         when (recentContact.contactId) {
-                            "008000000" -> {
+                            ImCustomHelper.Constants.SystemImId.SYSTEM_SYSTEM -> {
                                 holder.mIvAvatar.setImageResource(R.drawable.im_system_contact_system)
                                 holder.mTvImType.text = "系统消息"
                             }
-                            "007000000" -> {
+                            ImCustomHelper.Constants.SystemImId.SYSTEM_TRANSACTION -> {
                                 holder.mIvAvatar.setImageResource(R.drawable.im_system_contact_transaction)
                                 holder.mTvImType.text = "交易物流"
                             }
-                            "006000000" -> {
+                            ImCustomHelper.Constants.SystemImId.SYSTEM_INTERACTION -> {
                                 holder.mIvAvatar.setImageResource(R.drawable.im_system_contact_interaction)
                                 holder.mTvImType.text = "互动消息"
                             }
