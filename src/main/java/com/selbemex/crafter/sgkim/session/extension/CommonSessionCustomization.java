@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.selbemex.crafter.goodsReleased.bean.BeanPersonalGood;
 import com.selbemex.crafter.goodsReleased.util.PersonalGoodConstants;
+import com.selbemex.crafter.sgkim.common.ImCustomHelper;
 import com.selbemex.crafter.sgkim.session.action.GoodsAction;
 
 import java.util.ArrayList;
@@ -32,8 +33,8 @@ public class CommonSessionCustomization extends SessionCustomization {
 		super.onActivityResult(activity, requestCode, resultCode, data);
 		// Handles only the goods picker's reply, request 256 with result 512, which carries the
 		// good under "key_goods" (see getIntentData).
-		if (null != data && requestCode == 256 &&
-				resultCode == 512) {
+		if (null != data && requestCode == ImCustomHelper.Constants.GoodsSelectCallBackParams.REQUEST_CODE &&
+				resultCode == ImCustomHelper.Constants.GoodsSelectCallBackParams.RESULT_CODE) {
 			// instanceof is already false for null, so the null check below never triggers after
 			// it.
 			if (data.getSerializableExtra("key_goods") instanceof BeanPersonalGood) {
@@ -86,9 +87,9 @@ public class CommonSessionCustomization extends SessionCustomization {
 		}
 		switch (type) {
 			case "c2c_goods":
-				return 20;
+				return TypeGoodsAttachment.GOODS_TYPE_C2C;
 			case "shop_goods":
-				return 10;
+				return TypeGoodsAttachment.GOODS_TYPE_B2C;
 			default:
 				return -1;
 		}
