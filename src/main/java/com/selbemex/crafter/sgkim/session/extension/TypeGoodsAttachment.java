@@ -45,11 +45,11 @@ public class TypeGoodsAttachment extends CustomAttachment {
      * runs.
      */
     public TypeGoodsAttachment() {
-        super(6);
+        super(CustomAttachmentType.type_goods);
     }
 
     public TypeGoodsAttachment(String pic, String price, String id, String title, String desc, @GoodsMessageType int goodsType, String needPoint) {
-        super(6);
+        super(CustomAttachmentType.type_goods);
         this.pic = pic;
         this.price = price;
         this.id = id;

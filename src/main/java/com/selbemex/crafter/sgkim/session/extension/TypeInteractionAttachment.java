@@ -29,7 +29,7 @@ public class TypeInteractionAttachment extends CustomAttachment {
     private String KEY_EXTRA = "extra";
 
     TypeInteractionAttachment() {
-        super(7);
+        super(CustomAttachmentType.type_interaction);
     }
 
     /**

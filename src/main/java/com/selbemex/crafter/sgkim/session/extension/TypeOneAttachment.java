@@ -76,7 +76,7 @@ public class TypeOneAttachment extends CustomAttachment {
      * reach this class.
      */
     public TypeOneAttachment() {
-        super(1);
+        super(CustomAttachmentType.type_1);
     }
 
     /**

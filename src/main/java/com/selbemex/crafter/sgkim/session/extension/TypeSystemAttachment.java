@@ -17,7 +17,7 @@ public class TypeSystemAttachment extends CustomAttachment {
     public Advertising extra;
 
     TypeSystemAttachment() {
-        super(9);
+        super(CustomAttachmentType.type_system);
     }
 
     /**

@@ -16,7 +16,7 @@ public class TypeTransactionAttachment extends CustomAttachment {
     public Advertising extra;
 
     TypeTransactionAttachment() {
-        super(8);
+        super(CustomAttachmentType.type_transaction);
     }
 
     /**

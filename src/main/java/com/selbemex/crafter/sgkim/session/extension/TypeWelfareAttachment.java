@@ -64,7 +64,7 @@ public class TypeWelfareAttachment extends CustomAttachment {
      * parseData.
      */
     TypeWelfareAttachment() {
-        super(10);//00000000001010,团队福利type
+        super(CustomAttachmentType.type_team_welfare);//00000000001010,团队福利type
     }
 
     /**
@@ -76,7 +76,7 @@ public class TypeWelfareAttachment extends CustomAttachment {
                                  String coupon_flag_type, String discount_data, Boolean isSelect, String caps_data, String group_id) {
         // Uses the same type 10 as the no-arg constructor, so both ways of creating the object
         // agree on the type.
-        super(10);
+        super(CustomAttachmentType.type_team_welfare);
         this.coupon_name = coupon_name;
         this.coupon_id = coupon_id;
         this._id = _id;
