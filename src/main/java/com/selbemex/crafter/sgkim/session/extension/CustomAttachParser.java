@@ -66,12 +66,10 @@ public class CustomAttachParser implements MsgAttachmentParser {
 						type = CustomAttachmentType.type_transaction;
 						break;
 					case CustomMsgBean.CustomMessageType.GOODS:
-						// Same value as CustomAttachmentType.type_goods.
-						type = 6;
+						type = CustomAttachmentType.type_goods;
 						break;
 					case CustomMsgBean.CustomMessageType.SYSTEM:
-						// Same value as CustomAttachmentType.type_system.
-						type = 9;
+						type = CustomAttachmentType.type_system;
 						break;
 					default:
 						type = -1;

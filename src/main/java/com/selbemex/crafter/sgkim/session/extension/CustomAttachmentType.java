@@ -1,7 +1,7 @@
 package com.selbemex.crafter.sgkim.session.extension;
 
 /**
- * Numeric attachment types used by the parser. Values 6 and 9 are also written as literals there.
+ * Numeric attachment types used by the parser.
  */
 public interface CustomAttachmentType {
 		/**
