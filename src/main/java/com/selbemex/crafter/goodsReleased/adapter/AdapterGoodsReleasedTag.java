@@ -77,7 +77,7 @@ public class AdapterGoodsReleasedTag extends BaseRecyclerViewAdapter<AdapterGood
             View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_goods_released_tag_select, parent, false);
             ViewHolder viewHolder = new ViewHolder(itemView, 1);
             viewHolder.tagFlowLayoutSelect = (TagFlowLayout) itemView.findViewById(R.id.tfl_tag_select);
-            viewHolder.viewLine = (View) itemView.findViewById(R.id.view_line);
+            viewHolder.viewLine = itemView.findViewById(R.id.view_line);
             return viewHolder;
         }
     }
