@@ -74,7 +74,7 @@ public class ActivityEventListNew extends BaseActivity
         mAdapter = new AdapterFrgEvent(mContext, true, dataList);
         mRecyclerView.setAdapter(mAdapter);
         ivBackTop = (ImageView) findViewById(R.id.iv_back_top);
-        viewLoading = (View) findViewById(R.id.view_loading);
+        viewLoading = findViewById(R.id.view_loading);
         viewLoading.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

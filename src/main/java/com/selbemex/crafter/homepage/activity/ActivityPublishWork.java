@@ -550,11 +550,11 @@ public class ActivityPublishWork extends BaseActivity implements SgqPublishCallB
     private void deleteCacheImages(SgqPublishInfo sgqPublishInfo) {
         if (null != sgqPublishInfo.getSgq_pics() && sgqPublishInfo.getSgq_pics().size() > 0) {
             for (int i = 0; i < sgqPublishInfo.getSgq_pics().size(); i++) {
-                String path = (String) sgqPublishInfo.getSgq_pics().get(i);
+                String path = sgqPublishInfo.getSgq_pics().get(i);
                 // Only files under this screen's "circle" cache directory are deleted, so the
                 // pictures picked from the album are left alone.
                 if (!TextUtils.isEmpty(path) && path.contains(StorageUtils.getIndividualCacheDirectory(mContext, "circle").getAbsolutePath())) {
-                    File deleteFile = new File((String) sgqPublishInfo.getSgq_pics().get(i));
+                    File deleteFile = new File(sgqPublishInfo.getSgq_pics().get(i));
                     if (deleteFile.isFile()) {
                         deleteFile.delete();
                     }

@@ -1363,7 +1363,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             viewHolder.playing_3 = (LinearLayout) view.findViewById(R.id.ll_sign_in);
 
             viewHolder.iv_vip_buy_entrance = (ImageView) view.findViewById(R.id.iv_vip_buy_entrance);
-            viewHolder.vip_buy_entrance_top = (View) view.findViewById(R.id.vip_buy_entrance_top);
+            viewHolder.vip_buy_entrance_top = view.findViewById(R.id.vip_buy_entrance_top);
 
             viewHolder.iv_playing_0 = (ImageView) view.findViewById(R.id.iv_playing_video);
             viewHolder.iv_playing_1 = (ImageView) view.findViewById(R.id.iv_playing_live);
@@ -1397,7 +1397,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             viewHolder.tv_group_name = (TextView) view.findViewById(R.id.tv_group_name);
             viewHolder.tv_group_subtitle = (TextView) view.findViewById(R.id.tv_group_subtitle);
             viewHolder.tv_group_description = (TextView) view.findViewById(R.id.tv_group_description);
-            viewHolder.view_split_line_group = (View) view.findViewById(R.id.view_split_line_group);
+            viewHolder.view_split_line_group = view.findViewById(R.id.view_split_line_group);
             viewHolder.ll_group_item = (LinearLayout) view.findViewById(R.id.ll_group_item);
             return viewHolder;
         } else if (viewType == TYPE_LIVE) {
@@ -1483,8 +1483,8 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
         } else if (viewType == TYPE_COMMON_TOPIC) {
             View view = View.inflate(context, R.layout.sgk_layout_common_topic_item_new_padding, null);
             ViewHolder viewHolder = new ViewHolder(view, TYPE_COMMON_TOPIC);
-            viewHolder.topic_top_line = (View) view.findViewById(R.id.view_topic_top_line);
-            viewHolder.topic_pic_padding_top = (View) view.findViewById(R.id.pic_padding_top);
+            viewHolder.topic_top_line = view.findViewById(R.id.view_topic_top_line);
+            viewHolder.topic_pic_padding_top = view.findViewById(R.id.pic_padding_top);
             viewHolder.topic_item_pic = (RoundedImageView) view.findViewById(R.id.iv_topic_item_pic);
             viewHolder.topic_subject = (TextView) view.findViewById(R.id.tv_topic_subject);
             viewHolder.topic_view = view;
@@ -1507,7 +1507,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             viewHolder.tv_column_title = (TextView) view.findViewById(R.id.tv_column_title);
             viewHolder.tv_column_description = (TextView) view.findViewById(R.id.tv_column_description);
             viewHolder.tv_look_all_list = (TextView) view.findViewById(R.id.tv_look_all_list);
-            viewHolder.title_center_line = (View) view.findViewById(R.id.view_title_center_line);
+            viewHolder.title_center_line = view.findViewById(R.id.view_title_center_line);
             viewHolder.expand_view = (LinearLayout) view.findViewById(R.id.ll_expand_view);
             viewHolder.tv_expand = (TextView) view.findViewById(R.id.tv_expand);
             viewHolder.iv_expand = (ImageView) view.findViewById(R.id.iv_expand);
