@@ -96,7 +96,7 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
                 item_view = itemView;
                 // Two columns with 30dp of total margin: on a 1080px screen at 3x density, (1080 -
                 // 90) / 2 = 495px square.
-                int imageWidth = (int) ((DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30)) / 2);
+                int imageWidth = (DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30)) / 2;
                 riv_market_item_image_left = (ImageView) itemView.findViewById(R.id.riv_market_item_image);
                 riv_market_item_image_left.getLayoutParams().width = imageWidth;
                 riv_market_item_image_left.getLayoutParams().height = imageWidth;
@@ -144,7 +144,7 @@ public class FragmentSearchAdapter extends BaseRecyclerViewAdapter<FragmentSearc
             if (resultData2 != null && "index_shop".equals(resultData2.get_index())){
                 // Rounds the column width down to a multiple of 100 for the sized image suffix:
                 // 495 becomes 400, giving "_400x400.jpg".
-                int image_width = (int) ((DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30)) / 2 / 100) * 100;
+                int image_width = ((DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30)) / 2 / 100) * 100;
                 String image_url = "";
                 if (resultData2.get_source() != null && resultData2.get_source().getPicurl() != null)
                     image_url = resultData2.get_source().getPicurl();
