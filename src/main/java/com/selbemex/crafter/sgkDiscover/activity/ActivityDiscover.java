@@ -834,7 +834,7 @@ public class ActivityDiscover extends BaseActivity implements DiscoverView, Adap
         if(mAdvertisingList != null) {
             for(int i = 0; i < mAdvertisingList.size(); ++i) {
                 if(mAdvertisingList.get(i).getType() == 3) {
-                    advertisingData = (AppStartInfoData.Advertising)mAdvertisingList.get(i);
+                    advertisingData = mAdvertisingList.get(i);
                     break;
                 }
             }
