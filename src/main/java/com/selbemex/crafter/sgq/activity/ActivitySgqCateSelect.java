@@ -399,7 +399,7 @@ public class ActivitySgqCateSelect extends BaseActivity {
 	 * */
 	private void onChoiceCircleDataResult(String responseBody) {
 		if(!TextUtils.isEmpty(responseBody)) {
-			SgqCateBean cateBean = (SgqCateBean)JsonParseUtil.getBean(responseBody,SgqCateBean.class);
+			SgqCateBean cateBean = JsonParseUtil.getBean(responseBody,SgqCateBean.class);
 			if(cateBean != null){
 				if(cateBean.getStatus() ==  1){//圈子关注成功
 					//如果有+号，移除

@@ -296,7 +296,7 @@ public class AdapterFrgSgqNew extends BaseRecyclerViewAdapter<AdapterFrgSgqNew.V
                 // The share picture spans the screen minus 20 dp, at a fixed 0.5791045
                 // height-to-width ratio. For example, a width of 1020 px gives int(1020 ×
                 // 0.5791045) = 590 px.
-                int screenWidth = (int) (DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20));
+                int screenWidth = DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20);
                 int height = (int) (screenWidth * 0.5791045f);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, height);
                 holder.sgq_iv_share_pic.setLayoutParams(layoutParams);

@@ -446,7 +446,7 @@ public class AdapterFrgSgqUserHome extends BaseAdapter {
 
                     // The share picture spans the screen less 20dp, with height about 0.579 of
                     // width. For example, 1020px wide gives 590px high.
-                    int w = (int) (DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20));
+                    int w = DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             w, (int) (w * 0.5791045F));
                     holder.sgq_iv_share_pic.setLayoutParams(layoutParams);

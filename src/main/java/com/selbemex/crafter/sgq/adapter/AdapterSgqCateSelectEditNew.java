@@ -111,7 +111,7 @@ public class AdapterSgqCateSelectEditNew extends BaseRecyclerViewAdapter<Adapter
     public void onBaseBindViewHolder(final ViewHolder viewHolder, final int position) {
         // Assumes position is inside cateList; getNormalItemCount reports 0 for a null list, so
         // binding is never reached then.
-        final SgqCateInfo item = (SgqCateInfo) cateList.get(position);
+        final SgqCateInfo item = cateList.get(position);
 
         if (item != null) {
             viewHolder.tv_index.setVisibility(View.VISIBLE);

@@ -669,7 +669,7 @@ public class AdapterSgqDetailNew extends BaseRecyclerViewAdapter<AdapterSgqDetai
                     // must then contain at least one element. When there is neither a subject nor
                     // pictures, no share is started.
                     if(!TextUtils.isEmpty(info.getSubject())&&info.getPic() != null&&!info.getPic().isEmpty()){
-                        BeanShareInfo info1 = new BeanShareInfo(info.getUname(),info.getSubject(),((SgqPicInfo)info.getPic().get(0)).getUrl());
+                        BeanShareInfo info1 = new BeanShareInfo(info.getUname(),info.getSubject(),info.getPic().get(0).getUrl());
                         info1.webUrl = info.getShare_url();
                         info1.short_url = info.getShort_url();
                         info1.share_type = "circle";
@@ -681,7 +681,7 @@ public class AdapterSgqDetailNew extends BaseRecyclerViewAdapter<AdapterSgqDetai
                         info1.share_type = "circle";
                         GoToOtherActivity.goToShareNew((Activity)context, info1,listener);
                     }else if(TextUtils.isEmpty(info.getSubject())&&info.getPic() != null&&!info.getPic().isEmpty()){
-                        BeanShareInfo info1 = new BeanShareInfo(info.getUname(),"",((SgqPicInfo)info.getPic().get(0)).getUrl());
+                        BeanShareInfo info1 = new BeanShareInfo(info.getUname(),"",info.getPic().get(0).getUrl());
                         info1.webUrl = info.getShare_url();
                         info1.short_url = info.getShort_url();
                         info1.share_type = "circle";

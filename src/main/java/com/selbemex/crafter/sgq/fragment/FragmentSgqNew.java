@@ -792,7 +792,7 @@ public class FragmentSgqNew extends BaseFragment implements
                     return;
                 }
                 // Only posts open detail. Ad and empty entries are ignored.
-                BaseSerializableBean baseSerializableBean = (BaseSerializableBean) dataList.get(position);
+                BaseSerializableBean baseSerializableBean = dataList.get(position);
                 if (baseSerializableBean instanceof SgqListItemInfo) {
                     SgqListItemInfo t = (SgqListItemInfo) dataList.get(position);
                     Intent intent = null;
@@ -1348,7 +1348,7 @@ public class FragmentSgqNew extends BaseFragment implements
             String last_item_id = sgqListItemInfo_last != null? sgqListItemInfo_last.getItem_id() : null;
             String url ="";
             if (sgqOptionInfo.getSelectType() == 3) {
-                url = SgkRequestAPI.SGQ_CIRCLE_DEL +"&item_id="+ item_id +"&last_item_id="+last_item_id+ "&sort=" + ((SgqListItemInfo) sgqListItemInfo_i).getSort();
+                url = SgkRequestAPI.SGQ_CIRCLE_DEL +"&item_id="+ item_id +"&last_item_id="+last_item_id+ "&sort=" + sgqListItemInfo_i.getSort();
             }else{
                 url = SgkRequestAPI.SGQ_CIRCLE_DEL +"&item_id="+ item_id +"&last_item_id="+last_item_id;
             }
