@@ -65,7 +65,7 @@ public class AdapterHJLiveGrid extends BaseRecyclerViewAdapter<AdapterHJLiveGrid
     public int getNormalItemViewType(int position) {
         // Any element that is not a FeedsBean, including a null entry, becomes an empty-state row
         // (type 1).
-        return mList.get(position) instanceof HJLiveData.FeedsBean ? 0 : 1;
+        return mList.get(position) instanceof HJLiveData.FeedsBean ? TYPE_ITEM : TYPE_EMPTY;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AdapterHJLiveGrid extends BaseRecyclerViewAdapter<AdapterHJLiveGrid
         // Uses getItemViewType from the base adapter, so position must line up with mList for the
         // cast below to hold.
         int type = getItemViewType(position);
-        if (type == 0) {
+        if (type == TYPE_ITEM) {
             final HJLiveData.FeedsBean focusInfo = (HJLiveData.FeedsBean) mList.get(position);
             // Only reached when the element is a FeedsBean, and instanceof is false for null, so
             // this branch always runs for type 0.
@@ -177,9 +177,9 @@ public class AdapterHJLiveGrid extends BaseRecyclerViewAdapter<AdapterHJLiveGrid
         ViewHolder mHolder;
         // Type 1 is the empty row. It is made half of the screen height left after taking away
         // 150dp: on a 1920px screen at 3x density that is (1920-450)/2 = 735px.
-        if (viewType == 1) {
+        if (viewType == TYPE_EMPTY) {
             View emptyView = View.inflate(context, R.layout.sgk_activity_class_home_item_empty, null);
-            mHolder = new ViewHolder(emptyView, 1);
+            mHolder = new ViewHolder(emptyView, TYPE_EMPTY);
             mHolder.rl_item_empty = (RelativeLayout) emptyView.findViewById(R.id.rl_item_empty);
             mHolder.tv_item_empty = (TextView) emptyView.findViewById(R.id.tv_item_empty);
 
@@ -193,7 +193,7 @@ public class AdapterHJLiveGrid extends BaseRecyclerViewAdapter<AdapterHJLiveGrid
         } else {
             // 正常的item
             View view = View.inflate(context, R.layout.adapter_bralefen_live_grid_item, null);
-            mHolder = new ViewHolder(view, 0);
+            mHolder = new ViewHolder(view, TYPE_ITEM);
             // The root view is kept so its visibility and click listener can be set while binding.
             mHolder.view_live = view;
             mHolder.cover_image = (ImageView) mHolder.view_live.findViewById(R.id.cover_image);
