@@ -70,7 +70,7 @@ public class FragmentGroupColumnLive extends BaseFragment {
                 // both columns.
                 if ((mAdapter.getItemCount() - 1 == position
                         && mAdapter.getItemCount() > mAdapter.getMinItemCount())
-                        || (mAdapter.getItemCount() == 1 && mAdapter.getNormalItemViewType(position) == 8)) {
+                        || (mAdapter.getItemCount() == 1 && mAdapter.getNormalItemViewType(position) == AdapterGroupColumnLive.TYPE_EMPTY)) {
                     return 2;
                 } else {
                     return 1;
