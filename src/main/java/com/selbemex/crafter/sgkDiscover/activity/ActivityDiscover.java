@@ -214,10 +214,10 @@ public class ActivityDiscover extends BaseActivity implements DiscoverView, Adap
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)  mRecyclerViewFind.getLayoutManager();
                 if(layoutManager != null){
-                    int i11 = layoutManager.findFirstVisibleItemPosition();
-                    View firstVisibleView = layoutManager.findViewByPosition(i11);
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    View firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition);
                     if(firstVisibleView != null){
-                        int locationY = i11 * firstVisibleView.getHeight() - firstVisibleView.getTop();
+                        int locationY = firstVisiblePosition * firstVisibleView.getHeight() - firstVisibleView.getTop();
                         if(locationY > screenHeight){
                             imgInviteNewGifts.setVisibility(View.GONE);
                             imgInviteNewGifts.setEnabled(false);
