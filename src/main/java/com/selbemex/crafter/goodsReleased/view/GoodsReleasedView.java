@@ -8,5 +8,5 @@ import com.selbemex.crafter.mvp.base.BaseView;
  */
 public interface GoodsReleasedView extends BaseView{
      //发布货源成功
-     void releasedGoodSuccess(BeanPersonalGood bean,String str);
+     void releasedGoodSuccess(BeanPersonalGood bean,String returnMsg);
 }
