@@ -385,10 +385,10 @@ public class FragmentHomeBottom extends BaseFragment implements HomeViewBottom,A
 	/**
 	 * A null or non-numeric count is treated as 0.
 	 */
-	public int praiseNum(String str) {
+	public int praiseNum(String countText) {
 		int num = 0;
 		try {
-			num = Integer.parseInt(str);
+			num = Integer.parseInt(countText);
 		} catch (Exception e) {
 		}
 		return num;
