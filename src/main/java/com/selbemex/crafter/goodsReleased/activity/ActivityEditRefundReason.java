@@ -136,13 +136,13 @@ public class ActivityEditRefundReason extends BaseActivity {
 		refuseRefund(trim);
 	}
 
-	private void refuseRefund(String consents) {
+	private void refuseRefund(String reason) {
 		if(refundSn == null){
 			return;
 		}
 		// The request is bound until STOP, so leaving the screen mid-request drops the result and
 		// the screen does not finish.
-		SgkHttp.server().updateOrderRefundProgress(refundSn,"refuse",consents)
+		SgkHttp.server().updateOrderRefundProgress(refundSn,"refuse",reason)
 				.compose(RxUtils._io_main())
 				.compose(bindUntilEvent(LifeEvent.STOP))
 				.subscribe(new SimpleSubscriber<String>(this){
