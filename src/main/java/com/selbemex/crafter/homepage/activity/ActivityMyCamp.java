@@ -38,10 +38,10 @@ public class ActivityMyCamp extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The arguments "2" and "3" are passed to the fragment unchanged.
-        FragmentMyCamp wishesFragment = FragmentMyCamp.newInstance("2", "3");
+        FragmentMyCamp myCampFragment = FragmentMyCamp.newInstance("2", "3");
         // The fragment is added inside the fl_my_camp container unless one is already there.
         if (fm.findFragmentById(R.id.fl_my_camp) == null) {
-            transaction.add(R.id.fl_my_camp, wishesFragment).commit();
+            transaction.add(R.id.fl_my_camp, myCampFragment).commit();
         }
     }
 
