@@ -157,13 +157,12 @@ public class StringSpanUtils {
      * @return SpannableString  text Mark string
      */
     public static SpannableString getMustFillInTitle(String text) {
-        String toneName = text;
         // The star is always the last character, at index text.length(), so it is coloured red
         // without searching for it. A null text becomes "null*".
-        SpannableString builder = new SpannableString(toneName + "*");
+        SpannableString builder = new SpannableString(text + "*");
         //设置*的颜色
         ForegroundColorSpan redSpan = new ForegroundColorSpan(0xffee554d);
-        builder.setSpan(redSpan, toneName.length(), toneName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, text.length(), text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
