@@ -552,7 +552,7 @@ public class AdapterFrgSgq extends BaseAdapter implements PinnedSectionListView.
                 LinearLayout.LayoutParams lp = null;
 
                 boolean isLandscape = false;
-                float yetLandscape = 0;
+                float aspectRatio = 0;
                 int width = 0;
                 int height;
                 int picNum = pic.size();
@@ -569,16 +569,16 @@ public class AdapterFrgSgq extends BaseAdapter implements PinnedSectionListView.
                         int pic_width = Integer.valueOf(spi.getWidth());
                         isLandscape = pic_width > pic_height ? true : false;
                         if (isLandscape) {
-                            // yetLandscape is always short side over long side, at most 1. For
+                            // aspectRatio is always short side over long side, at most 1. For
                             // example, 800x600 landscape gives 0.75. With a cell of 268, width is
                             // 670 and height is 502.
-                            yetLandscape = (float) pic_height / pic_width;
+                            aspectRatio = (float) pic_height / pic_width;
                         } else {
-                            yetLandscape = (float) pic_width / pic_height;
+                            aspectRatio = (float) pic_width / pic_height;
                         }
                     }
                     width = (int) (((double) cellWidth) * 2.5);
-                    height = (int) (width * yetLandscape);
+                    height = (int) (width * aspectRatio);
                     AbsListView.LayoutParams singleLp;
                     if (isLandscape) {
                         singleLp = new AbsListView.LayoutParams(width, height);
@@ -675,7 +675,7 @@ public class AdapterFrgSgq extends BaseAdapter implements PinnedSectionListView.
                     }
                 }
                 //计算设置图片容器高度
-                resetGridHeight(picNum, vh.ll_sgq_item_pics, isLandscape, yetLandscape);
+                resetGridHeight(picNum, vh.ll_sgq_item_pics, isLandscape, aspectRatio);
 
             } else {
                 vh.ll_sgq_item_pics.setVisibility(View.GONE);
@@ -986,7 +986,7 @@ public class AdapterFrgSgq extends BaseAdapter implements PinnedSectionListView.
      * one gap, and 7 or more three rows plus two gaps. For example, with cell 268 and gap 15, 5
      * pictures give 551 px.
      */
-    private void resetGridHeight(int picNum, View view, boolean isLandscape, float yetLandscape) {
+    private void resetGridHeight(int picNum, View view, boolean isLandscape, float aspectRatio) {
         int cellWidth = (DeviceUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 92)) / 3;//三张图时单个图片宽度
         int padding = DensityUtil.dip2px(context, 5);//间隔
         int oneLength = picNum == 0 ? 0 : cellWidth;
@@ -994,7 +994,7 @@ public class AdapterFrgSgq extends BaseAdapter implements PinnedSectionListView.
             // This gives the single picture's vertical extent. Portrait is 2.5 cells, and
             // landscape is 2.5 cells times the short/long ratio, which matches the sizes set in
             // getView.
-            oneLength = isLandscape == false ? (int) (((double) cellWidth) * 2.5) : (int) (((double) cellWidth) * 2.5 * yetLandscape);//只有一张图时
+            oneLength = isLandscape == false ? (int) (((double) cellWidth) * 2.5) : (int) (((double) cellWidth) * 2.5 * aspectRatio);//只有一张图时
         }
         int realLength = picNum > 6 ? cellWidth * 3 + padding * 2 : (picNum > 3 ? cellWidth * 2 + padding : oneLength);
 
