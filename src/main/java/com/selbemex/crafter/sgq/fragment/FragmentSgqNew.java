@@ -1729,9 +1729,9 @@ public class FragmentSgqNew extends BaseFragment implements
 
         private List<SgqUserInfo> admins;
 
-        public AdminAdapter(Context context, List<SgqUserInfo> tnailsClone) {
+        public AdminAdapter(Context context, List<SgqUserInfo> adminList) {
             this.aContext = context;
-            admins = tnailsClone;
+            admins = adminList;
         }
 
         @Override
