@@ -687,11 +687,11 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             public void onPageScrollStateChanged(int arg0) {
                 // 0: 空闲时恢复轮播, 1: 拖动时暂停轮播
                 switch (arg0) {
-                    case 0:
-                        imageHandler.sendEmptyMessageDelayed(1, 3000);
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        imageHandler.sendEmptyMessageDelayed(NhpImageHandler.MSG_UPDATE_IMAGE, NhpImageHandler.MSG_DELAY);
                         break;
-                    case 1:
-                        imageHandler.sendEmptyMessage(2);
+                    case ViewPager.SCROLL_STATE_DRAGGING:
+                        imageHandler.sendEmptyMessage(NhpImageHandler.MSG_KEEP_SILENT);
                         break;
                     default:
                         break;
@@ -706,11 +706,11 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             public void onPageSelected(int arg0) {
                 silde_index = arg0 % slides.size();
                 viewHolder.rgroup.check(silde_index);
-                imageHandler.sendMessage(Message.obtain(imageHandler, 4, arg0, 0));
+                imageHandler.sendMessage(Message.obtain(imageHandler, NhpImageHandler.MSG_PAGE_CHANGED, arg0, 0));
             }
 
         });
-        imageHandler.sendEmptyMessageDelayed(1, 3000);
+        imageHandler.sendEmptyMessageDelayed(NhpImageHandler.MSG_UPDATE_IMAGE, NhpImageHandler.MSG_DELAY);
     }
 
     private void updateHeaderCarouselRadio(final ViewHolder viewHolder) {

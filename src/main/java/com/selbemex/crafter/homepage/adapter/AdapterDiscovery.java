@@ -1443,9 +1443,8 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
 
                 viewHolder.rgroup.check(silde_index);
 
-                // The message codes 1, 2 and 4 are meaning defined by NhpImageHandler; 4 also
-                // carries the raw page index.
-                imageHandler.sendMessage(Message.obtain(imageHandler, 4, arg0, 0));
+                // MSG_PAGE_CHANGED also carries the raw page index.
+                imageHandler.sendMessage(Message.obtain(imageHandler, NhpImageHandler.MSG_PAGE_CHANGED, arg0, 0));
 
             }
 
@@ -1462,12 +1461,12 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
                 switch (arg0) {
 
                     case ViewPager.SCROLL_STATE_DRAGGING:
-                        imageHandler.sendEmptyMessage(2);
+                        imageHandler.sendEmptyMessage(NhpImageHandler.MSG_KEEP_SILENT);
                         break;
 
                     case ViewPager.SCROLL_STATE_IDLE:
                         // 开始轮播效果
-                        imageHandler.sendEmptyMessageDelayed(1, 3000L);
+                        imageHandler.sendEmptyMessageDelayed(NhpImageHandler.MSG_UPDATE_IMAGE, NhpImageHandler.MSG_DELAY);
                         break;
 
                     default:
@@ -1478,7 +1477,7 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
         });
         // Each bind adds another page listener and another delayed message, so binding this row
         // again stacks both.
-        imageHandler.sendEmptyMessageDelayed(1, 3000L);
+        imageHandler.sendEmptyMessageDelayed(NhpImageHandler.MSG_UPDATE_IMAGE, NhpImageHandler.MSG_DELAY);
     }
 
     private void updateHeaderCarouselRadio(ViewHolder viewHolder) {
