@@ -38,19 +38,19 @@ public class  NhpImageHandler extends Handler {
         Log.d(LOG_TAG, "receive message " + msg.what);
         // The handler can outlive the fragment, so every message first checks it is still
         // reachable.
-        FragmentChoiceness mainActivity = weakReference.get();
-        if (mainActivity == null) {
+        FragmentChoiceness fragment = weakReference.get();
+        if (fragment == null) {
             //Fragment已经回收，无需再处理UI了
             return;
         }
         //把以前执行的滑动指令取消
-        if (mainActivity.imageHandler.hasMessages(MSG_UPDATE_IMAGE)) {
-            mainActivity.imageHandler.removeMessages(MSG_UPDATE_IMAGE);
+        if (fragment.imageHandler.hasMessages(MSG_UPDATE_IMAGE)) {
+            fragment.imageHandler.removeMessages(MSG_UPDATE_IMAGE);
         }
         switch (msg.what) {
             case MSG_BREAK_SILENT:
                 //发送下一条滑动的消息(3s时间)
-                mainActivity.imageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
+                fragment.imageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
                         MSG_DELAY);
                 break;
             case MSG_PAGE_CHANGED:
@@ -65,18 +65,18 @@ public class  NhpImageHandler extends Handler {
                 currentItem++;
                 // With no pages yet, the index still advances and a retry is scheduled, keeping
                 // the loop alive until pages arrive.
-                if (mainActivity.mAdapter.getChildPagerCount() == 0) {
-                    mainActivity.imageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
+                if (fragment.mAdapter.getChildPagerCount() == 0) {
+                    fragment.imageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
                             MSG_DELAY);
                     return;
-                } else if (currentItem >= mainActivity.mAdapter.getChildPagerCount()) {
+                } else if (currentItem >= fragment.mAdapter.getChildPagerCount()) {
                     currentItem = 0;
                 }
-                if (mainActivity.mAdapter.pagerChild != null) {
-                    mainActivity.mAdapter.pagerChild.setCurrentItem(currentItem);
+                if (fragment.mAdapter.pagerChild != null) {
+                    fragment.mAdapter.pagerChild.setCurrentItem(currentItem);
                 }
                 //准备下次播放
-                mainActivity.imageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
+                fragment.imageHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
                         MSG_DELAY);
                 break;
             default:
