@@ -18,6 +18,7 @@ import cn.zenneno.load.timeselector.Utils.TextUtil;
 
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.base.BaseAppCompatActivity;
+import com.selbemex.crafter.activity.base.BaseSelectAlbumActivity;
 import com.selbemex.crafter.explorer.ExplorerActivity;
 import com.selbemex.crafter.explorer.album.bean.ImageInfo;
 import com.selbemex.crafter.explorer.utils.ExplorerManager;
@@ -330,7 +331,7 @@ public class ActivityGoodsPublished extends BaseAppCompatActivity implements Goo
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker result is accepted only when both the request code and the result code match.
-        if (data != null && requestCode == 2577 && resultCode == 2579) {
+        if (data != null && requestCode == BaseSelectAlbumActivity.REQUEST_SELECT_ALBUM && resultCode == BaseSelectAlbumActivity.RESULT_SELECT_ALBUM) {
             // explorer 页面返回的 图片bean集合
             ArrayList<ImageInfo> imageInfoList = ExplorerManager.getImageListByResultIntent(data);
             if (mAdapter != null) {
@@ -349,10 +350,10 @@ public class ActivityGoodsPublished extends BaseAppCompatActivity implements Goo
                     layoutManager.scrollToPosition(this.imageInfoList.size() - 1);
                 }
             }
-        } else if (data != null && requestCode == 13 && resultCode == 14) {// 商品分类返回
+        } else if (data != null && requestCode == ActivityGoodsReleasedCategory.GOODS_RELEASED_CATEGORY_REQUEST_CODE && resultCode == ActivityGoodsReleasedCategory.GOODS_RELEASED_CATEGORY_RESULT_CODE) {// 商品分类返回
             currentCategory = (BeanGoodsReleasedTagItem)data.getSerializableExtra("c2c_category_item_bean");
             initCategory();
-        } else if (data != null && requestCode == 11 && resultCode == 12) {// 商品标签返回
+        } else if (data != null && requestCode == ActivityGoodsReleasedTag.GOODS_RELEASED_TAG_REQUEST_CODE && resultCode == ActivityGoodsReleasedTag.GOODS_RELEASED_TAG_RESULT_CODE) {// 商品标签返回
             List<BeanGoodsReleasedTagItem> bean = (List<BeanGoodsReleasedTagItem>) data.getSerializableExtra("goods_released_tag_list");
             // Cleared before the null check, so a result with no list leaves no tags selected.
             tagList.clear();
