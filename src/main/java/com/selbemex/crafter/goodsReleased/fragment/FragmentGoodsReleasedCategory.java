@@ -9,6 +9,7 @@ import com.selbemex.crafter.R;
 import com.selbemex.crafter.category.bean.CommonParentCategoryBean;
 import com.selbemex.crafter.category.fragment.CategoryBaseFragment;
 import com.selbemex.crafter.fragments.base.BaseFragment;
+import com.selbemex.crafter.goodsReleased.activity.ActivityGoodsReleasedCategory;
 import com.selbemex.crafter.goodsReleased.adapter.AdapterGoodsReleasedCategory;
 import com.selbemex.crafter.goodsReleased.bean.BeanGoodsReleasedCategory;
 import com.selbemex.crafter.goodsReleased.bean.BeanGoodsReleasedCategoryItem;
@@ -148,7 +149,7 @@ public class FragmentGoodsReleasedCategory extends CategoryBaseFragment<List<Bea
         // Uses the same key that onInitData reads from the arguments, so a caller can pass this
         // bean back in for a later edit.
         intent.putExtra("c2c_category_item_bean", tagItem);
-        ((Activity) context).setResult(14, intent);
+        ((Activity) context).setResult(ActivityGoodsReleasedCategory.GOODS_RELEASED_CATEGORY_RESULT_CODE, intent);
         ((Activity) context).finish();
     }
 
