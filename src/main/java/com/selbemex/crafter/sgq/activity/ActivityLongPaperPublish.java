@@ -363,8 +363,8 @@ public class ActivityLongPaperPublish extends BaseActivity implements OnClickEnt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled picker or camera changes nothing.
-        if (resultCode == -1) {
+        // A cancelled picker or camera changes nothing.
+        if (resultCode == RESULT_OK) {
             if (REQUEST_CODE_GALLERY == requestCode) {
                 if (FileUtils.checkIntentDataNull(data, mContext)) {
                     ArrayList<PhotoItem> itemLists = (ArrayList<PhotoItem>) data.getSerializableExtra("coursemake_imagePathes");
