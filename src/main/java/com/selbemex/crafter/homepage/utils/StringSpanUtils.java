@@ -172,16 +172,16 @@ public class StringSpanUtils {
         // text "?折". A null type, null info fields or span index errors all fall into that catch.
         if (!TextUtils.isEmpty(info.coupon_type)) {
             try {
-                String isNumberStr;
+                String valueText;
                 // For "mall", only "reward" shows a currency amount and everything else shows a
                 // discount. For other types, "limited" uses deduction_data and any remaining
                 // non-discount type uses caps_data.
                 if (type.equals("mall")) {
-                    isNumberStr = "reward".equals(info.coupon_type) ? "¥" + info.reduce_price : info.discount + "折";
+                    valueText = "reward".equals(info.coupon_type) ? "¥" + info.reduce_price : info.discount + "折";
                 } else {
-                    isNumberStr = "discount".equals(info.coupon_type) ? info.discount_data + "折" : "limited".equals(info.coupon_type) ? "¥" + info.deduction_data : "¥" + info.caps_data;
+                    valueText = "discount".equals(info.coupon_type) ? info.discount_data + "折" : "limited".equals(info.coupon_type) ? "¥" + info.deduction_data : "¥" + info.caps_data;
                 }
-                SpannableString ss = new SpannableString(isNumberStr);
+                SpannableString ss = new SpannableString(valueText);
                 // Both branches set the same paddings on the two views. The branches differ only
                 // in how the text is sized.
                 if ("discount".equals(info.coupon_type)) {//折扣券
@@ -419,8 +419,8 @@ public class StringSpanUtils {
                     // Only "reward" gets a currency prefix. Any other non-empty type gets "折", but
                     // only "discount" gets the discount sizing. The other types keep the
                     // sign-and-amount sizing even without the "¥".
-                    String isNumberStr = "reward".equals(type) ? "¥" + payMoney : payMoney + "折";
-                    SpannableString ss = new SpannableString(isNumberStr);
+                    String valueText = "reward".equals(type) ? "¥" + payMoney : payMoney + "折";
+                    SpannableString ss = new SpannableString(valueText);
                     if ("discount".equals(type)) {//折扣券
                         //判断有没有小数点
                         if (payMoney.contains(".")) {
@@ -506,8 +506,8 @@ public class StringSpanUtils {
                 try {
                     // This follows the same rules as getCouponProperty(String, String), with the
                     // 30 and 15 sizes and the 20 and 30 sizes replaced by bigSize and smallSize.
-                    String isNumberStr = "reward".equals(type) ? "¥" + payMoney : payMoney + "折";
-                    SpannableString ss = new SpannableString(isNumberStr);
+                    String valueText = "reward".equals(type) ? "¥" + payMoney : payMoney + "折";
+                    SpannableString ss = new SpannableString(valueText);
                     if ("discount".equals(type)) {//折扣券
                         //判断有没有小数点
                         if (payMoney.contains(".")) {
