@@ -436,26 +436,26 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
      */
     private void goToMoreList(String type, String info) {
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(info)) {
-            int i1 = -1;
+            int target = -1;
             switch (type) {
                 //主题列表汇集
                 case INTO_COURSE_TOPIC_LIST:
-                    i1 = 0;
+                    target = 0;
                     break;
                 //活动
                 case INTO_ACTIVITY_DETAILS:
-                    i1 = 1;
+                    target = 1;
                     break;
                 case INTO_MATERIAL_TOPIC_LIST:
-                    i1 = 2;
+                    target = 2;
                     break;
                 case INTO_PRODUCT_TOPIC_LIST:
-                    i1 = 3;
+                    target = 3;
                     break;
                 default:
                     break;
             }
-            switch (i1) {
+            switch (target) {
                 case 0:
                     Intent intent = new Intent(context, ActivityTopicListCourse.class);
                     intent.putExtra("topic_tag_id", info);
@@ -481,18 +481,18 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
      */
     private void goToTopic(String type, String info, String mob_h5_url, String template) {
         if (!TextUtils.isEmpty(type)) {
-            int i1 = -1;
+            int target = -1;
             switch (type) {
                 case INTO_COURSE_TOPIC:
-                    i1 = 0;
+                    target = 0;
                     break;
                 case INTO_MARKET_TOPIC:
-                    i1 = 1;
+                    target = 1;
                     break;
                 default:
                     break;
             }
-            switch (i1) {
+            switch (target) {
                 case 0:
                     if (TextUtils.isEmpty(mob_h5_url)) {
                         GoToOtherActivity.go2TopicDetail(context, info);
