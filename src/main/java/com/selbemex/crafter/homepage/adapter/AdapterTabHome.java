@@ -355,12 +355,12 @@ public class AdapterTabHome extends BaseRecyclerViewAdapter<AdapterTabHome.ViewH
     }
 
     @Override
-    public ViewHolder onCreateLoadMoreViewHolder(View view, int hasLoadMoreMode) {
+    public ViewHolder onCreateLoadMoreViewHolder(View view, int viewType) {
         // The load-more footer also spans all columns, with the same layout manager assumption.
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         layoutParams.setFullSpan(true);
         view.setLayoutParams(layoutParams);
-        return new ViewHolder(view, hasLoadMoreMode);
+        return new ViewHolder(view, viewType);
     }
 
     /**
@@ -382,8 +382,8 @@ public class AdapterTabHome extends BaseRecyclerViewAdapter<AdapterTabHome.ViewH
         private RecyclerView recyclerView;
         View view;
 
-        public ViewHolder(View itemView, int hasLoadMoreMode) {
-            super(itemView, hasLoadMoreMode);
+        public ViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
         }
     }
 }
