@@ -123,8 +123,8 @@ public class AdapterDiscoverNineGrid extends BaseRecyclerViewAdapter<AdapterDisc
 
         ImageView ivPic;
 
-        public ViewHolder(View itemView, int isItem) {
-            super(itemView, isItem);
+        public ViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
         }
     }
 }

@@ -107,8 +107,8 @@ public class AdapterDrafts extends BaseRecyclerViewAdapter<AdapterDrafts.ViewHol
 
         View view;
 
-        public ViewHolder(View itemView, int isItem) {
-            super(itemView, isItem);
+        public ViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
         }
     }
 
