@@ -1519,8 +1519,8 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
 
 
     @Override
-    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int loadMoreViewState) {
-        return new ViewHolder(loadMoreView, loadMoreViewState);
+    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int viewType) {
+        return new ViewHolder(loadMoreView, viewType);
     }
 
     /**

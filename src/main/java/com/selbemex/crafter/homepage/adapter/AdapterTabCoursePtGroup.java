@@ -102,7 +102,7 @@ public class AdapterTabCoursePtGroup extends BaseRecyclerViewAdapter<AdapterTabC
     }
 
     /**
-     * Looks views up once per inflated row; rootId is the view type passed on to the base holder.
+     * Looks views up once per inflated row; viewType is passed on to the base holder.
      */
     class ViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder{
 
@@ -113,8 +113,8 @@ public class AdapterTabCoursePtGroup extends BaseRecyclerViewAdapter<AdapterTabC
         TextView tvTitle;
         TextView tvPrice;
 
-        public ViewHolder(View itemView, int rootId) {
-            super(itemView, rootId);
+        public ViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
             view = itemView;
             rivPic = itemView.findViewById(R.id.riv_pic);
             tvNum = itemView.findViewById(R.id.tv_pt_num);

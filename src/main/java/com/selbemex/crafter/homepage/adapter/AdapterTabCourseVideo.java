@@ -121,8 +121,8 @@ public class AdapterTabCourseVideo extends BaseRecyclerViewAdapter<AdapterTabCou
         TextView tvTitle;
         Space spaceLeft;
 
-        public ViewHolder(View itemView, int rootId) {
-            super(itemView, rootId);
+        public ViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
             view = itemView;
             rivPic = itemView.findViewById(R.id.riv_pic);
             tvVip = itemView.findViewById(R.id.tv_vip);
