@@ -115,8 +115,8 @@ public class AdapterDiscoverNineGrid extends BaseRecyclerViewAdapter<AdapterDisc
     }
 
     @Override
-    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int style) {
-        return new ViewHolder(loadMoreView, style);
+    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int viewType) {
+        return new ViewHolder(loadMoreView, viewType);
     }
 
     public class ViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {

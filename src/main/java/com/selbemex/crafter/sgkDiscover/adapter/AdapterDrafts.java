@@ -95,8 +95,8 @@ public class AdapterDrafts extends BaseRecyclerViewAdapter<AdapterDrafts.ViewHol
     }
 
     @Override
-    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int style) {
-        return new ViewHolder(loadMoreView, style);
+    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int viewType) {
+        return new ViewHolder(loadMoreView, viewType);
     }
 
     public class ViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
