@@ -893,8 +893,8 @@ public class AdapterDiscovery extends BaseRecyclerViewAdapter<AdapterDiscovery.V
             return viewHolderHead;
         } else if (viewType == TYPE_LINE_SPLIT) {
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            // -1 is MATCH_PARENT; the height is 1 px, so the row is drawn as a hairline.
-            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+            // The height is 1 px, so the row is drawn as a hairline.
+            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             ViewHolder viewHolder = new ViewHolder(relativeLayout,TYPE_LINE_SPLIT);
             viewHolder.viewLineSplit=relativeLayout;
             return viewHolder;
