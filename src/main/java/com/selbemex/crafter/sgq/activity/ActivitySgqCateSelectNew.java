@@ -102,8 +102,7 @@ public class ActivitySgqCateSelectNew extends BaseActivity implements OnClickCir
         TextView tv_selected_rv_top = findViewById(R.id.tv_selected_rv_top);//标题
         rl_un_select_rv_top = findViewById(R.id.rl_un_select_rv_top);
         rl_un_select_rv_bottom = findViewById(R.id.rl_un_select_rv_bottom);
-        //-1表示：默认填充父容器
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(mContext, 200));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 200));
         // Four columns here must match the hard-coded 4 in setRecyclerViewHeight and in
         // RecycleViewDivider.
         selectedRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -143,7 +142,7 @@ public class ActivitySgqCateSelectNew extends BaseActivity implements OnClickCir
         double perRow = Math.ceil(size / 4d);
         //设置recycleview的高度, 有padding乘以padding的数量
         int the_best_with_of_recycleview_cell = (int) ((item_height) * perRow + (2 * padding_10 * (perRow - 1d)) + Math.ceil(perRow / (double) column));
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, the_best_with_of_recycleview_cell));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, the_best_with_of_recycleview_cell));
         // Whichever list is being resized, the headers above and below the unselected grid follow
         // whether unSelectList is empty. Bottom is INVISIBLE rather than GONE, so it keeps its
         // space in the layout.
