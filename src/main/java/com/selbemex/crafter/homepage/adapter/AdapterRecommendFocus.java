@@ -210,23 +210,23 @@ public class AdapterRecommendFocus extends BaseRecyclerViewAdapter<AdapterRecomm
         }
         //课程数
         if (!TextUtils.isEmpty(item.course_count)) {
-            String d = String.format(context.getResources().getString(R.string.sgk_common_course_num), item.course_count);
-            holder.tvCourseNum.setText(d);
+            String countText = String.format(context.getResources().getString(R.string.sgk_common_course_num), item.course_count);
+            holder.tvCourseNum.setText(countText);
         }
         //视频数
         if (!TextUtils.isEmpty(item.video_count)) {
-            String d = String.format(context.getResources().getString(R.string.sgk_common_video_num), item.video_count);
-            holder.tvVideoNum.setText(d);
+            String countText = String.format(context.getResources().getString(R.string.sgk_common_video_num), item.video_count);
+            holder.tvVideoNum.setText(countText);
         }
         //圈子数
         if (!TextUtils.isEmpty(item.circle_count)) {
-            String d = String.format(context.getResources().getString(R.string.sgk_common_circle_num), item.circle_count);
-            holder.tvCircleNum.setText(d);
+            String countText = String.format(context.getResources().getString(R.string.sgk_common_circle_num), item.circle_count);
+            holder.tvCircleNum.setText(countText);
         }
         //粉丝数
         if (!TextUtils.isEmpty(item.fen_count)) {
-            String d = String.format(context.getResources().getString(R.string.sgk_common_fans_num), item.fen_count);
-            holder.tvFansNum.setText(d);
+            String countText = String.format(context.getResources().getString(R.string.sgk_common_fans_num), item.fen_count);
+            holder.tvFansNum.setText(countText);
         }
         //初始化关注按钮样式
         initAttention(context, holder.btAttention, MathUtil.getInt(item.guanzhu_status));
