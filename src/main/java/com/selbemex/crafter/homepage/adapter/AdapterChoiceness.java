@@ -675,9 +675,9 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             adapterSlider = new AdapterFrgHomeSlide(context, slides);
         }
         float scaleRatio = MathUtil.getScaleRatio(416, 176);
-        int i = (int) (DeviceUtil.getScreenWidth(context) / scaleRatio);
+        int heightCarousel = (int) (DeviceUtil.getScreenWidth(context) / scaleRatio);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup
-                .LayoutParams.MATCH_PARENT, i);
+                .LayoutParams.MATCH_PARENT, heightCarousel);
         viewHolder.rl_carousel.setLayoutParams(layoutParams);
         viewHolder.pagerChild.setAdapter(adapterSlider);
         updateHeaderCarouselRadio(viewHolder);
