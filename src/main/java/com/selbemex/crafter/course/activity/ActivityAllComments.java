@@ -344,7 +344,7 @@ public class ActivityAllComments extends BaseActivity implements OnClickCommentL
 							dataList.clear();
 							dataList.addAll(base.getData());
 							mAdapter.notifyDataSetChanged();
-							lastTime = ((BeanComment) base.getData().get(base.getData().size()-1)).lasttime;
+							lastTime = base.getData().get(base.getData().size()-1).lasttime;
 						} else {
 							// An empty result is replaced by one BeanCommonEmpty placeholder, so
 							// the adapter has a row to show as the empty state.
@@ -396,7 +396,7 @@ public class ActivityAllComments extends BaseActivity implements OnClickCommentL
 							mAdapter.notifyItemRangeInserted(dataList.size() - base.getData().size(), base.getData().size());
 							// Advancing the cursor makes getBaseUrl differ from the held URL,
 							// which allows the next page to load.
-							lastTime = ((BeanComment) base.getData().get(base.getData().size()-1)).lasttime;
+							lastTime = base.getData().get(base.getData().size()-1).lasttime;
 							return;
 						} else {
 							// An empty page ends paging through the adapter.
