@@ -739,10 +739,10 @@ public class ActivityFreeVideoCourseDetail extends BaseActivity implements Adapt
             // 1920.
             if (vRatio > tempRatio) {
                 params.width = tempScreenWidth;
-                params.height = (int) Math.round(tempScreenWidth / vRatio);
+                params.height = Math.round(tempScreenWidth / vRatio);
             } else {
                 params.height = tempScreenHeight;
-                params.width = (int) Math.round(tempScreenHeight * vRatio);
+                params.width = Math.round(tempScreenHeight * vRatio);
             }
             mVideoView.setLayoutParams(params);
         }
