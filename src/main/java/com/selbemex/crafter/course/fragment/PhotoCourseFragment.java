@@ -24,7 +24,6 @@ import com.selbemex.crafter.baichuan.Adapter.Base.BaseRecyclerViewAdapter;
 import com.selbemex.crafter.bean.BaseSerializableBean;
 import com.selbemex.crafter.bean.receive.BeanTabCourse;
 import com.selbemex.crafter.bean.receive.BeanTabCourseEmpty;
-import com.selbemex.crafter.bean.receive.BeanTabCourseInfo;
 import com.selbemex.crafter.constants.SgkRequestAPI;
 import com.selbemex.crafter.course.activity.ActivityTabCourseNew;
 import com.selbemex.crafter.course.adapter.PhotoCourseAdapter;
@@ -538,9 +537,8 @@ public class PhotoCourseFragment extends BaseFragment {
                         datalist.clear();
                         if (baseBean.getData() != null && baseBean.getData().size() > 0) {
                             datalist.addAll(baseBean.getData());
-                            // The next-page cursor comes from the last returned item, which is
-                            // cast to BeanTabCourseInfo.
-                            lastId = ((BeanTabCourseInfo) baseBean.getData().get(baseBean.getData().size() - 1)).getLast_id();
+                            // The next-page cursor comes from the last returned item.
+                            lastId = baseBean.getData().get(baseBean.getData().size() - 1).getLast_id();
                         } else {
                             // An empty result still leaves one placeholder item, so the adapter
                             // shows the empty state instead of nothing.
@@ -601,7 +599,7 @@ public class PhotoCourseFragment extends BaseFragment {
                 if (baseBean.getStatus() == 1) {
                     if (baseBean.getData() != null && baseBean.getData().size() > 0) {
                         datalist.addAll(baseBean.getData());
-                        lastId = ((BeanTabCourseInfo) baseBean.getData().get(baseBean.getData().size() - 1)).getLast_id();
+                        lastId = baseBean.getData().get(baseBean.getData().size() - 1).getLast_id();
 
                         final int size = baseBean.getData().size();
                         // Only the appended range is announced. For example, with 20 items already
