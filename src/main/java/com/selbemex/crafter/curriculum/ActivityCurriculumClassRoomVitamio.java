@@ -248,7 +248,7 @@ public class ActivityCurriculumClassRoomVitamio extends
 		mTab = (PagerSlidingTabStrip) findViewById(R.id.pagerslidingtabstrip_navigation);
 		mTab.setUnderlineColor(getResources().getColor(
 				R.color.sgk_gray_userhome_separate));
-		mTab.setUnderlineHeight((int) 1);
+		mTab.setUnderlineHeight(1);
 		mTab.setShouldExpand(true);
 		mTab.setIndicatorColor(getResources().getColor(
 				R.color.sgk_red_common_bg));
