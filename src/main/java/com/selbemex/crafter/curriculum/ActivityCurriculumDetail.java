@@ -208,7 +208,7 @@ public class ActivityCurriculumDetail extends BaseFragmentActivity implements Fr
         upView = LayoutInflater.from(mContext).inflate(R.layout.sgk_layout_curriculumdetail_up, null);
         downView = LayoutInflater.from(mContext).inflate(R.layout.sgk_layout_curriculumdetail_down, null);
         rl_keyboradListener = (RelativeLayoutKeyboardListener) findViewById(R.id.rl_keyboardlistener);
-        view_includeBottom = (View) findViewById(R.id.include_botttom);
+        view_includeBottom = findViewById(R.id.include_botttom);
         iv_back = (ImageView) findViewById(R.id.iv_userhome_back);
         tv_buyMaterial = (TextView) findViewById(R.id.tv_material);
         tv_buyProduct = (TextView) findViewById(R.id.tv_product);
