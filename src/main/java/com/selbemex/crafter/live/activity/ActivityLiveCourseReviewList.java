@@ -202,7 +202,7 @@ public class ActivityLiveCourseReviewList extends BaseActivity implements Histor
             Log.e(TAG, "updateItem: >>> item is not found...");
             return;
         }
-        LiveCourseBean liveCourseBean = (LiveCourseBean) beanHistoryOpenClass.getList().get(curItem.getIndex());
+        LiveCourseBean liveCourseBean = beanHistoryOpenClass.getList().get(curItem.getIndex());
         if(liveCourseBean == null){
             Log.e(TAG, "updateItem: >>> item is not found...");
             return;
