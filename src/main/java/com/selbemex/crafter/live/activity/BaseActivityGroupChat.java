@@ -268,7 +268,7 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
             if (member.equals(curUser.getAccount())){
                 userInfo = curUser;
             } else {
-                NimUserInfo nimUserInfo = (NimUserInfo) userService.getUserInfo(member);
+                NimUserInfo nimUserInfo = userService.getUserInfo(member);
                 userInfo = nimUserInfo == null ? UserInfo.create(member,member,null)
                         : UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
             }
@@ -286,7 +286,7 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
         if (member.equals(curUser.getAccount())){
             userInfo = curUser;
         } else {
-            NimUserInfo nimUserInfo = (NimUserInfo) userService.getUserInfo(member);
+            NimUserInfo nimUserInfo = userService.getUserInfo(member);
             userInfo = nimUserInfo == null ? UserInfo.create(member,member,null)
                     : UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
         }
@@ -379,7 +379,7 @@ public abstract class BaseActivityGroupChat extends BaseLiveStream {
                 if (account.equals(curUser.getAccount())){
                     userInfo = curUser;
                 } else {
-                    NimUserInfo nimUserInfo = (NimUserInfo) userService.getUserInfo(imMessage.getFromAccount());
+                    NimUserInfo nimUserInfo = userService.getUserInfo(imMessage.getFromAccount());
                     userInfo = nimUserInfo == null ? UserInfo.create(account,account,null)
                             : UserInfo.create(nimUserInfo.getAccount(),nimUserInfo.getName(),nimUserInfo.getAvatar());
                 }
