@@ -477,8 +477,8 @@ public class CourseSynchronService extends Service {
         // [5,10) and [10,12). With 10 steps the remainder is 0 and there are 2 full batches. Each
         // batch is copied, so it is not a view that breaks when allSteps changes.
         int remainder = allSteps.size() % BATCH__NUMBER;//分批处理时，最后一批的数量
-        int number = (remainder == 0) ? (int) allSteps.size() / BATCH__NUMBER
-                : (int) allSteps.size() / BATCH__NUMBER + 1;//分批处理的批数
+        int number = (remainder == 0) ? allSteps.size() / BATCH__NUMBER
+                : allSteps.size() / BATCH__NUMBER + 1;//分批处理的批数
         for (int i = 0; i < number; i++) {
             List<UserCourseStep> newList;
             if (i == number - 1) {
