@@ -549,7 +549,7 @@ public class ControlView extends RelativeLayout implements ViewAction,ControlTit
                 // Duration, position and buffer share one unit, the milliseconds given to
                 // TimeFormater.formatMs. Without media info the max is 0, so any progress is
                 // pinned at 0.
-                mSmallSeekbar.setMax((int) mAliyunMediaInfo.getDuration());
+                mSmallSeekbar.setMax(mAliyunMediaInfo.getDuration());
             } else {
                 //设置无效时长
                 mSmallDurationText.setText(TimeFormater.formatMs(0));
@@ -582,7 +582,7 @@ public class ControlView extends RelativeLayout implements ViewAction,ControlTit
                 // 1.时长
                 mLargeDurationText.setText("/" + TimeFormater.formatMs(mAliyunMediaInfo.getDuration()));
                 // 2.进度条长度
-                mLargeSeekbar.setMax((int) mAliyunMediaInfo.getDuration());
+                mLargeSeekbar.setMax(mAliyunMediaInfo.getDuration());
             } else {
                 // 设置无效时长
                 mLargeDurationText.setText("/" + TimeFormater.formatMs(0));
