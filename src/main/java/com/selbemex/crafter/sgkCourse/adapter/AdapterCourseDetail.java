@@ -317,20 +317,20 @@ public class AdapterCourseDetail extends BaseRecyclerViewAdapter<AdapterCourseDe
             holder = new ViewHolder(view, viewType);
             // The same title layout serves three titles. Only the comment title later shows the
             // divider line and changes the padding.
-            holder.viewCommentLine = (View) view.findViewById(R.id.view_comment_line);
+            holder.viewCommentLine = view.findViewById(R.id.view_comment_line);
             holder.tvCommonTitle = (TextView) view.findViewById(R.id.ti_comment_title);//标题
         } else if (viewType == TYPE_MATERIALS_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_course_detail_materials_tools, parent, false);
             holder = new ViewHolder(view, viewType);
             holder.tvToolsName = (TextView) view.findViewById(R.id.tv_tools_name);//材料名字
             holder.tvToolsNum = (TextView) view.findViewById(R.id.tv_tools_num);//材料数量
-            holder.viewToolsLine = (View) view.findViewById(R.id.view_line);//分割线
+            holder.viewToolsLine = view.findViewById(R.id.view_line);//分割线
         } else if (viewType == TYPE_TOOLS_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_course_detail_materials_tools, parent, false);
             holder = new ViewHolder(view, viewType);
             holder.tvToolsName = (TextView) view.findViewById(R.id.tv_tools_name);//工具名字
             holder.tvToolsNum = (TextView) view.findViewById(R.id.tv_tools_num);//工具数量
-            holder.viewToolsLine = (View) view.findViewById(R.id.view_line);//分割线
+            holder.viewToolsLine = view.findViewById(R.id.view_line);//分割线
         } else if (viewType == TYPE_STEP_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_course_detail_step, parent, false);
             holder = new ViewHolder(view, viewType);
@@ -363,7 +363,7 @@ public class AdapterCourseDetail extends BaseRecyclerViewAdapter<AdapterCourseDe
             holder.tvTime = (TextView) view.findViewById(R.id.tv_parent_time);//评论时间
             holder.tvDelete = (TextView) view.findViewById(R.id.tv_delete);//删除评论
             holder.rvComment = (RecyclerView) view.findViewById(R.id.rv_comment_son);//子级评论
-            holder.viewLine = (View) view.findViewById(R.id.view_line);//分割线
+            holder.viewLine = view.findViewById(R.id.view_line);//分割线
             // The root view is kept so a tap anywhere on the comment opens the comment detail.
             holder.view = view;
         } else if (viewType == TYPE_COMMENT_EMPTY_ITEM) {
