@@ -63,13 +63,13 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
     public int getNormalItemViewType(int i) {
         // Type is decided by the runtime class of each entry, so a mixed list mixes cards and
         // placeholders.
-        return this.dataList.get(i) instanceof BeanTabCourseInfo ? 1 : 0;
+        return this.dataList.get(i) instanceof BeanTabCourseInfo ? TYPE_ITEM : TYPE_EMPTY_ITEM;
     }
 
     @Override
     public void onBaseBindViewHolder(ViewHolder viewHolder, int i) {
         // Placeholder rows have no bound content; only course cards are filled in.
-        if (getItemViewType(i) != 1) {
+        if (getItemViewType(i) != TYPE_ITEM) {
             return;
         }
         // After the type check passes, a null element would have failed instanceof, so this null
@@ -115,9 +115,9 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
         ViewHolder viewHolder;
         // Any view type other than 1, including load-more types handled by the base class, gets
         // the empty layout here.
-        if (i != 1) {
+        if (i != TYPE_ITEM) {
             View inflate = View.inflate(this.context, R.layout.sgk_course_item_empty, null);
-            viewHolder = new ViewHolder(inflate, 0);
+            viewHolder = new ViewHolder(inflate, TYPE_EMPTY_ITEM);
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_item_empty);
             // The placeholder's height is half of the screen height minus 150 dp. For example, a
             // 1920 px screen at density 3 gives (1920 - 450) / 2 = 735 px.
@@ -125,7 +125,7 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
             relativeLayout.setLayoutParams(layoutParams);
         } else {
             View inflate2 = View.inflate(this.context, R.layout.sgk_course_tab_photo_item, null);
-            viewHolder = new ViewHolder(inflate2, 1);
+            viewHolder = new ViewHolder(inflate2, TYPE_ITEM);
             // Two columns share the screen width after 30 dp of margins. For example, (1080 - 90)
             // / 2 = 495 px at density 3; the image is made square at that size.
             int screenWidth = (DeviceUtil.getScreenWidth(this.context) - DensityUtil.dip2px(this.context, 30.0f)) / 2;

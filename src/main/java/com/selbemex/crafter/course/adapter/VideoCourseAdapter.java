@@ -50,13 +50,13 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
 
     @Override
     public int getNormalItemViewType(int i) {
-        return this.dataList.get(i) instanceof ClassTabItem ? 0 : 1;
+        return this.dataList.get(i) instanceof ClassTabItem ? TYPE_ITEM : TYPE_EMPTY_ITEM;
     }
 
     @Override
     public void onBaseBindViewHolder(ViewHolder viewHolder, int i) {
         // Empty rows are only made visible; nothing else is bound on them.
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(i) == TYPE_EMPTY_ITEM) {
             viewHolder.rl_item_empty.setVisibility(0);
             return;
         }
@@ -106,9 +106,9 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
     @Override
     public ViewHolder onBaseCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewHolder viewHolder;
-        if (i == 1) {
+        if (i == TYPE_EMPTY_ITEM) {
             View inflate = View.inflate(this.context, R.layout.sgk_activity_class_home_item_empty, null);
-            viewHolder = new ViewHolder(inflate, 1);
+            viewHolder = new ViewHolder(inflate, TYPE_EMPTY_ITEM);
             viewHolder.rl_item_empty = (RelativeLayout) inflate.findViewById(R.id.rl_item_empty);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtil.getScreenWidth(this.context), (DeviceUtil.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 150.0f)) / 2);
             viewHolder.rl_item_empty.setLayoutParams(layoutParams);
@@ -117,7 +117,7 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
             // 1020 px wide gives 1020 * 37 / 71 = 531 px high.
             int screenWidth = DeviceUtil.getScreenWidth(this.context) - DensityUtil.dip2px(this.context, 20.0f);
             View inflate2 = View.inflate(this.context, R.layout.sgk_activity_class_home_item, null);
-            viewHolder = new ViewHolder(inflate2, 0);
+            viewHolder = new ViewHolder(inflate2, TYPE_ITEM);
             viewHolder.rl_class_item = inflate2;
             viewHolder.iv_class_item_image = (ImageView) inflate2.findViewById(R.id.iv_class_item_image);
             viewHolder.iv_class_item_suggest = (ImageView) inflate2.findViewById(R.id.iv_class_item_suggest);
