@@ -76,7 +76,7 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
         // branch does not run in practice.
         final BeanTabCourseInfo beanTabCourseInfo = (BeanTabCourseInfo) this.dataList.get(i);
         if (beanTabCourseInfo != null) {
-            viewHolder.view_course.setVisibility(0);
+            viewHolder.view_course.setVisibility(View.VISIBLE);
             ImageLoadUtil.displayImage(this.context, OssImageUrlUtils.magicUrl(this.context, beanTabCourseInfo.getHost_pic(), 12), viewHolder.riv_course_image_left, ImageLoadUtil.getOptionsCourse(beanTabCourseInfo.getBg_color()));
             try {
                 // The color comes from the server; if it is null or badly formed, parseColor
@@ -88,10 +88,10 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
             // Price shows only when the toggle is on and the price string is not empty; otherwise
             // it is GONE so it takes no space.
             if (this.isShowPrice && !TextUtils.isEmpty(beanTabCourseInfo.getPrice())) {
-                viewHolder.tv_course_item_price_left.setVisibility(0);
+                viewHolder.tv_course_item_price_left.setVisibility(View.VISIBLE);
                 viewHolder.tv_course_item_price_left.setText("¥" + Utils.formatPrice(beanTabCourseInfo.getPrice()));
             } else {
-                viewHolder.tv_course_item_price_left.setVisibility(8);
+                viewHolder.tv_course_item_price_left.setVisibility(View.GONE);
             }
             viewHolder.tv_course_title_left.setText(beanTabCourseInfo.getSubject());
             viewHolder.tv_course_author_left.setText("by " + beanTabCourseInfo.getUser_name());
@@ -107,7 +107,7 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
             });
             return;
         }
-        viewHolder.view_course.setVisibility(4);
+        viewHolder.view_course.setVisibility(View.INVISIBLE);
     }
 
     @Override

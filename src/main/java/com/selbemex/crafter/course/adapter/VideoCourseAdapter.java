@@ -57,7 +57,7 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
     public void onBaseBindViewHolder(ViewHolder viewHolder, int i) {
         // Empty rows are only made visible; nothing else is bound on them.
         if (getItemViewType(i) == TYPE_EMPTY_ITEM) {
-            viewHolder.rl_item_empty.setVisibility(0);
+            viewHolder.rl_item_empty.setVisibility(View.VISIBLE);
             return;
         }
         final ClassTabItem classTabItem = (ClassTabItem) this.dataList.get(i);
@@ -65,24 +65,24 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
             // The suggest badge is set first, but the free and priced branches below hide it
             // again. It stays visible only when the item is not free and prices are off.
             if ("1".equals(classTabItem.getSuggest())) {
-                viewHolder.iv_class_item_suggest.setVisibility(0);
+                viewHolder.iv_class_item_suggest.setVisibility(View.VISIBLE);
                 viewHolder.iv_class_item_suggest.setImageResource(R.drawable.course_icon_xiaobiantuijian);
             } else {
-                viewHolder.iv_class_item_suggest.setVisibility(8);
+                viewHolder.iv_class_item_suggest.setVisibility(View.GONE);
             }
             // A free course hides the price as INVISIBLE and clears the text, which keeps the row
             // height the same as priced rows.
             if (!TextUtils.isEmpty(classTabItem.getIs_free()) && "1".equals(classTabItem.getIs_free())) {
-                viewHolder.iv_class_item_suggest.setVisibility(8);
-                viewHolder.tv_class_item_price.setVisibility(4);
+                viewHolder.iv_class_item_suggest.setVisibility(View.GONE);
+                viewHolder.tv_class_item_price.setVisibility(View.INVISIBLE);
                 viewHolder.tv_class_item_price.setText("");
             } else if (this.isShowPrice) {
-                viewHolder.iv_class_item_suggest.setVisibility(8);
-                viewHolder.tv_class_item_price.setVisibility(0);
+                viewHolder.iv_class_item_suggest.setVisibility(View.GONE);
+                viewHolder.tv_class_item_price.setVisibility(View.VISIBLE);
                 viewHolder.tv_class_item_price.setText("¥" + classTabItem.getPrice());
             } else {
                 // The not-free, no-price branch leaves the suggest badge as set above.
-                viewHolder.tv_class_item_price.setVisibility(8);
+                viewHolder.tv_class_item_price.setVisibility(View.GONE);
             }
             ImageLoadUtil.displayImageDef(this.context, OssImgUrlParam.magicUrl(this.context, classTabItem.getHost_pic(), 20), viewHolder.iv_class_item_image);
             viewHolder.tv_class_item_subject.setText(classTabItem.getSubject());
