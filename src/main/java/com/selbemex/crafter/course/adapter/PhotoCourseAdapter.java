@@ -52,11 +52,10 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
 
     @Override
     public int getNormalItemCount() {
-        List<BaseSerializableBean> list = this.dataList;
-        if (list == null) {
+        if (this.dataList == null) {
             return 0;
         }
-        return list.size();
+        return this.dataList.size();
     }
 
     @Override

@@ -41,11 +41,10 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
 
     @Override
     public int getNormalItemCount() {
-        List<BaseSerializableBean> list = this.dataList;
-        if (list == null) {
+        if (this.dataList == null) {
             return 0;
         }
-        return list.size();
+        return this.dataList.size();
     }
 
     @Override
