@@ -37,16 +37,16 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
     private List<BaseSerializableBean> dataList = null;
     private boolean isShowPrice;
 
-    public PhotoCourseAdapter(Context context, boolean z, List<BaseSerializableBean> list) {
-        super(context, z);
+    public PhotoCourseAdapter(Context context, boolean showLoadMore, List<BaseSerializableBean> list) {
+        super(context, showLoadMore);
         this.dataList = list;
     }
 
     /**
      * Toggles price display for all cards and forces a rebind so visible rows update.
      */
-    public void update(boolean z) {
-        this.isShowPrice = z;
+    public void update(boolean isShowPrice) {
+        this.isShowPrice = isShowPrice;
         notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
                 // The color comes from the server; if it is null or badly formed, parseColor
                 // throws and the fixed grey fallback is used.
                 viewHolder.riv_course_content_bg_left.setImageDrawable(new ColorDrawable(Color.parseColor(beanTabCourseInfo.getBg_color())));
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 viewHolder.riv_course_content_bg_left.setImageDrawable(new ColorDrawable(Color.parseColor("#dce2de")));
             }
             // Price shows only when the toggle is on and the price string is not empty; otherwise
@@ -115,20 +115,20 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
         // Any view type other than 1, including load-more types handled by the base class, gets
         // the empty layout here.
         if (i != TYPE_ITEM) {
-            View inflate = View.inflate(this.context, R.layout.sgk_course_item_empty, null);
-            viewHolder = new ViewHolder(inflate, TYPE_EMPTY_ITEM);
-            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_item_empty);
+            View view = View.inflate(this.context, R.layout.sgk_course_item_empty, null);
+            viewHolder = new ViewHolder(view, TYPE_EMPTY_ITEM);
+            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_item_empty);
             // The placeholder's height is half of the screen height minus 150 dp. For example, a
             // 1920 px screen at density 3 gives (1920 - 450) / 2 = 735 px.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtil.getScreenWidth(this.context), (DeviceUtil.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 150.0f)) / 2);
             relativeLayout.setLayoutParams(layoutParams);
         } else {
-            View inflate2 = View.inflate(this.context, R.layout.sgk_course_tab_photo_item, null);
-            viewHolder = new ViewHolder(inflate2, TYPE_ITEM);
+            View view = View.inflate(this.context, R.layout.sgk_course_tab_photo_item, null);
+            viewHolder = new ViewHolder(view, TYPE_ITEM);
             // Two columns share the screen width after 30 dp of margins. For example, (1080 - 90)
             // / 2 = 495 px at density 3; the image is made square at that size.
             int screenWidth = (DeviceUtil.getScreenWidth(this.context) - DensityUtil.dip2px(this.context, 30.0f)) / 2;
-            viewHolder.view_course = inflate2.findViewById(R.id.view_course);
+            viewHolder.view_course = view.findViewById(R.id.view_course);
             viewHolder.riv_course_image_left = (ImageView) viewHolder.view_course.findViewById(R.id.riv_course_image);
             viewHolder.riv_course_image_left.getLayoutParams().width = screenWidth;
             viewHolder.riv_course_image_left.getLayoutParams().height = screenWidth;

@@ -34,8 +34,8 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
     private List<BaseSerializableBean> dataList = null;
     private boolean isShowPrice;
 
-    public VideoCourseAdapter(Context context, boolean z, List<BaseSerializableBean> list) {
-        super(context, z);
+    public VideoCourseAdapter(Context context, boolean showLoadMore, List<BaseSerializableBean> list) {
+        super(context, showLoadMore);
         this.dataList = list;
     }
 
@@ -106,32 +106,32 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
     public ViewHolder onBaseCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewHolder viewHolder;
         if (i == TYPE_EMPTY_ITEM) {
-            View inflate = View.inflate(this.context, R.layout.sgk_activity_class_home_item_empty, null);
-            viewHolder = new ViewHolder(inflate, TYPE_EMPTY_ITEM);
-            viewHolder.rl_item_empty = (RelativeLayout) inflate.findViewById(R.id.rl_item_empty);
+            View view = View.inflate(this.context, R.layout.sgk_activity_class_home_item_empty, null);
+            viewHolder = new ViewHolder(view, TYPE_EMPTY_ITEM);
+            viewHolder.rl_item_empty = (RelativeLayout) view.findViewById(R.id.rl_item_empty);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtil.getScreenWidth(this.context), (DeviceUtil.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 150.0f)) / 2);
             viewHolder.rl_item_empty.setLayoutParams(layoutParams);
         } else {
             // The banner spans the screen width minus 20 dp. Its height keeps a 71:37 ratio, so
             // 1020 px wide gives 1020 * 37 / 71 = 531 px high.
             int screenWidth = DeviceUtil.getScreenWidth(this.context) - DensityUtil.dip2px(this.context, 20.0f);
-            View inflate2 = View.inflate(this.context, R.layout.sgk_activity_class_home_item, null);
-            viewHolder = new ViewHolder(inflate2, TYPE_ITEM);
-            viewHolder.rl_class_item = inflate2;
-            viewHolder.iv_class_item_image = (ImageView) inflate2.findViewById(R.id.iv_class_item_image);
-            viewHolder.iv_class_item_suggest = (ImageView) inflate2.findViewById(R.id.iv_class_item_suggest);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 37) / 71);
+            View view = View.inflate(this.context, R.layout.sgk_activity_class_home_item, null);
+            viewHolder = new ViewHolder(view, TYPE_ITEM);
+            viewHolder.rl_class_item = view;
+            viewHolder.iv_class_item_image = (ImageView) view.findViewById(R.id.iv_class_item_image);
+            viewHolder.iv_class_item_suggest = (ImageView) view.findViewById(R.id.iv_class_item_suggest);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 37) / 71);
             viewHolder.iv_class_item_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            viewHolder.iv_class_item_image.setLayoutParams(layoutParams2);
-            viewHolder.tv_class_item_subject = (TextView) inflate2.findViewById(R.id.tv_class_item_subject);
-            viewHolder.tv_class_item_price = (TextView) inflate2.findViewById(R.id.tv_class_item_price);
-            viewHolder.iv_class_item_image.setLayoutParams(layoutParams2);
+            viewHolder.iv_class_item_image.setLayoutParams(layoutParams);
+            viewHolder.tv_class_item_subject = (TextView) view.findViewById(R.id.tv_class_item_subject);
+            viewHolder.tv_class_item_price = (TextView) view.findViewById(R.id.tv_class_item_price);
+            viewHolder.iv_class_item_image.setLayoutParams(layoutParams);
         }
         return viewHolder;
     }
 
-    public void update(boolean z) {
-        this.isShowPrice = z;
+    public void update(boolean isShowPrice) {
+        this.isShowPrice = isShowPrice;
         notifyDataSetChanged();
     }
 
