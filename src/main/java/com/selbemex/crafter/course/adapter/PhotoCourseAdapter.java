@@ -76,25 +76,25 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
         final BeanTabCourseInfo beanTabCourseInfo = (BeanTabCourseInfo) this.dataList.get(i);
         if (beanTabCourseInfo != null) {
             viewHolder.view_course.setVisibility(View.VISIBLE);
-            ImageLoadUtil.displayImage(this.context, OssImageUrlUtils.magicUrl(this.context, beanTabCourseInfo.getHost_pic(), 12), viewHolder.riv_course_image_left, ImageLoadUtil.getOptionsCourse(beanTabCourseInfo.getBg_color()));
+            ImageLoadUtil.displayImage(this.context, OssImageUrlUtils.magicUrl(this.context, beanTabCourseInfo.getHost_pic(), 12), viewHolder.riv_course_image, ImageLoadUtil.getOptionsCourse(beanTabCourseInfo.getBg_color()));
             try {
                 // The color comes from the server; if it is null or badly formed, parseColor
                 // throws and the fixed grey fallback is used.
-                viewHolder.riv_course_content_bg_left.setImageDrawable(new ColorDrawable(Color.parseColor(beanTabCourseInfo.getBg_color())));
+                viewHolder.riv_course_content_bg.setImageDrawable(new ColorDrawable(Color.parseColor(beanTabCourseInfo.getBg_color())));
             } catch (Exception e) {
-                viewHolder.riv_course_content_bg_left.setImageDrawable(new ColorDrawable(Color.parseColor("#dce2de")));
+                viewHolder.riv_course_content_bg.setImageDrawable(new ColorDrawable(Color.parseColor("#dce2de")));
             }
             // Price shows only when the toggle is on and the price string is not empty; otherwise
             // it is GONE so it takes no space.
             if (this.isShowPrice && !TextUtils.isEmpty(beanTabCourseInfo.getPrice())) {
-                viewHolder.tv_course_item_price_left.setVisibility(View.VISIBLE);
-                viewHolder.tv_course_item_price_left.setText("¥" + Utils.formatPrice(beanTabCourseInfo.getPrice()));
+                viewHolder.tv_course_item_price.setVisibility(View.VISIBLE);
+                viewHolder.tv_course_item_price.setText("¥" + Utils.formatPrice(beanTabCourseInfo.getPrice()));
             } else {
-                viewHolder.tv_course_item_price_left.setVisibility(View.GONE);
+                viewHolder.tv_course_item_price.setVisibility(View.GONE);
             }
-            viewHolder.tv_course_title_left.setText(beanTabCourseInfo.getSubject());
-            viewHolder.tv_course_author_left.setText("by " + beanTabCourseInfo.getUser_name());
-            viewHolder.tv_course_view_collect_left.setText(beanTabCourseInfo.getView() + "人气/" + beanTabCourseInfo.getCollect() + "收藏");
+            viewHolder.tv_course_title.setText(beanTabCourseInfo.getSubject());
+            viewHolder.tv_course_author.setText("by " + beanTabCourseInfo.getUser_name());
+            viewHolder.tv_course_view_collect.setText(beanTabCourseInfo.getView() + "人气/" + beanTabCourseInfo.getCollect() + "收藏");
             viewHolder.view_course.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,14 +129,14 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
             // / 2 = 495 px at density 3; the image is made square at that size.
             int screenWidth = (DeviceUtil.getScreenWidth(this.context) - DensityUtil.dip2px(this.context, 30.0f)) / 2;
             viewHolder.view_course = view.findViewById(R.id.view_course);
-            viewHolder.riv_course_image_left = (ImageView) viewHolder.view_course.findViewById(R.id.riv_course_image);
-            viewHolder.riv_course_image_left.getLayoutParams().width = screenWidth;
-            viewHolder.riv_course_image_left.getLayoutParams().height = screenWidth;
-            viewHolder.riv_course_content_bg_left = (ImageView) viewHolder.view_course.findViewById(R.id.riv_course_content_bg);
-            viewHolder.tv_course_title_left = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_title);
-            viewHolder.tv_course_author_left = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_author);
-            viewHolder.tv_course_view_collect_left = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_view_collect);
-            viewHolder.tv_course_item_price_left = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_item_price);
+            viewHolder.riv_course_image = (ImageView) viewHolder.view_course.findViewById(R.id.riv_course_image);
+            viewHolder.riv_course_image.getLayoutParams().width = screenWidth;
+            viewHolder.riv_course_image.getLayoutParams().height = screenWidth;
+            viewHolder.riv_course_content_bg = (ImageView) viewHolder.view_course.findViewById(R.id.riv_course_content_bg);
+            viewHolder.tv_course_title = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_title);
+            viewHolder.tv_course_author = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_author);
+            viewHolder.tv_course_view_collect = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_view_collect);
+            viewHolder.tv_course_item_price = (TextView) viewHolder.view_course.findViewById(R.id.tv_course_item_price);
         }
         return viewHolder;
     }
@@ -147,12 +147,12 @@ public class PhotoCourseAdapter extends BaseRecyclerViewAdapter<PhotoCourseAdapt
     }
 
     class ViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
-        ImageView riv_course_content_bg_left;
-        ImageView riv_course_image_left;
-        TextView tv_course_author_left;
-        TextView tv_course_item_price_left;
-        TextView tv_course_title_left;
-        TextView tv_course_view_collect_left;
+        ImageView riv_course_content_bg;
+        ImageView riv_course_image;
+        TextView tv_course_author;
+        TextView tv_course_item_price;
+        TextView tv_course_title;
+        TextView tv_course_view_collect;
         View view_course;
 
         public ViewHolder(View view, int i) {
