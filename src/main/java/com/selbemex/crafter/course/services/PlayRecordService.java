@@ -56,12 +56,12 @@ public class PlayRecordService extends IntentService {
                 // Not checked for null or empty here, so an empty id is still appended to the
                 // upload URL.
                 final String course_id = intent.getStringExtra(COURSE_ID);
-                handleActionFoo(course_id);
+                handleActionUploadPlayRecord(course_id);
             }
         }
     }
 
-    private void handleActionFoo(String course_id) {
+    private void handleActionUploadPlayRecord(String course_id) {
         // doSyncGet is used because onHandleIntent runs on a worker thread and the service stops
         // once this method returns; the handler callbacks have to fire before then.
         AsyncHttpUtil.doSyncGet(mContext, SgkRequestAPI.UPLOAD_PLAY_RECORD + course_id, new TextHttpResponseHandler() {
