@@ -135,8 +135,7 @@ public class AdapterCurriclumClassRoomPalylist extends BaseAdapter {
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Index is 1-based for display, so position 0 shows "1".
         viewHolder.tv_index.setText(position + 1 + "");
-        String Sduration = infoData.getDuration();
-        viewHolder.tv_duration.setText(Sduration);
+        viewHolder.tv_duration.setText(infoData.getDuration());
         viewHolder.tv_title.setText(infoData.getSubject());
         // The playing row gets the selected badge and the red title (0xffee554d); all other rows
         // are grey (0xff666666).
