@@ -65,8 +65,8 @@ public class ActivityCourseDetailAllStep extends BaseActivity implements Adapter
 
     @Override
     protected void onInitView() {
-        TextView viewById = (TextView) findViewById(R.id.tv_top_title);
-        viewById.setText("全部步骤");
+        TextView tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
+        tvTopTitle.setText("全部步骤");
 
         // Reads the list that launchActivity stored under ALL_STEP_BEAN; starting this screen
         // without that extras bundle throws here.
