@@ -718,13 +718,12 @@ public class ActivityTeacherLive extends BaseActivityGroupChat implements SeekBa
     public void onConfigurationChanged(Configuration newConfig) {
         Log.i(TAG, "onConfigurationChanged >>> orientation : " + newConfig.orientation);
         AlivcPreviewOrientationEnum orientation;
-        // The values 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Any
-        // other value is handled as portrait.
-        if (newConfig.orientation == 2) {
+        // Any other value is handled as portrait.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isFullSrceen = true;
             orientation = AlivcPreviewOrientationEnum.ORIENTATION_LANDSCAPE_HOME_RIGHT;
             screen_horizontal.setImageDrawable(getResources().getDrawable(R.mipmap.screen_p));
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             isFullSrceen = false;
             orientation = AlivcPreviewOrientationEnum.ORIENTATION_PORTRAIT;
             screen_horizontal.setImageDrawable(getResources().getDrawable(R.mipmap.screen_horizontal));
