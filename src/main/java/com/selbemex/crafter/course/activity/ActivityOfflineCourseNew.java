@@ -238,8 +238,7 @@ public class ActivityOfflineCourseNew extends BaseAMapLocationActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (-1 == resultCode&&REQUEST_CODE_CUT_CITY==requestCode){
+        if (Activity.RESULT_OK == resultCode&&REQUEST_CODE_CUT_CITY==requestCode){
             if(currentCity!=null&&data!=null){
                 String cityCode=data.getStringExtra("lbs_location_city_code");
                 // Fetches again only when both codes are non-empty and differ. Nothing happens if
