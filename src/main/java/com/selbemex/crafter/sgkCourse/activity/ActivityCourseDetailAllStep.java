@@ -33,8 +33,7 @@ public class ActivityCourseDetailAllStep extends BaseActivity implements Adapter
     private GridLayoutManager gridLayoutManager;
 
     /**
-     * The caller's onActivityResult matches this request code, written there as the literal
-     * 0x0010, so both must change together.
+     * The caller's onActivityResult matches this request code.
      */
     public static final int ALL_STEP_REQUEST = 0x0010;
     public static final String ALL_STEP_BEAN = "all_step_bean";

@@ -153,9 +153,8 @@ public class ActivityCourseDetailPicsShow extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 0x0010 is ActivityCourseDetailAllStep.ALL_STEP_REQUEST; the chosen grid index moves
-            // the pager without a scroll animation.
-            if (requestCode == 0x0010) {
+            // The chosen grid index moves the pager without a scroll animation.
+            if (requestCode == ActivityCourseDetailAllStep.ALL_STEP_REQUEST) {
                 int select_pos = data.getIntExtra("select_pos", 0);
                 viewPager.setCurrentItem(select_pos,false);
             }
