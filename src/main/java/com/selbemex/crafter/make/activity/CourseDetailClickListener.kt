@@ -15,7 +15,7 @@ class CourseDetailClickListener(val adapter: EditCourseDetailAdapter, val activi
         // Remembered before leaving so the category result can be written back into the row that
         // was tapped.
         activity.currentChangePosition = position
-        CourseCategoryActivity.startForResult(activity, 2721, activity.mData[position].attributeValueId)
+        CourseCategoryActivity.startForResult(activity, CourseHelper.CATEGORY_REQUEST_CODE, activity.mData[position].attributeValueId)
     }
 
     override fun onClickChooseDifficulty(position: Int) {
@@ -64,7 +64,7 @@ class CourseDetailClickListener(val adapter: EditCourseDetailAdapter, val activi
     override fun onClickSortSteps() {
         // Nothing opens when the activity has no steps to sort.
         activity.getSteps()?.let {
-            CourseStepSortActivity.startForResult(activity, CourseStepBean(it), 2748)
+            CourseStepSortActivity.startForResult(activity, CourseStepBean(it), CourseHelper.REQUEST_CODE_FOR_STEP_SORT)
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.selbemex.crafter.R
 import com.selbemex.crafter.activity.base.BaseAppCompatActivity
 import com.selbemex.crafter.explorer.utils.MaxTextLengthFilter
+import com.selbemex.crafter.make.base.CourseHelper
 import com.selbemex.crafter.make.bean.CourseMakeRespon
 import com.selbemex.crafter.make.presenter.CreateCoursePresenter
 import com.selbemex.crafter.make.view.CreateCourseView
@@ -67,9 +68,8 @@ class CreateCourseActivity : BaseAppCompatActivity(), CreateCourseView {
 
             }
 
-            // 2721 is the request code that onActivityResult matches; changing it in one place
-            // only silently drops the chosen category.
-            R.id.fl_category -> CourseCategoryActivity.startForResult(this, 2721, currentCategoryId)
+            // onActivityResult matches the same request code.
+            R.id.fl_category -> CourseCategoryActivity.startForResult(this, CourseHelper.CATEGORY_REQUEST_CODE, currentCategoryId)
         }
     }
 
@@ -106,7 +106,7 @@ class CreateCourseActivity : BaseAppCompatActivity(), CreateCourseView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // A cancelled pick or a missing intent leaves the previous category and label untouched.
-        if (requestCode == 2721 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CourseHelper.CATEGORY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if(data != null){
                 currentCategoryName = data.getStringExtra("result_key_category_name")
                 // Either extra may be absent and come back null, which verifyForm then treats as

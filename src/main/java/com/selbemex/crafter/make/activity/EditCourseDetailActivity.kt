@@ -209,7 +209,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2721 && resultCode == Activity.RESULT_OK) {//选择分类
+        if (requestCode == CourseHelper.CATEGORY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {//选择分类
             data?.let {
                 // currentChangePosition must still point at the category row that opened the
                 // picker. If it is still -1, this indexing throws.
@@ -217,7 +217,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                 mData[currentChangePosition].attributeValueId = it.getStringExtra("result_key_category_id")
                 adapter?.notifyItemChanged(currentChangePosition)
             }
-        } else if (requestCode == 2748 && resultCode == Activity.RESULT_OK) {//步骤列表
+        } else if (requestCode == CourseHelper.REQUEST_CODE_FOR_STEP_SORT && resultCode == Activity.RESULT_OK) {//步骤列表
             data?.let {
                 val serializableExtra = it.getSerializableExtra("result_key_step_bean") as? CourseStepBean
                 serializableExtra?.let {
@@ -290,7 +290,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
         for (item in mData) {
             // 2997 rows are production steps, and the same code is used as the step case in
             // reviewData.
-            if (item.viewType == 2997) {//制作步骤
+            if (item.viewType == CourseHelper.VIEW_TYPE_STEP) {//制作步骤
                 list.add(item)
             }
         }
@@ -310,7 +310,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
         save.hand_id = courseId
         for (item in mData) {
             when (item.viewType) {
-                2993 -> {//基本信息
+                CourseHelper.VIEW_TYPE_HEADER -> {//基本信息
 
                     if (!isDraft && isEmpty(item.netPicPath)) {
                         toast("请上传教程封面")
@@ -335,7 +335,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                     }
 
                 }
-                2995 -> {//工具
+                CourseHelper.VIEW_TYPE_TOOLS -> {//工具
                     if (!isDraft && (isEmpty(item.name) || isEmpty(item.num))) {
                         toast("请填写工具的内容")
                         return null
@@ -346,7 +346,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                     }
                     tool.add(info)
                 }
-                2996 -> {//材料
+                CourseHelper.VIEW_TYPE_MATERIAL -> {//材料
                     if (!isDraft && (isEmpty(item.name) || isEmpty(item.num))) {
                         toast("请填写材料的内容")
                         return null
@@ -357,7 +357,7 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                     }
                     material.add(info)
                 }
-                2997 -> {//制作步骤
+                CourseHelper.VIEW_TYPE_STEP -> {//制作步骤
 
 
                     if (!isDraft && isEmpty(item.netPicPath)) {
@@ -373,14 +373,14 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                         return null
                     }
                 }
-                2999 -> {//小贴士
+                CourseHelper.VIEW_TYPE_TIP -> {//小贴士
                     save.tips = item.courseTip
                 }
-                3000 -> {//分类步长难度
+                CourseHelper.VIEW_TYPE_ATTRIBUTE -> {//分类步长难度
                     // The attribute ids 2721, 2722 and 2723 select the category, difficulty and
                     // made-time fields. 2721 is also the request code for the category result.
                     when (item.attributeId) {
-                        2721 -> {//分类
+                        CourseHelper.CATEGORY_ATTRIBUTE_ID -> {//分类
                             if (isEmpty(item.attributeValueId) && !isDraft) {
                                 toast("请选择教程分类")
                                 return null
@@ -388,14 +388,14 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
                             save.mcate = item.attributeValueId
 
                         }
-                        2722 -> {//难度
+                        CourseHelper.DIFFICULTY_ATTRIBUTE_ID -> {//难度
                             if (isEmpty(item.attributeValueId) && !isDraft) {
                                 toast("请选择难易程度")
                                 return null
                             }
                             save.difficulty = item.attributeValueId
                         }
-                        2723 -> {//制作时长
+                        CourseHelper.MADE_TIME_ATTRIBUTE_ID -> {//制作时长
                             if (isEmpty(item.attributeValueId) && !isDraft) {
                                 toast("请选择制作时长")
                                 return null
@@ -443,8 +443,8 @@ class EditCourseDetailActivity : BaseSelectAlbumActivity(), EditCourseView {
         if (!isCanNext) {
             var title = ""
             when (content?.viewType) {
-                2993 -> title = "封面"
-                2997 -> title = "步骤" + content?.stepIndex
+                CourseHelper.VIEW_TYPE_HEADER -> title = "封面"
+                CourseHelper.VIEW_TYPE_STEP -> title = "步骤" + content?.stepIndex
             }
             toastPicNotNet(title)
         }

@@ -1,5 +1,6 @@
 package com.selbemex.crafter.make.adapter
 
+import com.selbemex.crafter.make.base.CourseHelper
 import com.selbemex.crafter.make.bean.EditCourseBean
 import com.selbemex.crafter.utils.LogUtil
 
@@ -13,7 +14,7 @@ class AddOneVhSortSteps(
      */
     override fun invoke() {
         //2997: 步骤
-        if (content.handleViewType == 2997) {
+        if (content.handleViewType == CourseHelper.VIEW_TYPE_STEP) {
             LogUtil.e(holder.adapter.TAG, "步骤调整排序")
 
             // With no click listener set, nothing happens.

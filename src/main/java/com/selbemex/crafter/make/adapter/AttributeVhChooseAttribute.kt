@@ -1,5 +1,6 @@
 package com.selbemex.crafter.make.adapter
 
+import com.selbemex.crafter.make.base.CourseHelper
 import com.selbemex.crafter.make.bean.EditCourseBean
 
 //属性 点击更改属性值
@@ -14,12 +15,12 @@ class AttributeVhChooseAttribute(
      */
     override fun invoke() {
         when (content.attributeId) {
-            2721 ->//分类
+            CourseHelper.CATEGORY_ATTRIBUTE_ID ->//分类
                 holder.adapter.clickListener?.onClickChooseCategory(position)
 
-            2722 ->//难度
+            CourseHelper.DIFFICULTY_ATTRIBUTE_ID ->//难度
                 holder.adapter.clickListener?.onClickChooseDifficulty(position)
-            2723 ->//制作时长
+            CourseHelper.MADE_TIME_ATTRIBUTE_ID ->//制作时长
                 holder.adapter.clickListener?.onClickChooseMadeTime(position)
             else -> {
             }

@@ -73,47 +73,47 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
     override fun onBaseCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseVH {
         val emptyView = Space(parent?.context)
         return when (viewType) {
-            2993 -> {
+            CourseHelper.VIEW_TYPE_HEADER -> {
                 val headerView = inflater.inflate(R.layout.item_edit_course_header, parent, false)
                 HeaderVH(headerView, viewType)
             }
 
-            2994 -> {
+            CourseHelper.VIEW_TYPE_GROUP_TITLE -> {
                 val groupTitle1View = inflater.inflate(R.layout.item_edit_course_group_title, parent, false)
                 GroupTitleVH(groupTitle1View, viewType)
             }
 
-            2995 -> {
+            CourseHelper.VIEW_TYPE_TOOLS -> {
                 val mtContentView = inflater.inflate(R.layout.item_edit_course_tm, parent, false)
                 MTContentVH(mtContentView, viewType)
             }
 
-            2996 -> {
+            CourseHelper.VIEW_TYPE_MATERIAL -> {
                 val mmContentView = inflater.inflate(R.layout.item_edit_course_tm, parent, false)
                 MTContentVH(mmContentView, viewType)
             }
 
-            2997 -> {
+            CourseHelper.VIEW_TYPE_STEP -> {
                 val stepView = inflater.inflate(R.layout.item_edit_course_step, parent, false)
                 StepVH(stepView, viewType)
             }
 
-            2998 -> {
+            CourseHelper.VIEW_TYPE_ADD_ONE -> {
                 val addOneView = inflater.inflate(R.layout.item_edit_course_add_one, parent, false)
                 AddOneVH(addOneView, viewType)
             }
 
-            2999 -> {
+            CourseHelper.VIEW_TYPE_TIP -> {
                 val tipsView = inflater.inflate(R.layout.item_edit_course_tips, parent, false)
                 TipsVH(tipsView, viewType)
             }
 
-            3000 -> {
+            CourseHelper.VIEW_TYPE_ATTRIBUTE -> {
                 val attrSelectView = inflater.inflate(R.layout.item_edit_course_attribute, parent, false)
                 AttributeVH(attrSelectView, viewType)
             }
 
-            3001 -> {
+            CourseHelper.VIEW_TYPE_PUBLISHED -> {
                 val publishedView = inflater.inflate(R.layout.item_edit_course_publish, parent, false)
                 PublishedVH(publishedView, viewType)
             }
@@ -145,7 +145,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
      */
     init {
         for (i in 0 until mData.size) {
-            if (mData[i].viewType == 2997) {
+            if (mData[i].viewType == CourseHelper.VIEW_TYPE_STEP) {
                 firstStepPosition = i
                 break
             }
@@ -169,7 +169,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
     internal fun removeItem(position: Int, viewType: Int) {
         var canRemove = true
         when (viewType) {
-            2995 -> {
+            CourseHelper.VIEW_TYPE_TOOLS -> {
                 // Each removal also moves firstStepPosition back by one, since tool rows come
                 // before the steps.
                 if (totalToolsSize > minToolsSize) {
@@ -181,7 +181,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                 }
             }
 
-            2996 -> {
+            CourseHelper.VIEW_TYPE_MATERIAL -> {
                 if (totalMaterialSize > minMaterialSize) {
                     totalMaterialSize--
                     firstStepPosition--
@@ -191,15 +191,15 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                 }
             }
 
-            2997 -> {
+            CourseHelper.VIEW_TYPE_STEP -> {
                 totalStepSize--
             }
         }
         if (canRemove) {
             mData.removeAt(position)
-            if (viewType == 2997) {
+            if (viewType == CourseHelper.VIEW_TYPE_STEP) {
                 var stepNumber = 0
-                mData.forEach { if (it.viewType == 2997) it.stepIndex = ++stepNumber }
+                mData.forEach { if (it.viewType == CourseHelper.VIEW_TYPE_STEP) it.stepIndex = ++stepNumber }
             }
             notifyItemRemoved(position)
             notifyItemRangeChanged(position, mData.size - position)
@@ -213,21 +213,21 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
      */
     internal fun addItem(content: EditCourseBean, position: Int) {
         when (content.handleViewType) {
-            2995 -> {
+            CourseHelper.VIEW_TYPE_TOOLS -> {
                 val emptyMaterial = CourseHelper.getEmptyTool()
                 mData.add(position, emptyMaterial)
                 totalToolsSize++
                 firstStepPosition++
             }
 
-            2996 -> {
+            CourseHelper.VIEW_TYPE_MATERIAL -> {
                 val emptyMaterial = CourseHelper.getEmptyMaterial()
                 mData.add(position, emptyMaterial)
                 totalMaterialSize++
                 firstStepPosition++
             }
 
-            2997 -> {
+            CourseHelper.VIEW_TYPE_STEP -> {
                 val mEmptyStep = CourseHelper.getEmptyStep()
                 mData.add(position, mEmptyStep)
                 // The step number is the new total count. An insert that is not at the end of the
@@ -248,7 +248,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
     fun removeSteps() {
         val iterator = mData.iterator()
         while (iterator.hasNext()) {
-            if (iterator.next().viewType == 2997) {
+            if (iterator.next().viewType == CourseHelper.VIEW_TYPE_STEP) {
                 iterator.remove()
             }
         }
@@ -435,7 +435,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                 addItem(content, position)
             }
             tvToSort?.onClick {
-                if (content.handleViewType == 2997) {
+                if (content.handleViewType == CourseHelper.VIEW_TYPE_STEP) {
                     clickListener?.onClickSortSteps()
                 }
             }

@@ -2,6 +2,7 @@ package com.selbemex.crafter.make.adapter
 
 import android.view.View
 
+import com.selbemex.crafter.make.base.CourseHelper
 import com.selbemex.crafter.make.bean.EditCourseBean
 
 //头部， 批量添加步骤
@@ -14,7 +15,7 @@ class GroupTitleVhBatchAddClick(
      */
     override fun onClick(v: View?) {
         //2997: 步骤
-        if (content.handleViewType == 2997) {
+        if (content.handleViewType == CourseHelper.VIEW_TYPE_STEP) {
             holder.adapter.clickListener?.onClickBatchAddSteps()
         }
     }

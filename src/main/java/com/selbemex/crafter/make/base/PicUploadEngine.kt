@@ -48,7 +48,7 @@ class PicUploadEngine private constructor() {
                 data.userId,
                 data.courseId,
                 System.currentTimeMillis(),
-                if(data.viewType==2993) 2 else 3,
+                if(data.viewType==CourseHelper.VIEW_TYPE_HEADER) 2 else 3,
                 data.stepIndex - 1,
                 data.localPicPath,
                 object : SgkOssSingleUploadCallBack {
