@@ -84,7 +84,7 @@ class CreateCourseActivity : BaseAppCompatActivity(), CreateCourseView {
         mTvRightNext?.visibility = View.VISIBLE
         showInput(mEtTitle)
         // Caps the title input at 40 as counted by MaxTextLengthFilter.
-        mEtTitle?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this,40))
+        mEtTitle?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this,CourseHelper.MAX_COURSE_TITLE))
         // The category row gets its click listener here rather than in onSetListener; both routes
         // end in onClick.
         findViewById<FrameLayout>(R.id.fl_category).onClick(this)

@@ -457,7 +457,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
 
         override fun setData(content: EditCourseBean, position: Int) {
             // The course tips are capped at 200 characters through MaxTextLengthFilter.
-            etTips?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, 200))
+            etTips?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, CourseHelper.MAX_COURSE_TIPS))
             etTips?.removeTextChangedListener(textWatcher)
             textWatcher = null
             etTips?.setText(content.courseTip)
@@ -586,8 +586,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
 
         override fun setData(content: EditCourseBean, position: Int) {
             // The name is capped at 15 characters and the number at 10.
-            mEtName?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, 15))
-            mEtNumber?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, 10))
+            mEtName?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, CourseHelper.MAX_COURSE_MT_NAME))
+            mEtNumber?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, CourseHelper.MAX_COURSE_MT_NUM))
             mClose?.onClick { removeItem(position, viewType) }
             mEtName?.hint = content.tip
             mEtNumber?.hint = content.tipR
@@ -690,8 +690,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
          * another title and description watcher on this view.
          */
         override fun setData(content: EditCourseBean, position: Int) {
-            etTitle?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, 40))
-            etDesc?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, 200))
+            etTitle?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, CourseHelper.MAX_COURSE_TITLE))
+            etDesc?.filters = arrayOf<InputFilter>(MaxTextLengthFilter(this@EditCourseDetailAdapter.context, CourseHelper.MAX_COURSE_DESC))
             //进入上传界面
             imageCell?.changeCover {
                 clickListener?.onClickChangeImage(position)
