@@ -325,7 +325,7 @@ public class ActivityCourseDetailNew extends BaseActivity implements CourseDetai
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 11 is handled, and data is read without a null check. That callback
         // must always return an intent.
-        if (resultCode == RESULT_OK && requestCode == 11) {
+        if (resultCode == RESULT_OK && requestCode == ActivityCourseDetailPicsShow.COURSE_DETAIL_REQUEST_CODE) {
             int position = data.getIntExtra("course_detail_position", 0);
             // Result 11 carries a position inside the step list; the adapter's rows come before
             // it: five fixed rows (head picture, head, person, materials title, tools title), then
