@@ -120,9 +120,9 @@ public class LiveMainActivity extends BaseActivity {
         Log.e(TAG, "onRequestPermissionsResult: >>.");
         // Code 8 is the request sent from checkPermissions. The success log is only written for
         // 16, while a denial under either code opens the settings prompt.
-        if (requestCode == 16 || requestCode == 8) {
+        if (requestCode == PermissionsUtils.PERMISSION_REQ_FORWARD || requestCode == PermissionsUtils.PERMISSION_REQ_STAY) {
             boolean state = PermissionsUtils.permissionArrayGranted(this, permissions);
-            if (state && requestCode == 16) {
+            if (state && requestCode == PermissionsUtils.PERMISSION_REQ_FORWARD) {
                 for (String s : permissions) {
                     Log.e(TAG, "onRequestPermissionsResult: >>> " + s + "受权成功!");
                 }
@@ -232,7 +232,7 @@ public class LiveMainActivity extends BaseActivity {
     private void checkPermissions() {
         boolean b = PermissionsUtils.permissionArrayGranted(this, null);
         if (!b) {
-            ActivityCompat.requestPermissions(this, PermissionsUtils.PERMISSIONS, 8);
+            ActivityCompat.requestPermissions(this, PermissionsUtils.PERMISSIONS, PermissionsUtils.PERMISSION_REQ_STAY);
         }
     }
 
