@@ -123,7 +123,7 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
         // Page 1 is the video tab. The apply-teacher and help buttons depend on the login and
         // teacher state, which may have changed while another screen was in front, so they are
         // recomputed on every resume.
-        if (mViewPager.getCurrentItem() == 1){
+        if (mViewPager.getCurrentItem() == TAB_VIDEO){
             isShowApplyButton();
         }
     }
@@ -222,15 +222,15 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
         // extra, opens the video tab.
         switch (MathUtil.getIndex(getIntent().getStringExtra("mCurItem"))) {
             case TAB_VIDEO:
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(TAB_VIDEO);
                 tabVideo.setChecked(true);
                 break;
             case TAB_PHOTO:
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(TAB_PHOTO);
                 tabPhoto.setChecked(true);
                 break;
             default:
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(TAB_VIDEO);
                 tabVideo.setChecked(true);
                 break;
         }
@@ -320,11 +320,11 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
                 Intent intent = new Intent(ActivityTabCourseNew.this, ActivityTabSearchNew.class);
                 // The search type is chosen from the current page so that the search screen opens
                 // on the matching category.
-                if (mViewPager.getCurrentItem() == 0) {
+                if (mViewPager.getCurrentItem() == TAB_PHOTO) {
                     intent.putExtra("search_type", "course");
-                } else if (mViewPager.getCurrentItem() == 1) {
+                } else if (mViewPager.getCurrentItem() == TAB_VIDEO) {
                     intent.putExtra("search_type", "class");
-                } else if (mViewPager.getCurrentItem() == 2) {
+                } else if (mViewPager.getCurrentItem() == TAB_TOPIC) {
                     intent.putExtra("search_type", "topic");
                 }
                 ActivityHandover.startActivity(ActivityTabCourseNew.this, intent);
@@ -356,14 +356,14 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
             case R.id.rb_course_tab_photo:
                 //BI 日志统计课程tab
                 MobclickAgent.onEvent(mContext, "course_photo");
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(TAB_PHOTO);
 
                 hideApplyButton();
                 break;
             case R.id.rb_course_tab_video:
                 //BI 日志统计课程tab
                 MobclickAgent.onEvent(mContext, "course_video");
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(TAB_VIDEO);
 
                 isShowApplyButton();
                 break;
@@ -373,7 +373,7 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
             case R.id.rb_course_tab_topic:
                 //BI 日志统计课程tab
                 MobclickAgent.onEvent(mContext, "course_topic");
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(TAB_TOPIC);
                 hideApplyButton();
                 topRight.setVisibility(View.GONE);
                 tvRightButton.setVisibility(View.VISIBLE);
@@ -401,11 +401,11 @@ public class ActivityTabCourseNew extends BaseActivity implements OnSetScrollToT
             String action = intent.getAction();
             if ("com.selbemex.crafter.orientation_video_course".equals(action)) {
                 tabVideo.setChecked(true);
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(TAB_VIDEO);
                 isShowApplyButton();
             } else if ("com.selbemex.crafter.orientation_course_topic".equals(action)) {
                 tabTopic.setChecked(true);
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(TAB_TOPIC);
                 Intent i = new Intent("com.selbemex.crafter.orientation_topic");
                 i.putExtra("topic_tag_id", intent.getStringExtra("topic_tag_id"));
                 context.sendBroadcast(i);
