@@ -123,10 +123,10 @@ object CourseHelper {
             })
 
             //教程材料
-            val kInCludeAddOne = EditCourseBean(VIEW_TYPE_GROUP_TITLE)
-            kInCludeAddOne.handleViewType = VIEW_TYPE_MATERIAL
-            kInCludeAddOne.tip = "需要什么材料？"
-            list.add(kInCludeAddOne)
+            val kMaterialTitle = EditCourseBean(VIEW_TYPE_GROUP_TITLE)
+            kMaterialTitle.handleViewType = VIEW_TYPE_MATERIAL
+            kMaterialTitle.tip = "需要什么材料？"
+            list.add(kMaterialTitle)
 
             // With no saved materials, two blank rows are shown, and CURRENT_MATERIAL_SIZE counts
             // them.
@@ -148,16 +148,16 @@ object CourseHelper {
             }
 
             //添加按钮
-            val kAddOne2 = EditCourseBean(VIEW_TYPE_ADD_ONE)
-            kAddOne2.tip = "再增加一个"
-            kAddOne2.handleViewType = VIEW_TYPE_MATERIAL
-            list.add(kAddOne2)
+            val kMaterialAddOne = EditCourseBean(VIEW_TYPE_ADD_ONE)
+            kMaterialAddOne.tip = "再增加一个"
+            kMaterialAddOne.handleViewType = VIEW_TYPE_MATERIAL
+            list.add(kMaterialAddOne)
 
             //教程工具
-            val kInCludeAddTool = EditCourseBean(VIEW_TYPE_GROUP_TITLE)
-            kInCludeAddTool.tip = "需要什么工具？"
-            kInCludeAddTool.handleViewType = VIEW_TYPE_TOOLS
-            list.add(kInCludeAddTool)
+            val kToolTitle = EditCourseBean(VIEW_TYPE_GROUP_TITLE)
+            kToolTitle.tip = "需要什么工具？"
+            kToolTitle.handleViewType = VIEW_TYPE_TOOLS
+            list.add(kToolTitle)
 
             if (it.tools.isNullOrEmpty()) {
                 CURRENT_TOOLS_SIZE = DEFAULT_TOOLS_SIZE
@@ -174,17 +174,17 @@ object CourseHelper {
                 CURRENT_TOOLS_SIZE = it.tools.size
             }
 
-            val kAddOne30 = EditCourseBean(VIEW_TYPE_ADD_ONE)
-            kAddOne30.handleViewType = VIEW_TYPE_TOOLS
-            kAddOne30.tip = "再增加一个"
-            list.add(kAddOne30)
+            val kToolAddOne = EditCourseBean(VIEW_TYPE_ADD_ONE)
+            kToolAddOne.handleViewType = VIEW_TYPE_TOOLS
+            kToolAddOne.tip = "再增加一个"
+            list.add(kToolAddOne)
 
             //制作步骤
-            val kInCludeCell2 = EditCourseBean(VIEW_TYPE_GROUP_TITLE)
-            kInCludeCell2.tip = "制作方法"
-            kInCludeCell2.tipR = "批量传图"
-            kInCludeCell2.handleViewType = VIEW_TYPE_STEP
-            list.add(kInCludeCell2)
+            val kStepTitle = EditCourseBean(VIEW_TYPE_GROUP_TITLE)
+            kStepTitle.tip = "制作方法"
+            kStepTitle.tipR = "批量传图"
+            kStepTitle.handleViewType = VIEW_TYPE_STEP
+            list.add(kStepTitle)
 
             // Step numbering starts at 1; with 4 saved steps the rows get stepIndex 1 to 4.
             if (it.step.isNullOrEmpty()) {
@@ -210,11 +210,11 @@ object CourseHelper {
             }
 
             //添加按钮
-            val kAddOne1 = EditCourseBean(VIEW_TYPE_ADD_ONE)
-            kAddOne1.tip = "再增加一个"
-            kAddOne1.tipR = "调整排序"
-            kAddOne1.handleViewType = VIEW_TYPE_STEP
-            list.add(kAddOne1)
+            val kStepAddOne = EditCourseBean(VIEW_TYPE_ADD_ONE)
+            kStepAddOne.tip = "再增加一个"
+            kStepAddOne.tipR = "调整排序"
+            kStepAddOne.handleViewType = VIEW_TYPE_STEP
+            list.add(kStepAddOne)
 
             //教程贴士
             val kTip = EditCourseBean(VIEW_TYPE_TIP)
@@ -230,18 +230,18 @@ object CourseHelper {
             list.add(kCategory)
 
             //难易程度
-            val kCategory1 = EditCourseBean(VIEW_TYPE_ATTRIBUTE)
-            kCategory1.attributeName = "难易程度"
-            kCategory1.attributeId = DIFFICULTY_ATTRIBUTE_ID
+            val kDifficulty = EditCourseBean(VIEW_TYPE_ATTRIBUTE)
+            kDifficulty.attributeName = "难易程度"
+            kDifficulty.attributeId = DIFFICULTY_ATTRIBUTE_ID
             // Reverse lookup from the stored code to its label; an unknown code leaves
             // attributeValue unset while attributeValueId still holds the raw code.
             difficultyMap.keys.forEach { key ->
                 if (difficultyMap[key] == it.difficulty) {
-                    kCategory1.attributeValue = key
+                    kDifficulty.attributeValue = key
                 }
             }
-            kCategory1.attributeValueId = it.difficulty
-            list.add(kCategory1)
+            kDifficulty.attributeValueId = it.difficulty
+            list.add(kDifficulty)
 
             //制作时长
             val madeTime = EditCourseBean(VIEW_TYPE_ATTRIBUTE)
