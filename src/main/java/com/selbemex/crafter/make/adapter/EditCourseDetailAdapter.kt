@@ -214,8 +214,8 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
     internal fun addItem(content: EditCourseBean, position: Int) {
         when (content.handleViewType) {
             CourseHelper.VIEW_TYPE_TOOLS -> {
-                val emptyMaterial = CourseHelper.getEmptyTool()
-                mData.add(position, emptyMaterial)
+                val emptyTool = CourseHelper.getEmptyTool()
+                mData.add(position, emptyTool)
                 totalToolsSize++
                 firstStepPosition++
             }
