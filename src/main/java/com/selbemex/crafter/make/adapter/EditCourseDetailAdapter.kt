@@ -47,7 +47,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
     //起初步骤个数
     var totalStepSize = CourseHelper.CURRENT_STEP_SIZE
         private set
-    private val mmp = mutableMapOf<String, Int>()
+    private val rowIndexByPath = mutableMapOf<String, Int>()
     private var firstStepPosition = 0
 
     override fun getNormalItemCount(): Int = mData.size
@@ -760,7 +760,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
     }
 
     /**
-     * Runs on the main thread because it writes mData and calls notifyItemChanged. mmp caches the
+     * Runs on the main thread because it writes mData and calls notifyItemChanged. rowIndexByPath caches the
      * row index for each local path, so later progress events skip the scan.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -768,30 +768,30 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
         if (picUpload == null) return
         picUpload.localPicPath?.let { localPicPath ->
 
-            val cachedIndex = mmp[localPicPath]
+            val cachedIndex = rowIndexByPath[localPicPath]
             if (cachedIndex != null && (cachedIndex >= mData.size || mData[cachedIndex].localPicPath != localPicPath)) {
-                mmp.remove(localPicPath)
+                rowIndexByPath.remove(localPicPath)
                 for (i in 0 until mData.size) {
                     if (mData[i].picUploadState != PicUploadState.uploadSuccess && mData[i].localPicPath == localPicPath) {
-                        mmp[localPicPath] = i
+                        rowIndexByPath[localPicPath] = i
                     }
                 }
             }
 
-            if (!mmp.containsKey(localPicPath)) {
+            if (!rowIndexByPath.containsKey(localPicPath)) {
                 // The scan keeps the last matching row still in the wait state. If two rows share
                 // a path, only that last one gets the upload updates.
                 for (i in 0 until mData.size) {
                     if (mData[i].picUploadState == PicUploadState.wait && mData[i].localPicPath == localPicPath) {
-                        mmp[localPicPath] = i
+                        rowIndexByPath[localPicPath] = i
                     }
                 }
             }
 
             // A cached index is not shifted when rows are added or removed before it, so it is
             // checked against the row's path above and looked up again when it no longer matches.
-            if (mmp.containsKey(localPicPath)) {
-                val index = mmp[localPicPath]!!
+            if (rowIndexByPath.containsKey(localPicPath)) {
+                val index = rowIndexByPath[localPicPath]!!
                 mData[index].netPicPath = picUpload.netPicPath
                 mData[index].picUploadState = picUpload.state
                 mData[index].picUploadProgress = picUpload.progress
@@ -801,7 +801,7 @@ class EditCourseDetailAdapter(private val mContext: Context, internal val mData:
                 // path cached, and a later event for the same path reuses the old index only
                 // while the row there still holds that path.
                 if (picUpload.state == PicUploadState.uploadSuccess) {
-                    mmp.remove(localPicPath)
+                    rowIndexByPath.remove(localPicPath)
                 }
             }
         }
