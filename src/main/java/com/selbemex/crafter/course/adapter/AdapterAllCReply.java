@@ -141,7 +141,7 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
             View view = View.inflate(context, R.layout.adapter_comment_reply_parent, null);
             // -1/-2 are MATCH_PARENT/WRAP_CONTENT. They are set explicitly because the view is
             // inflated without a parent, so it has no layout params of its own.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ViewHolder holder = new ViewHolder(view,TYPE_COM_PARENT);
             // Only the fields for this view type are filled. Fields for other types stay null on
             // this holder.
@@ -157,7 +157,7 @@ public class AdapterAllCReply extends BaseRecyclerViewAdapter<AdapterAllCReply.V
             return holder;
         }else if(viewType == TYPE_COM_CHILD){
             View view = View.inflate(context, R.layout.adapter_comment_reply_item, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ViewHolder holder = new ViewHolder(view,TYPE_COM_CHILD);
             holder.replyUserAvatar = view.findViewById(R.id.riv_user_avatar);
             holder.replyUserName = view.findViewById(R.id.tv_user_name);

@@ -846,7 +846,7 @@ public class ActivityLiving extends BaseActivityGroupChat implements TextView.On
         Log.e(TAG, "onConfigurationChanged: >>> orientation : " + newConfig.orientation);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {  //横屏
             // -1 is MATCH_PARENT, so in landscape the player fills the whole screen.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             live_caver_wrap.setLayoutParams(params);
             dian_mo_swith.setVisibility(View.VISIBLE);
             icon_book.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class ActivityLiving extends BaseActivityGroupChat implements TextView.On
             }
             fullscreen(true, sv_dian_mo, Gravity.LEFT | Gravity.BOTTOM);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {  //竖屏
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, PLAYER_HEIGHT_DP));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, PLAYER_HEIGHT_DP));
             live_caver_wrap.setLayoutParams(params);
             dian_mo_swith.setVisibility(View.GONE);
             icon_book.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -301,24 +302,24 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
     @SuppressLint("SetTextI18n")
     private void showGoodsPanel() {
         if (isScreenFull) {//横屏时面板靠右显示
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.rightMargin = DisplayUtil.dip2px(mContext, 15);
             goods_panel_close.setLayoutParams(params);
             // In landscape the panel takes three quarters of the screen width on the right. A 1920
             // px wide screen gives 1440 px.
             int width = (DeviceUtil.getScreenWidth(mContext) - (DeviceUtil.getScreenWidth(mContext) / 4));
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, -1);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
             params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             goods_panel.setLayoutParams(params1);
         } else {//竖屏时面板置于底部
             hide_keyboard_from(chat_input);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.rightMargin = DisplayUtil.dip2px(mContext, 5);
             goods_panel_close.setLayoutParams(params);
             // In portrait the panel fills the height below the player plus 30 dp. For example,
             // with a 2000 px screen at density 3, that is 2000 - 765 = 1235 px.
             int height = DeviceUtil.getScreenHeight(mContext) - DisplayUtil.dip2px(mContext, H + 30);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, height);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             goods_panel.setLayoutParams(params1);
         }
@@ -434,7 +435,7 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE /*横屏*/) {
             // In landscape the player fills the screen, and the overlay chat and cart are offered
             // instead of the portrait chat list.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             live_caver_wrap.setLayoutParams(params);
             dian_mo_swith.setVisibility(View.VISIBLE);
             icon_cart.setVisibility(View.VISIBLE);
@@ -449,9 +450,9 @@ public class ActivityPrivateLiveRoom extends BaseActivityGroupChat implements Te
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT /*竖屏*/) {
             // In portrait the player returns to H dp tall, and all landscape-only controls are
             // hidden.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, H));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, H));
             live_caver_wrap.setLayoutParams(params);
-            LinearLayout.LayoutParams dianMoPS = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams dianMoPS = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             sv_dian_mo.setLayoutParams(dianMoPS);
             dian_mo_swith.setVisibility(View.GONE);
             dian_mo_input.setVisibility(View.GONE);
