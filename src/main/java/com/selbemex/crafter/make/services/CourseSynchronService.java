@@ -705,8 +705,8 @@ public class CourseSynchronService extends Service {
         final UserCourse course = runningPackage.getCourse();
         // The first progress value is 1 if an earlier cover upload was already flagged as running,
         // otherwise 0; it is reported out of 2.
-        int isDeleteResult = course.isCoverSynchroning() ? 1 : 0;
-        runningState(course.getCourseId(), UPLOADING_COVER, isDeleteResult, 2, false);
+        int coverDoneNumber = course.isCoverSynchroning() ? 1 : 0;
+        runningState(course.getCourseId(), UPLOADING_COVER, coverDoneNumber, 2, false);
         failMsg = "封面上传失败---";
         ArrayList<String> list = new ArrayList<>();
         list.add(modifyFile.getPath());
@@ -746,13 +746,13 @@ public class CourseSynchronService extends Service {
                                       final RunningPackage runningPackage, boolean repeatStepImgUpload) {
         final UserCourse course = runningPackage.getCourse();
         int totalSteps = course.getCourseStepNumber();
-        int isDeleteResult = courseDao.findCourseStepsNumber(course.getCourseId(), true);
-        runningState(course.getCourseId(), UPLOADING_STEPS, isDeleteResult, totalSteps, false);
+        int syncedSteps = courseDao.findCourseStepsNumber(course.getCourseId(), true);
+        runningState(course.getCourseId(), UPLOADING_STEPS, syncedSteps, totalSteps, false);
         ArrayList<String> successList = OssUploadUtil.syncUploadCourseImages(context,course.getUserId(), course.getCourseId(), System.currentTimeMillis(),
                 3, map);
         if (successList == null) {
             failMsg += "网络访问失败";
-            runningState(course.getCourseId(), UPLOADING_STEPS, isDeleteResult, totalSteps, true);
+            runningState(course.getCourseId(), UPLOADING_STEPS, syncedSteps, totalSteps, true);
             handleSynchroResult(false, course, false, failMsg);
             return;
         }
