@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.loopj.android.http.RequestParams;
 import com.selbemex.crafter.application.CrafterApplication;
+import com.selbemex.crafter.constants.Parameters.LoadData;
 import com.selbemex.crafter.db.Bean;
 import com.selbemex.crafter.logic.LoadDataCallBack;
 import com.selbemex.crafter.logic.LoadDataRequest;
@@ -54,25 +55,25 @@ public abstract class LazyLoadFragment extends RxFragment implements View.OnClic
             // run without an activity.
             if (isAdded()) {
                 switch (msg.what) {
-                    case 9002:
+                    case LoadData.MSG_DATA_START:
                         onNetTaskStart();
                         break;
-                    case 9003:
+                    case LoadData.MSG_DATA_FINISH:
                         onNetTaskFinish();
                         break;
-                    case 9001:
-                    case 9005:
+                    case LoadData.MSG_DATA_FROM_SERVER:
+                    case LoadData.MSG_DATA_FROM_CACHE_TIME_OUT:
                         // msg.obj is cast to Bean for these codes, so senders must put a Bean
                         // there.
                         onParseJsonDataFromServer((Bean) msg.obj);
                         break;
-                    case 9006:
+                    case LoadData.MSG_DATA_FROM_SERVER_LOAD_MORE:
                         onParseMoreDateFromServer((Bean) msg.obj);
                         break;
-                    case 9000:
+                    case LoadData.MSG_DATA_FROM_CACHE:
                         onParseJsonDataFromCache((Bean) msg.obj);
                         break;
-                    case 9111:
+                    case LoadData.MSG_DATA_ERROR:
                         onParseJsonError();
                         break;
                     default:
