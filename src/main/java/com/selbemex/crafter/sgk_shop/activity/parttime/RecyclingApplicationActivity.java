@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.base.BaseActivity;
+import com.selbemex.crafter.activity.base.BaseSelectAlbumActivity;
 import com.selbemex.crafter.application.CrafterApplication;
 import com.selbemex.crafter.common.bean.VideoPlayAuthBean;
 import com.selbemex.crafter.explorer.ExplorerActivity;
@@ -497,7 +498,7 @@ public class RecyclingApplicationActivity extends BaseActivity implements Recycl
         super.onActivityResult(requestCode, resultCode, data);
         // These request and result codes belong to the explorer screen started in imgOnClick; any
         // other result with data falls through to the video check below.
-        if (data != null && requestCode == 2577 && resultCode == 2579) {
+        if (data != null && requestCode == BaseSelectAlbumActivity.REQUEST_SELECT_ALBUM && resultCode == BaseSelectAlbumActivity.RESULT_SELECT_ALBUM) {
             //选择了图片
             ArrayList<ImageInfo> imageInfos = ExplorerManager.getImageListByResultIntent(data);
             // The first six slots are the fixed required views; they only take the picked path,
