@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.base.BaseAppCompatActivity;
 import com.selbemex.crafter.goodsReleased.bean.BeanPersonalGood;
+import com.selbemex.crafter.sgkim.common.ImCustomHelper;
 import com.selbemex.crafter.sgk_shop.fragment.FragmentCollectGoodsSelected;
 import com.selbemex.crafter.sgk_shop.fragment.FragmentGoodsBrowseHistory;
 import com.selbemex.crafter.sgkim.session.extension.CommonSessionCustomization;
@@ -35,7 +36,7 @@ public class ActivityUserGoodsFavorite extends BaseAppCompatActivity implements 
     public static void launchActivityForResult(Activity context) {
         Intent intent = new Intent(context, ActivityUserGoodsFavorite.class);
         // Request code 256; the caller should expect result code 512 together with the goods data.
-        context.startActivityForResult(intent, 256);
+        context.startActivityForResult(intent, ImCustomHelper.Constants.GoodsSelectCallBackParams.REQUEST_CODE);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class ActivityUserGoodsFavorite extends BaseAppCompatActivity implements 
                 if (currentGoods != null) {
                     // The chosen goods item is packed into the result intent by the session
                     // helper.
-                    setResult(512, CommonSessionCustomization.getIntentData(currentGoods));
+                    setResult(ImCustomHelper.Constants.GoodsSelectCallBackParams.RESULT_CODE, CommonSessionCustomization.getIntentData(currentGoods));
                     finish();
                 }
                 break;
