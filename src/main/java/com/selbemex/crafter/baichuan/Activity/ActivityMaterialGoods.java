@@ -240,9 +240,8 @@ public class ActivityMaterialGoods extends BaseActivity {
                 //当点击分类，设置
                 child_cate = cateList.get(pos).cate_id;
                 page = 1;
-                // Same value as NEW_ADD. The button is checked to match, and setChecked triggers
-                // no second request.
-                sort = 0;
+                // The button is checked to match, and setChecked triggers no second request.
+                sort = NEW_ADD;
                 rb_new_add.setChecked(true);
                 cur_pos = pos;
                 // A full refresh repaints both the old and the new selected item in their colors.
