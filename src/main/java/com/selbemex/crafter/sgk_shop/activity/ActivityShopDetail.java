@@ -913,7 +913,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
 
                                     couponsBeanList = beanShopDetail.getData().getCoupons();
                                     rl_coupon_activity.setVisibility(View.VISIBLE);
-                                    mTvTypeName.setText(setTypeName(couponsBeanList));
+                                    mTvTypeName.setText(getTypeName(couponsBeanList));
 
 
                                 } else {
@@ -961,7 +961,7 @@ public class ActivityShopDetail extends BaseAppCompatActivity implements CouponR
     }
 
 
-    private String setTypeName(List<BeanCouponListItem> couponsBeanList) {
+    private String getTypeName(List<BeanCouponListItem> couponsBeanList) {
         String couponsBeanListName = "";
         for (int i = 0; i < couponsBeanList.size(); i++) {
             // Each coupon name gets a trailing space. For example "A" and "B" give "A B ".
