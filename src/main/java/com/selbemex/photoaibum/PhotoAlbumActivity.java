@@ -166,7 +166,7 @@ public class PhotoAlbumActivity extends Activity {
 			// between loads.
 			Iterator<String> pIterator = aibumMap.keySet().iterator();
 			while (pIterator.hasNext()) {
-				String key = (String) pIterator.next();
+				String key = pIterator.next();
 				PhotoAibum photoall = aibumMap.get(key);
 				aibumList.add(photoall);
 			}

@@ -1073,7 +1073,7 @@ public class AlertPopupWindowUtil {
 
         int screenWidth = DeviceUtil.getScreenWidth(activity);
         int screenHeight = DeviceUtil.getScreenHeight(activity);
-        int popWindowScaleWidth = (int) (screenWidth - DensityUtil.dip2px(activity, 60));
+        int popWindowScaleWidth = screenWidth - DensityUtil.dip2px(activity, 60);
         // Float division keeps the aspect ratio. Example: with a 1080 px screen and 60 dp = 180
         // px, the width is 900; a 600×1200 image then gives 900 / 600 × 1200 = 1800. widthImage
         // must be positive.
@@ -1266,7 +1266,7 @@ public class AlertPopupWindowUtil {
         CheckBox cbAgreement = (CheckBox) parentView.findViewById(R.id.cb_agreement);
         TextView tv_cooperation = (TextView) parentView.findViewById(R.id.tv_cooperation);
         RelativeLayout rl_select_coupon = (RelativeLayout) parentView.findViewById(R.id.rl_select_coupon);
-        View view_coupon_select = (View) parentView.findViewById(R.id.view_coupon_select);
+        View view_coupon_select = parentView.findViewById(R.id.view_coupon_select);
         // isShowCoupon true 显示优惠券选择view，false 去掉优惠券选择
         if (isShowCoupon) {
             view_coupon_select.setVisibility(View.VISIBLE);

@@ -269,7 +269,7 @@ public class DialogTools {
 		alertDialog.getWindow().setContentView(R.layout.dialog_list);
 		TextView dialogTitle = (TextView) alertDialog
 				.findViewById(R.id.title_dialog_list);
-		View view = (View) alertDialog
+		View view = alertDialog
 				.findViewById(R.id.title_dialog_list_line);
 		ListView listView = (ListView) alertDialog
 				.findViewById(android.R.id.list);

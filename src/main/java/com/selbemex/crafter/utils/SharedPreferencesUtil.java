@@ -742,7 +742,7 @@ public class SharedPreferencesUtil {
         if(!TextUtils.isEmpty(cates)){
             // The cached string is parsed as a whole CourseMakeResourse, so it must hold the full
             // response JSON, not only the list.
-            CourseMakeResourse resourse = (CourseMakeResourse) JsonParseUtil.parseBean(cates,CourseMakeResourse.class);
+            CourseMakeResourse resourse = JsonParseUtil.parseBean(cates,CourseMakeResourse.class);
             return resourse.getData();
         }
         return null;

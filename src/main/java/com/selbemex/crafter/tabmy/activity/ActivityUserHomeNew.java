@@ -131,7 +131,7 @@ public class ActivityUserHomeNew extends BaseAppCompatActivity implements UserIn
                         AlertDialogUtil.showCustomDilaog(mContext, "确定下载当前图片吗？", new OnDialogClickListener() {
                             @Override
                             public void onClickOk() {
-                                  Glide.with((Context) mContext).load(uri).into(new SimpleTarget<Drawable>() {
+                                  Glide.with(mContext).load(uri).into(new SimpleTarget<Drawable>() {
                                      @Override
                                      public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                          Bitmap bitmap = BitmapUtil.drawable2Bitmap(resource);
