@@ -30,6 +30,7 @@ import cn.zenneno.load.systemutils.DeviceUtil;
 
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityCourseAllStep;
+import com.selbemex.crafter.activity.ActivityCourseDetail;
 import com.selbemex.crafter.activity.ActivityCourseShowImg;
 import com.selbemex.crafter.baichuan.beans.MarketItemInfo;
 import com.selbemex.crafter.baichuan.utils.BCGoToUtil;
@@ -325,7 +326,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
         TextView subjct = (TextView) startView.findViewById(R.id.text_layout_course_start_subjcet);
         subjct.setMovementMethod(ScrollingMovementMethod.getInstance());
         ImageView user_avater = (ImageView) startView.findViewById(R.id.iv_course_user_avatar);
-        TextView want = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_name);
+        TextView user_name = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_name);
         TextView see = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_view);
         TextView colloect = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_colloect);
         TextView comment = (TextView) startView.findViewById(R.id.text_layout_course_detail_start_comment);
@@ -355,7 +356,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
         } else {
             ll_daren.setVisibility(View.GONE);
         }
-        want.setText(StringSpanUtils.getUserNameSpan(context, dataBean.getUser_name(), dataBean.getVip_info(), 13));
+        user_name.setText(StringSpanUtils.getUserNameSpan(context, dataBean.getUser_name(), dataBean.getVip_info(), 13));
 
         see.setText(String.format(context.getString(R.string.sgk_course_detail_view_num), dataBean.getView()));
         colloect.setText(String.format(context.getString(R.string.sgk_course_detail_collect_num), dataBean.getCollect()));
@@ -500,7 +501,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
             // itemWidth / 100 is integer division, so the result is already truncated before
             // Math.round; this rounds down to whole hundreds. An item width of 346 gives 300,
             // which then names the square thumbnail size added to the picture URL.
-            int newsize = (int) Math.round(itemWidth / 100) * 100;
+            int newsize = Math.round(itemWidth / 100) * 100;
 
             if (maybe_like.size() > 0) {
                 final MarketItemInfo mii = maybe_like.get(0);
@@ -1012,7 +1013,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
                 intent.putExtra("array_show_img_imgs", imgs);
                 intent.putExtra("array_show_img_texts", texts);
                 intent.putExtra("array_show_img_imgs_current", position);
-                ((Activity) context).startActivityForResult(intent, 1001);
+                ((Activity) context).startActivityForResult(intent, ActivityCourseDetail.CODE_2_SHOW_IMG);
             }
         });
         TextView text_step_desc = (TextView) view.findViewById(R.id.text_course_setp_desc);
@@ -1026,7 +1027,7 @@ public class AdapterActCourseDetail extends PagerAdapter {
                 }
                 Intent intent = new Intent(context, ActivityCourseAllStep.class);
                 intent.putExtra("course_detail_data", dataBean);
-                ActivityHandover.startActivityForResult((Activity) context, intent, 1000);
+                ActivityHandover.startActivityForResult((Activity) context, intent, ActivityCourseDetail.CODE_2_ALL_STEP);
 
             }
         });
@@ -1050,10 +1051,10 @@ public class AdapterActCourseDetail extends PagerAdapter {
 
     public void onRefreshList() {
         ((TextView) endView.findViewById(R.id.text_course_detail_comment_num)).setText(String.format(context.getResources().getString(R.string.sgk_course_detail_comment_end_num), dataBean.new_comment_num));
-        int enrNum = SGKTextUtil.getValue(dataBean.new_comment_num, 0);
+        int comment_num = SGKTextUtil.getValue(dataBean.new_comment_num, 0);
         View view = endView.findViewById(R.id.ll_list_look_at_more);
         View view2 = endView.findViewById(R.id.view_empty_white);
-        int comment_num_need = enrNum;
+        int comment_num_need = comment_num;
         // Unlike initList, this reads new_comment_list without a null check and uses only the
         // reported total, without comparing it with the loaded size.
         if (comment_num_need >= SHOW_LIST_MORE_LIMIT && dataBean.new_comment_list.size() >= SHOW_LIST_MORE_LIMIT) {

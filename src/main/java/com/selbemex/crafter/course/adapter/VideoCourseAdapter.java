@@ -34,30 +34,29 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
     private List<BaseSerializableBean> dataList = null;
     private boolean isShowPrice;
 
-    public VideoCourseAdapter(Context context, boolean z, List<BaseSerializableBean> list) {
-        super(context, z);
+    public VideoCourseAdapter(Context context, boolean showLoadMore, List<BaseSerializableBean> list) {
+        super(context, showLoadMore);
         this.dataList = list;
     }
 
     @Override
     public int getNormalItemCount() {
-        List<BaseSerializableBean> list = this.dataList;
-        if (list == null) {
+        if (this.dataList == null) {
             return 0;
         }
-        return list.size();
+        return this.dataList.size();
     }
 
     @Override
     public int getNormalItemViewType(int i) {
-        return this.dataList.get(i) instanceof ClassTabItem ? 0 : 1;
+        return this.dataList.get(i) instanceof ClassTabItem ? TYPE_ITEM : TYPE_EMPTY_ITEM;
     }
 
     @Override
     public void onBaseBindViewHolder(ViewHolder viewHolder, int i) {
         // Empty rows are only made visible; nothing else is bound on them.
-        if (getItemViewType(i) == 1) {
-            viewHolder.rl_item_empty.setVisibility(0);
+        if (getItemViewType(i) == TYPE_EMPTY_ITEM) {
+            viewHolder.rl_item_empty.setVisibility(View.VISIBLE);
             return;
         }
         final ClassTabItem classTabItem = (ClassTabItem) this.dataList.get(i);
@@ -65,24 +64,24 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
             // The suggest badge is set first, but the free and priced branches below hide it
             // again. It stays visible only when the item is not free and prices are off.
             if ("1".equals(classTabItem.getSuggest())) {
-                viewHolder.iv_class_item_suggest.setVisibility(0);
+                viewHolder.iv_class_item_suggest.setVisibility(View.VISIBLE);
                 viewHolder.iv_class_item_suggest.setImageResource(R.drawable.course_icon_xiaobiantuijian);
             } else {
-                viewHolder.iv_class_item_suggest.setVisibility(8);
+                viewHolder.iv_class_item_suggest.setVisibility(View.GONE);
             }
             // A free course hides the price as INVISIBLE and clears the text, which keeps the row
             // height the same as priced rows.
             if (!TextUtils.isEmpty(classTabItem.getIs_free()) && "1".equals(classTabItem.getIs_free())) {
-                viewHolder.iv_class_item_suggest.setVisibility(8);
-                viewHolder.tv_class_item_price.setVisibility(4);
+                viewHolder.iv_class_item_suggest.setVisibility(View.GONE);
+                viewHolder.tv_class_item_price.setVisibility(View.INVISIBLE);
                 viewHolder.tv_class_item_price.setText("");
             } else if (this.isShowPrice) {
-                viewHolder.iv_class_item_suggest.setVisibility(8);
-                viewHolder.tv_class_item_price.setVisibility(0);
+                viewHolder.iv_class_item_suggest.setVisibility(View.GONE);
+                viewHolder.tv_class_item_price.setVisibility(View.VISIBLE);
                 viewHolder.tv_class_item_price.setText("¥" + classTabItem.getPrice());
             } else {
                 // The not-free, no-price branch leaves the suggest badge as set above.
-                viewHolder.tv_class_item_price.setVisibility(8);
+                viewHolder.tv_class_item_price.setVisibility(View.GONE);
             }
             ImageLoadUtil.displayImageDef(this.context, OssImgUrlParam.magicUrl(this.context, classTabItem.getHost_pic(), 20), viewHolder.iv_class_item_image);
             viewHolder.tv_class_item_subject.setText(classTabItem.getSubject());
@@ -106,33 +105,33 @@ public class VideoCourseAdapter extends BaseRecyclerViewAdapter<VideoCourseAdapt
     @Override
     public ViewHolder onBaseCreateViewHolder(ViewGroup viewGroup, int i) {
         ViewHolder viewHolder;
-        if (i == 1) {
-            View inflate = View.inflate(this.context, R.layout.sgk_activity_class_home_item_empty, null);
-            viewHolder = new ViewHolder(inflate, 1);
-            viewHolder.rl_item_empty = (RelativeLayout) inflate.findViewById(R.id.rl_item_empty);
+        if (i == TYPE_EMPTY_ITEM) {
+            View view = View.inflate(this.context, R.layout.sgk_activity_class_home_item_empty, null);
+            viewHolder = new ViewHolder(view, TYPE_EMPTY_ITEM);
+            viewHolder.rl_item_empty = (RelativeLayout) view.findViewById(R.id.rl_item_empty);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DeviceUtil.getScreenWidth(this.context), (DeviceUtil.getScreenHeight(this.context) - DensityUtil.dip2px(this.context, 150.0f)) / 2);
             viewHolder.rl_item_empty.setLayoutParams(layoutParams);
         } else {
             // The banner spans the screen width minus 20 dp. Its height keeps a 71:37 ratio, so
             // 1020 px wide gives 1020 * 37 / 71 = 531 px high.
             int screenWidth = DeviceUtil.getScreenWidth(this.context) - DensityUtil.dip2px(this.context, 20.0f);
-            View inflate2 = View.inflate(this.context, R.layout.sgk_activity_class_home_item, null);
-            viewHolder = new ViewHolder(inflate2, 0);
-            viewHolder.rl_class_item = inflate2;
-            viewHolder.iv_class_item_image = (ImageView) inflate2.findViewById(R.id.iv_class_item_image);
-            viewHolder.iv_class_item_suggest = (ImageView) inflate2.findViewById(R.id.iv_class_item_suggest);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 37) / 71);
+            View view = View.inflate(this.context, R.layout.sgk_activity_class_home_item, null);
+            viewHolder = new ViewHolder(view, TYPE_ITEM);
+            viewHolder.rl_class_item = view;
+            viewHolder.iv_class_item_image = (ImageView) view.findViewById(R.id.iv_class_item_image);
+            viewHolder.iv_class_item_suggest = (ImageView) view.findViewById(R.id.iv_class_item_suggest);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, (screenWidth * 37) / 71);
             viewHolder.iv_class_item_image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            viewHolder.iv_class_item_image.setLayoutParams(layoutParams2);
-            viewHolder.tv_class_item_subject = (TextView) inflate2.findViewById(R.id.tv_class_item_subject);
-            viewHolder.tv_class_item_price = (TextView) inflate2.findViewById(R.id.tv_class_item_price);
-            viewHolder.iv_class_item_image.setLayoutParams(layoutParams2);
+            viewHolder.iv_class_item_image.setLayoutParams(layoutParams);
+            viewHolder.tv_class_item_subject = (TextView) view.findViewById(R.id.tv_class_item_subject);
+            viewHolder.tv_class_item_price = (TextView) view.findViewById(R.id.tv_class_item_price);
+            viewHolder.iv_class_item_image.setLayoutParams(layoutParams);
         }
         return viewHolder;
     }
 
-    public void update(boolean z) {
-        this.isShowPrice = z;
+    public void update(boolean isShowPrice) {
+        this.isShowPrice = isShowPrice;
         notifyDataSetChanged();
     }
 

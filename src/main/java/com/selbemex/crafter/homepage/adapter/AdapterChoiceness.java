@@ -436,26 +436,26 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
      */
     private void goToMoreList(String type, String info) {
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(info)) {
-            int i1 = -1;
+            int target = -1;
             switch (type) {
                 //主题列表汇集
                 case INTO_COURSE_TOPIC_LIST:
-                    i1 = 0;
+                    target = 0;
                     break;
                 //活动
                 case INTO_ACTIVITY_DETAILS:
-                    i1 = 1;
+                    target = 1;
                     break;
                 case INTO_MATERIAL_TOPIC_LIST:
-                    i1 = 2;
+                    target = 2;
                     break;
                 case INTO_PRODUCT_TOPIC_LIST:
-                    i1 = 3;
+                    target = 3;
                     break;
                 default:
                     break;
             }
-            switch (i1) {
+            switch (target) {
                 case 0:
                     Intent intent = new Intent(context, ActivityTopicListCourse.class);
                     intent.putExtra("topic_tag_id", info);
@@ -481,18 +481,18 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
      */
     private void goToTopic(String type, String info, String mob_h5_url, String template) {
         if (!TextUtils.isEmpty(type)) {
-            int i1 = -1;
+            int target = -1;
             switch (type) {
                 case INTO_COURSE_TOPIC:
-                    i1 = 0;
+                    target = 0;
                     break;
                 case INTO_MARKET_TOPIC:
-                    i1 = 1;
+                    target = 1;
                     break;
                 default:
                     break;
             }
-            switch (i1) {
+            switch (target) {
                 case 0:
                     if (TextUtils.isEmpty(mob_h5_url)) {
                         GoToOtherActivity.go2TopicDetail(context, info);
@@ -675,9 +675,9 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             adapterSlider = new AdapterFrgHomeSlide(context, slides);
         }
         float scaleRatio = MathUtil.getScaleRatio(416, 176);
-        int i = (int) (DeviceUtil.getScreenWidth(context) / scaleRatio);
+        int heightCarousel = (int) (DeviceUtil.getScreenWidth(context) / scaleRatio);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup
-                .LayoutParams.MATCH_PARENT, i);
+                .LayoutParams.MATCH_PARENT, heightCarousel);
         viewHolder.rl_carousel.setLayoutParams(layoutParams);
         viewHolder.pagerChild.setAdapter(adapterSlider);
         updateHeaderCarouselRadio(viewHolder);
@@ -687,11 +687,11 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             public void onPageScrollStateChanged(int arg0) {
                 // 0: 空闲时恢复轮播, 1: 拖动时暂停轮播
                 switch (arg0) {
-                    case 0:
-                        imageHandler.sendEmptyMessageDelayed(1, 3000);
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        imageHandler.sendEmptyMessageDelayed(NhpImageHandler.MSG_UPDATE_IMAGE, NhpImageHandler.MSG_DELAY);
                         break;
-                    case 1:
-                        imageHandler.sendEmptyMessage(2);
+                    case ViewPager.SCROLL_STATE_DRAGGING:
+                        imageHandler.sendEmptyMessage(NhpImageHandler.MSG_KEEP_SILENT);
                         break;
                     default:
                         break;
@@ -706,11 +706,11 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             public void onPageSelected(int arg0) {
                 silde_index = arg0 % slides.size();
                 viewHolder.rgroup.check(silde_index);
-                imageHandler.sendMessage(Message.obtain(imageHandler, 4, arg0, 0));
+                imageHandler.sendMessage(Message.obtain(imageHandler, NhpImageHandler.MSG_PAGE_CHANGED, arg0, 0));
             }
 
         });
-        imageHandler.sendEmptyMessageDelayed(1, 3000);
+        imageHandler.sendEmptyMessageDelayed(NhpImageHandler.MSG_UPDATE_IMAGE, NhpImageHandler.MSG_DELAY);
     }
 
     private void updateHeaderCarouselRadio(final ViewHolder viewHolder) {
@@ -1363,7 +1363,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             viewHolder.playing_3 = (LinearLayout) view.findViewById(R.id.ll_sign_in);
 
             viewHolder.iv_vip_buy_entrance = (ImageView) view.findViewById(R.id.iv_vip_buy_entrance);
-            viewHolder.vip_buy_entrance_top = (View) view.findViewById(R.id.vip_buy_entrance_top);
+            viewHolder.vip_buy_entrance_top = view.findViewById(R.id.vip_buy_entrance_top);
 
             viewHolder.iv_playing_0 = (ImageView) view.findViewById(R.id.iv_playing_video);
             viewHolder.iv_playing_1 = (ImageView) view.findViewById(R.id.iv_playing_live);
@@ -1397,7 +1397,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             viewHolder.tv_group_name = (TextView) view.findViewById(R.id.tv_group_name);
             viewHolder.tv_group_subtitle = (TextView) view.findViewById(R.id.tv_group_subtitle);
             viewHolder.tv_group_description = (TextView) view.findViewById(R.id.tv_group_description);
-            viewHolder.view_split_line_group = (View) view.findViewById(R.id.view_split_line_group);
+            viewHolder.view_split_line_group = view.findViewById(R.id.view_split_line_group);
             viewHolder.ll_group_item = (LinearLayout) view.findViewById(R.id.ll_group_item);
             return viewHolder;
         } else if (viewType == TYPE_LIVE) {
@@ -1483,8 +1483,8 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
         } else if (viewType == TYPE_COMMON_TOPIC) {
             View view = View.inflate(context, R.layout.sgk_layout_common_topic_item_new_padding, null);
             ViewHolder viewHolder = new ViewHolder(view, TYPE_COMMON_TOPIC);
-            viewHolder.topic_top_line = (View) view.findViewById(R.id.view_topic_top_line);
-            viewHolder.topic_pic_padding_top = (View) view.findViewById(R.id.pic_padding_top);
+            viewHolder.topic_top_line = view.findViewById(R.id.view_topic_top_line);
+            viewHolder.topic_pic_padding_top = view.findViewById(R.id.pic_padding_top);
             viewHolder.topic_item_pic = (RoundedImageView) view.findViewById(R.id.iv_topic_item_pic);
             viewHolder.topic_subject = (TextView) view.findViewById(R.id.tv_topic_subject);
             viewHolder.topic_view = view;
@@ -1507,7 +1507,7 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
             viewHolder.tv_column_title = (TextView) view.findViewById(R.id.tv_column_title);
             viewHolder.tv_column_description = (TextView) view.findViewById(R.id.tv_column_description);
             viewHolder.tv_look_all_list = (TextView) view.findViewById(R.id.tv_look_all_list);
-            viewHolder.title_center_line = (View) view.findViewById(R.id.view_title_center_line);
+            viewHolder.title_center_line = view.findViewById(R.id.view_title_center_line);
             viewHolder.expand_view = (LinearLayout) view.findViewById(R.id.ll_expand_view);
             viewHolder.tv_expand = (TextView) view.findViewById(R.id.tv_expand);
             viewHolder.iv_expand = (ImageView) view.findViewById(R.id.iv_expand);
@@ -1519,8 +1519,8 @@ public class AdapterChoiceness extends BaseRecyclerViewAdapter<AdapterChoiceness
 
 
     @Override
-    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int loadMoreViewState) {
-        return new ViewHolder(loadMoreView, loadMoreViewState);
+    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int viewType) {
+        return new ViewHolder(loadMoreView, viewType);
     }
 
     /**

@@ -33,8 +33,7 @@ public class ActivityCourseDetailAllStep extends BaseActivity implements Adapter
     private GridLayoutManager gridLayoutManager;
 
     /**
-     * The caller's onActivityResult matches this request code, written there as the literal
-     * 0x0010, so both must change together.
+     * The caller's onActivityResult matches this request code.
      */
     public static final int ALL_STEP_REQUEST = 0x0010;
     public static final String ALL_STEP_BEAN = "all_step_bean";
@@ -65,8 +64,8 @@ public class ActivityCourseDetailAllStep extends BaseActivity implements Adapter
 
     @Override
     protected void onInitView() {
-        TextView viewById = (TextView) findViewById(R.id.tv_top_title);
-        viewById.setText("全部步骤");
+        TextView tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
+        tvTopTitle.setText("全部步骤");
 
         // Reads the list that launchActivity stored under ALL_STEP_BEAN; starting this screen
         // without that extras bundle throws here.

@@ -214,10 +214,10 @@ public class ActivityDiscover extends BaseActivity implements DiscoverView, Adap
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)  mRecyclerViewFind.getLayoutManager();
                 if(layoutManager != null){
-                    int i11 = layoutManager.findFirstVisibleItemPosition();
-                    View firstVisibleView = layoutManager.findViewByPosition(i11);
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    View firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition);
                     if(firstVisibleView != null){
-                        int locationY = i11 * firstVisibleView.getHeight() - firstVisibleView.getTop();
+                        int locationY = firstVisiblePosition * firstVisibleView.getHeight() - firstVisibleView.getTop();
                         if(locationY > screenHeight){
                             imgInviteNewGifts.setVisibility(View.GONE);
                             imgInviteNewGifts.setEnabled(false);
@@ -834,7 +834,7 @@ public class ActivityDiscover extends BaseActivity implements DiscoverView, Adap
         if(mAdvertisingList != null) {
             for(int i = 0; i < mAdvertisingList.size(); ++i) {
                 if(mAdvertisingList.get(i).getType() == 3) {
-                    advertisingData = (AppStartInfoData.Advertising)mAdvertisingList.get(i);
+                    advertisingData = mAdvertisingList.get(i);
                     break;
                 }
             }

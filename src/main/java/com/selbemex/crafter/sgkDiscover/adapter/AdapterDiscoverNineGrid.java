@@ -115,16 +115,16 @@ public class AdapterDiscoverNineGrid extends BaseRecyclerViewAdapter<AdapterDisc
     }
 
     @Override
-    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int style) {
-        return new ViewHolder(loadMoreView, style);
+    public ViewHolder onCreateLoadMoreViewHolder(View loadMoreView, int viewType) {
+        return new ViewHolder(loadMoreView, viewType);
     }
 
     public class ViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
         ImageView ivPic;
 
-        public ViewHolder(View itemView, int isItem) {
-            super(itemView, isItem);
+        public ViewHolder(View itemView, int viewType) {
+            super(itemView, viewType);
         }
     }
 }
