@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -75,6 +77,10 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 	WebView webView;
 	private SwipeRefreshLayout srl_refresh;
 	String webSite;
+	/**
+	 * 当前页面的host，只有与打开的页面同一站点的页面能调用js接口
+	 */
+	private volatile String pageHost;
 	private boolean isFlashHome;
 	private boolean isFromOrderList;
 	OrderInfo oi;
@@ -129,6 +135,10 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 				return true;
 			}
 
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageHost = Uri.parse(url).getHost();
+			}
 		});
 		resetCookie();// 设置cookie
 		webView.addJavascriptInterface(new PayInterface(), JSINTERFACE_NAME);
@@ -215,6 +225,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 			return;
 		}
 		if(webView!=null) {
+				pageHost = Uri.parse(webSite).getHost();
 				webView.loadUrl(webSite);
 		}
 	}
@@ -228,6 +239,12 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 			return false;
 		}
 		return webSite.startsWith(HTTP_PROTOCOL);
+	}
+	/**
+	 * 当前页面是否与打开的页面同一站点
+	 */
+	private boolean isOwnPage() {
+		return pageHost != null && pageHost.equals(Uri.parse(getIntent().getStringExtra(EXTRA_PATH)).getHost());
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -444,6 +461,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 	final class PayInterface {
 		@JavascriptInterface
 		public void pay(final String msg) {
+			if (!isOwnPage()) return;
 			LogUtil.i("pay",msg);
 			if(TextUtils.isEmpty(msg)){
 				ToastUtil.show(mContext,"参数接受错误");
@@ -466,6 +484,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 		}          
 		@JavascriptInterface
 		public void login() {
+			if (!isOwnPage()) return;
 			GoToOtherActivity.goToLogin(ActivityFlashWebFrame.this);
 		}
 
@@ -480,6 +499,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 
 		@JavascriptInterface
 		public void showBigPic(int position, String imageUrl) {
+			if (!isOwnPage()) return;
 			LogUtil.i("json", imageUrl);
 			try {
 				// 将json转化为集合，以集合为数据源跳转图片浏览页面
@@ -500,6 +520,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 
 		@JavascriptInterface
 		public void detail(String url) {
+			if (!isOwnPage()) return;
 			GoToOtherActivity.go2WebFrame(ActivityFlashWebFrame.this,url,false);
 		}
 	}
