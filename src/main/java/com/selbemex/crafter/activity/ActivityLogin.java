@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
@@ -933,7 +934,11 @@ public class ActivityLogin extends BaseAppCompatActivity implements SgkAgreement
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("com.selbemex.crafter.wx_auth_success");
         intentFilter2.addAction("com.selbemex.crafter.wx_auth_fail");
-        registerReceiver(wx_ecevice, intentFilter2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wx_ecevice, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wx_ecevice, intentFilter2);
+        }
     }
 
     @Override
