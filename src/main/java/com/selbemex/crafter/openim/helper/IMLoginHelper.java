@@ -134,14 +134,15 @@ public class IMLoginHelper {
      *
      * @param context
      * @param userId
-     * @param password
+     * @param password 不保存到本地
      * @param appkey
      */
     public static void saveLoginInfoToLocal(Context context, String userId, String password,
                                             String appkey) {
-        // Keys are written as plain prefs; a null argument stores null under that key.
+        // Keys are written as plain prefs; a null argument stores null under that key. The password
+        // is not kept (nothing reads it back): null clears one that an earlier save stored.
         IMPrefsTools.setStringPrefs(context, "userId", userId);
-        IMPrefsTools.setStringPrefs(context, "password", password);
+        IMPrefsTools.setStringPrefs(context, "password", null);
         IMPrefsTools.setStringPrefs(context, "appkey", appkey);
     }
 
