@@ -230,7 +230,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 		}
 	}
 	/**
-	 * 判断是否是http协议
+	 * 判断是否是http或https协议
 	 *
 	 * @return
 	 */
@@ -238,7 +238,7 @@ public class ActivityFlashWebFrame extends BaseActivityPay {
 		if (TextUtils.isEmpty(webSite)) {
 			return false;
 		}
-		return webSite.startsWith(HTTP_PROTOCOL);
+		return webSite.startsWith(HTTP_PROTOCOL) || webSite.startsWith("https://");
 	}
 	/**
 	 * 当前页面是否与打开的页面同一站点

@@ -195,6 +195,21 @@ public class HomePagesJobsTest {
         assertEquals("订单状态已改变", ((com.google.gson.JsonObject) HomeJobsTest.call("product/cancelorder", "oid", "8101")).get("info").getAsString());
     }
 
+    @Test
+    public void aFlashOrdersGoodsOpenTheOrdersPageInTheFrame() {
+        server.signedInUid = "1001";
+        ActivityOrderListForFlashSale list = open(ActivityOrderListForFlashSale.class,
+                intent(ActivityOrderListForFlashSale.class)
+                        .putExtra("buyer_or_seller", true));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "秒杀：手工皂材料包")));
+        android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.list_fragment_single_list)).getRefreshableView();
+        for (int i = 0; i < lv.getChildCount(); i++) if (AppTestSupport.texts(lv.getChildAt(i)).contains("秒杀：手工皂材料包")) lv.getChildAt(i).findViewById(R.id.view_order_goods_info).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        ActivityFlashWebFrame page = open(ActivityFlashWebFrame.class, next);
+        // the order's page is an https address; the frame loads it
+        assertEquals(next.getStringExtra("extra_path"), loaded(page, R.id.webView));
+    }
+
     private static <T extends Activity> T openWith(Class<T> screen, Intent intent) {
         return open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
