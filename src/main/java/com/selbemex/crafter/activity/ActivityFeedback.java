@@ -179,17 +179,29 @@ public class ActivityFeedback extends BaseActivity implements FeedbackView, Shop
         }
         viewLoading.setVisibility(View.VISIBLE);
         String uid= SgkUserInfoUtil.query(mContext, "uid");
-        ArrayList<String> imgUrl= OssUploadUtil.syncCompressPicAndUploadImages(mContext,uid,null,
-                System.currentTimeMillis(), 17,transmitImgList);
-        // With no uploaded URLs, strPics is sent as null rather than an empty JSON array.
-        if (imgUrl != null && imgUrl.size() > 0) {
-            strPics = new Gson().toJson(imgUrl);
-        } else {
-            strPics=null;
-        }
-        if (presenter != null) {
-            presenter.commitFeedbackSuccess(mContext, content, version, "android", agent, strPics,viewLoading);
-        }
+        // Compressing and uploading are synchronous, so they run off the UI thread; the feedback
+        // is then sent from the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<String> imgUrl= OssUploadUtil.syncCompressPicAndUploadImages(mContext,uid,null,
+                        System.currentTimeMillis(), 17,transmitImgList);
+                // With no uploaded URLs, strPics is sent as null rather than an empty JSON array.
+                if (imgUrl != null && imgUrl.size() > 0) {
+                    strPics = new Gson().toJson(imgUrl);
+                } else {
+                    strPics=null;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (presenter != null) {
+                            presenter.commitFeedbackSuccess(mContext, content, version, "android", agent, strPics,viewLoading);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

@@ -493,7 +493,12 @@ public class ShellJobsTest {
 
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("图片上传不了");
         int stored = server.list("ShellArea", "ossObjects").size();
-        feedback.findViewById(R.id.tv_commit_feedback).performClick();
+        // while the test holds the picture store's client, the tap returns having uploaded nothing:
+        // the upload runs off the UI thread
+        synchronized (OssUploadUtil.class) {
+            feedback.findViewById(R.id.tv_commit_feedback).performClick();
+            assertEquals(stored, server.list("ShellArea", "ossObjects").size());
+        }
         assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
         JsonObject object = server.list("ShellArea", "ossObjects").get(stored).getAsJsonObject();
         assertEquals("crafter-img", object.get("bucket").getAsString());
