@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +31,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
+import com.selbemex.crafter.ossupload.OssUploadUtil;
 import com.selbemex.crafter.sgk_shop.activity.*;
 import com.selbemex.crafter.sgk_shop.activity.parttime.*;
+import com.selbemex.photoaibum.entities.PhotoItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** More mall jobs: coupons, recommendations, store, cart, checkout, orders, refunds, reviews, exchange, C2C goods and their sellers. */
@@ -324,6 +331,48 @@ public class MallFlowJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(refund, "质量问题")));
         refund.findViewById(R.id.tv_cancel_refund).performClick();
         assertTrue(AppTestSupport.waitFor(() -> line.get("refund_state").getAsInt() == 200));
+    }
+
+    @Test
+    public void aRefundsPictureIsUploadedOffTheUiThreadAndSentWithIt() throws Exception {
+        OssUploadUtil.setImageEndPointAndBucketName();
+        assertTrue(AppTestSupport.waitForBucket());
+        JsonObject order = orderHolds(30, 20021, 1);
+        JsonObject line = order.getAsJsonArray("items").get(0).getAsJsonObject();
+        ActivityShopOrderDetail detail = open(ActivityShopOrderDetail.class,
+                intent(ActivityShopOrderDetail.class).putExtra("order_sn", order.get("order_sn").getAsString()));
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "刺绣入门套装", "退款")));
+        textView(detail.getWindow().getDecorView(), "退款").performClick();
+        ActivityApplyRefund apply = (ActivityApplyRefund) follow(detail);
+        assertTrue(AppTestSupport.waitFor(() -> shows(apply, "刺绣入门套装")));
+        apply.findViewById(R.id.ll_refund_reason).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> textView(apply.findViewById(R.id.rv_refund_reason), "质量问题") != null));
+        rowWith(apply.findViewById(R.id.rv_refund_reason), "质量问题").performClick();
+        ((TextView) apply.findViewById(R.id.et_input_money)).setText("59.00");
+        apply.onClickAddPic();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "refund.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem("1", photo.getPath(), photo.getPath()));
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("coursemake_imagePathes", items));
+
+        JsonArray objects = server.list("ShellArea", "ossObjects");
+        int stored = objects.size();
+        // while the test holds the picture store's client, the tap returns having uploaded nothing:
+        // the upload runs off the UI thread
+        synchronized (OssUploadUtil.class) {
+            apply.findViewById(R.id.tv_submission).performClick();
+            assertEquals(stored, objects.size());
+        }
+        assertTrue(AppTestSupport.waitFor(() -> apply.isFinishing() && line.has("refund_state") && line.get("refund_state").getAsInt() == 210));
+        String key = objects.get(stored).getAsJsonObject().get("key").getAsString();
+        assertTrue(key, key.startsWith("shop/1001/refund/"));
+        List<com.selbemex.crafter.server.StandInServer.Req> sent = server.requestsTo("mallorder/applyrefund");
+        assertTrue(sent.get(sent.size() - 1).params.toString(), sent.get(sent.size() - 1).params.containsValue(key));
     }
 
     @Test

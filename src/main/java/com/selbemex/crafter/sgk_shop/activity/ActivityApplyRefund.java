@@ -329,14 +329,26 @@ public class ActivityApplyRefund extends BaseActivity implements AdapterApplyRef
                 }
                 view_loading.setVisibility(View.VISIBLE);
                 String uid = SgkUserInfoUtil.query(mContext, "uid");
-                // Runs synchronously on this thread. The returned URLs are passed straight into
-                // the request, so all images finish uploading before the refund is posted.
-                ArrayList<String> picUrls = OssUploadUtil.syncCompressPicAndUploadImages(mContext, uid, null, System.currentTimeMillis(), 10, realPublishImgList);
-                // The submitted amount is re-read from the field. This overrides the value loaded
-                // from the server, so the text the user sees is what is sent.
-                refund_price = et_input_money.getText().toString().trim();
-                refund_explain = et_refund_instruction.getText().toString().trim();
-                postRefundApply(picUrls);
+                // Compressing and uploading are synchronous, so they run off the UI thread. The
+                // returned URLs are passed straight into the request, so all images finish
+                // uploading before the refund is posted from the UI thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ArrayList<String> picUrls = OssUploadUtil.syncCompressPicAndUploadImages(mContext, uid, null, System.currentTimeMillis(), 10, realPublishImgList);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The submitted amount is re-read from the field. This overrides
+                                // the value loaded from the server, so the text the user sees is
+                                // what is sent.
+                                refund_price = et_input_money.getText().toString().trim();
+                                refund_explain = et_refund_instruction.getText().toString().trim();
+                                postRefundApply(picUrls);
+                            }
+                        });
+                    }
+                }).start();
                 break;
             default:
                 break;
