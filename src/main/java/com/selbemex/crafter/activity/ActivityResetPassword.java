@@ -169,14 +169,15 @@ public class ActivityResetPassword extends BaseActivity {
 
                 BaseSerializableBean bean = JsonParseUtil.parseBean(responseString, BaseSerializableBean.class);
                 // An unparseable response keeps the user on this screen with no message; any
-                // parsed response, whatever its status, shows its info text and completes.
+                // parsed response shows its info text, and only status 1 completes.
                 if (bean == null) {
                     return;
                 }
                 ToastUtil.showAtCenter(mContext, bean.getInfo());
-                // Runs on any parsed reply without checking the status, so the login screen opens
-                // even when the server refused the reset.
-                onComplete();
+                // A refused reset, e.g. a wrong or expired code, keeps the user on this screen.
+                if (bean.getStatus() == 1) {
+                    onComplete();
+                }
             }
 
             @Override

@@ -258,15 +258,15 @@ public class MineMoreJobsTest {
         ((EditText) reset.findViewById(R.id.edit_acticity_reset_pwd)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.edit_activity_reset_pwd_confirm)).setText("newpass1");
         reset.findViewById(R.id.btn_activity_reset_pwd_done).performClick();
-        assertTrue(AppTestSupport.waitFor(reset::isFinishing));
+        assertTrue(AppTestSupport.waitFor(() -> "请输入新密码".equals(toastText())));
         StandInServer.Req sent = server.requestsTo("login/forgetpassverify").get(resets);
         assertEquals("true", sent.get("setpass"));
         assertEquals(code, sent.get("code"));
         // this screen's key literal is not the sign-in key and does not parse: the password can't
-        // go out, the server refuses, and the screen still hands over to login as it is written
+        // go out and the server refuses, so the screen stays and hands nothing over to login
         assertNull(sent.get("password"));
-        assertEquals("请输入新密码", toastText());
-        assertTrue(started(reset).contains(ActivityLogin.class.getName()));
+        assertFalse(reset.isFinishing());
+        assertFalse(started(reset).contains(ActivityLogin.class.getName()));
     }
 
     @Test
