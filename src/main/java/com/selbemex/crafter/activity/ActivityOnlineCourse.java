@@ -21,6 +21,7 @@ import com.selbemex.crafter.utils.ActivityHandover;
 import com.selbemex.crafter.utils.JsonParseUtil;
 import com.selbemex.crafter.utils.PoppyViewUtils;
 import com.selbemex.crafter.utils.PullToRefreshUtils;
+import com.selbemex.crafter.utils.SgkUserInfoUtil;
 import com.selbemex.crafter.utils.ToastUtil;
 import com.selbemex.crafter.utils.XUtils;
 
@@ -86,6 +87,7 @@ public class ActivityOnlineCourse extends BaseActivity implements OnRefreshListe
         beanOnlineClassItems = new ArrayList<BeanOnlineClassItem>();
         tv_title.setText(R.string.sgk_per_setting_online_lessons);
         url = SgkRequestAPI.MY_ONLINE_CLASS_ORDER;
+        uid = SgkUserInfoUtil.getUserId(mContext);
         adapterOnlineCourse = new AdapterOnlineCourse(mContext, beanOnlineClassItems);
         mListView.setAdapter(adapterOnlineCourse);
 

@@ -640,6 +640,15 @@ public class MineJobsTest {
     }
 
     @Test
+    public void myOnlineCoursesAreAskedForWithTheSignedInUsersId() {
+        signedInAs("1001");
+        int asked = server.requestsTo("order/myonlineclassorder").size();
+        open(com.selbemex.crafter.activity.ActivityOnlineCourse.class, intent(com.selbemex.crafter.activity.ActivityOnlineCourse.class));
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("order/myonlineclassorder").size() > asked));
+        assertEquals("1001", server.requestsTo("order/myonlineclassorder").get(asked).get("uid"));
+    }
+
+    @Test
     public void sellerGoodsManagerListsOnlyTheSellersOwnGoods() {
         signedInAs("1001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
