@@ -521,9 +521,14 @@ public class ActivityRegist extends BaseAppCompatActivity implements SgkAgreemen
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen clears all pending countdown ticks.
-        handler.removeCallbacksAndMessages(null);
         XUtils.unregisterFeedbackShake();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown goes on while the screen is left; closing it clears all pending ticks.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

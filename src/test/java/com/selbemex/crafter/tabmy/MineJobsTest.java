@@ -640,6 +640,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void theCodeCountdownGoesOnWhileTheScreenIsLeftAndEndsAfterItsReturn() {
+        org.robolectric.android.controller.ActivityController<ActivityRegist> screen = Robolectric.buildActivity(ActivityRegist.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityRegist.class)).setup();
+        ActivityRegist regist = screen.get();
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_phone)).setText("13900000007");
+        TextView getCode = regist.findViewById(R.id.btn_activity_regist_get_code);
+        getCode.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> getCode.getText().toString().contains("秒")));
+        // home, then back
+        screen.pause().stop();
+        screen.restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals(regist.getString(R.string.sgk_regist_get_code), getCode.getText().toString());
+        assertTrue(getCode.isEnabled() && regist.findViewById(R.id.edit_activity_regist_phone).isEnabled());
+    }
+
+    @Test
     public void myOnlineCoursesAreAskedForWithTheSignedInUsersId() {
         signedInAs("1001");
         int asked = server.requestsTo("order/myonlineclassorder").size();
