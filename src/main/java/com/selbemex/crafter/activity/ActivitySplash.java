@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.zenneno.load.net.exception.SgkNetException;
 import cn.zenneno.load.net.rx.RxUtils;
 import cn.zenneno.load.net.rx.SimpleSubscriber;
 import cn.zenneno.load.systemutils.DeviceUtil;
@@ -172,11 +173,17 @@ public class ActivitySplash extends BaseAppCompatActivity implements ProtocolUsa
                             SPUtil.saveDiffTime(ActivitySplash.this, timeDiff);
                             CrafterApplication.diffTime = timeDiff;
                         }
-                        // The advert request and both services start only from this success
-                        // callback, so if the time check fails, none of them starts here.
+                        // The advert request and both services start here; a failed time check
+                        // comes here too, with no bean, and keeps the cached time difference.
                         initAdverTisement(SgkRequestAPI.ADVERTISEMENT_INFO);
                         startService(new Intent(ActivitySplash.this, CheckCookieValiedService.class));
                         startService(new Intent(ActivitySplash.this, InitCourseCateService.class));
+                    }
+
+                    @Override
+                    public void doOnError(SgkNetException e) {
+                        super.doOnError(e);
+                        doOnSuccess(null);
                     }
                 });
 

@@ -59,4 +59,18 @@ public class StartTest {
         assertTrue(AppTestSupport.waitFor(() -> com.mob.MobSDK.getContext() != null));
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
     }
+
+    @Test
+    public void laterLaunchGoesOnToTheTabsWhenTheServerTimeCheckFails() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_advert", Context.MODE_PRIVATE).edit().putBoolean("3.6.0", false).commit();
+        server.on("inspectiontime", req -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            assertTrue(StartPath.launchToMain(false, (n, a) -> { }) instanceof ActivityMain);
+        } finally {
+            new com.selbemex.crafter.server.StartArea().register(server);
+        }
+    }
 }
