@@ -12,8 +12,10 @@ import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.R;
 import com.selbemex.crafter.activity.ActivityAppBreif;
 import com.selbemex.crafter.activity.ActivityMain;
+import com.selbemex.crafter.bean.receive.AppStartInfo;
 import com.selbemex.crafter.homepage.activity.ActivityTabHomeNew;
 import com.selbemex.crafter.server.StandInServer;
+import com.selbemex.crafter.utils.JsonParseUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,5 +74,15 @@ public class StartTest {
         } finally {
             new com.selbemex.crafter.server.StartArea().register(server);
         }
+    }
+
+    @Test
+    public void theStartUpInfoWithItsDataCanBeSerialized() throws Exception {
+        AppStartInfo info = JsonParseUtil.getBean("{\"status\":1,\"data\":{\"agreement_version\":\"2\",\"advertising\":[{\"type\":1}],"
+                + "\"me_advertising\":{\"name\":\"邀请有礼\"},\"versions\":{\"android\":\"3.6.0\"}}}", AppStartInfo.class);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(info);
+        AppStartInfo back = (AppStartInfo) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("邀请有礼", back.getData().getMe_advertising().getName());
     }
 }

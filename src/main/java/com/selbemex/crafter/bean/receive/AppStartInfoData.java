@@ -8,7 +8,7 @@ import java.util.List;
  * A plain data holder for start-up information. The field names follow the keys of the received
  * data, so renaming a field can break how it is filled in.
  */
-public class AppStartInfoData {
+public class AppStartInfoData implements java.io.Serializable {
     /*
      * 协议相关性
      * */
@@ -118,7 +118,7 @@ public class AppStartInfoData {
         this.me_advertising = me_advertising;
     }
 
-    public static class MeAdvertising {
+    public static class MeAdvertising implements java.io.Serializable {
         private String name;
         private String icon_img;
         private String url;
@@ -148,7 +148,7 @@ public class AppStartInfoData {
         }
     }
 
-    public static class Advertising {
+    public static class Advertising implements java.io.Serializable {
         private int type;
         /**
          * An int flag. Any checks against its values are made by callers.
@@ -245,7 +245,7 @@ public class AppStartInfoData {
      * Private and non-static. Outside code can only pass it around as a value of this type, and a
      * reflection-based parser has to create it through an instance of the outer class.
      */
-    private class Versions{
+    private class Versions implements java.io.Serializable {
         private String android;
         private String iosBreak;
         private String ios;
