@@ -537,7 +537,7 @@ public class SgkRequestAPI {
     public final static String CHECK_APPLYINFO = getHost() + "c=Handclass&a=checkApply"; //检查是否已提交申请
     public final static String CURRICULUM_DELETE = getHost() + "c=User&a=deleteCourse";   //删除申请课程
     public final static String CURRICULUM_DETAIL = getHost() + "c=HandClass&a=info";     //课程介绍
-    public final static String CURRICULUM_DETAIL_DIRECTORY = getHost() + "c=User&a=deleteCourse";//课程目录
+    public final static String CURRICULUM_DETAIL_DIRECTORY = getHost() + "c=HandClass&a=info";//课程目录（课程介绍的 catelog）
     public final static String CURRICULUM_DETAIL_COMMENT = getHost() + "c=HandClass&a=commentList"; // 课程点评
     public final static String CURRICULUM_DETAIL_DISCUSS = getHost() + "c=HandClass&a=talkList"; //课程分享
     public final static String CURRICULUM_COMMENT = getHost() + "c=HandClass&a=comment";      //发表课程评论

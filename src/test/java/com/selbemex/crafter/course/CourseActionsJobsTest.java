@@ -558,6 +558,26 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void theClassDirectoryRequestReadsItsLessonsAndDeletesNothing() {
+        String[] body = new String[1];
+        com.selbemex.crafter.network.AsyncHttpUtil.doGet(RuntimeEnvironment.getApplication(), SgkRequestAPI.CURRICULUM_DETAIL_DIRECTORY + "&id=403",
+                new com.loopj.android.http.TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int code, org.apache.http.Header[] headers, String text) {
+                        body[0] = text;
+                    }
+
+                    @Override
+                    public void onFailure(int code, org.apache.http.Header[] headers, String text, Throwable error) {
+                        body[0] = "failed " + code;
+                    }
+                });
+        assertTrue(AppTestSupport.waitFor(() -> body[0] != null));
+        assertTrue(body[0], body[0].contains("\"catelog\":[\"选料与开坯\"]"));
+        assertTrue(server.requestsTo("user/deletecourse").isEmpty());
+    }
+
+    @Test
     public void aPaidClassesBriefShowsTheTeachersOfflineClassesAndOneOpens() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumDetail.class);
         intent.putExtra("curriculum_id", "403");
