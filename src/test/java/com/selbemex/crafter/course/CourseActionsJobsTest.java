@@ -968,6 +968,14 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void aVideoWithNoStoredDownloadRecordReadsAsNotStarted() {
+        String url = "http://127.0.0.1/vod/none.mp4";
+        assertEquals(0, ListState.getFileSize(url));
+        assertEquals(0, ListState.getFileCompleteSize(url));
+        assertEquals(DownloadMovieService.INIT, ListState.getFileState(String.valueOf(url.hashCode())));
+    }
+
+    @Test
     public void theCityRowOfTheTeacherApplicationPicksTheClassCity() throws Exception {
         updateCities();
         ActivityCurriculumList list = Robolectric.buildActivity(ActivityCurriculumList.class,

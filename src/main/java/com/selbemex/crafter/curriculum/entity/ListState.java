@@ -133,21 +133,21 @@ public class ListState {
 
 	public static int getFileSize(String urlstr){
 		MovieDownloadFileSize rtnMovieDownloadFileSize = getMovieDownloadFileSize(urlstr);
-		return rtnMovieDownloadFileSize.fileSize;
+		return rtnMovieDownloadFileSize == null ? 0 : rtnMovieDownloadFileSize.fileSize;
 	}
 	/**
 	 * 根据视频名称获取该视频状态
 	 */
 	public static long getFileState(String fileName){
 		MovieDownloadState movieDownloadState = getMovieDownloadState(fileName);
-		return movieDownloadState.state;
+		return movieDownloadState == null ? 0 : movieDownloadState.state;
 	}
 	/**
 	 * 根据视频路径获得文件当前下载进度
 	 */
 	public static int getFileCompleteSize(String urlstr){
 		MovieDownloadCompleteSizes movieDownloadCompleteSizes = getMovieDownloadFileCompleteSize(urlstr);
-		return movieDownloadCompleteSizes.completeSize;
+		return movieDownloadCompleteSizes == null ? 0 : movieDownloadCompleteSizes.completeSize;
 	}
 
 	/**
