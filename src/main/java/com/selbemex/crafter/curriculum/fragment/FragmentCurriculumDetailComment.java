@@ -227,9 +227,9 @@ public class FragmentCurriculumDetailComment extends BaseCurriculumDetailFragmen
 
     @Override
     protected void onParseJsonDataFromCache(Bean bean) {
-        // Unlike the server path, there is no null check here: an unparsable cache entry or null
-        // data throws.
+        // An unparsable cache entry or one without data leaves the list as it is.
         BeanCurriculumDetailBreifComment  breifCommentInfo= JsonParseUtil.getBean(bean.getJson(), BeanCurriculumDetailBreifComment.class);
+        if(breifCommentInfo==null||breifCommentInfo.getData()==null) return;
         List<BeanCurriculumDetailBreifCommentItem> tempData = breifCommentInfo.getData();
         commentsInfo.clear();
         commentsInfo.addAll(tempData);
