@@ -434,8 +434,10 @@ public class FragmentCurriculumDetailBreif extends BaseCurriculumDetailFragment
 
     @Override
     protected void onParseJsonDataFromCache(Bean locationSIgnBean) {
-        // The cached JSON is assumed to parse into a bean with a data list.
-        List<BeanCurriculumDetailBreifDiscussItem> temResult = JsonParseUtil.getBean(locationSIgnBean.getJson(), BeanCurriculumDetailBreif.class).getData();
+        // An unparsable cache entry or one without data leaves the list as it is.
+        BeanCurriculumDetailBreif cached = JsonParseUtil.getBean(locationSIgnBean.getJson(), BeanCurriculumDetailBreif.class);
+        if (cached == null || cached.getData() == null) return;
+        List<BeanCurriculumDetailBreifDiscussItem> temResult = cached.getData();
         courseItems.clear();
         courseItems.addAll(temResult);
         adaperCurriculum.notifyDataSetChanged(courseItems);
