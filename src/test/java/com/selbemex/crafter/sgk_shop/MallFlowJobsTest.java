@@ -677,6 +677,29 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void photosAddedToThePublishGridStandBeforeItsAddCell() {
+        Class<com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished> screen =
+                com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsPublished.class;
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.Arrays.asList("/coaster1.jpg", "/coaster2.jpg"));
+        Activity page = open(screen, intent(screen).putStringArrayListExtra("image_path_list", photos));
+        RecyclerView grid = page.findViewById(R.id.rv_publish_image);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == 3));
+        com.selbemex.crafter.goodsReleased.adapter.PublishImageAdapter cells = (com.selbemex.crafter.goodsReleased.adapter.PublishImageAdapter) grid.getAdapter();
+        java.util.ArrayList<com.selbemex.crafter.explorer.album.bean.ImageInfo> more = new java.util.ArrayList<>();
+        more.add(new com.selbemex.crafter.explorer.album.bean.ImageInfo("/coaster3.jpg", false));
+        cells.addData(more);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        // three photo cells, then the add cell: no add cell left in the new photo's place
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i < 3 ? com.selbemex.crafter.goodsReleased.adapter.PublishImageAdapter.TYPE_IMAGE
+                    : com.selbemex.crafter.goodsReleased.adapter.PublishImageAdapter.TYPE_ADD, grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType());
+        }
+    }
+
+    @Test
     public void republishingAC2CGoodsMakesANewOne() {
         int before = server.list(MALL, "c2cGoods").size();
         Activity page = open(com.selbemex.crafter.goodsReleased.activity.publish.ActivityGoodsRePublished.class,

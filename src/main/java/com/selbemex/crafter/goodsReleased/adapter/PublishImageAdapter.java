@@ -46,9 +46,8 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
     public void addData(ArrayList<ImageInfo> dataList) {
         int start = imageList.size();
         imageList.addAll(dataList);
-        // Appended items shift the add cell; the changed-range notify here covers the new indices
-        // only.
-        notifyItemRangeChanged(start, dataList.size());
+        // Appended items go in before the add cell, which moves to the end.
+        notifyItemRangeInserted(start, dataList.size());
     }
 
     @Override
