@@ -67,13 +67,17 @@ public class AdapterTeacherCourse extends RecyclerView.Adapter<AdapterTeacherCou
         holder.titleText.setText(bean.getLive_class_title());
         holder.totalText.setText(bean.getUser_count());
         // Status is compared with enum ordinals, so reordering LIVE_STATE changes which label each
-        // status maps to. Statuses matching neither STATE0 nor STATE1 all show the playing label.
+        // status maps to. Statuses matching none of STATE0, STATE1 and STATE_END show the playing
+        // label.
         if (bean.getStatus() == OpenClassItemViewHolder.LIVE_STATE.STATE0.ordinal()) {
             holder.live_state_label.setEnabled(false);
             holder.live_state_label.setText(OpenClassItemViewHolder.LIVE_STATE.STATE0.getMsg());
         } else if (bean.getStatus() == OpenClassItemViewHolder.LIVE_STATE.STATE1.ordinal()) {
             holder.live_state_label.setEnabled(true);
             holder.live_state_label.setText(OpenClassItemViewHolder.LIVE_STATE.STATE1.getMsg());
+        } else if (bean.getStatus() == OpenClassItemViewHolder.LIVE_STATE.STATE_END.ordinal()) {
+            holder.live_state_label.setEnabled(false);
+            holder.live_state_label.setText(OpenClassItemViewHolder.LIVE_STATE.STATE_END.getMsg());
         } else {
             holder.live_state_label.setEnabled(true);
             holder.live_state_label.setText(OpenClassItemViewHolder.LIVE_STATE.STATE_PLAYING.getMsg());
