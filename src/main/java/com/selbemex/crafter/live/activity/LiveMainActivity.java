@@ -376,13 +376,16 @@ public class LiveMainActivity extends BaseActivity {
                 TextView stateText = view.findViewById(R.id.live_state_label);
                 // The status number is matched against the ordinal of the LIVE_STATE constants.
                 // Reordering that enum changes which label a status gets. Any value that is
-                // neither STATE0 nor STATE1 is shown as playing.
+                // none of STATE0, STATE1 and STATE_END is shown as playing.
                 if(n.getStatus() == OpenClassItemViewHolder.LIVE_STATE.STATE0.ordinal()){
                     stateText.setEnabled(false);
                     stateText.setText(OpenClassItemViewHolder.LIVE_STATE.STATE0.getMsg());
                 }else if(n.getStatus() == OpenClassItemViewHolder.LIVE_STATE.STATE1.ordinal()){
                     stateText.setEnabled(true);
                     stateText.setText(OpenClassItemViewHolder.LIVE_STATE.STATE1.getMsg());
+                }else if(n.getStatus() == OpenClassItemViewHolder.LIVE_STATE.STATE_END.ordinal()){
+                    stateText.setEnabled(false);
+                    stateText.setText(OpenClassItemViewHolder.LIVE_STATE.STATE_END.getMsg());
                 }else{
                     stateText.setEnabled(true);
                     stateText.setText(OpenClassItemViewHolder.LIVE_STATE.STATE_PLAYING.getMsg());
