@@ -500,6 +500,38 @@ public class LiveClassJobsTest {
     }
 
     @Test
+    public void anEndedClassInTheTeachersPlanSaysItIsOver() {
+        as("1003", "木作老周");
+        // the plan still lists today's class that has ended (陶艺拉坯回放, status 3), as today's row and in the list
+        JsonObject ended = server.find("LiveArea", "open_classes", "live_class_id", "303").deepCopy();
+        ended.remove("subscribers");
+        ended.remove("goods");
+        server.on("livestreaming/liveplanlist", req -> {
+            com.google.gson.JsonArray one = new com.google.gson.JsonArray();
+            one.add(ended);
+            JsonObject d = new JsonObject();
+            d.addProperty("today_class_count", 1);
+            d.add("today_class_list", one);
+            d.add("open_class_list", one);
+            d.add("private_class_list", one);
+            return StandInServer.ok(d);
+        });
+        LiveMainActivity plan;
+        RecyclerView list;
+        try {
+            plan = open(LiveMainActivity.class, intent(LiveMainActivity.class));
+            list = plan.findViewById(R.id.sv_data_list);
+            RecyclerView shown = list;
+            assertTrue(AppTestSupport.waitFor(() -> shown.getChildCount() == 1));
+        } finally {
+            new com.selbemex.crafter.server.LiveArea().register(server);
+        }
+        android.view.ViewGroup today = plan.findViewById(R.id.top_list_wrap);
+        assertEquals("已结束", ((TextView) today.getChildAt(0).findViewById(R.id.live_state_label)).getText().toString());
+        assertEquals("已结束", ((TextView) list.getChildAt(0).findViewById(R.id.live_state_label)).getText().toString());
+    }
+
+    @Test
     public void someoneWhoIsNotTheTeacherCantGoOnAir() throws Exception {
         as("1003", "木作老周");
         com.selbemex.crafter.live.beans.LiveCourseBean model = new com.selbemex.crafter.live.beans.LiveCourseBean();
