@@ -157,17 +157,17 @@ public class ClassifyAdapter extends BaseAdapter {
                     }
                 } else {
                     theTB_selected.setBackgroundDrawable(null);
-                    if (tb_currentClassifyTwo != null) {
+                    if (tb_currentClassifyTwo != null && classifyOne.getCate_id().equals(currentClassifyOne.getCate_id())) {
                         tb_currentClassifyTwo.setChecked(false);
                     }
                     String cate_id = currentClassifyOne.getCate_id();
-                    // Unchecking clears the saved first-level id only when this row owns it, so a
-                    // recycled row being reset does not erase another row's selection.
+                    // Unchecking clears the saved first-level id, and with it the second-level one,
+                    // only when this row owns it, so a recycled row being reset does not erase
+                    // another row's selection.
                     if (classifyOne.getCate_id().equals(cate_id)) {
                         currentClassifyOne.setCate_id("");
+                        currentClassifyTwo.setCate_id("");
                     }
-                    // Unchecking any first-level row always clears the second-level selection.
-                    currentClassifyTwo.setCate_id("");
                 }
             }
         });
