@@ -144,6 +144,10 @@ public class ClassifyAdapter extends BaseAdapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     theTB_selected.setBackgroundResource(R.drawable.sgk_icon_checked);
+                    // Another first-level category drops the second-level one chosen under the old.
+                    if (!classifyOne.getCate_id().equals(currentClassifyOne.getCate_id())) {
+                        currentClassifyTwo.setCate_id("");
+                    }
                     currentClassifyOne.setCate_id(classifyOne.getCate_id());
                     currentClassifyOne.setCate_name(classifyOne.getCate_name());
                     currentClassifyOne.setSon(classifyOne.getSon());
