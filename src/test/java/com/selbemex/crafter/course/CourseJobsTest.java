@@ -308,6 +308,37 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void theClassifyListKeepsTheChosenSubCategoryUntilAnotherCategoryIsChosen() {
+        loadCourseResources();
+        Class<com.selbemex.crafter.make.activity.ActivityCourseMakeClassify> screen = com.selbemex.crafter.make.activity.ActivityCourseMakeClassify.class;
+        Activity a = open(screen, intent(screen));
+        android.widget.ListView list = a.findViewById(R.id.eplv_cguide_classify);
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "编织", "布艺") && !shows(a, "木作")));
+        // 编织 and its 钩针 chosen; the list scrolls on to 木作, which gets the 编织 row's view
+        View weave = list.getChildAt(0);
+        weave.findViewById(R.id.tb_cguide_classify_selected).performClick();
+        ((android.view.ViewGroup) weave.findViewById(R.id.expandable)).getChildAt(0).performClick();
+        list.scrollListBy(list.getHeight());
+        assertTrue(shows(a, "木作") && !shows(a, "编织"));
+        a.findViewById(R.id.tv_cguide_classify_ok).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals("11", shadowOf(a).getResultIntent().getStringExtra("coursemake_classifytwo_id"));
+        // 编织 and 钩针 chosen, then 布艺, then 编织 again (its stale check taken off and put back): 钩针 is no longer chosen
+        Activity b = open(screen, intent(screen));
+        android.widget.ListView rows = b.findViewById(R.id.eplv_cguide_classify);
+        assertTrue(AppTestSupport.waitFor(() -> shows(b, "编织", "布艺")));
+        View weaveToggle = rows.getChildAt(0).findViewById(R.id.tb_cguide_classify_selected);
+        weaveToggle.performClick();
+        ((android.view.ViewGroup) rows.getChildAt(0).findViewById(R.id.expandable)).getChildAt(0).performClick();
+        rows.getChildAt(1).findViewById(R.id.tb_cguide_classify_selected).performClick();
+        weaveToggle.performClick();
+        weaveToggle.performClick();
+        b.findViewById(R.id.tv_cguide_classify_ok).performClick();
+        assertFalse(b.isFinishing());
+        assertEquals("请选择二级分类", AppTestSupport.toastText());
+    }
+
+    @Test
     public void aSensitiveTitleCreatesNothing() {
         int creates = server.requestsTo("course/addcourse").size();
         CreateCourseActivity a = Robolectric.buildActivity(CreateCourseActivity.class,
