@@ -309,6 +309,49 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aFailedFurtherPageOfSearchResultsKeepsTheCoursesShown() {
+        // eleven courses hold the word: the first page shows ten
+        JsonArray store = server.list("HomeArea", "search");
+        JsonObject pot = server.find("HomeArea", "search", "id", "302");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject more = pot.deepCopy();
+            more.addProperty("id", String.valueOf(3020 + i));
+            more.addProperty("subject", "黏土多肉盆栽" + i);
+            store.add(more);
+            added.add(more);
+        }
+        ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
+        RecyclerView list = null;
+        try {
+            EditText input = search.findViewById(R.id.edit_search_input);
+            input.setText("多肉");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(AppTestSupport.waitFor(() -> shows(search, "黏土多肉盆栽")));
+            for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.selbemex.crafter.search.fragments.FragmentSearchNew && "course".equals(f.getArguments().getString("search_type"))) {
+                    list = f.getView().findViewById(R.id.rv_search_result);
+                }
+            }
+            // the server goes down; the list is scrolled to its end, which asks for the second page
+            server.on("alisearch/search", req -> {
+                throw new IllegalStateException("down");
+            });
+            RecyclerView courses = list;
+            assertTrue(AppTestSupport.waitFor(() -> {
+                courses.scrollBy(0, 2000);
+                return AppTestSupport.texts(courses).contains("加载失败,请点击重试.");
+            }));
+        } finally {
+            for (JsonObject c : added) store.remove(c);
+            new com.selbemex.crafter.server.HomeArea().register(server);
+        }
+        // the ten courses stay, under the failed footer
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertFalse(AppTestSupport.texts(list).contains("网络不给力，检查网络后再试试！"));
+    }
+
+    @Test
     public void searchWithASensitiveWordShowsTheWarningAndDoesNotSearch() {
         ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
         int searches = server.requestsTo("alisearch/search").size();

@@ -304,10 +304,9 @@ public class FragmentSearchNew extends BaseFragment {
         AsyncHttpUtil.doPost(context, SgkRequestAPI.FRM_SEARCH_RESULT, params, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        // A failed extra page marks the footer as failed and keeps the items
+                        // already shown.
                         mAdapter.failedLoadMore(null);
-                        // A failed extra page also replaces the whole list with the error entry,
-                        // dropping items already shown.
-                        searchResultError();
                     }
 
                     @Override
@@ -447,7 +446,6 @@ public class FragmentSearchNew extends BaseFragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         mAdapter.failedLoadMore(null);
-                        searchResultError();
                     }
 
                     @Override
