@@ -421,6 +421,25 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void marketTopic_aTwoColumnTopicSharesItsTitleAndLink() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.baichuan.utils.BCGoToUtil.goToMarketCateTopicDetail(host, false, "801", "1");
+        final Activity page = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketTopic.class,
+                started(host, com.selbemex.crafter.baichuan.Activity.ActivityMarketTopic.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "纯棉布料 50x50cm 10块装")));
+        page.findViewById(R.id.ll_shared).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View wechat = null;
+        for (TextView t : textViews(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())) if ("微信".equals(t.getText().toString())) wechat = t;
+        int before = cn.sharesdk.framework.ShareSDK.getSentShares().size();
+        clickUp(wechat);
+        assertTrue(AppTestSupport.waitFor(() -> cn.sharesdk.framework.ShareSDK.getSentShares().size() > before));
+        java.util.HashMap<String, Object> sent = cn.sharesdk.framework.ShareSDK.getSentShares().get(before);
+        assertEquals("春日布艺好物清单", sent.get("title"));
+        assertEquals("http://127.0.0.1/share/topic801&sgkfrom=share", sent.get("url"));
+    }
+
+    @Test
     public void marketHome_showsCategoriesNewGoodsAndTopicsAndACategoryOpensItsPage() {
         final Activity home = open(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketHome.class,
                 intent(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketHome.class));

@@ -158,10 +158,9 @@ public class ActivityMarketTopic extends BaseActivity implements ShareSuccessLis
             case R.id.ll_shared:
                 //分享，类型1使用接口返回的share_url
                 if ("1".equals(topic_type)) {
-                    // Type 1 reads title and picture from marketTopicBItemBean, which only type 2
-                    // and 3 responses set, and share_url from marketTopicAInfo; both need their
-                    // response to have arrived before sharing.
-                    BeanShareInfo shareInfo = new BeanShareInfo(marketTopicBItemBean.getTopic_name(), marketTopicBItemBean.getTopic_name(), marketTopicBItemBean.getHost_pic());
+                    // Type 1 reads title, picture and share_url from marketTopicAInfo, which its
+                    // response sets; it needs the response to have arrived before sharing.
+                    BeanShareInfo shareInfo = new BeanShareInfo(marketTopicAInfo.getTopic_name(), marketTopicAInfo.getTopic_name(), marketTopicAInfo.getHost_pic());
                     // share_url is expected to already carry a query string, since the suffix
                     // starts with '&'.
                     shareInfo.webUrl = marketTopicAInfo.getShare_url() + "&sgkfrom=share";
