@@ -232,10 +232,12 @@ public class ActivityCurriculumComment extends BaseActivity implements  RatingBa
                 if (commentAppraise != null){
                     if (1 == commentAppraise.getStatus()) {
                         ToastUtil.show(mContext, commentAppraise.getInfo());
-                        // A broadcast with the new text and score goes out only after an edit, and
-                        // only on status 1.
+                        // On status 1 a broadcast with the new text and score goes out, carrying
+                        // the comment id after an edit.
                         if(isModify){
                             ManagerBroadCast.sendOrderStateCommented(mContext,curriculum_id,comment_id,order_id,commentContent,scorce,isModify);
+                        }else{
+                            ManagerBroadCast.sendOrderStateCommented(mContext,curriculum_id,order_id,commentContent,scorce,isModify);
                         }
                         ActivityCurriculumComment.this.finish();
                     }else{

@@ -709,6 +709,8 @@ public class ShopOrderJobsTest {
         ((EditText) review.findViewById(R.id.et_curriculum_comment_content)).setText("木勺很顺手，讲得细");
         review.findViewById(R.id.bt_next).performClick();
         assertTrue(AppTestSupport.waitFor(review::isFinishing));
+        // the open detail hears that the order is reviewed
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "观看视频", "修改评论")));
         final Activity again = open(ActivityChargeCourseDetail.class, in);
         assertTrue(AppTestSupport.waitFor(() -> shows(again, "观看视频", "修改评论")));
     }
