@@ -520,6 +520,23 @@ public class HomePagesJobsTest {
         assertEquals("", missing.toString());
     }
 
+    @Test
+    public void aMembersDynamicStylesItsActionThoughTheMessageEndsInANewline() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.bean.receive.BeanDynamicList list = com.selbemex.crafter.utils.JsonParseUtil.parseBean("{\"status\":1,\"data\":[{\"type\":\"course\","
+                + "\"user_name\":\"巧手小鹿\",\"event_action\":\"发布了教程 \",\"event_message\":\"黏土多肉盆栽\\n\",\"vip_info\":{\"vip_type\":\"1\"},"
+                + "\"course\":[{\"hand_id\":\"302\",\"zhuti\":\"黏土多肉盆栽\",\"host_pic\":\"http://127.0.0.1/img/h302.jpg\"}]}]}", com.selbemex.crafter.bean.receive.BeanDynamicList.class);
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        rv.setAdapter(new com.selbemex.crafter.homepage.adapter.AdapterDynamicNew(host, false, list.getData()));
+        host.setContentView(rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        android.text.Spanned title = (android.text.Spanned) ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.text_dynamic_action)).getText();
+        android.text.style.TextAppearanceSpan action = title.getSpans(0, title.length(), android.text.style.TextAppearanceSpan.class)[0];
+        assertEquals("发布了教程 ", title.subSequence(title.getSpanStart(action), title.getSpanEnd(action)).toString());
+    }
+
     /** The screen the app's router starts from a page of the app. */
     private static Intent routed(java.util.function.Consumer<Activity> route) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

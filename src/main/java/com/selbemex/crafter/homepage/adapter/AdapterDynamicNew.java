@@ -442,7 +442,7 @@ public class AdapterDynamicNew extends BaseRecyclerViewAdapter<AdapterDynamicNew
             // the following space separates the icon from the action text.
             stringBuffer.append(username).append("v").append(" ").append(event_action).append(event_from);
             SpannableString spannableString = null;
-            spannableString = new SpannableString(stringBuffer.toString().trim());
+            spannableString = new SpannableString(stringBuffer.toString());
             Drawable drawable;
             //设置两种vip的图标，根据vip_type的类型可以判断
             if ("2".equals(vipInfo.vip_type)){
@@ -456,14 +456,12 @@ public class AdapterDynamicNew extends BaseRecyclerViewAdapter<AdapterDynamicNew
             drawable.setBounds(0, 0, DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 12));
             ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
             // The span offsets are counted from the end, so they must use the same null-replaced
-            // strings that were appended. Example: username "ab", action "liked ", message "x"
-            // gives "abv liked x" (length 11); the styled range is 11-(6+1)=4 to 11-1=10, which
-            // covers "liked ". If trim() removed trailing whitespace from the message, both
-            // offsets would move and the style would be applied to the wrong characters.
+            // strings that were appended, untrimmed. Example: username "ab", action "liked ",
+            // message "x" gives "abv liked x" (length 11); the styled range is 11-(6+1)=4 to
+            // 11-1=10, which covers "liked ".
             spannableString.setSpan(new TextAppearanceSpan(context, R.style.sgk_dynamic_TextAppearance), spannableString.length() - (event_action.length() + event_from.length()), spannableString.length() - event_from.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The image span covers only the "v" placed right after the name, at index
-            // username.length(). The name must therefore stay at the start of the buffer, and a
-            // leading space in it would be lost to trim() and shift this index.
+            // username.length(). The name must therefore stay at the start of the buffer.
             spannableString.setSpan(imageSpan, username.length(), username.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //使用ImageSpan对象替换用户名后的“v”
             return spannableString;
