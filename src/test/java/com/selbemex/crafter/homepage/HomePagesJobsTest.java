@@ -521,7 +521,7 @@ public class HomePagesJobsTest {
     }
 
     @Test
-    public void aMembersDynamicStylesItsActionThoughTheMessageEndsInANewline() {
+    public void aMembersDynamicMarksNameAndActionWhateverSpaceEndsItsParts() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.selbemex.crafter.bean.receive.BeanDynamicList list = com.selbemex.crafter.utils.JsonParseUtil.parseBean("{\"status\":1,\"data\":[{\"type\":\"course\","
                 + "\"user_name\":\"巧手小鹿\",\"event_action\":\"发布了教程 \",\"event_message\":\"黏土多肉盆栽\\n\",\"vip_info\":{\"vip_type\":\"1\"},"
@@ -535,6 +535,18 @@ public class HomePagesJobsTest {
         android.text.Spanned title = (android.text.Spanned) ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.text_dynamic_action)).getText();
         android.text.style.TextAppearanceSpan action = title.getSpans(0, title.length(), android.text.style.TextAppearanceSpan.class)[0];
         assertEquals("发布了教程 ", title.subSequence(title.getSpanStart(action), title.getSpanEnd(action)).toString());
+
+        // the followed feed's row of a member whose name starts with a space: the member mark stands on its "v"
+        List<Object> flow = new java.util.ArrayList<>();
+        flow.add(com.selbemex.crafter.utils.JsonParseUtil.parseBean("{\"action\":\"publish\",\"part\":\"course\",\"from_id\":\"1003\",\"from_name\":\" 木作老周\","
+                + "\"vip_info\":{\"vip_type\":\"1\"},\"subject\":\"黏土多肉盆栽\",\"host_pic\":\"http://127.0.0.1/img/h302.jpg\",\"zhuti_id\":\"302\"}",
+                com.selbemex.crafter.homepage.bean.InfoFlowItem.class));
+        rv.setAdapter(new com.selbemex.crafter.homepage.adapter.AdapterInformationFlow(host, flow));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        android.text.Spanned focus = (android.text.Spanned) ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_focus_dynamic)).getText();
+        android.text.style.ImageSpan mark = focus.getSpans(0, focus.length(), android.text.style.ImageSpan.class)[0];
+        assertEquals("v", focus.subSequence(focus.getSpanStart(mark), focus.getSpanEnd(mark)).toString());
     }
 
     /** The screen the app's router starts from a page of the app. */

@@ -1686,7 +1686,7 @@ public class AdapterInformationFlow extends BaseRecyclerViewAdapter<AdapterInfor
         if (item.vip_info != null) {
             //名字后的"v"位置替换为vip图标
             strBuffer.append(name).append("v").append(strAction).append(spanArray);
-            SpannableString spanText = new SpannableString(strBuffer.toString().trim());
+            SpannableString spanText = new SpannableString(strBuffer.toString());
             Drawable drawable = null;
             if ("2".equals(item.vip_info.getVip_type())) {
                 drawable = context.getResources().getDrawable(R.drawable.icon_sgk_vip_years);
