@@ -195,6 +195,21 @@ public class HomePagesJobsTest {
         assertEquals("订单状态已改变", ((com.google.gson.JsonObject) HomeJobsTest.call("product/cancelorder", "oid", "8101")).get("info").getAsString());
     }
 
+    @Test
+    public void aFlashOrdersGoodsOpenTheOrdersPageInTheFrame() {
+        server.signedInUid = "1001";
+        ActivityOrderListForFlashSale list = open(ActivityOrderListForFlashSale.class,
+                intent(ActivityOrderListForFlashSale.class)
+                        .putExtra("buyer_or_seller", true));
+        assertTrue(AppTestSupport.waitFor(() -> shows(list, "秒杀：手工皂材料包")));
+        android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.list_fragment_single_list)).getRefreshableView();
+        for (int i = 0; i < lv.getChildCount(); i++) if (AppTestSupport.texts(lv.getChildAt(i)).contains("秒杀：手工皂材料包")) lv.getChildAt(i).findViewById(R.id.view_order_goods_info).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        ActivityFlashWebFrame page = open(ActivityFlashWebFrame.class, next);
+        // the order's page is an https address; the frame loads it
+        assertEquals(next.getStringExtra("extra_path"), loaded(page, R.id.webView));
+    }
+
     private static <T extends Activity> T openWith(Class<T> screen, Intent intent) {
         return open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
@@ -503,6 +518,35 @@ public class HomePagesJobsTest {
             if (!AppTestSupport.waitFor(() -> shows(a, (String[]) s[1]), 5000)) missing.append(c.getSimpleName()).append(AppTestSupport.texts(a)).append('\n');
         }
         assertEquals("", missing.toString());
+    }
+
+    @Test
+    public void aMembersDynamicMarksNameAndActionWhateverSpaceEndsItsParts() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.bean.receive.BeanDynamicList list = com.selbemex.crafter.utils.JsonParseUtil.parseBean("{\"status\":1,\"data\":[{\"type\":\"course\","
+                + "\"user_name\":\"巧手小鹿\",\"event_action\":\"发布了教程 \",\"event_message\":\"黏土多肉盆栽\\n\",\"vip_info\":{\"vip_type\":\"1\"},"
+                + "\"course\":[{\"hand_id\":\"302\",\"zhuti\":\"黏土多肉盆栽\",\"host_pic\":\"http://127.0.0.1/img/h302.jpg\"}]}]}", com.selbemex.crafter.bean.receive.BeanDynamicList.class);
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        rv.setAdapter(new com.selbemex.crafter.homepage.adapter.AdapterDynamicNew(host, false, list.getData()));
+        host.setContentView(rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        android.text.Spanned title = (android.text.Spanned) ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.text_dynamic_action)).getText();
+        android.text.style.TextAppearanceSpan action = title.getSpans(0, title.length(), android.text.style.TextAppearanceSpan.class)[0];
+        assertEquals("发布了教程 ", title.subSequence(title.getSpanStart(action), title.getSpanEnd(action)).toString());
+
+        // the followed feed's row of a member whose name starts with a space: the member mark stands on its "v"
+        List<Object> flow = new java.util.ArrayList<>();
+        flow.add(com.selbemex.crafter.utils.JsonParseUtil.parseBean("{\"action\":\"publish\",\"part\":\"course\",\"from_id\":\"1003\",\"from_name\":\" 木作老周\","
+                + "\"vip_info\":{\"vip_type\":\"1\"},\"subject\":\"黏土多肉盆栽\",\"host_pic\":\"http://127.0.0.1/img/h302.jpg\",\"zhuti_id\":\"302\"}",
+                com.selbemex.crafter.homepage.bean.InfoFlowItem.class));
+        rv.setAdapter(new com.selbemex.crafter.homepage.adapter.AdapterInformationFlow(host, flow));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        android.text.Spanned focus = (android.text.Spanned) ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.tv_focus_dynamic)).getText();
+        android.text.style.ImageSpan mark = focus.getSpans(0, focus.length(), android.text.style.ImageSpan.class)[0];
+        assertEquals("v", focus.subSequence(focus.getSpanStart(mark), focus.getSpanEnd(mark)).toString());
     }
 
     /** The screen the app's router starts from a page of the app. */

@@ -421,6 +421,25 @@ public class ShopOrderJobsTest {
     }
 
     @Test
+    public void marketTopic_aTwoColumnTopicSharesItsTitleAndLink() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.selbemex.crafter.baichuan.utils.BCGoToUtil.goToMarketCateTopicDetail(host, false, "801", "1");
+        final Activity page = open(com.selbemex.crafter.baichuan.Activity.ActivityMarketTopic.class,
+                started(host, com.selbemex.crafter.baichuan.Activity.ActivityMarketTopic.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "纯棉布料 50x50cm 10块装")));
+        page.findViewById(R.id.ll_shared).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View wechat = null;
+        for (TextView t : textViews(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())) if ("微信".equals(t.getText().toString())) wechat = t;
+        int before = cn.sharesdk.framework.ShareSDK.getSentShares().size();
+        clickUp(wechat);
+        assertTrue(AppTestSupport.waitFor(() -> cn.sharesdk.framework.ShareSDK.getSentShares().size() > before));
+        java.util.HashMap<String, Object> sent = cn.sharesdk.framework.ShareSDK.getSentShares().get(before);
+        assertEquals("春日布艺好物清单", sent.get("title"));
+        assertEquals("http://127.0.0.1/share/topic801&sgkfrom=share", sent.get("url"));
+    }
+
+    @Test
     public void marketHome_showsCategoriesNewGoodsAndTopicsAndACategoryOpensItsPage() {
         final Activity home = open(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketHome.class,
                 intent(com.selbemex.crafter.baichuan.Activity.ActivityTabMarketHome.class));
@@ -690,6 +709,8 @@ public class ShopOrderJobsTest {
         ((EditText) review.findViewById(R.id.et_curriculum_comment_content)).setText("木勺很顺手，讲得细");
         review.findViewById(R.id.bt_next).performClick();
         assertTrue(AppTestSupport.waitFor(review::isFinishing));
+        // the open detail hears that the order is reviewed
+        assertTrue(AppTestSupport.waitFor(() -> shows(detail, "观看视频", "修改评论")));
         final Activity again = open(ActivityChargeCourseDetail.class, in);
         assertTrue(AppTestSupport.waitFor(() -> shows(again, "观看视频", "修改评论")));
     }
