@@ -35,7 +35,7 @@ public abstract class LazyLoadFragment extends RxFragment implements View.OnClic
     protected View contentView;
 
     /**
-     * isInit becomes true once the view is inflated and goes back to false in onDestroyView.
+     * isInit becomes true once the view is inflated and initialised and goes back to false in onDestroyView.
      * isCanLoadData does nothing until it is true.
      */
     protected boolean isInit = false;
@@ -100,9 +100,6 @@ public abstract class LazyLoadFragment extends RxFragment implements View.OnClic
         // applied by a container.
         contentView = inflater.inflate(getFragmentLayout(), null);
 
-        isInit = true;
-        /**初始化的时候去加载数据**/
-        isCanLoadData();
         /**这里不一定非要return初始化的view,也可以onCreateView里面直接处理UI,不过这样需要
          * 使用懒加载的Fragment,需要在之后的生命周期中判断initView是否为空,为空则不处理**/
         if (isAdded()){
@@ -112,6 +109,11 @@ public abstract class LazyLoadFragment extends RxFragment implements View.OnClic
             onSetListener();
             onRegisterReceiver();
         }
+
+        // Set only after onInitView, so lazyLoad never runs on views a subclass has not found yet.
+        isInit = true;
+        /**初始化的时候去加载数据**/
+        isCanLoadData();
 
         return contentView;
     }
