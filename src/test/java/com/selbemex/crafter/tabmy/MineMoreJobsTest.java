@@ -939,6 +939,32 @@ public class MineMoreJobsTest {
                 "忘记密码怎么办？", "在线客服", "手机号不用了，怎么换绑？", "400-820-0000"))));
     }
 
+    /** Hears where the mine tab puts its guide, as the main screen does. */
+    public static class GuideHeard {
+        final List<Integer> heights = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.selbemex.crafter.bean.EventBusGuide guide) {
+            heights.add(guide.getHeight());
+        }
+    }
+
+    @Test
+    public void theMineTabsGuideIsToldWhereItsOtherOrdersStandOnScreen() {
+        GuideHeard heard = new GuideHeard();
+        org.greenrobot.eventbus.EventBus.getDefault().register(heard);
+        try {
+            Activity mine = open(ActivityTabMineNew.class, null);
+            assertTrue(AppTestSupport.waitFor(() -> !heard.heights.isEmpty()));
+            int[] at = new int[2];
+            mine.findViewById(R.id.fl_other).getLocationOnScreen(at);
+            assertTrue(at[1] > 0);
+            assertEquals(java.util.Collections.singletonList(at[1]), heard.heights);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(heard);
+        }
+    }
+
     @Test
     public void theMineTabsExchangeEntryShowsTheExchangeRules() {
         signedInAs("1001");

@@ -130,15 +130,21 @@ public class FragmentTabMine extends BaseFragment implements ActivityTabMineNew.
 
 
 
-        // This array receives x at index 0 and y at index 1. The second call overwrites the first,
-        // so the posted y is the screen coordinate of the other-order container.
-        int[] location1 = new int[2];
-        mFlOther.getLocationInWindow(location1); //获取在当前窗口内的绝对坐标，含虚拟按键的偏移量
-        mFlOther.getLocationOnScreen(location1);//获取在整个屏幕内的绝对坐标
-        int y=location1[1];
-        // This y value is sent on the default EventBus in an EventBusGuide. Any subscriber gets
-        // the vertical screen position of fl_other.
-        EventBus.getDefault().post(new EventBusGuide(y));
+        // Read once fl_other is attached and laid out: here in onInitView it has no position yet.
+        mFlOther.post(new Runnable() {
+            @Override
+            public void run() {
+                // This array receives x at index 0 and y at index 1. The second call overwrites the first,
+                // so the posted y is the screen coordinate of the other-order container.
+                int[] location1 = new int[2];
+                mFlOther.getLocationInWindow(location1); //获取在当前窗口内的绝对坐标，含虚拟按键的偏移量
+                mFlOther.getLocationOnScreen(location1);//获取在整个屏幕内的绝对坐标
+                int y=location1[1];
+                // This y value is sent on the default EventBus in an EventBusGuide. Any subscriber gets
+                // the vertical screen position of fl_other.
+                EventBus.getDefault().post(new EventBusGuide(y));
+            }
+        });
 
     }
 
