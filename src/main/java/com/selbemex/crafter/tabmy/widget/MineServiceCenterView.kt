@@ -167,8 +167,8 @@ class MineServiceCenterView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /**
-     * The order here sets both the grid order and the fixed badge index 3 that notifyData relies
-     * on. Inserting entries before the badge shifts that index.
+     * The order here sets both the grid order and the fixed indexes 1 to 4 that notifyData relies
+     * on. Inserting entries before them shifts those indexes.
      */
     private fun buildData() {
         dataList.add(BeanSettingFunctional().apply {
@@ -237,11 +237,10 @@ class MineServiceCenterView @JvmOverloads constructor(context: Context, attrs: A
      */
     @JvmOverloads
     fun notifyData(playSubTitle: String?=null,exchangeSubTitle:String?=null,badgeSubTitle: String, serverSubTitle: String? =null,badgeImage:String) {
-        // Index 3 is the badge entry because buildData always adds it fourth, after the course,
-        // play and exchange entries. Only the badge subtitle is compared, so a call that changes
-        // only the other subtitles or the badge image is dropped when the badge subtitle is
-        // unchanged.
-        if(dataList[3].subTitle==badgeSubTitle){
+        // Indexes 1 to 4 are the play, exchange, badge and server entries because buildData
+        // always adds them in that order after the course entry. A call that changes none of them
+        // is dropped.
+        if(dataList[1].subTitle==playSubTitle && dataList[2].subTitle==exchangeSubTitle && dataList[3].subTitle==badgeSubTitle && dataList[3].img==badgeImage && dataList[4].subTitle==serverSubTitle){
             return
         }
         dataList.forEach {
@@ -263,9 +262,8 @@ class MineServiceCenterView @JvmOverloads constructor(context: Context, attrs: A
                 }
             }
         }
-        // Only the badge cell at position 3 is redrawn. New play, exchange or server subtitles
-        // stay in dataList but show only on a later full refresh.
-        rootView.notifyDataForPosition(3)
+        // The play, exchange, badge and server cells may all have changed, so the grid is redrawn.
+        rootView.notifyData()
     }
 
 
