@@ -939,6 +939,16 @@ public class MineMoreJobsTest {
                 "忘记密码怎么办？", "在线客服", "手机号不用了，怎么换绑？", "400-820-0000"))));
     }
 
+    @Test
+    public void aUserWithoutBadgesSeesNoBadgeNameOnTheMineTab() {
+        signedInAs("1002");
+        int before = server.requestsTo("user/gettabmineinfo").size();
+        Activity mine = open(ActivityTabMineNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("user/gettabmineinfo").size() > before && shows(mine, "30")));
+        assertTrue(shows(mine, "我的徽章"));
+        assertFalse(AppTestSupport.texts(mine).contains("测试徽章"));
+    }
+
     /** Hears where the mine tab puts its guide, as the main screen does. */
     public static class GuideHeard {
         final List<Integer> heights = new java.util.ArrayList<>();

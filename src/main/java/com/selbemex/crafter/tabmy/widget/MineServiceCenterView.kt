@@ -191,7 +191,7 @@ class MineServiceCenterView @JvmOverloads constructor(context: Context, attrs: A
         })
         dataList.add(BeanSettingFunctional().apply {
             drawableResId = com.selbemex.crafter.R.drawable.mine_badge_icon
-            subTitle = "测试徽章"
+            subTitle = null
             title = "我的徽章"
             itemId = ID_SERVICE_BADGE
         })
