@@ -725,6 +725,19 @@ public class CourseActionsJobsTest {
         assertEquals("line_type:1", q.get("filter"));
     }
 
+    @Test
+    public void aCategoryPickedOnTheClassHomeKeepsItsOnlineClasses() {
+        ActivityClassHome a = Robolectric.buildActivity(ActivityClassHome.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityClassHome.class)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> shows(a, "线上钩针课：小熊挂件")));
+        int asked = server.requestsTo("datasearch/local").size();
+        a.findViewById(R.id.ll_class_home_nav_cate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_sgk_class_cate_bianzhi).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("datasearch/local").size() > asked));
+        // Beijing is an online city: the category is searched among its online classes, as a sort picked there is
+        assertEquals("teacher_tagid:3+line_type:1", server.requestsTo("datasearch/local").get(asked).params.get("filter"));
+    }
+
     /** The city DB of this test's app (the DB helpers are kept in statics). */
     private static void freshCityDb() throws Exception {
         java.lang.reflect.Field helper = CityDBHelper.class.getDeclaredField("instance");

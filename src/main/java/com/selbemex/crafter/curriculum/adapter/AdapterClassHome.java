@@ -178,7 +178,7 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                                 if ("1".equals(lineType)) {//线上
                                     // navCallBack is not null-checked here. setNavCallBack must be
                                     // called before any category is chosen.
-                                    navCallBack.navSelected(cate_id, "2", nav.getClass_sort_id());
+                                    navCallBack.navSelected(cate_id, "1", nav.getClass_sort_id());
                                 } else {//线下
                                     navCallBack.navSelected(cate_id, "2", nav.getClass_sort_id());
                                 }
@@ -248,8 +248,7 @@ public class AdapterClassHome extends BaseAdapter implements PinnedSectionListVi
                                 }
                                 if ("1".equals(lineType)) {//线上
                                     // Online and offline send a different second argument: "1" for
-                                    // online, "2" for offline. Category changes above always send
-                                    // "2".
+                                    // online, "2" for offline, as category changes above do.
                                     navCallBack.navSelected(nav.getClass_cate_id(), "1", sort_id);
                                 } else {//线下
                                     // Offline sort id "2" also forces the class type to offline
