@@ -224,6 +224,31 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void theCommentTitleKeepsTheServersCountWhenTheNextPageLoads() {
+        // 401 gets 12 comments: a page of 10, then one of 2
+        com.google.gson.JsonArray comments = server.find("CourseArea", "classes", "id", "401").getAsJsonArray("comments");
+        int before = comments.size();
+        for (int i = before; i < 12; i++) {
+            com.google.gson.JsonObject c = comments.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("comment_id", "c" + (900 + i));
+            c.addProperty("add_time_stamp", 1690000000 - i);
+            comments.add(c);
+        }
+        try {
+            VideoCourseDetailActivity a = openVideoCourse("401");
+            RecyclerView list = a.findViewById(R.id.contentRecycler);
+            assertTrue(AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() >= 12));
+            // the list's end asks for the comments after the first page's last
+            a.getCommentList(comments.get(9).getAsJsonObject().get("add_time_stamp").getAsInt());
+            assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 14));
+            list.scrollToPosition(1);
+            assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(list).contains("评论  12")));
+        } finally {
+            while (comments.size() > before) comments.remove(before);
+        }
+    }
+
+    @Test
     public void aMissingClassLeavesTheDetailHidden() {
         VideoCourseDetailActivity a = openVideoCourse("999");
         assertTrue(AppTestSupport.waitFor(() -> !server.requestsTo("handclass/getcoursedetail").isEmpty()

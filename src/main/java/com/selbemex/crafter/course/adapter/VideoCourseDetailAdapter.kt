@@ -59,14 +59,8 @@ class VideoCourseDetailAdapter(context: Context) : BaseRecyclerViewAdapter<Video
             // a start of 7.
             if (positionStart == 0 && comments.isNotEmpty()) notifyDataSetChanged()
             else notifyItemRangeInserted((positionStart ?: 0) + 1 + 1, if (this.comments != null) comments.size else 0)
-
-            detail?.apply {
-                // comment_num is kept as a decimal string, so it is parsed, increased by the page
-                // size and written back; a non-numeric value throws here.
-                comment_num = (comment_num.toInt() + comments.size).toString()
-                notifyItemChanged(1)
-            }
-
+            // The title keeps the detail's comment_num: it is the server's total, which already
+            // counts the comments of the later pages.
         }
     }
 
