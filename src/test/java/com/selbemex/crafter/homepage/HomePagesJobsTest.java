@@ -336,6 +336,28 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the works list laid out whole
+    public void aCommentSentOnAWorkShowsUnderItAfterTheInputIsClosed() {
+        signIn("1004", "线团小满");
+        ActivityGroupColumn page = column("71");
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "作业")));
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_group_column)).setCurrentItem(2);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(shownList(page), "短针练习第三天") != null));
+        com.google.gson.JsonArray comments = server.find("HomeArea", "works", "id", "9102").getAsJsonArray("comments");
+        try {
+            rowWith(shownList(page), "短针练习第三天").findViewById(R.id.ll_onclick_comment).performClick();
+            ((EditText) page.findViewById(R.id.et_sgq_comment_input)).setText("针法很均匀");
+            page.findViewById(R.id.iv_sgq_comment_send).performClick();
+            // the input is closed before the answer comes: the comment still shows under its work
+            page.findViewById(R.id.iv_sgq_comment_back).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> comments.size() == 1
+                    && AppTestSupport.texts(rowWith(shownList(page), "短针练习第三天")).stream().anyMatch(t -> t.contains("针法很均匀"))));
+        } finally {
+            while (comments.size() > 0) comments.remove(0);
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h2000dp") // a long page: the works list laid out whole
     public void publishingAWorkNeedsTextAndAPictureThenUploadsThePictureAndStoresTheWork() throws Exception {
         signIn("1004", "小木匠");

@@ -231,14 +231,19 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
         iv_comment_send.setOnClickListener(this);
     }
 
-    private void updateCommentedWorkItem(WorkCommentItem commentItem) {
+    private void updateCommentedWorkItem(WorkCommentItem commentItem, String workId) {
         et_comment_input.setText("");
         layout_comment_input.setVisibility(View.GONE);
         InputManagerUtil.collapseSoftInputMethod(context, layout_comment_input);
-        // This relies on tempWorkPosition still pointing at the commented row. If the list was
-        // refreshed or a row was removed while sending, the index may point at a different row or
-        // be out of range.
-        ColumnWorkItem workItem = (ColumnWorkItem) workList.get(tempWorkPosition);
+        // The row is found by the id of the work the comment was sent for, as the list may have
+        // been refreshed or changed while sending; a work no longer listed gets nothing.
+        int workPosition = -1;
+        for (int i = 0; i < workList.size(); i++) {
+            if (workList.get(i) instanceof ColumnWorkItem && workId.equals(((ColumnWorkItem) workList.get(i)).getId())) {
+                workPosition = i;
+            }
+        }
+        ColumnWorkItem workItem = workPosition < 0 ? null : (ColumnWorkItem) workList.get(workPosition);
         if (workItem != null) {
             if (workItem.getComment() == null || workItem.getComment().getList() == null) {
                 WorkCommentData commentData = new WorkCommentData();
@@ -251,8 +256,8 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
             //更新评论数量
             int count = MathUtil.getInt(workItem.getComment().getCount()) + 1;
             workItem.getComment().setCount(count + "");
-            ((ColumnWorkItem) workList.get(tempWorkPosition)).setComment(workItem.getComment());
-            mAdapter.notifyItemChanged(tempWorkPosition);
+            ((ColumnWorkItem) workList.get(workPosition)).setComment(workItem.getComment());
+            mAdapter.notifyItemChanged(workPosition);
             tempWork_id = "";
             tempWorkPosition = -1;
             tempCommentItem = null;
@@ -273,9 +278,14 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
             ToastUtil.show(context, "评论不能为空，请输入评论");
             return;
         }
+        // The target and text are kept as they are now: the input may be closed, cleared or given
+        // another target before the answer arrives.
+        final String workId = tempWork_id;
+        final WorkCommentItem replyItem = tempCommentItem;
+        final String content = et_comment_input.getText().toString().trim();
         RequestParams params = new RequestParams();
         params.put("id", tempWork_id);
-        params.put("content", et_comment_input.getText().toString().trim());
+        params.put("content", content);
         // When replying to a comment, reply_uid is that comment's author. If the author id is
         // empty, the current user's id is used instead.
         if (tempCommentItem != null) {
@@ -295,24 +305,21 @@ public class FragmentGroupColumnWork extends BaseFragment implements WorkComment
                 if (commentBean != null && commentBean.getStatus() == 1) {
                     WorkCommentItem commentItem = new WorkCommentItem();
                     commentItem.setId(commentBean.getData().getComment_id());
-                    // The text is read again from the input box after the response arrives. The
-                    // box is not cleared until updateCommentedWorkItem runs, so this is still the
-                    // text that was sent.
-                    commentItem.setContent(et_comment_input.getText().toString().trim());
+                    commentItem.setContent(content);
                     commentItem.setUsername(SgkUserInfoUtil.getUserName(context));
                     commentItem.setUid(SgkUserInfoUtil.getUserId(context));
                     //回复评论时，记录被回复人的名字和id
-                    if (tempCommentItem != null) {
-                        if (TextUtils.isEmpty(tempCommentItem.getUsername())) {
+                    if (replyItem != null) {
+                        if (TextUtils.isEmpty(replyItem.getUsername())) {
                             commentItem.setReply_username(SgkUserInfoUtil.getUserName(context));
                         } else {
-                            commentItem.setReply_username(tempCommentItem.getUsername());
+                            commentItem.setReply_username(replyItem.getUsername());
                         }
-                        if (!TextUtils.isEmpty(tempCommentItem.getUid())) {
-                            commentItem.setReply_uid(tempCommentItem.getUid());
+                        if (!TextUtils.isEmpty(replyItem.getUid())) {
+                            commentItem.setReply_uid(replyItem.getUid());
                         }
                     }
-                    updateCommentedWorkItem(commentItem);
+                    updateCommentedWorkItem(commentItem, workId);
                 } else {
                     ToastUtil.show(context, "评论失败,请稍后重试");
                 }
