@@ -149,7 +149,7 @@ class RecommendGroupAdapter(context: Context, val type: RecommendType) : BaseRec
         val mTvContentPrice: TextView? = itemView?.findViewById(R.id.tv_content_price)
         val mTvContentTitle: TextView? = itemView?.findViewById(R.id.tv_content_title)
         val mTvContentTime: TextView? = itemView?.findViewById(R.id.tv_content_time)
-        var downT = MyCoroutineScope()
+        var downT = MyCoroutineScope(downScope.coroutineContext[Job])
 
         fun downT(method : suspend () -> Unit){
             // The old countdown is cancelled first, so a rebound holder never runs two loops
@@ -162,17 +162,18 @@ class RecommendGroupAdapter(context: Context, val type: RecommendType) : BaseRec
             // A cancelled Job does not start new coroutines, so a fresh scope must replace it
             // before the next launch.
             downT.close()
-            downT = MyCoroutineScope()
+            downT = MyCoroutineScope(downScope.coroutineContext[Job])
         }
 
     }
 
     /**
      * Coroutines run on the main thread so they can touch views directly. close() cancels every
-     * coroutine launched in this scope.
+     * coroutine launched in this scope and in the scopes made with it as parent: the holders'
+     * scopes are children of downScope, which the screen closes at its destroy.
      */
-    class MyCoroutineScope : CoroutineScope{
-        private val job: CompletableJob = Job()
+    class MyCoroutineScope(parent: Job? = null) : CoroutineScope{
+        private val job: CompletableJob = Job(parent)
         override val coroutineContext: CoroutineContext
             get() = Dispatchers.Main + job
 
