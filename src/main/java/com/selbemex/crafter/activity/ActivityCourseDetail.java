@@ -694,8 +694,8 @@ boolean checkIsStartPage(){
                     Integer.parseInt(beanCourseDetail.getData().new_comment_num) + 1 + "";
                 adapter.onRefreshList();
               } else {
-                // crPosition was set by onClickCommentOrReply, which is the only place here that
-                // sets it to a real index. The failure path resets it to -1.
+                // crPosition was set by onClickCommentOrReply or onClickCommentListItem, where
+                // the reply was started. The failure path resets it to -1.
                 beanCourseDetail.getData().new_comment_list.get(crPosition).son.add(0,bean.getData().get(0));
                 beanCourseDetail.getData().new_comment_num =
                     Integer.parseInt(beanCourseDetail.getData().new_comment_num) + 1 + "";
@@ -942,9 +942,15 @@ boolean checkIsStartPage(){
     commentInput.setText("");
     commentInput.setHint(txt);
     // commentUserID and commentID set here become "touid" and "_id" on the next send. Cancelling
-    // or a finished send clears them back to empty.
+    // or a finished send clears them back to empty. crPosition is the index of that comment in
+    // the list, under which a sent reply is shown.
     commentUserID = uid;
     commentID = comment_id;
+    for (int i = 0; i < beanCourseDetail.getData().new_comment_list.size(); i++) {
+      if (TextUtils.equals(beanCourseDetail.getData().new_comment_list.get(i).comment_id, comment_id)) {
+        crPosition = i;
+      }
+    }
   }
 
   @Override public void onDelete (final int position) {
