@@ -451,6 +451,9 @@ public class ActivityRegist extends BaseAppCompatActivity implements SgkAgreemen
                     // The opentype "0" is set on the returned user before it is saved and
                     // broadcast.
                     userInfoBeanBean.getData().setOpentype("0");
+                } else {
+                    ToastUtil.show(mContext, R.string.sgk_tip_data_parse_error);
+                    return;
                 }
                 //保存用户手机号
                 if (phone_number.trim().matches("[1][123456789]\\d{9}")) {

@@ -223,6 +223,25 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void aRegisterAnswerWithoutTheNewUserKeepsTheScreenAndSaysSo() {
+        Activity regist = open(com.selbemex.crafter.activity.ActivityRegist.class, null);
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_phone)).setText("13900000006");
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_code)).setText("123456");
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_password)).setText("newpass1");
+        regist.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
+        // the server takes the registration but answers without the user
+        server.on("login/register", req -> StandInServer.answer(1, "注册成功", null));
+        try {
+            regist.findViewById(R.id.btn_activity_regist_regist).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> regist.getString(R.string.sgk_tip_data_parse_error).equals(toastText())));
+        } finally {
+            new com.selbemex.crafter.server.MineArea().register(server);
+        }
+        assertFalse(regist.isFinishing());
+        assertFalse(SgkUserInfoUtil.userHasLogin(app()));
+    }
+
+    @Test
     public void forgotPasswordChecksTheSmsCodeThenTheResetGoesOut() {
         ActivityLogin login = open(ActivityLogin.class, null);
         login.findViewById(R.id.tv_find_password).performClick();
