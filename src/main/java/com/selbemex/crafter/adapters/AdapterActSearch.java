@@ -452,8 +452,8 @@ public class AdapterActSearch extends BaseAdapter implements PinnedSectionListVi
 
 			@Override
 			public void onClick(View v) {
-				// The spinner replaces the button until the callback arrives; the bean's status is
-				// not updated here, so a rebuilt row shows the old follow state.
+				// The spinner replaces the button until the callback arrives; a server answer (0, 1
+				// or 2) is kept on the bean, so a rebuilt row shows the new follow state.
 				searchUser.setShowProgress(true);
 				bar.setVisibility(View.VISIBLE);
 				att.setVisibility(View.INVISIBLE);
@@ -462,6 +462,9 @@ public class AdapterActSearch extends BaseAdapter implements PinnedSectionListVi
 
 							@Override
 							public void onAttentionResult(int attention) {
+								if (attention >= 0) {
+									searchUser.setStatus(attention);
+								}
 								searchUser.setShowProgress(false);
 								bar.setVisibility(View.INVISIBLE);
 								att.setVisibility(View.VISIBLE);

@@ -1069,6 +1069,28 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void aUserFollowedFromTheOlderSearchStaysFollowedWhenItsRowIsBuiltAgain() {
+        signedInAs("1001");
+        Activity search = openOld(com.selbemex.crafter.activity.ActivitySearch.class, null);
+        ((EditText) search.findViewById(R.id.edit_search_input)).setText("阿满");
+        search.findViewById(R.id.text_search_search).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "布艺阿满", "关注")));
+        TextView follow = search.findViewById(R.id.text_search_attention);
+        com.google.gson.JsonArray follows = server.list("MineArea", "follows");
+        int before = follows.size();
+        try {
+            follow.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> MineJobsTest.follows("1001", "1002") && shows(search, "已关注")));
+            // the list builds its rows again
+            ((android.widget.BaseAdapter) ((android.widget.ListView) search.findViewById(R.id.list_search)).getAdapter()).notifyDataSetChanged();
+            assertTrue(AppTestSupport.waitFor(() -> search.findViewById(R.id.text_search_attention) != follow));
+            assertEquals("已关注", ((TextView) search.findViewById(R.id.text_search_attention)).getText().toString());
+        } finally {
+            while (follows.size() > before) follows.remove(follows.size() - 1);
+        }
+    }
+
+    @Test
     public void anExpertWithMoreThanThreeCoursesIsListed() {
         com.google.gson.JsonObject expert = server.find("HomeArea", "experts", "nick_name", "巧手小鹿");
         com.google.gson.JsonArray courses = expert.getAsJsonArray("list");
