@@ -328,7 +328,7 @@ public class AdapterFrgHome extends BaseAdapter {
     private void onInitRadioView(RadioGroup group) {
         group.removeAllViews();
 
-        int size = beanData.getSlide().size();
+        int size = getPagerCount();
         for (int i = 0; i < size; i++) {
             RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.sgk_layout_radio_item, null);
             int length = DensityUtil.dip2px(context, 5);

@@ -352,6 +352,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theOlderHomeListWithoutSlidesShowsItsOtherRows() {
+        // the home answer has no slide list
+        server.on("index/indexnew", req -> StandInServer.ok(com.google.gson.JsonParser.parseString(
+                "{\"nav\":[],\"adv\":[{\"width\":2,\"height\":1},{\"width\":2,\"height\":1}],\"daren\":{\"uid\":\"1003\",\"uname\":\"木作老周\"}}")));
+        try {
+            android.support.v4.app.FragmentActivity host = AppTestSupport.open(android.support.v4.app.FragmentActivity.class,
+                    intent(android.support.v4.app.FragmentActivity.class));
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new com.selbemex.crafter.fragments.FragmentHomeList()).commitNow();
+            assertTrue(AppTestSupport.waitFor(() -> shows(host, "推荐达人", "木作老周")));
+        } finally {
+            new com.selbemex.crafter.server.MineArea().register(server);
+        }
+    }
+
+    @Test
     public void searchWithASensitiveWordShowsTheWarningAndDoesNotSearch() {
         ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
         int searches = server.requestsTo("alisearch/search").size();
