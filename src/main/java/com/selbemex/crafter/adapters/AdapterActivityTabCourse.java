@@ -408,7 +408,7 @@ public class AdapterActivityTabCourse extends BaseAdapter {
      */
     private void onInitRadioView(RadioGroup indicatorGroup) {
         indicatorGroup.removeAllViews();
-        int size = beanData.getSlide().size();
+        int size = getPagerCount();
         for (int i = 0; i < size; i++) {
             RadioButton button = (RadioButton) LayoutInflater.from(context).inflate(R.layout.sgk_layout_radio_item, null);
             int len = DensityUtil.dip2px(context, 5);
