@@ -123,6 +123,7 @@ import java.util.List;
 import rx.Observable;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import com.otaliastudios.cameraview.CameraView;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -437,6 +438,21 @@ public class ShellJobsTest {
 
         controller.pause().stop();
         assertFalse(scanner.isCameraOpen());
+    }
+
+    @Test
+    public void thePhotoCameraIsLetGoWhileTheScreenIsAwayAndTakesPhotosAgainOnReturn() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ExplorerActivity> controller =
+                Robolectric.buildActivity(ExplorerActivity.class, new Intent(app(), ExplorerActivity.class)).setup();
+        CameraView camera = controller.get().findViewById(R.id.camera_view);
+        assertTrue(camera.isOpened());
+        controller.pause().stop();
+        assertFalse(camera.isOpened());
+        controller.restart().resume();
+        assertTrue(camera.isOpened());
+        controller.get().findViewById(R.id.capture).performClick();
+        started(ImagePreviewActivity.class);
     }
 
     /** The first activity started from now on of class c; others started meanwhile are passed over. */

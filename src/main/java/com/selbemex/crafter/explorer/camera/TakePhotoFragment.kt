@@ -139,6 +139,12 @@ class TakePhotoFragment : BaseFragment() {
         mCameraContainer.start()
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Closes the camera while paused, so other apps can use it; onResume opens it again.
+        mCameraContainer.stop()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Releases the camera when the fragment is destroyed.

@@ -70,6 +70,8 @@ class CameraViewContainer @JvmOverloads constructor(context: Context, attrs: Att
 
     fun start() = cameraView.start()
 
+    fun stop() = cameraView.stop()
+
     fun destroy() = cameraView.destroy()
 
     fun pictureTakenCallBack(method: (bitmap: Bitmap) -> Unit) = cameraView.pictureTakenCallBack(method)

@@ -100,6 +100,10 @@ class SgkCameraView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    fun stop() {
+        cameraView.close()
+    }
+
     fun destroy() {
         cameraView.destroy()
     }
