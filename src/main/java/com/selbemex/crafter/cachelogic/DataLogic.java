@@ -2,6 +2,7 @@ package com.selbemex.crafter.cachelogic;
 
 import android.os.Message;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.selbemex.crafter.application.CrafterApplication;
 import com.selbemex.crafter.constants.Parameters.LoadData;
@@ -32,10 +33,10 @@ public class DataLogic {
 			doHttp(request, LoadData.MSG_DATA_FROM_SERVER_LOAD_MORE);
 			return;
 		}
-		// Cache is keyed only by the URL, so POST params and load-more pages never take part in
-		// the cache key.
+		// Cache is keyed by the URL with the params appended, so the same URL with other params
+		// has its own entry; without params the key is the URL itself.
 		Bean bean = ((CrafterApplication) request.getContext()
-				.getApplicationContext()).getManagerCache().onQuery(request.getDataUrl());
+				.getApplicationContext()).getManagerCache().onQuery(AsyncHttpClient.getUrlWithQueryString(false, request.getDataUrl(), request.getRequestParams()));
 		if (bean == null) {// 获取不到缓存
 			doHttp(request, LoadData.MSG_DATA_FROM_SERVER);
 		} else {
@@ -156,7 +157,7 @@ public class DataLogic {
 		Bean bean = new Bean();
 		// Stores the current epoch milliseconds as text.
 		bean.setTime(String.valueOf(System.currentTimeMillis()));
-		bean.setUrl(request.getDataUrl());
+		bean.setUrl(AsyncHttpClient.getUrlWithQueryString(false, request.getDataUrl(), request.getRequestParams()));
 		bean.setJson(result);
 		message.obj = bean;
 		if (request.getDataCallBack() != null) {

@@ -18,6 +18,7 @@ import cn.zenneno.load.net.rx.SimpleSubscriber;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.selbemex.crafter.AppTestSupport;
 import com.selbemex.crafter.application.CrafterApplication;
@@ -352,5 +353,27 @@ public class DataJobsTest {
         DataLogic.onLoadData(Request.getGetRequest(app, url, refresh, true));
         assertTrue(AppTestSupport.waitFor(() -> refresh.bean(9001) != null));
         assertNull(refresh.bean(9000));
+    }
+
+    @Test
+    public void aCachedPostAnswersOnlyTheSameParams() {
+        Context app = app();
+        String url = SgkRequestAPI.SEARCH;
+        Messages first = new Messages();
+        DataLogic.onLoadData(Request.getPostRequest(app, url, new RequestParams("keyword", "陶"), first));
+        assertTrue(AppTestSupport.waitFor(() -> first.bean(9001) != null));
+        assertTrue(((CrafterApplication) app).getManagerCache().onUpdate(first.bean(9001)));
+
+        int before = server.requestsTo("search/index").size();
+        Messages other = new Messages();
+        DataLogic.onLoadData(Request.getPostRequest(app, url, new RequestParams("keyword", "木"), other));
+        assertTrue(AppTestSupport.waitFor(() -> other.bean(9001) != null));
+        assertNull(other.bean(9000));
+        assertEquals("木", last("search/index", before).get("keyword"));
+
+        Messages same = new Messages();
+        DataLogic.onLoadData(Request.getPostRequest(app, url, new RequestParams("keyword", "陶"), same));
+        assertTrue(AppTestSupport.waitFor(() -> same.bean(9000) != null));
+        assertEquals(first.bean(9001).getJson(), same.bean(9000).getJson());
     }
 }
