@@ -52,7 +52,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
 
     @Override
     public int getItemViewType(int position) {
-        if (position < imageList.size()) {
+        if (imageList != null && position < imageList.size()) {
             return TYPE_IMAGE;
         } else {
             return TYPE_ADD;
