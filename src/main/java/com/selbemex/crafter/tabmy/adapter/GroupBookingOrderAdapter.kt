@@ -35,9 +35,9 @@ class GroupBookingOrderAdapter(context: Context) : BaseRecyclerViewAdapter<Group
 
     fun addData(data: List<GroupBookingOrderBean.GroupBookingOrderItem>?) {
         if (null != data) {
-            mData?.addAll(data)
             val positionStart = mData?.size ?: 0
-            notifyItemRangeChanged(positionStart, mData?.size ?: positionStart)
+            mData?.addAll(data)
+            notifyItemRangeInserted(positionStart, (mData?.size ?: 0) - positionStart)
         }
     }
 
