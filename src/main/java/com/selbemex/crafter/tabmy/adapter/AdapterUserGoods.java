@@ -56,9 +56,9 @@ public class AdapterUserGoods extends BaseRecyclerViewAdapter<AdapterUserGoods.V
         }
         int oldSize = goodList.size();
         goodList.addAll(list);
-        // This notifies a changed range, not an inserted one, at the old end. For example, with 10
-        // items and 5 added, it reports positions 10 to 14 as changed.
-        notifyItemRangeChanged(oldSize, list.size());
+        // This notifies an inserted range at the old end. For example, with 10 items and 5 added,
+        // it reports positions 10 to 14 as inserted.
+        notifyItemRangeInserted(oldSize, list.size());
     }
     /**
      * Empties the list and redraws every row, including the load-more footer.
