@@ -834,4 +834,70 @@ public class MineJobsTest {
         ((EditText) sign.findViewById(R.id.edit_edit_user_sign)).setText("木工十年，专做小件");
         assertEquals("21", ((TextView) sign.findViewById(R.id.text_edit_user_sign)).getText().toString());
     }
+    /** Scrolls the list to its end, so it asks for its next page, until a row with the text is laid out; what the adapter announced meanwhile as inserted ("start+count"). */
+    static List<String> insertsUntilShown(android.support.v7.widget.RecyclerView list, String text) {
+        List<String> inserted = new java.util.ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        assertTrue(text, AppTestSupport.waitFor(() -> {
+            if (list.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE) {
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return textView(list, text) != null;
+        }));
+        return inserted;
+    }
+
+    /** A copy of the seeded item with its id and name changed. */
+    static com.google.gson.JsonObject copyOf(com.google.gson.JsonObject seed, String idField, String id, String nameField, String name) {
+        com.google.gson.JsonObject item = seed.deepCopy();
+        item.addProperty(idField, id);
+        item.addProperty(nameField, name);
+        return item;
+    }
+
+    @Test
+    public void furtherPagesOfMyListsAreInsertedAfterTheRowsShown() {
+        signedInAs("1001");
+        com.google.gson.JsonArray shops = server.list("MineArea", "collect_shops"), groupBuys = server.list("MineArea", "group_orders"),
+                goods = server.list("MallArea", "c2cGoods");
+        com.google.gson.JsonArray seedShops = shops.deepCopy(), seedGroupBuys = groupBuys.deepCopy(), seedGoods = goods.deepCopy();
+        try {
+            // 15 collected stores and 12 group buys: pages of ten; 6 goods on sale: pages of four
+            for (int i = 1; i <= 14; i++) shops.add(copyOf(seedShops.get(0).getAsJsonObject(), "shop_id", String.valueOf(390 + i), "shop_name", "收藏小店" + i));
+            for (int i = 1; i <= 10; i++) groupBuys.add(copyOf(seedGroupBuys.get(0).getAsJsonObject(), "pt_id", String.valueOf(80 - i), "group_name", "拼团训练营" + i));
+            for (int i = 1; i <= 5; i++) goods.add(copyOf(server.find("MallArea", "c2cGoods", "id", "503"), "id", String.valueOf(590 + i), "title", "刺绣杯垫" + i));
+
+            Activity collections = open(ActivityUserCollection.class, null);
+            ((android.support.design.widget.TabLayout) collections.findViewById(R.id.tl_order_manager)).getTabAt(1).select();
+            assertTrue(AppTestSupport.waitFor(() -> shows(collections, "小鹿手作铺")));
+            View store = textView(collections.getWindow().getDecorView(), "小鹿手作铺");
+            while (!(store.getParent() instanceof android.support.v7.widget.RecyclerView)) store = (View) store.getParent();
+            // the second page's five stores go in after the first ten, where the footer was
+            assertEquals("[10+5]", insertsUntilShown((android.support.v7.widget.RecyclerView) store.getParent(), "收藏小店14").toString());
+
+            Activity orders = open(GroupBookingOrderActivity.class, null);
+            android.support.v7.widget.RecyclerView buys = orders.findViewById(R.id.rv_group_booking);
+            assertTrue(AppTestSupport.waitFor(() -> textView(buys, "拼团训练营10") != null));
+            assertEquals("[10+2]", insertsUntilShown(buys, "羊毛毡入门训练营").toString());
+
+            ActivityUserHomeNew home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(RuntimeEnvironment.getApplication(), "1001"));
+            ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(3).select();
+            assertTrue(AppTestSupport.waitFor(() -> textView(home.getWindow().getDecorView(), "刺绣杯垫两只装") != null));
+            android.support.v7.widget.RecyclerView onSale = null;
+            for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.selbemex.crafter.tabmy.fragment.FragmentUserGoods) onSale = f.getView().findViewById(R.id.recycler_personal_goods);
+            }
+            assertEquals("[4+2]", insertsUntilShown(onSale, "刺绣杯垫5").toString());
+        } finally {
+            for (com.google.gson.JsonArray[] kept : new com.google.gson.JsonArray[][]{{shops, seedShops}, {groupBuys, seedGroupBuys}, {goods, seedGoods}}) {
+                while (kept[0].size() > 0) kept[0].remove(0);
+                kept[0].addAll(kept[1]);
+            }
+        }
+    }
 }

@@ -51,9 +51,9 @@ public class AdapterUserCollectionShop extends BaseRecyclerViewAdapter<AdapterUs
             return;
         final int size = shopList.size();
         shopList.addAll(list);
-        // Range starts at the old size, so only the appended rows are refreshed; a null list is
+        // Range starts at the old size, so only the appended rows are inserted; a null list is
         // ignored.
-        notifyItemRangeChanged(size , list.size());
+        notifyItemRangeInserted(size , list.size());
     }
 
     public void clearData() {
