@@ -571,4 +571,37 @@ public class LiveClassJobsTest {
         start.performClick();
         assertNotNull(nextStarted(room, PrepareLiveActivity.class));
     }
+
+    @Test
+    public void theReplayListsNextPageIsInsertedAfterTheClassesShown() {
+        // fifteen ended classes: a page of ten, then five
+        com.google.gson.JsonArray store = server.list("LiveArea", "open_classes");
+        try {
+            for (int id = 321; id <= 334; id++) {
+                JsonObject more = server.find("LiveArea", "open_classes", "live_class_id", "303").deepCopy();
+                more.addProperty("live_class_id", id);
+                more.addProperty("live_class_title", "往期回放" + id);
+                store.add(more);
+            }
+            Activity replays = open(com.selbemex.crafter.live.activity.ActivityLiveCourseReviewList.class,
+                    intent(com.selbemex.crafter.live.activity.ActivityLiveCourseReviewList.class).putExtra("_title", "往期回顾"));
+            RecyclerView list = replays.findViewById(R.id.rv_list);
+            assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11));
+            java.util.List<String> inserted = new java.util.ArrayList<>();
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    inserted.add(start + "+" + count);
+                }
+            });
+            assertTrue(AppTestSupport.waitFor(() -> {
+                if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                return AppTestSupport.texts(list).contains("往期回放334");
+            }));
+            // the five go in after the first ten, where the footer stood
+            assertEquals("[10+5]", inserted.toString());
+        } finally {
+            for (int id = 321; id <= 334; id++) store.remove(server.find("LiveArea", "open_classes", "live_class_id", String.valueOf(id)));
+        }
+    }
 }

@@ -83,8 +83,8 @@ public class AdapterOpenClassLive extends BaseAdapterLive {
         this.beanHistoryOpenClass = beanHistoryOpenClass;
         initDiscoverData();
         // The insert position is derived from the new list size and size. For example, 20 items
-        // with size 10 notifies position 11.
-        notifyItemRangeInserted(beanHistoryOpenClass.getList().size() - size +1, size);
+        // with size 10 notifies positions 10 to 19.
+        notifyItemRangeInserted(beanHistoryOpenClass.getList().size() - size, size);
     }
 
 }
