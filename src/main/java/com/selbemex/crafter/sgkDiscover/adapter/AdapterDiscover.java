@@ -217,9 +217,10 @@ public class AdapterDiscover extends BaseRecyclerViewAdapter<AdapterDiscover.Vie
         // After load-more, the data is rebuilt from the full bean, not appended.
         this.beanDiscover = beanDiscover;
         initDiscoverData();
-        // The bean and its nested list must be non-null at this point. For example, with 30 items
-        // in total and 10 newly loaded, the insert is notified at position 30 - 10 + 1 = 21.
-        notifyItemRangeInserted(beanDiscover.getList().getList().size() - loadMoreNum + 1, loadMoreNum);
+        // The new items are the last rows, after the label row if there is one. For example, with
+        // 30 items in total, a label row and 10 newly loaded, the insert is notified at position
+        // 31 - 10 = 21.
+        notifyItemRangeInserted(mixedData.size() - loadMoreNum, loadMoreNum);
     }
 
     @Override
