@@ -131,6 +131,53 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void aFeedWithoutALabelRowTakesALikeFromThePostAndInsertsItsNextPageAfterTheCardsShown() {
+        signIn("1002", "布艺阿满");
+        JsonArray lauds = set("circles", "item_id", "501", "lauds");
+        lauds.remove(new JsonPrimitive("1002"));
+        String liked = String.valueOf(lauds.size() + 1);
+        JsonArray labels = server.list(A, "labels"), seed = labels.deepCopy();
+        while (labels.size() > 0) labels.remove(0);
+        try {
+            ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
+            RecyclerView feed = discover.findViewById(R.id.rl_discover);
+            assertTrue(AppTestSupport.waitFor(() -> rowWith(feed, SCARF) != null));
+            // the first card, liked in its post, shows the like
+            HomeJobsTest.finger(rowWith(feed, SCARF).findViewById(R.id.rl_comment));
+            ActivitySgqDetailNew post = open(ActivitySgqDetailNew.class, shadowOf(discover).getNextStartedActivity());
+            RecyclerView detail = post.findViewById(R.id.rv_sgq_detail);
+            int[] next = {0};
+            assertTrue(AppTestSupport.waitFor(() -> {
+                for (int i = 0; i < detail.getChildCount(); i++) {
+                    View laud = detail.getChildAt(i).findViewById(R.id.ll_sgq_btn_laud);
+                    if (laud != null && laud.isShown()) return laud.performClick();
+                }
+                if (detail.getAdapter() != null && next[0] < detail.getAdapter().getItemCount()) detail.scrollToPosition(next[0]++);
+                return false;
+            }));
+            assertTrue(AppTestSupport.waitFor(() -> lauds.contains(new JsonPrimitive("1002"))));
+            assertTrue(AppTestSupport.waitFor(() -> liked.equals(
+                    ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString())));
+
+            java.util.List<String> inserted = new java.util.ArrayList<>();
+            feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    inserted.add(start + "+" + count);
+                }
+            });
+            assertTrue(AppTestSupport.waitFor(() -> {
+                if (feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
+                return rowWith(feed, "布艺小兔挂件") != null;
+            }));
+            // four cards, no label row above them: the next two go in at 4 and 5
+            assertEquals("[4+2]", inserted.toString());
+        } finally {
+            labels.addAll(seed);
+        }
+    }
+
+    @Test
     public void theMessagesEntryShowsAndAfterAScrollTheSearchBarSlidesIn() {
         ActivityDiscover discover = open(ActivityDiscover.class, intent(ActivityDiscover.class));
         RecyclerView feed = discover.findViewById(R.id.rl_discover);

@@ -823,9 +823,11 @@ public class ActivityDiscover extends BaseActivity implements DiscoverView, Adap
         if (mBeanDiscover == null || mBeanDiscover.getList() == null
                 || mBeanDiscover.getList().getList() == null || mBeanDiscover.getList().getList().size() <= 0)
             return;
-        mBeanDiscover.getList().getList().get(obj.getPosition() - 1).setIs_collect(obj.getBeanDiscoverItem().getIs_collect());
-        mBeanDiscover.getList().getList().get(obj.getPosition() - 1).setIs_laud(obj.getBeanDiscoverItem().getIs_laud());
-        mBeanDiscover.getList().getList().get(obj.getPosition() - 1).setLaud_num(obj.getBeanDiscoverItem().getLaud_num());
+        // The position counts the label row, which stands first only when the feed has labels.
+        int index = obj.getPosition() - (mBeanDiscover.getLabel() != null && mBeanDiscover.getLabel().size() > 0 ? 1 : 0);
+        mBeanDiscover.getList().getList().get(index).setIs_collect(obj.getBeanDiscoverItem().getIs_collect());
+        mBeanDiscover.getList().getList().get(index).setIs_laud(obj.getBeanDiscoverItem().getIs_laud());
+        mBeanDiscover.getList().getList().get(index).setLaud_num(obj.getBeanDiscoverItem().getLaud_num());
         adapterDiscover.notifyItemSgqPositionData(obj.getBeanDiscoverItem(), obj.getPosition());
     }
 
