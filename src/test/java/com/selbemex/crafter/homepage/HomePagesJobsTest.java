@@ -114,6 +114,28 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void theHomeFeedsNextPageIsInsertedAfterTheRowsShown() {
+        com.selbemex.crafter.homepage.activity.ActivityTabHomeNew home = open(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "第一次织的围巾，颜色很喜欢")));
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.vp_tab_home);
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(pager.getCurrentItem()).getView().findViewById(R.id.rv_home_bottom);
+        List<String> inserted = new java.util.ArrayList<>();
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> {
+            if (feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
+            return rowWith(feed, "刺绣入门套装") != null;
+        }));
+        // a page of four, then the last two after them
+        assertEquals("[4+2]", inserted.toString());
+    }
+
+    @Test
     public void handCustomisationListsMakersByLabelAndALabelOpensItsMakers() {
         ActivityHandCustomization page = open(ActivityHandCustomization.class,
                 intent(ActivityHandCustomization.class));

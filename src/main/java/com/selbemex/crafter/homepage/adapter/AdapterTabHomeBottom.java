@@ -112,8 +112,8 @@ public class AdapterTabHomeBottom extends BaseRecyclerViewAdapter<AdapterTabHome
         int originSize = this.dataBeanList.size();
         this.dataBeanList.addAll(dataBeanList);
         // The second argument is the size of the appended batch, not of the whole list, so only
-        // the new tail is refreshed.
-        notifyItemRangeChanged(originSize, dataBeanList.size());
+        // the new tail is inserted.
+        notifyItemRangeInserted(originSize, dataBeanList.size());
     }
 
     public void clearData() {
