@@ -72,11 +72,11 @@ public class AdapterGoodsSelected extends BaseRecyclerViewAdapter<AdapterGoodsSe
      */
     public void addList(List<BeanPersonalGood> list) {
         if (list == null) return;
-        // The new rows start at the old size; e.g. 5 existing items plus 3 added notifies
+        // The new rows start at the old size; e.g. 5 existing items plus 3 added inserts
         // positions 5 to 7.
         int position = goodList.size();
         goodList.addAll(list);
-        this.notifyItemRangeChanged(position, list.size());
+        this.notifyItemRangeInserted(position, list.size());
     }
 
     /**
