@@ -156,9 +156,9 @@ public class AdapterShopping extends BaseRecyclerViewAdapter<AdapterShopping.Vie
     public void notifyItemData(BeanShopping.DataBean shopBean, int id) {
         this.shopBean = shopBean;
         setData();
-        // The insert position comes from the section counts and the id argument. For example,
-        // shopNum 3, slideNum 1, goodsNum 10 and id 4 give 3 + 1 + 10 - 4 + 2 = 12.
-        notifyItemRangeInserted(shopNum + slideNum + goodsNum - id + 2, id);
+        // The id new goods are the last rows, after every section above them. For example, 16 rows
+        // with id 4 give 16 - 4 = 12.
+        notifyItemRangeInserted(mixedData.size() - id, id);
     }
 
     @Override
