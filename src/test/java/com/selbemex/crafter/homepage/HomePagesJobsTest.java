@@ -114,6 +114,28 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void theHomeFeedsNextPageIsInsertedAfterTheRowsShown() {
+        com.selbemex.crafter.homepage.activity.ActivityTabHomeNew home = open(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class,
+                intent(com.selbemex.crafter.homepage.activity.ActivityTabHomeNew.class));
+        assertTrue(AppTestSupport.waitFor(() -> shows(home, "第一次织的围巾，颜色很喜欢")));
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.vp_tab_home);
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(pager.getCurrentItem()).getView().findViewById(R.id.rv_home_bottom);
+        List<String> inserted = new java.util.ArrayList<>();
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> {
+            if (feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
+            return rowWith(feed, "刺绣入门套装") != null;
+        }));
+        // a page of four, then the last two after them
+        assertEquals("[4+2]", inserted.toString());
+    }
+
+    @Test
     public void handCustomisationListsMakersByLabelAndALabelOpensItsMakers() {
         ActivityHandCustomization page = open(ActivityHandCustomization.class,
                 intent(ActivityHandCustomization.class));
@@ -333,6 +355,28 @@ public class HomePagesJobsTest {
         ActivityWorkAllComments again = open(ActivityWorkAllComments.class,
                 intent(ActivityWorkAllComments.class).putExtra("work_id", "9101"));
         assertTrue(AppTestSupport.waitFor(() -> shows(again, "学到了，谢谢分享", "线团小满", time)));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // the works list laid out whole
+    public void aCommentSentOnAWorkShowsUnderItAfterTheInputIsClosed() {
+        signIn("1004", "线团小满");
+        ActivityGroupColumn page = column("71");
+        assertTrue(AppTestSupport.waitFor(() -> shows(page, "作业")));
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_group_column)).setCurrentItem(2);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(shownList(page), "短针练习第三天") != null));
+        com.google.gson.JsonArray comments = server.find("HomeArea", "works", "id", "9102").getAsJsonArray("comments");
+        try {
+            rowWith(shownList(page), "短针练习第三天").findViewById(R.id.ll_onclick_comment).performClick();
+            ((EditText) page.findViewById(R.id.et_sgq_comment_input)).setText("针法很均匀");
+            page.findViewById(R.id.iv_sgq_comment_send).performClick();
+            // the input is closed before the answer comes: the comment still shows under its work
+            page.findViewById(R.id.iv_sgq_comment_back).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> comments.size() == 1
+                    && AppTestSupport.texts(rowWith(shownList(page), "短针练习第三天")).stream().anyMatch(t -> t.contains("针法很均匀"))));
+        } finally {
+            while (comments.size() > 0) comments.remove(0);
+        }
     }
 
     @Test

@@ -223,6 +223,25 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void aRegisterAnswerWithoutTheNewUserKeepsTheScreenAndSaysSo() {
+        Activity regist = open(com.selbemex.crafter.activity.ActivityRegist.class, null);
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_phone)).setText("13900000006");
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_code)).setText("123456");
+        ((EditText) regist.findViewById(R.id.edit_activity_regist_password)).setText("newpass1");
+        regist.findViewById(R.id.userprivacyagreementview).findViewById(R.id.tv_pre).performClick();
+        // the server takes the registration but answers without the user
+        server.on("login/register", req -> StandInServer.answer(1, "注册成功", null));
+        try {
+            regist.findViewById(R.id.btn_activity_regist_regist).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> regist.getString(R.string.sgk_tip_data_parse_error).equals(toastText())));
+        } finally {
+            new com.selbemex.crafter.server.MineArea().register(server);
+        }
+        assertFalse(regist.isFinishing());
+        assertFalse(SgkUserInfoUtil.userHasLogin(app()));
+    }
+
+    @Test
     public void forgotPasswordChecksTheSmsCodeThenTheResetGoesOut() {
         ActivityLogin login = open(ActivityLogin.class, null);
         login.findViewById(R.id.tv_find_password).performClick();
@@ -940,6 +959,42 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void aUserWithoutBadgesSeesNoBadgeNameOnTheMineTab() {
+        signedInAs("1002");
+        int before = server.requestsTo("user/gettabmineinfo").size();
+        Activity mine = open(ActivityTabMineNew.class, null);
+        assertTrue(AppTestSupport.waitFor(() -> server.requestsTo("user/gettabmineinfo").size() > before && shows(mine, "30")));
+        assertTrue(shows(mine, "我的徽章"));
+        assertFalse(AppTestSupport.texts(mine).contains("测试徽章"));
+    }
+
+    /** Hears where the mine tab puts its guide, as the main screen does. */
+    public static class GuideHeard {
+        final List<Integer> heights = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.selbemex.crafter.bean.EventBusGuide guide) {
+            heights.add(guide.getHeight());
+        }
+    }
+
+    @Test
+    public void theMineTabsGuideIsToldWhereItsOtherOrdersStandOnScreen() {
+        GuideHeard heard = new GuideHeard();
+        org.greenrobot.eventbus.EventBus.getDefault().register(heard);
+        try {
+            Activity mine = open(ActivityTabMineNew.class, null);
+            assertTrue(AppTestSupport.waitFor(() -> !heard.heights.isEmpty()));
+            int[] at = new int[2];
+            mine.findViewById(R.id.fl_other).getLocationOnScreen(at);
+            assertTrue(at[1] > 0);
+            assertEquals(java.util.Collections.singletonList(at[1]), heard.heights);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(heard);
+        }
+    }
+
+    @Test
     public void theMineTabsExchangeEntryShowsTheExchangeRules() {
         signedInAs("1001");
         Activity mine = open(ActivityTabMineNew.class, null);
@@ -1010,6 +1065,28 @@ public class MineMoreJobsTest {
         for (Class<?> c : new Class<?>[]{com.selbemex.crafter.activity.ActivityUserIndex.class,
                 com.selbemex.crafter.activity.ActivityAccountBind.class, com.selbemex.crafter.activity.ActivityLocation.class}) {
             assertFalse(openOld(c, null).isFinishing());
+        }
+    }
+
+    @Test
+    public void aUserFollowedFromTheOlderSearchStaysFollowedWhenItsRowIsBuiltAgain() {
+        signedInAs("1001");
+        Activity search = openOld(com.selbemex.crafter.activity.ActivitySearch.class, null);
+        ((EditText) search.findViewById(R.id.edit_search_input)).setText("阿满");
+        search.findViewById(R.id.text_search_search).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shows(search, "布艺阿满", "关注")));
+        TextView follow = search.findViewById(R.id.text_search_attention);
+        com.google.gson.JsonArray follows = server.list("MineArea", "follows");
+        int before = follows.size();
+        try {
+            follow.performClick();
+            assertTrue(AppTestSupport.waitFor(() -> MineJobsTest.follows("1001", "1002") && shows(search, "已关注")));
+            // the list builds its rows again
+            ((android.widget.BaseAdapter) ((android.widget.ListView) search.findViewById(R.id.list_search)).getAdapter()).notifyDataSetChanged();
+            assertTrue(AppTestSupport.waitFor(() -> search.findViewById(R.id.text_search_attention) != follow));
+            assertEquals("已关注", ((TextView) search.findViewById(R.id.text_search_attention)).getText().toString());
+        } finally {
+            while (follows.size() > before) follows.remove(follows.size() - 1);
         }
     }
 
