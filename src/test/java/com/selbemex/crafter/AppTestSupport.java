@@ -117,6 +117,24 @@ public final class AppTestSupport {
         }
     }
 
+    /** Scrolls the list to its end, so it asks for its next page, until a row with the text is laid out; what the adapter announced meanwhile as inserted ("start+count"). */
+    public static List<String> insertsUntilShown(android.support.v7.widget.RecyclerView list, String text) {
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        if (!waitFor(() -> {
+            if (list.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE) {
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return texts(list).contains(text);
+        })) throw new AssertionError(text);
+        return inserted;
+    }
+
     /** The screen built, started and resumed with the given Intent. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -120,17 +120,7 @@ public class HomePagesJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> shows(home, "第一次织的围巾，颜色很喜欢")));
         android.support.v4.view.ViewPager pager = home.findViewById(R.id.vp_tab_home);
         RecyclerView feed = home.getSupportFragmentManager().getFragments().get(pager.getCurrentItem()).getView().findViewById(R.id.rv_home_bottom);
-        List<String> inserted = new java.util.ArrayList<>();
-        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(start + "+" + count);
-            }
-        });
-        assertTrue(AppTestSupport.waitFor(() -> {
-            if (feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
-            return rowWith(feed, "刺绣入门套装") != null;
-        }));
+        List<String> inserted = AppTestSupport.insertsUntilShown(feed, "刺绣入门套装");
         // a page of four, then the last two after them
         assertEquals("[4+2]", inserted.toString());
     }

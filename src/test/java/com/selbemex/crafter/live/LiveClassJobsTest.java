@@ -587,17 +587,7 @@ public class LiveClassJobsTest {
                     intent(com.selbemex.crafter.live.activity.ActivityLiveCourseReviewList.class).putExtra("_title", "往期回顾"));
             RecyclerView list = replays.findViewById(R.id.rv_list);
             assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11));
-            java.util.List<String> inserted = new java.util.ArrayList<>();
-            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    inserted.add(start + "+" + count);
-                }
-            });
-            assertTrue(AppTestSupport.waitFor(() -> {
-                if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                return AppTestSupport.texts(list).contains("往期回放334");
-            }));
+            java.util.List<String> inserted = AppTestSupport.insertsUntilShown(list, "往期回放334");
             // the five go in after the first ten, where the footer stood
             assertEquals("[10+5]", inserted.toString());
         } finally {

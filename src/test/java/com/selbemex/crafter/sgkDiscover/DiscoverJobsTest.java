@@ -159,17 +159,7 @@ public class DiscoverJobsTest {
             assertTrue(AppTestSupport.waitFor(() -> liked.equals(
                     ((TextView) rowWith(feed, SCARF).findViewById(R.id.iv_click_praise)).getText().toString())));
 
-            java.util.List<String> inserted = new java.util.ArrayList<>();
-            feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    inserted.add(start + "+" + count);
-                }
-            });
-            assertTrue(AppTestSupport.waitFor(() -> {
-                if (feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) feed.smoothScrollToPosition(feed.getAdapter().getItemCount() - 1);
-                return rowWith(feed, "布艺小兔挂件") != null;
-            }));
+            java.util.List<String> inserted = AppTestSupport.insertsUntilShown(feed, "布艺小兔挂件");
             // four cards, no label row above them: the next two go in at 4 and 5
             assertEquals("[4+2]", inserted.toString());
         } finally {

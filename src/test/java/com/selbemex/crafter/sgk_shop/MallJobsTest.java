@@ -132,22 +132,6 @@ public class MallJobsTest {
         assertEquals(2002, next.getIntExtra("good_id", 0));
     }
 
-    /** Scrolls the list to its end, so it asks for its next page, until a row with the text is laid out; what the adapter announced meanwhile as inserted ("start+count"). */
-    static java.util.List<String> insertsUntilShown(RecyclerView list, String text) {
-        java.util.List<String> inserted = new java.util.ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(start + "+" + count);
-            }
-        });
-        assertTrue(text, AppTestSupport.waitFor(() -> {
-            if (list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            return rowWith(list, text) != null;
-        }));
-        return inserted;
-    }
-
     @Test
     public void furtherPagesOfTheMallsGoodsAndOfMyCollectedGoodsGoInAfterTheRowsShown() {
         // 推荐: banner, nav, shop title, two shops, goods title and four goods; the fifth goods goes in after the fourth
@@ -155,7 +139,7 @@ public class MallJobsTest {
         RecyclerView goods = tab.findViewById(R.id.rv_shopping);
         assertTrue(AppTestSupport.waitFor(() -> goods.getAdapter().getItemCount() == 10));
         // the first announcement counts: the screen may ask for that page twice while the list still moves
-        assertEquals("10+1", insertsUntilShown(goods, "手缝针 30 枚装").get(0));
+        assertEquals("10+1", AppTestSupport.insertsUntilShown(goods, "手缝针 30 枚装").get(0));
         java.util.List<String> shown = AppTestSupport.texts(goods);
         assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "纯棉拼布布料 10 色"));
 
@@ -174,7 +158,7 @@ public class MallJobsTest {
                     intent(com.selbemex.crafter.sgk_shop.activity.ActivityUserGoodsFavorite.class));
             RecyclerView mine = favorites.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_personal_goods);
             assertTrue(AppTestSupport.waitFor(() -> rowWith(mine, "手织羊毛围巾") != null));
-            assertEquals("[4+2]", insertsUntilShown(mine, "收藏好物3").toString());
+            assertEquals("[4+2]", AppTestSupport.insertsUntilShown(mine, "收藏好物3").toString());
         } finally {
             while (c2c.size() > 0) c2c.remove(0);
             c2c.addAll(seedC2c);

@@ -834,24 +834,6 @@ public class MineJobsTest {
         ((EditText) sign.findViewById(R.id.edit_edit_user_sign)).setText("木工十年，专做小件");
         assertEquals("21", ((TextView) sign.findViewById(R.id.text_edit_user_sign)).getText().toString());
     }
-    /** Scrolls the list to its end, so it asks for its next page, until a row with the text is laid out; what the adapter announced meanwhile as inserted ("start+count"). */
-    static List<String> insertsUntilShown(android.support.v7.widget.RecyclerView list, String text) {
-        List<String> inserted = new java.util.ArrayList<>();
-        list.getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(start + "+" + count);
-            }
-        });
-        assertTrue(text, AppTestSupport.waitFor(() -> {
-            if (list.getScrollState() == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE) {
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            }
-            return textView(list, text) != null;
-        }));
-        return inserted;
-    }
-
     /** A copy of the seeded item with its id and name changed. */
     static com.google.gson.JsonObject copyOf(com.google.gson.JsonObject seed, String idField, String id, String nameField, String name) {
         com.google.gson.JsonObject item = seed.deepCopy();
@@ -878,12 +860,12 @@ public class MineJobsTest {
             View store = textView(collections.getWindow().getDecorView(), "小鹿手作铺");
             while (!(store.getParent() instanceof android.support.v7.widget.RecyclerView)) store = (View) store.getParent();
             // the second page's five stores go in after the first ten, where the footer was
-            assertEquals("[10+5]", insertsUntilShown((android.support.v7.widget.RecyclerView) store.getParent(), "收藏小店14").toString());
+            assertEquals("[10+5]", AppTestSupport.insertsUntilShown((android.support.v7.widget.RecyclerView) store.getParent(), "收藏小店14").toString());
 
             Activity orders = open(GroupBookingOrderActivity.class, null);
             android.support.v7.widget.RecyclerView buys = orders.findViewById(R.id.rv_group_booking);
             assertTrue(AppTestSupport.waitFor(() -> textView(buys, "拼团训练营10") != null));
-            assertEquals("[10+2]", insertsUntilShown(buys, "羊毛毡入门训练营").toString());
+            assertEquals("[10+2]", AppTestSupport.insertsUntilShown(buys, "羊毛毡入门训练营").toString());
 
             ActivityUserHomeNew home = open(ActivityUserHomeNew.class, ActivityUserHomeNew.buildIntent(RuntimeEnvironment.getApplication(), "1001"));
             ((android.support.design.widget.TabLayout) home.findViewById(R.id.tl_user_home)).getTabAt(3).select();
@@ -892,7 +874,7 @@ public class MineJobsTest {
             for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof com.selbemex.crafter.tabmy.fragment.FragmentUserGoods) onSale = f.getView().findViewById(R.id.recycler_personal_goods);
             }
-            assertEquals("[4+2]", insertsUntilShown(onSale, "刺绣杯垫5").toString());
+            assertEquals("[4+2]", AppTestSupport.insertsUntilShown(onSale, "刺绣杯垫5").toString());
         } finally {
             for (com.google.gson.JsonArray[] kept : new com.google.gson.JsonArray[][]{{shops, seedShops}, {groupBuys, seedGroupBuys}, {goods, seedGoods}}) {
                 while (kept[0].size() > 0) kept[0].remove(0);
