@@ -30,6 +30,7 @@ import com.selbemex.crafter.course.activity.VideoCourseDetailActivity;
 import com.selbemex.crafter.curriculum.ActivityCurriculumClassGroupBreifEdit;
 import com.selbemex.crafter.curriculum.ActivityCurriculumComment;
 import com.selbemex.crafter.curriculum.ActivityCurriculumGroupInfo;
+import com.selbemex.crafter.curriculum.netproxy.HttpGetProxy;
 import com.selbemex.crafter.constants.SgkRequestAPI;
 import com.selbemex.crafter.make.activity.CourseCategoryActivity;
 import com.selbemex.crafter.make.activity.CreateCourseActivity;
@@ -46,6 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /** Tutorials, video courses, offline classes, play history and course making, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -394,6 +399,14 @@ public class CourseJobsTest {
         ActivityCurriculumGroupInfo a = Robolectric.buildActivity(ActivityCurriculumGroupInfo.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> shows(a, "每周三晚八点交作业，作品发到群里由老师点评。")));
         assertTrue(shows(a, "成员（3人）") && shows(a, "木作老周") && shows(a, "布艺阿满"));
+    }
+
+    @Test(expected = IOException.class)
+    public void theClassroomVideoProxyReportsThatItsPortIsTaken() throws Exception {
+        // taken on the loopback address; 10.0.2.2, its second try, is no address of this machine
+        try (ServerSocket taken = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new HttpGetProxy(taken.getLocalPort(), RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test

@@ -50,7 +50,7 @@ public class HttpGetProxy {
         }
     }
 
-    public HttpGetProxy(int localport, Context context) {
+    public HttpGetProxy(int localport, Context context) throws IOException {
         try {
             this.context = context;
             _HttpGetProxy(LOCAL_IP_ADDRESS_1, localport);
@@ -58,7 +58,7 @@ public class HttpGetProxy {
             try {
                 _HttpGetProxy(LOCAL_IP_ADDRESS_2, localport);
             } catch (Exception e1) {
-                System.exit(0);
+                throw e1;
             }
         }
     }
