@@ -410,6 +410,15 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aReleasedVideoProxyStopsItsThread() throws Exception {
+        HttpGetProxy proxy = new HttpGetProxy(0, RuntimeEnvironment.getApplication());
+        proxy.asynStartProxy();
+        proxy.releaseServerSocket();
+        assertTrue(AppTestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(HttpGetProxy.class.getName())), 3000));
+    }
+
+    @Test
     public void theTeacherEditsTheGroupNotice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCurriculumClassGroupBreifEdit.class);
         intent.putExtra("curriculum_groupid", "g403");

@@ -90,7 +90,7 @@ public class HttpGetProxy {
         new Thread() {
             public void run() {
                 byte[] local_request = new byte[1024];
-                while (true) {
+                while (!localServer.isClosed()) {
                     try {
                         sckPlayer = localServer.accept();
                         String requestStr = "";
