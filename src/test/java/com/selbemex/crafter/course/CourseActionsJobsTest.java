@@ -981,6 +981,30 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void startingADownloadFromASlowServerDoesNotHoldTheMainThread() {
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        server.on("vod/slow.mp4", req -> {
+            Thread.sleep(500);
+            answered.set(true);
+            return "slow\n";
+        });
+        String url = server.baseUrl() + "vod/slow.mp4";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadMovieService.class);
+        start.putExtra("fileUrl", url);
+        start.putExtra("flag", "startDownload");
+        java.io.File file = new java.io.File("/mnt/sdcard/localDown/", url.hashCode() + ".mp4");
+        try {
+            Robolectric.buildService(DownloadMovieService.class, start).create().startCommand(0, 1);
+            // the service came back before the server answered the size request
+            assertFalse(answered.get());
+            assertTrue(AppTestSupport.waitFor(() -> ListState.state.get(String.valueOf(url.hashCode())) == DownloadMovieService.COMPLETE));
+            assertEquals(5, file.length());
+        } finally {
+            file.delete();
+        }
+    }
+
+    @Test
     public void aVideoWithNoStoredDownloadRecordReadsAsNotStarted() {
         String url = "http://127.0.0.1/vod/none.mp4";
         assertEquals(0, ListState.getFileSize(url));

@@ -91,7 +91,14 @@ public class DownloadMovieService extends Service {
         		// state.
         		ListState.state.put(fileName, 0);
         	}
-            startDownload(fileUrl);
+        	// The size request waits on the network, so the start runs on its own thread.
+        	final String downUrl = fileUrl;
+        	new Thread(new Runnable() {
+        		@Override
+        		public void run() {
+        			startDownload(downUrl);
+        		}
+        	}).start();
         }
         
         if(flag.equals("setState")){
@@ -115,14 +122,24 @@ public class DownloadMovieService extends Service {
 		String savePath = "/mnt/sdcard/localDown/";
 		//如果文件已在下载列表中则不重复下载该文件
 		if(!dao.isHasFile(fileUrl)){
-        	Toast.makeText(getApplicationContext(), "文件已经存在下载列表！", Toast.LENGTH_SHORT).show();
+        	mHandler.post(new Runnable() {
+        		@Override
+        		public void run() {
+        			Toast.makeText(getApplicationContext(), "文件已经存在下载列表！", Toast.LENGTH_SHORT).show();
+        		}
+        	});
         	return;
         }
 		LoadInfo loadInfo = getDownloaderInfors(downPath);//获取下载文件信息
 
     	if(loadInfo != null){
 	        if (loadInfo.fileSize <= 0) {
-                Toast.makeText(getApplicationContext(), "无法获取下载文件", Toast.LENGTH_SHORT).show();
+                mHandler.post(new Runnable() {
+                	@Override
+                	public void run() {
+                		Toast.makeText(getApplicationContext(), "无法获取下载文件", Toast.LENGTH_SHORT).show();
+                	}
+                });
                 return;
             }
 	        // infos was filled by getDownloaderInfors just above; this call relies on that order.
