@@ -376,6 +376,30 @@ public class MallFlowJobsTest {
     }
 
     @Test
+    public void aRefundsAlbumOffersOnlyWhatIsLeftOfItsThreePictures() {
+        ActivityApplyRefund apply = open(ActivityApplyRefund.class, intent(ActivityApplyRefund.class)
+                .putExtra("order_sn", orderHolds(30, 20021, 1).get("order_sn").getAsString()).putExtra("order_status_code", 30));
+        assertEquals(3, albumOffers(apply, "/refund1.jpg"));
+        assertEquals(2, albumOffers(apply, "/refund2.jpg"));
+        assertEquals(1, albumOffers(apply, "/refund3.jpg"));
+        // deleted pictures free their places again
+        apply.onDeletePic(0);
+        apply.onDeletePic(0);
+        assertEquals(2, albumOffers(apply, "/refund4.jpg"));
+    }
+
+    /** How many pictures the refund's album offers; the given one is then picked in it. */
+    private static int albumOffers(ActivityApplyRefund apply, String picture) {
+        apply.onClickAddPic();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent album = shadowOf(apply).getNextStartedActivityForResult().intent;
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem("1", picture, picture));
+        shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("coursemake_imagePathes", items));
+        return album.getIntExtra(com.selbemex.photoaibum.PAParameter.PIC_NUMBER_MAX, 0);
+    }
+
+    @Test
     public void reviewingABoughtGoodsAddsItsComment() {
         JsonObject order = orderHolds(40, 20031, 1);
         int lineId = order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt();

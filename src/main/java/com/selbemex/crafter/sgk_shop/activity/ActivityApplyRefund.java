@@ -644,7 +644,7 @@ public class ActivityApplyRefund extends BaseActivity implements AdapterApplyRef
             // check keeps a tap on an index past the end from throwing.
             publishImgList.remove(position);
             realPublishImgList.remove(position);
-            adapterShopAddPic.notifyDataSetChanged();
+            adapterRefresh();
         }
     }
 
@@ -653,11 +653,11 @@ public class ActivityApplyRefund extends BaseActivity implements AdapterApplyRef
      */
     private void adapterRefresh() {
         // "ADD_PIC" is a placeholder that the adapter shows as the add button. It is always kept
-        // as the last item while fewer than SHOP_MAX_PIC_NUM entries are in the list, and
+        // as the last item while at most SHOP_MAX_PIC_NUM pictures are in the list, and
         // publishImageCount counts only the real pictures. With two pictures the list is [a, b,
-        // ADD_PIC] and the count is 2. Once the list holds three entries, no placeholder is added
-        // and the count is not updated.
-        if (publishImgList != null && publishImgList.size() < SHOP_MAX_PIC_NUM) {
+        // ADD_PIC] and the count is 2. With three it is [a, b, c, ADD_PIC]; the adapter shows
+        // only the first three entries, so the add button is then hidden.
+        if (publishImgList != null && publishImgList.size() <= SHOP_MAX_PIC_NUM) {
             if (publishImgList.size() == 0) {
                 publishImageCount = 0;
                 publishImgList.add("ADD_PIC");
