@@ -1072,6 +1072,18 @@ public class DiscoverMoreJobsTest {
     }
 
     @Test
+    public void theMoreCirclesScreenListsAndSearchesCirclesForOneWhoFollowsNone() {
+        signIn("1002", "布艺阿满");
+        Activity more = open(ActivitySgqCateSearchAddMore.class, intent(ActivitySgqCateSearchAddMore.class)
+                .putParcelableArrayListExtra("oldSelectedList", new ArrayList<com.selbemex.crafter.sgq.bean.SgqCateInfo>()));
+        RecyclerView all = more.findViewById(R.id.rv_sgq_cate);
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(all, "编织") != null && rowWith(all, "布艺") != null));
+        ((EditText) more.findViewById(R.id.edit_search_input)).setText("布");
+        more.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> rowWith(more.findViewById(R.id.rv_search_cate), "布艺") != null));
+    }
+
+    @Test
     public void aCourseWorkNamesItsCourseAndOffersNoVote() {
         Activity work = open(ActivitySgqDetailNew.class, intent(ActivitySgqDetailNew.class).putExtra("isOpus", true).putExtra("item_id", "505"));
         assertTrue(AppTestSupport.waitFor(() -> shows(work, "原教程：零基础拼布杯垫")));

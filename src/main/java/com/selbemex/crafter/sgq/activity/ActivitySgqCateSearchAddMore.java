@@ -140,9 +140,9 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
             editRequestFocus();
         }
         // cateList comes straight from the "oldSelectedList" extra, so callers must always pass
-        // it. When it is empty, cateArray stays null and onSearch does nothing, so no list is
-        // requested.
-        if (cateList.size() > 0) {
+        // it. When it is empty, cateArray is empty too, so the whole list is requested and
+        // search works.
+        if (cateList != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -302,8 +302,8 @@ public class ActivitySgqCateSearchAddMore extends BaseActivity implements OnClic
     }
 
     private void onSearch() {
-        // Searching needs non-empty text and a built cateArray, which exists only when the caller
-        // passed followed circles.
+        // Searching needs non-empty text and a built cateArray, which exists once the caller
+        // passed its followed circles, even none.
         if (!TextUtils.isEmpty(edit_search_input.getText().toString()) && cateArray != null){
             // A new search drops picks made before it, so only picks from the current results are
             // returned on save.
