@@ -142,6 +142,32 @@ public class HomePagesJobsTest {
     }
 
     @Test
+    public void aPullToRefreshAfterTheMakersEndedLoadsTheirNextPageAgain() throws Exception {
+        // the label's two makers end its list; nine more join it, so a refresh brings a full page of ten
+        ActivityHandCustomUserList makers = open(ActivityHandCustomUserList.class,
+                intent(ActivityHandCustomUserList.class).putExtra("seller_label_id", "61"));
+        assertTrue(AppTestSupport.waitFor(() -> shows(makers, "中国结挂件定制")));
+        com.google.gson.JsonArray users = server.find("HomeArea", "sellerLabels", "seller_label_id", "61").getAsJsonArray("userlist");
+        try {
+            for (int i = 1; i <= 9; i++) {
+                com.google.gson.JsonObject more = users.get(0).getAsJsonObject().deepCopy();
+                more.addProperty("describe", "定制" + i);
+                users.add(more);
+            }
+            // the list is pulled down (the swipe layout's listener, which its finger would call)
+            java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            pull.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(makers.findViewById(R.id.srl_refresh))).onRefresh();
+            RecyclerView list = makers.findViewById(R.id.rv_hand_custom_user);
+            assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11));
+            // the eleventh maker comes on the next page as the list is scrolled to its end
+            AppTestSupport.insertsUntilShown(list, "定制9");
+        } finally {
+            while (users.size() > 2) users.remove(2);
+        }
+    }
+
+    @Test
     public void categoriesShowTheTagsOfTheChosenGroupAndATagOpensItsCamps() {
         ActivityTabCategory page = open(ActivityTabCategory.class,
                 intent(ActivityTabCategory.class));

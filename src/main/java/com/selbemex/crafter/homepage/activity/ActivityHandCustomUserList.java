@@ -153,8 +153,8 @@ public class ActivityHandCustomUserList extends BaseActivity {
             public void onStart() {
                 super.onStart();
                 srl.setRefreshing(true);
-                // The return value is discarded, so this call only queries the adapter.
-                mAdapter.enableLoadMore();
+                // A refresh loads more again, also after the list had ended on a short page.
+                mAdapter.stopLoadMore(null);
             }
 
             @Override
