@@ -20,12 +20,18 @@ public class LocationUtil {
 	private Timer timer;
 	private long timeout = 12000;
 
-	public LocationUtil(Context context, AMapLocationListener locationListener) {
-		listener = locationListener;
+	public LocationUtil(Context context, final AMapLocationListener locationListener) {
+		// Keeps each location that arrives for getLocation, then hands it on to the caller.
+		listener = new AMapLocationListener() {
+			public void onLocationChanged(AMapLocation aMapLocation) {
+				location = aMapLocation;
+				locationListener.onLocationChanged(aMapLocation);
+			}
+		};
 		locationManagerProxy = LocationManagerProxy.getInstance(context);
 		// Requests updates every 2000 ms, or after at least 10 units of movement.
 		locationManagerProxy.requestLocationData(
-				"lbs", 2000, 10, locationListener);
+				"lbs", 2000, 10, listener);
 	}
 
 	public AMapLocation getLocation() {

@@ -813,6 +813,16 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void theLocationUtilKeepsTheLocationThatArrived() {
+        com.selbemex.crafter.utils.LocationUtil util = new com.selbemex.crafter.utils.LocationUtil(RuntimeEnvironment.getApplication(), l -> { });
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
+        fix.setCity("上海");
+        // the fix as the location device hands it in
+        org.robolectric.util.ReflectionHelpers.<com.amap.api.location.LocationManagerProxy>getField(util, "locationManagerProxy").deliverLocation(fix);
+        assertEquals("上海", util.getLocation().getCity());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the letters measured as drawn
     public void aFingerOnALetterOfTheCityIndexPicksThatLetter() throws Exception {
         updateCities();
