@@ -710,6 +710,27 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void aDownloadedUpdateGoesToTheInstallerFromTheSettings() throws Exception {
+        open(ActivitySettingNew.class, null);
+        java.io.File apk = new java.io.File(com.selbemex.crafter.utils.DownLoadFile.getDownLoadDirPath(app()), "crafter.apk");
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        // as from Android 7: a file: URI handed to another app ends this one
+        android.os.StrictMode.VmPolicy before = android.os.StrictMode.getVmPolicy();
+        android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            app().sendBroadcast(new Intent("com.selbemex.crafter.download_file_success").putExtra("download_file_path", apk.getPath()));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            android.os.StrictMode.setVmPolicy(before);
+        }
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the installer can read the package it is given
+        assertEquals(3, app().getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
+    }
+
+    @Test
     public void aboutFollowOnWeChatAndHelpOpenFromSettingsAndSelfService() {
         signedInAs("1001");
         Activity settings = open(ActivitySettingNew.class, null);
