@@ -185,6 +185,8 @@ public class FragmentUserHomeCourseCollect extends BaseUserHomeFragment implemen
                 // tabList is indexed by tab position. This holds because one page is built per
                 // entry of the filtered tabList.
                 url = SgkRequestAPI.COURSE_COLLECT_LIST_DETAILS + "&uid=" + userId + "&cid=" + tabList.get(position).getCate_id() + "&lasttime=0";
+                // A load-more of the tab left behind must not stop the new tab's refresh.
+                listview.onLoadStop(null);
                 refreshData(true);
             }
 
@@ -294,8 +296,12 @@ public class FragmentUserHomeCourseCollect extends BaseUserHomeFragment implemen
 
     @Override
     protected void onParseJsonDataFromServer(Bean result) {
-        // Read from the most recent request. A newer refresh or load-more replaces getRequest, so
-        // a reply is handled by the kind of the latest request.
+        // A reply for a tab left behind is dropped. Otherwise it is read from the most recent
+        // request: a newer refresh or load-more replaces getRequest, so a reply is handled by the
+        // kind of the latest request.
+        if (result != null && !result.getUrl().startsWith(url)) {
+            return;
+        }
         int argument = getRequest.getArgument();
         if (result != null) {
             BeanUserCourse courses = JsonParseUtil.getBean(result.getJson(), BeanUserCourse.class);

@@ -368,6 +368,35 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aCollectedCoursesTabTappedWhileMoreCoursesLoadShowsItsOwnCourses() throws Exception {
+        // 1001's collected courses, in 全部 and 布艺; the next page of 全部 is answered late
+        java.util.concurrent.CountDownLatch late = new java.util.concurrent.CountDownLatch(1);
+        server.on("user/collectcourse", req -> {
+            if (req.get("catelist") != null) return StandInServer.ok(new Gson().fromJson("[{\"cate_id\":\"5\",\"cate_name\":\"布艺\"}]", JsonArray.class));
+            boolean more = !"0".equals(req.get("lasttime")), all = "0".equals(req.get("cid"));
+            if (more) late.await();
+            return more && !all ? StandInServer.answer(-110603, "", null) : StandInServer.ok(new Gson().fromJson("{\"list\":[{\"lasttime\":\"9\",\"subject\":\""
+                    + (more ? "全部的下一页" : all ? "全部的课" : "布艺的课") + "\"}]}", JsonObject.class));
+        });
+        try {
+            Activity home = AppTestSupport.open(com.selbemex.crafter.activity.ActivityUserHome.class,
+                    intent(com.selbemex.crafter.activity.ActivityUserHome.class).putExtra("user_id", "1001"));
+            assertTrue(AppTestSupport.waitFor(() -> shows(home, "全部的课")));
+            // the list reaches its end, which asks for the next page; while that loads, the 布艺 tab is tapped
+            ((uk.co.senab.actionbarpulltorefresh.library.scrollview.MyListView) home.findViewById(R.id.listview_course_collect)).getOnRefreshListener().onScrollToBottom();
+            ((com.selbemex.crafter.widgets.smarttablayout.SmartTabLayout) home.findViewById(R.id.smartTabLayoutTab)).getTabAt(1).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> shows(home, "布艺的课")));
+            // the late page of 全部 then comes and is not taken as 布艺's
+            late.countDown();
+            assertFalse(AppTestSupport.waitFor(() -> shows(home, "全部的下一页"), 2000));
+            assertTrue(shows(home, "布艺的课"));
+        } finally {
+            late.countDown();
+            new com.selbemex.crafter.server.MineArea().register(server);
+        }
+    }
+
+    @Test
     public void searchWithASensitiveWordShowsTheWarningAndDoesNotSearch() {
         ActivityTabSearchNew search = open(ActivityTabSearchNew.class);
         int searches = server.requestsTo("alisearch/search").size();
