@@ -6,8 +6,10 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.selbemex.crafter.interfaces.OnDialogClickListener;
@@ -116,7 +118,10 @@ public class UpdateVersionUtil {
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                        // From Android 7 a file: URI may not leave the app: the installer reads the package through the app's FileProvider.
+                        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+                        intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         if (installIntentCallBack != null) installIntentCallBack.setinstallcallback(intent);
                     }
                 });
