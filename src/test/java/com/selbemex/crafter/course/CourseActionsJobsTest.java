@@ -813,6 +813,16 @@ public class CourseActionsJobsTest {
     }
 
     @Test
+    public void theLocationUtilKeepsTheLocationThatArrived() {
+        com.selbemex.crafter.utils.LocationUtil util = new com.selbemex.crafter.utils.LocationUtil(RuntimeEnvironment.getApplication(), l -> { });
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("lbs");
+        fix.setCity("上海");
+        // the fix as the location device hands it in
+        org.robolectric.util.ReflectionHelpers.<com.amap.api.location.LocationManagerProxy>getField(util, "locationManagerProxy").deliverLocation(fix);
+        assertEquals("上海", util.getLocation().getCity());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the letters measured as drawn
     public void aFingerOnALetterOfTheCityIndexPicksThatLetter() throws Exception {
         updateCities();
@@ -975,6 +985,30 @@ public class CourseActionsJobsTest {
             Robolectric.buildService(DownloadMovieService.class, delete).create().startCommand(0, 2);
             assertTrue(dao.isHasFile(url));
             assertFalse(dao.url().contains(url));
+        } finally {
+            file.delete();
+        }
+    }
+
+    @Test
+    public void startingADownloadFromASlowServerDoesNotHoldTheMainThread() {
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        server.on("vod/slow.mp4", req -> {
+            Thread.sleep(500);
+            answered.set(true);
+            return "slow\n";
+        });
+        String url = server.baseUrl() + "vod/slow.mp4";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadMovieService.class);
+        start.putExtra("fileUrl", url);
+        start.putExtra("flag", "startDownload");
+        java.io.File file = new java.io.File("/mnt/sdcard/localDown/", url.hashCode() + ".mp4");
+        try {
+            Robolectric.buildService(DownloadMovieService.class, start).create().startCommand(0, 1);
+            // the service came back before the server answered the size request
+            assertFalse(answered.get());
+            assertTrue(AppTestSupport.waitFor(() -> ListState.state.get(String.valueOf(url.hashCode())) == DownloadMovieService.COMPLETE));
+            assertEquals(5, file.length());
         } finally {
             file.delete();
         }
